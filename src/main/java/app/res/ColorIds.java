@@ -1,0 +1,39 @@
+package app.res;
+
+/**
+ * These fields are not final, so they are not compile-time constants, cannot be switch case
+ * labels, and any code may reassign them.
+ */
+public abstract class ColorIds
+{
+    public static int colorIdOne = 2131099681;
+
+    public static int colorIdTwo = 2131099711;
+
+    public static int colorIdThree = 2131099714;
+
+    public static int colorIdFour = 2131099715;
+
+    public static int colorIdFive = 2131099731;
+
+    public static int colorIdSix = 2131099732;
+
+    public static int colorIdSeven = 2131099733;
+
+    public static int colorIdEight = 2131099734;
+
+    public static int colorIdNine = 2131099735;
+
+    public static int colorIdTen = 2131099736;
+
+    /**
+     * Values are not contiguous: colorIdTen is 2131099736 but colorIdEleven jumps to 2131100475.
+     */
+    public static int colorIdEleven = 2131100475;
+
+    public static int colorIdTwelve = 2131100476;
+
+    public static int colorIdThirteen = 2131100477;
+
+    public static int colorIdFourteen = 2131100513;
+}

@@ -1,0 +1,526 @@
+package app.res;
+
+/**
+ * Each letter has a plain field and numbered suffixes. Within a letter the value rises with the
+ * suffix, e.g. stringUpperA 2131951644, A0 2131951796, A1 2131951856, A2 2131952087, A3
+ * 2131952221. The fields are not final, so the values can be reassigned at run time and cannot be
+ * switch case labels.
+ */
+public abstract class StringIds
+{
+    /**
+     * Uppercase plain values are not contiguous. A through K run from 2131951644 to 2131951654,
+     * then L is 2131951657 and M jumps to 2131951686.
+     */
+    public static int stringUpperA = 2131951644;
+
+    public static int stringUpperA0 = 2131951796;
+
+    public static int stringUpperA1 = 2131951856;
+
+    public static int stringUpperA2 = 2131952087;
+
+    public static int stringUpperA3 = 2131952221;
+
+    public static int stringUpperB = 2131951645;
+
+    public static int stringUpperB0 = 2131951797;
+
+    public static int stringUpperB1 = 2131951857;
+
+    public static int stringUpperB2 = 2131952098;
+
+    public static int stringUpperB3 = 2131952222;
+
+    public static int stringUpperC = 2131951646;
+
+    public static int stringUpperC0 = 2131951799;
+
+    public static int stringUpperC1 = 2131951858;
+
+    public static int stringUpperC2 = 2131952099;
+
+    public static int stringUpperC3 = 2131952223;
+
+    public static int stringUpperD = 2131951647;
+
+    public static int stringUpperD0 = 2131951800;
+
+    public static int stringUpperD1 = 2131951866;
+
+    public static int stringUpperD2 = 2131952100;
+
+    public static int stringUpperD3 = 2131952224;
+
+    public static int stringUpperE = 2131951648;
+
+    public static int stringUpperE0 = 2131951804;
+
+    public static int stringUpperE1 = 2131951867;
+
+    public static int stringUpperE2 = 2131952107;
+
+    public static int stringUpperE3 = 2131952225;
+
+    public static int stringUpperF = 2131951649;
+
+    public static int stringUpperF0 = 2131951807;
+
+    public static int stringUpperF1 = 2131951868;
+
+    public static int stringUpperF2 = 2131952108;
+
+    public static int stringUpperF3 = 2131952226;
+
+    public static int stringUpperG = 2131951650;
+
+    public static int stringUpperG0 = 2131951808;
+
+    public static int stringUpperG1 = 2131951878;
+
+    public static int stringUpperG2 = 2131952117;
+
+    public static int stringUpperG3 = 2131952230;
+
+    public static int stringUpperH = 2131951651;
+
+    public static int stringUpperH0 = 2131951809;
+
+    public static int stringUpperH1 = 2131951879;
+
+    public static int stringUpperH2 = 2131952119;
+
+    public static int stringUpperH3 = 2131952232;
+
+    public static int stringUpperI = 2131951652;
+
+    public static int stringUpperI0 = 2131951810;
+
+    public static int stringUpperI1 = 2131951882;
+
+    public static int stringUpperI2 = 2131952120;
+
+    public static int stringUpperI3 = 2131952233;
+
+    public static int stringUpperJ = 2131951653;
+
+    public static int stringUpperJ0 = 2131951811;
+
+    public static int stringUpperJ1 = 2131951883;
+
+    public static int stringUpperJ2 = 2131952121;
+
+    public static int stringUpperJ3 = 2131952234;
+
+    public static int stringUpperK = 2131951654;
+
+    public static int stringUpperK0 = 2131951812;
+
+    public static int stringUpperK1 = 2131951891;
+
+    public static int stringUpperK2 = 2131952122;
+
+    public static int stringUpperK3 = 2131952235;
+
+    public static int stringUpperL = 2131951657;
+
+    public static int stringUpperL0 = 2131951813;
+
+    public static int stringUpperL1 = 2131951894;
+
+    public static int stringUpperL2 = 2131952123;
+
+    public static int stringUpperL3 = 2131952238;
+
+    /**
+     * From M onward uppercase letters stop at suffix 2. Only A through L also have a 3 field.
+     */
+    public static int stringUpperM = 2131951686;
+
+    public static int stringUpperM0 = 2131951814;
+
+    public static int stringUpperM1 = 2131951895;
+
+    public static int stringUpperM2 = 2131952125;
+
+    public static int stringUpperN = 2131951688;
+
+    public static int stringUpperN0 = 2131951815;
+
+    public static int stringUpperN1 = 2131951896;
+
+    public static int stringUpperN2 = 2131952130;
+
+    public static int stringUpperO = 2131951689;
+
+    public static int stringUpperO0 = 2131951816;
+
+    public static int stringUpperO1 = 2131951897;
+
+    public static int stringUpperO2 = 2131952131;
+
+    public static int stringUpperP = 2131951690;
+
+    public static int stringUpperP0 = 2131951817;
+
+    public static int stringUpperP1 = 2131951899;
+
+    public static int stringUpperP2 = 2131952135;
+
+    public static int stringUpperQ = 2131951693;
+
+    public static int stringUpperQ0 = 2131951818;
+
+    public static int stringUpperQ1 = 2131951903;
+
+    public static int stringUpperQ2 = 2131952136;
+
+    public static int stringUpperR = 2131951698;
+
+    public static int stringUpperR0 = 2131951819;
+
+    public static int stringUpperR1 = 2131951905;
+
+    public static int stringUpperR2 = 2131952137;
+
+    public static int stringUpperS = 2131951700;
+
+    public static int stringUpperS0 = 2131951820;
+
+    public static int stringUpperS1 = 2131951906;
+
+    public static int stringUpperS2 = 2131952138;
+
+    public static int stringUpperT = 2131951701;
+
+    public static int stringUpperT0 = 2131951821;
+
+    public static int stringUpperT1 = 2131951907;
+
+    public static int stringUpperT2 = 2131952139;
+
+    public static int stringUpperU = 2131951702;
+
+    public static int stringUpperU0 = 2131951822;
+
+    public static int stringUpperU1 = 2131951910;
+
+    public static int stringUpperU2 = 2131952140;
+
+    public static int stringUpperV = 2131951703;
+
+    public static int stringUpperV0 = 2131951823;
+
+    public static int stringUpperV1 = 2131951913;
+
+    public static int stringUpperV2 = 2131952144;
+
+    public static int stringUpperW = 2131951705;
+
+    public static int stringUpperW0 = 2131951824;
+
+    public static int stringUpperW1 = 2131951918;
+
+    public static int stringUpperW2 = 2131952145;
+
+    public static int stringUpperX = 2131951707;
+
+    public static int stringUpperX0 = 2131951825;
+
+    public static int stringUpperX1 = 2131951922;
+
+    public static int stringUpperX2 = 2131952147;
+
+    public static int stringUpperY = 2131951708;
+
+    public static int stringUpperY0 = 2131951826;
+
+    public static int stringUpperY1 = 2131951923;
+
+    public static int stringUpperY2 = 2131952149;
+
+    public static int stringUpperZ = 2131951709;
+
+    public static int stringUpperZ0 = 2131951827;
+
+    public static int stringUpperZ1 = 2131951925;
+
+    public static int stringUpperZ2 = 2131952150;
+
+    /**
+     * stringLowerA is 2131951616, the lowest value in this class. Lowercase plain fields, ending
+     * at 2131951643, all sit below the uppercase plain fields.
+     */
+    public static int stringLowerA = 2131951616;
+
+    /**
+     * The 0 series runs lowercase first, then uppercase: stringLowerZ0 is 2131951795 and
+     * stringUpperA0 is 2131951796.
+     */
+    public static int stringLowerA0 = 2131951710;
+
+    public static int stringLowerA1 = 2131951828;
+
+    public static int stringLowerA2 = 2131951930;
+
+    public static int stringLowerA3 = 2131952153;
+
+    public static int stringLowerB = 2131951617;
+
+    public static int stringLowerB0 = 2131951711;
+
+    public static int stringLowerB1 = 2131951829;
+
+    public static int stringLowerB2 = 2131951934;
+
+    public static int stringLowerB3 = 2131952159;
+
+    public static int stringLowerC = 2131951618;
+
+    public static int stringLowerC0 = 2131951712;
+
+    public static int stringLowerC1 = 2131951830;
+
+    public static int stringLowerC2 = 2131951936;
+
+    public static int stringLowerC3 = 2131952164;
+
+    /**
+     * Lowercase plain values skip 2131951619 and 2131951621, so a letter's value is not a fixed
+     * base plus its position in the alphabet.
+     */
+    public static int stringLowerD = 2131951620;
+
+    public static int stringLowerD0 = 2131951713;
+
+    public static int stringLowerD1 = 2131951831;
+
+    public static int stringLowerD2 = 2131951946;
+
+    public static int stringLowerD3 = 2131952165;
+
+    public static int stringLowerE = 2131951622;
+
+    public static int stringLowerE0 = 2131951714;
+
+    public static int stringLowerE1 = 2131951832;
+
+    public static int stringLowerE2 = 2131951949;
+
+    public static int stringLowerE3 = 2131952170;
+
+    public static int stringLowerF = 2131951623;
+
+    public static int stringLowerF0 = 2131951715;
+
+    public static int stringLowerF1 = 2131951834;
+
+    public static int stringLowerF2 = 2131951950;
+
+    public static int stringLowerF3 = 2131952171;
+
+    public static int stringLowerG = 2131951624;
+
+    public static int stringLowerG0 = 2131951716;
+
+    public static int stringLowerG1 = 2131951835;
+
+    public static int stringLowerG2 = 2131951953;
+
+    public static int stringLowerG3 = 2131952172;
+
+    public static int stringLowerH = 2131951625;
+
+    public static int stringLowerH0 = 2131951719;
+
+    public static int stringLowerH1 = 2131951836;
+
+    public static int stringLowerH2 = 2131951954;
+
+    public static int stringLowerH3 = 2131952173;
+
+    public static int stringLowerI = 2131951626;
+
+    public static int stringLowerI0 = 2131951720;
+
+    public static int stringLowerI1 = 2131951838;
+
+    public static int stringLowerI2 = 2131951957;
+
+    public static int stringLowerI3 = 2131952177;
+
+    public static int stringLowerJ = 2131951627;
+
+    public static int stringLowerJ0 = 2131951721;
+
+    public static int stringLowerJ1 = 2131951839;
+
+    public static int stringLowerJ2 = 2131951958;
+
+    public static int stringLowerJ3 = 2131952178;
+
+    public static int stringLowerK = 2131951628;
+
+    public static int stringLowerK0 = 2131951722;
+
+    public static int stringLowerK1 = 2131951840;
+
+    public static int stringLowerK2 = 2131951959;
+
+    public static int stringLowerK3 = 2131952180;
+
+    public static int stringLowerL = 2131951629;
+
+    public static int stringLowerL0 = 2131951724;
+
+    public static int stringLowerL1 = 2131951841;
+
+    public static int stringLowerL2 = 2131951960;
+
+    public static int stringLowerL3 = 2131952181;
+
+    public static int stringLowerM = 2131951630;
+
+    public static int stringLowerM0 = 2131951725;
+
+    public static int stringLowerM1 = 2131951842;
+
+    public static int stringLowerM2 = 2131951968;
+
+    public static int stringLowerM3 = 2131952182;
+
+    public static int stringLowerN = 2131951631;
+
+    public static int stringLowerN0 = 2131951745;
+
+    public static int stringLowerN1 = 2131951843;
+
+    public static int stringLowerN2 = 2131951969;
+
+    public static int stringLowerN3 = 2131952189;
+
+    public static int stringLowerO = 2131951632;
+
+    public static int stringLowerO0 = 2131951746;
+
+    public static int stringLowerO1 = 2131951844;
+
+    public static int stringLowerO2 = 2131952008;
+
+    public static int stringLowerO3 = 2131952190;
+
+    public static int stringLowerP = 2131951633;
+
+    public static int stringLowerP0 = 2131951747;
+
+    public static int stringLowerP1 = 2131951845;
+
+    public static int stringLowerP2 = 2131952009;
+
+    public static int stringLowerP3 = 2131952192;
+
+    public static int stringLowerQ = 2131951634;
+
+    public static int stringLowerQ0 = 2131951748;
+
+    public static int stringLowerQ1 = 2131951846;
+
+    public static int stringLowerQ2 = 2131952072;
+
+    public static int stringLowerQ3 = 2131952194;
+
+    public static int stringLowerR = 2131951635;
+
+    public static int stringLowerR0 = 2131951752;
+
+    public static int stringLowerR1 = 2131951847;
+
+    public static int stringLowerR2 = 2131952075;
+
+    public static int stringLowerR3 = 2131952197;
+
+    public static int stringLowerS = 2131951636;
+
+    public static int stringLowerS0 = 2131951779;
+
+    public static int stringLowerS1 = 2131951848;
+
+    public static int stringLowerS2 = 2131952076;
+
+    public static int stringLowerS3 = 2131952198;
+
+    public static int stringLowerT = 2131951637;
+
+    public static int stringLowerT0 = 2131951781;
+
+    public static int stringLowerT1 = 2131951849;
+
+    public static int stringLowerT2 = 2131952077;
+
+    public static int stringLowerT3 = 2131952202;
+
+    public static int stringLowerU = 2131951638;
+
+    public static int stringLowerU0 = 2131951782;
+
+    public static int stringLowerU1 = 2131951850;
+
+    public static int stringLowerU2 = 2131952079;
+
+    public static int stringLowerU3 = 2131952203;
+
+    public static int stringLowerV = 2131951639;
+
+    public static int stringLowerV0 = 2131951787;
+
+    public static int stringLowerV1 = 2131951851;
+
+    public static int stringLowerV2 = 2131952080;
+
+    public static int stringLowerV3 = 2131952204;
+
+    public static int stringLowerW = 2131951640;
+
+    public static int stringLowerW0 = 2131951788;
+
+    public static int stringLowerW1 = 2131951852;
+
+    public static int stringLowerW2 = 2131952081;
+
+    public static int stringLowerW3 = 2131952205;
+
+    public static int stringLowerX = 2131951641;
+
+    public static int stringLowerX0 = 2131951790;
+
+    public static int stringLowerX1 = 2131951853;
+
+    public static int stringLowerX2 = 2131952082;
+
+    public static int stringLowerX3 = 2131952206;
+
+    public static int stringLowerY = 2131951642;
+
+    public static int stringLowerY0 = 2131951794;
+
+    public static int stringLowerY1 = 2131951854;
+
+    public static int stringLowerY2 = 2131952084;
+
+    public static int stringLowerY3 = 2131952209;
+
+    public static int stringLowerZ = 2131951643;
+
+    public static int stringLowerZ0 = 2131951795;
+
+    public static int stringLowerZ1 = 2131951855;
+
+    public static int stringLowerZ2 = 2131952086;
+
+    /**
+     * The 3 series also runs lowercase, then uppercase. This value, 2131952220, sits just below
+     * stringUpperA3 at 2131952221. The series ends at stringUpperL3, 2131952238, the highest value
+     * in this class.
+     */
+    public static int stringLowerZ3 = 2131952220;
+}

@@ -1,0 +1,334 @@
+package com.valvolor.usingupi.activity;
+
+import aa.g_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
+import api.ApiClient;
+
+import com.valvolor.usingupi.R;
+
+import config.AppConfig;
+
+import dialog.DialogBuilder;
+import dialog.DialogType;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import listener.ResponseListener;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import request.RequestManager;
+
+import session.SessionManager;
+
+/**
+ * Takes an amount and a wallet type, asks the server for a UPI order, and opens the returned UPI
+ * link in an app chooser. On return it posts the order id to the server's callback URL and shows
+ * the status the server reports.
+ */
+public class UsingMobRobIntentUPIActivity extends AppCompatActivity implements View.OnClickListener,
+        ResponseListener {
+
+    public static final String TAG = UsingMobRobIntentUPIActivity.class.getSimpleName();
+
+    static {
+        // Lets AppCompat load vector drawables such as the back arrow on platforms without native
+        // vector support. The setting is process-wide, so one call in the static block is enough.
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+    }
+
+    public Context activityContext;
+    public SessionManager appHelper;
+    public Button mainTabButton, dmrTabButton;
+    public EditText amountInput;
+    /**
+     * transactionType starts as "main" to match the tab styled as selected in onCreate. The "0"
+     * values stay until an ORDERID response replaces them. onActivityResult posts whatever orderId
+     * and callbackUrl hold at that moment.
+     */
+    public String transactionType = "main", orderId = "0", deepLink = "0", upiIntentLink = "0", callbackUrl = "0";
+    public DialogBuilder loadingDialog;
+    public LinearLayout containerLayout;
+    public TextView messageView;
+    public ResponseListener responseListener;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The keyboard stays hidden on entry. focusAndShowKeyboard switches it to visible only
+        // after a failed validation.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        setContentView(R.layout.activity_using_upi);
+        activityContext = this;
+        // RequestManager delivers the order response to onResult through this listener.
+        responseListener = this;
+        appHelper = new SessionManager(getApplicationContext());
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(appHelper.getUpiIntentTitle());
+        toolbar.setNavigationIcon(R.drawable.ic_back_arrow);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        amountInput = findViewById(R.id.amount_input);
+        messageView = findViewById(R.id.text_view_message);
+        containerLayout = findViewById(R.id.layout_container);
+        mainTabButton = findViewById(R.id.button_main);
+        dmrTabButton = findViewById(R.id.button_dmr);
+        mainTabButton.setText(appHelper.getMainWalletLabel());
+        dmrTabButton.setText(appHelper.getDmrWalletLabel());
+        mainTabButton.setTextColor(Color.WHITE);
+        mainTabButton.setBackground(ContextCompat.getDrawable(activityContext, R.drawable.tab_selected_bg));
+        dmrTabButton.setTextColor(Color.BLACK);
+        dmrTabButton.setBackground(ContextCompat.getDrawable(activityContext, R.drawable.tab_unselected_bg));
+        // With wallet choice disabled the tabs are hidden and transactionType stays "main".
+        containerLayout.setVisibility(appHelper.isWalletChoiceEnabled() ? View.VISIBLE : View.GONE);
+        // adding onClick listener for button
+        findViewById(R.id.button_main).setOnClickListener(this);
+        findViewById(R.id.button_dmr).setOnClickListener(this);
+        findViewById(R.id.button_continue).setOnClickListener(this);
+    }
+
+    /**
+     * Only blank or whitespace-only input is rejected. Anything else passes, and its trimmed text
+     * is sent as the amount.
+     */
+    private boolean validateInput() {
+        try {
+            if (amountInput.getText().toString().trim().length() < 1) {
+                messageView.setText(getString(R.string.err_msg_amount));
+                messageView.setVisibility(View.VISIBLE);
+                focusAndShowKeyboard(amountInput);
+                return false;
+            }
+            messageView.setVisibility(View.GONE);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            g_2.a().c(TAG);
+            g_2.a().d(e);
+            return false;
+        }
+    }
+
+    private void focusAndShowKeyboard(View view) {
+        if (view.requestFocus()) {
+            this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        }
+    }
+
+    public final void requestPayment(String type, String amount) {
+        try {
+            boolean is_network = SessionManager.network.isConnected(activityContext);
+            // When offline no request is sent and no progress dialog is created; only the alert is
+            // shown.
+            if (is_network) {
+                loadingDialog = appHelper.createDialog(activityContext, DialogType.PROGRESS,
+                        0, false);
+                Map<String, String> params = new HashMap<String, String>();
+                params.put(AppConfig.PARAM_USER_ID, appHelper.getUserId());
+                params.put(AppConfig.PARAM_TYPE, type);
+                params.put(AppConfig.PARAM_AMOUNT, amount);
+                params.put(AppConfig.PARAM_SOURCE, AppConfig.SOURCE_VALUE);
+                RequestManager.getInstance(activityContext).sendRequest(responseListener, AppConfig.URL_UPI_INTENT_ORDER, params);
+            } else
+                appHelper.showDialog(activityContext, DialogType.ALERT, getString(R.string.network_error_title),
+                        getString(R.string.network_error_message));
+        } catch (Exception e) {
+            g_2.a().c(TAG);
+            g_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResult(String method, String response) {
+        try {
+            // loadingDialog is set only when a request was sent, so it may still be null here.
+            if (loadingDialog != null)
+                loadingDialog.dismiss();
+            if (method.equals("ORDERID")) {
+                // The server may answer with the literal text "null", an empty body or an empty
+                // array. All three count as failure and only a toast is shown.
+                if (response.equals("null") || response.equals("") || response.equals("[]")) {
+                    Toast this_toast = Toast.makeText(activityContext, R.string.something_wrong, Toast.LENGTH_LONG);
+                    this_toast.show();
+                } else {
+                    JSONObject jsonObject = new JSONObject(response);
+                    orderId = jsonObject.has("orderid") ? jsonObject.getString("orderid") : "";
+                    deepLink = jsonObject.has("deeplink") ? jsonObject.getString("deeplink") : "upi://pay";
+                    callbackUrl = jsonObject.has("callback") ? jsonObject.getString("callback") : "";
+                    String upi_intent_link = "", bhim_link = "";
+                    upi_intent_link = jsonObject.has("upi_intent") ? jsonObject.getString("upi_intent") : "";
+                    // When upi_intent is absent or empty, nothing is launched and no message is
+                    // shown.
+                    if (jsonObject.has("upi_intent") && upi_intent_link.length() > 0) {
+                        // upi_intent holds a JSON object encoded as a string, so it is parsed a
+                        // second time. Only its bhim_link entry is used.
+                        JSONObject upiIntentLinks = new JSONObject(upi_intent_link);
+                        bhim_link = upiIntentLinks.has("bhim_link") ? upiIntentLinks.getString("bhim_link") : "";
+                        upiIntentLink = bhim_link;
+                        if (upiIntentLink.length() > 0) {
+                            Intent intent = new Intent();
+                            intent.setAction(Intent.ACTION_VIEW);
+                            intent.setData(Uri.parse(upiIntentLink));
+                            // The chooser lets the user pick which installed app handles the upi:
+                            // link. Starting it for a result makes the return to this screen call
+                            // onActivityResult.
+                            startActivityForResult(Intent.createChooser(intent, "Pay with..."), 4400, null);
+                        } else {
+                            Toast this_toast = Toast.makeText(activityContext, R.string.something_wrong, Toast.LENGTH_LONG);
+                            this_toast.show();
+                        }
+                    }
+                }
+            } else if (!method.equals("SUCCESS"))
+                appHelper.showDialog(activityContext, DialogType.ALERT, method, response);
+            // The amount is cleared after every result that reaches this point, failures included.
+            amountInput.setText("");
+        } catch (Exception e) {
+            g_2.a().c(TAG);
+            g_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        try {
+            super.onActivityResult(requestCode, resultCode, data);
+            if (AppConfig.DEBUG)
+                Log.e("Payment", requestCode + " resultCode = " + resultCode);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    JSONObject jsonObject = new JSONObject();
+                    try {
+                        jsonObject.put("orderId", orderId);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    if (AppConfig.DEBUG)
+                        Log.e("map : ", jsonObject.toString());
+                    ApiClient.getInstance()
+                            .postJson(callbackUrl, jsonObject.toString())
+                            .enqueue(new Callback() {
+                                @Override
+                                public void onFailure(Call call, IOException e) {
+                                    // Toasts and dialogs need a Looper on the calling thread.
+                                    // prepare() gives this background callback thread one, and
+                                    // loop() then runs it so the toast can show.
+                                    Looper.prepare();
+                                    Toast.makeText(activityContext, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+                                    Looper.loop();
+                                }
+
+                                @Override
+                                public void onResponse(Call call, final Response response) throws IOException {
+                                    Looper.prepare();
+                                    // The body is read once into success and used for both logging
+                                    // and parsing.
+                                    String success = response.body().string();
+                                    if (AppConfig.DEBUG)
+                                        Log.e("success........", "success" + success);
+                                    // Empty, "null" and "[]" bodies show nothing.
+                                    if (!success.equals("null") && !success.equals("") && !success.equals("[]")) {
+                                        try {
+                                            JSONObject jsonObject = new JSONObject(success);
+                                            String status_code = jsonObject.has("statuscode") ? jsonObject.getString("statuscode") : "",
+                                                    message = jsonObject.has("status") ? jsonObject.getString("status") : "";
+                                            // SUCCESS and PENDING both get the success dialog. Any
+                                            // other statuscode gets an alert, including a missing
+                                            // one, which reads as "".
+                                            if (status_code.equals("SUCCESS") || status_code.equals("PENDING"))
+                                                appHelper.showDialog(activityContext, DialogType.SUCCESS,
+                                                        status_code, message);
+                                            else
+                                                appHelper.showDialog(activityContext, DialogType.ALERT,
+                                                        status_code, message);
+                                            Looper.loop();
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                }
+                            });
+
+                }
+            }).start();
+
+        } catch (Exception e) {
+            g_2.a().c(TAG);
+            g_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            if (view.getId() == R.id.button_main) {
+                try {
+                    transactionType = "main";
+                    mainTabButton.setTextColor(Color.WHITE);
+                    // Selection is shown by swapping text colour and background between the two
+                    // buttons. transactionType decides the type sent with the next order.
+                    findViewById(R.id.button_main).setBackground(ContextCompat.getDrawable(activityContext, R.drawable.tab_selected_bg));
+                    dmrTabButton.setTextColor(Color.BLACK);
+                    findViewById(R.id.button_dmr).setBackground(ContextCompat.getDrawable(activityContext, R.drawable.tab_unselected_bg));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    g_2.a().d(e);
+                }
+            } else if (view.getId() == R.id.button_dmr) {
+                try {
+                    transactionType = "dmr";
+                    mainTabButton.setTextColor(Color.BLACK);
+                    findViewById(R.id.button_main).setBackground(ContextCompat.getDrawable(activityContext, R.drawable.tab_unselected_bg));
+                    dmrTabButton.setTextColor(Color.WHITE);
+                    findViewById(R.id.button_dmr).setBackground(ContextCompat.getDrawable(activityContext, R.drawable.tab_selected_bg));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    g_2.a().d(e);
+                }
+            } else if (view.getId() == R.id.button_continue) {
+                // Type and amount are read at click time, so the last selected tab applies.
+                if (validateInput())
+                    requestPayment(transactionType, amountInput.getText().toString().trim());
+            }
+        } catch (Exception e) {
+            g_2.a().c(TAG);
+            g_2.a().d(e);
+            e.printStackTrace();
+        }
+    }
+}
