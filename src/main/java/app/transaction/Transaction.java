@@ -1,5 +1,8 @@
 package app.transaction;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Plain holder for one transaction. Every value, including amounts and status codes, is kept as
  * text. When TransactionFetcher fills it, no field is Java null, and a JSON null arrives as the
@@ -11,88 +14,88 @@ public class Transaction {
      * Each annotation key matches the key TransactionFetcher reads for the same field, so renaming
      * one means renaming the other.
      */
-    @pb.a_2
-    @pb.c_2("username")
+    @Expose
+    @SerializedName("username")
     private String username;
-    @pb.a_2
-    @pb.c_2("pgmode")
+    @Expose
+    @SerializedName("pgmode")
     private String pgMode;
-    @pb.a_2
-    @pb.c_2("pgrefno")
+    @Expose
+    @SerializedName("pgrefno")
     private String pgRefNo;
     /**
      * Amount is text, which lets the adapter's filter match it by substring.
      */
-    @pb.a_2
-    @pb.c_2("amt")
+    @Expose
+    @SerializedName("amt")
     private String amount;
-    @pb.a_2
-    @pb.c_2("aeps_matm_mobile")
+    @Expose
+    @SerializedName("aeps_matm_mobile")
     private String mobile;
-    @pb.a_2
-    @pb.c_2("outletname")
+    @Expose
+    @SerializedName("outletname")
     private String outletName;
-    @pb.a_2
-    @pb.c_2("id")
+    @Expose
+    @SerializedName("id")
     private String transactionId;
-    @pb.a_2
-    @pb.c_2("FirstName")
+    @Expose
+    @SerializedName("FirstName")
     private String firstName;
-    @pb.a_2
-    @pb.c_2("MiddleName")
+    @Expose
+    @SerializedName("MiddleName")
     private String middleName;
-    @pb.a_2
-    @pb.c_2("LastName")
+    @Expose
+    @SerializedName("LastName")
     private String lastName;
-    @pb.a_2
-    @pb.c_2("ist")
+    @Expose
+    @SerializedName("ist")
     private String ist;
-    @pb.a_2
-    @pb.c_2("declinereason")
+    @Expose
+    @SerializedName("declinereason")
     private String declineReason;
-    @pb.a_2
-    @pb.c_2("printurl")
+    @Expose
+    @SerializedName("printurl")
     private String printUrl;
-    @pb.a_2
-    @pb.c_2("pdfurl")
+    @Expose
+    @SerializedName("pdfurl")
     private String pdfUrl;
-    @pb.a_2
-    @pb.c_2("aeps_matm_bank")
+    @Expose
+    @SerializedName("aeps_matm_bank")
     private String bank;
-    @pb.a_2
-    @pb.c_2("aeps_aadhaar_matm_card")
+    @Expose
+    @SerializedName("aeps_aadhaar_matm_card")
     private String aadhaarCard;
-    @pb.a_2
-    @pb.c_2("aeps_matm_type")
+    @Expose
+    @SerializedName("aeps_matm_type")
     private String type;
-    @pb.a_2
-    @pb.c_2("settledamt")
+    @Expose
+    @SerializedName("settledamt")
     private String settledAmount;
     /**
      * ogStatus is the code the adapter maps to a colour ("0", "1" or "2"). status, below, is the
      * text shown in the row.
      */
-    @pb.a_2
-    @pb.c_2("ogstatus")
+    @Expose
+    @SerializedName("ogstatus")
     private String ogStatus;
-    @pb.a_2
-    @pb.c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @pb.a_2
-    @pb.c_2("comm")
+    @Expose
+    @SerializedName("comm")
     private String comment;
     /**
      * userName comes from "uname" and username from "username". They are separate fields read from
      * separate keys.
      */
-    @pb.a_2
-    @pb.c_2("uname")
+    @Expose
+    @SerializedName("uname")
     private String userName;
-    @pb.a_2
-    @pb.c_2("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private String timestamp;
-    @pb.a_2
-    @pb.c_2("pgname")
+    @Expose
+    @SerializedName("pgname")
     private String pgName;
 
 
