@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Locale;
 
 import app.compat.ContextHelper;
-import app.constants.AppConstants;
-import app.log.CrashReporter;
+import config.AppConstants;
+import crash.CrashReporter;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
@@ -64,7 +64,7 @@ public class LastLoginAdapter extends RecyclerView.Adapter<LastLoginAdapter.Last
             return formattedDate;
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
         return time;
@@ -112,7 +112,7 @@ public class LastLoginAdapter extends RecyclerView.Adapter<LastLoginAdapter.Last
             notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -142,7 +142,7 @@ public class LastLoginAdapter extends RecyclerView.Adapter<LastLoginAdapter.Last
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -192,7 +192,7 @@ public class LastLoginAdapter extends RecyclerView.Adapter<LastLoginAdapter.Last
                 }
             } catch (Exception e) {
                 CrashReporter.getInstance().log(TAG);
-                CrashReporter.getInstance().logException(e);
+                CrashReporter.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }

@@ -36,4 +36,16 @@ public abstract class ColorIds
     public static int colorIdThirteen = 2131100477;
 
     public static int colorIdFourteen = 2131100513;
+
+    /** Named colours, pointing at the generated R. */
+    public static int logVerbose = R.color.log_verbose;
+    public static int logError = R.color.log_error;
+    public static int logDebug = R.color.log_debug;
+    public static int logInfo = R.color.log_info;
+    public static int logWarn = R.color.log_warn;
+    public static int logDefault = R.color.log_default;
+    public static int notificationAccent = R.color.colorPrimary;
+    public static int refreshPrimary = R.color.swipe_color_first;
+    public static int refreshSecondary = R.color.swipe_color_second;
+    public static int refreshTertiary = R.color.swipe_color_third;
 }

@@ -280,4 +280,13 @@ public abstract class DrawableIds
     public static int drawableLowerZ = 2131230963;
 
     public static int drawableLowerZ0 = 2131231092;
+
+    /** Named drawables, pointing at the generated R. */
+    public static int icBack = R.drawable.ic_back;
+    public static int ic_android = R.drawable.ic_android;
+    public static int ic_desktop = R.drawable.ic_desktop;
+    public static int ic_device_other = R.drawable.ic_device_other;
+    public static int ic_iphone = R.drawable.ic_iphone;
+    public static int notificationIcon = R.drawable.ic_notification;
+    public static int notificationLogo = R.drawable.notification_logo;
 }

@@ -248,4 +248,10 @@ public abstract class LayoutIds
     public static int layoutLowerZ = 2131558453;
 
     public static int layoutLowerZ0 = 2131558526;
+
+    /** Named layouts, pointing at the generated R. */
+    public static int activityHelpline = R.layout.activity_helpline;
+    public static int activityLogShow = R.layout.activity_log_show;
+    public static int activityLoginDeviceHistory = R.layout.activity_login_device_history;
+    public static int item_last_login = R.layout.item_last_login;
 }

@@ -891,4 +891,35 @@ public abstract class ResourceIds
     public static int resId2131361945 = 2131361945;
     public static int resId2131361948 = 2131361948;
     public static int resId2131361949 = 2131361949;
+
+    /** Named view ids, pointing at the generated R. */
+    public static int toolbar = R.id.toolbar;
+    public static int historyList = R.id.historyList;
+    public static int logLevelSpinner = R.id.logLevelSpinner;
+    public static int logText = R.id.logText;
+    public static int login_device = R.id.login_device;
+    public static int login_ip = R.id.login_ip;
+    public static int login_ip_button = R.id.login_ip_button;
+    public static int login_location = R.id.login_location;
+    public static int login_location_button = R.id.login_location_button;
+    public static int login_time = R.id.login_time;
+    public static int login_type_badge = R.id.login_type_badge;
+    public static int login_type_icon = R.id.login_type_icon;
+    public static int searchBar = R.id.searchBar;
+    public static int searchButton = R.id.searchButton;
+    public static int searchClose = R.id.searchClose;
+    public static int searchInput = R.id.searchInput;
+    public static int swipeRefresh = R.id.swipeRefresh;
+    public static int call12150 = R.id.call12150;
+    public static int call18605006500 = R.id.call18605006500;
+    public static int call18002009001 = R.id.call18002009001;
+    public static int call08030332249 = R.id.call08030332249;
+    public static int call18602583474 = R.id.call18602583474;
+    public static int call18002583474 = R.id.call18002583474;
+    public static int call18001370444 = R.id.call18001370444;
+    public static int call09115691156 = R.id.call09115691156;
+    public static int call18001037575 = R.id.call18001037575;
+    public static int call08213940757 = R.id.call08213940757;
+    public static int call18002086633 = R.id.call18002086633;
+    public static int call18601206633 = R.id.call18601206633;
 }

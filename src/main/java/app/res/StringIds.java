@@ -523,4 +523,17 @@ public abstract class StringIds
      * in this class.
      */
     public static int stringLowerZ3 = 2131952220;
+
+    /** Named strings, pointing at the generated R. */
+    public static int channelName = R.string.channel_name;
+    public static int errorMessage = R.string.error_message;
+    public static int errorTitle = R.string.error_title;
+    public static int helplineTitle = R.string.helpline_title;
+    public static int loginHistoryTitle = R.string.login_history_title;
+    public static int noInternetMessage = R.string.alert_msg_no_internet;
+    public static int notificationInfo = R.string.notification_info;
+    public static int speechIntro = R.string.speech_intro;
+    public static int speechIntroSecond = R.string.speech_intro_second;
+    public static int speechOutro = R.string.speech_outro;
+    public static int speechOutroSecond = R.string.speech_outro_second;
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import compat.ActivityDelegate;
-import compat.BaseActivity;
+import base.ActivityConfig;
+import base.BaseActivity;
 
 import config.AppConstants;
 
@@ -35,7 +35,7 @@ public class AboutCompanyActivity extends BaseActivity {
     public DialogBuilder progressDialog;
 
     static {
-        ActivityDelegate.setVectorsFromResourcesEnabled(true);
+        ActivityConfig.setVectorsFromResourcesEnabled(true);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class AboutCompanyActivity extends BaseActivity {
             super.onPageStarted(view, url, favicon);
             // Each page start stores a new dialog in the field. onPageFinished dismisses the one
             // stored last.
-            setProgressDialog(AboutCompanyActivity.this, getSessionManager(AboutCompanyActivity.this).createDialog(context, DialogType.PROGRESS, 0, false));
+            setProgressDialog(AboutCompanyActivity.this, getSessionManager(AboutCompanyActivity.this).showDialog(context, DialogType.PROGRESS, 0, false));
         }
 
         /**

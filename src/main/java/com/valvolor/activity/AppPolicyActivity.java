@@ -12,8 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import crash.CrashReporter;
 
-import compat.ActivityDelegate;
-import compat.BaseActivity;
+import base.ActivityConfig;
+import base.BaseActivity;
 
 import res.R;
 
@@ -37,7 +37,7 @@ public class AppPolicyActivity extends BaseActivity {
     public SessionManager sessionManager;
 
     static {
-        ActivityDelegate.setVectorsFromResourcesEnabled(true);
+        ActivityConfig.setVectorsFromResourcesEnabled(true);
     }
 
     @Override

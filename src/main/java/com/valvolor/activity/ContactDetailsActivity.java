@@ -88,7 +88,7 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
         contactView.setText(getResources().getString(R.string.label_contact_person) + "\n\n" + utils.getContactPerson());
 
         addressView = (TextView) findViewById(R.id.tvAddress);
-        addressView.setText(getResources().getString(R.string.label_address) + "\n\n" + utils.getContactPerson());
+        addressView.setText(getResources().getString(R.string.label_address) + "\n\n" + utils.getAddress());
 
         emailView = (TextView) findViewById(R.id.tvEmail);
         emailView.setText(utils.getEmail());
@@ -176,7 +176,7 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
 
         try {
             // When offline, only the alert is shown and the stored details stay on screen.
-            if (SessionManager.connection.isAvailable(context)) {
+            if (SessionManager.network.isConnected(context)) {
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.COMMON_PARAM_KEY, AppConstants.COMMON_PARAM_VALUE);
@@ -184,7 +184,7 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
 
             } else {
 
-                utils.showAlert(context, DialogType.ALERT, getString(R.string.alert_wait_oops), getString(R.string.alert_msg_no_internet));
+                utils.showDialog(context, DialogType.ALERT, getString(R.string.alert_wait_oops), getString(R.string.alert_msg_no_internet));
             }
 
         } catch (Exception e) {
@@ -205,7 +205,7 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
                 contactView = (TextView) findViewById(R.id.tvContPerson);
                 contactView.setText(getResources().getString(R.string.label_contact_person) + "\n\n" + utils.getContactPerson());
                 addressView = (TextView) findViewById(R.id.tvAddress);
-                addressView.setText(getResources().getString(R.string.label_address) + "\n\n" + utils.getContactPerson());
+                addressView.setText(getResources().getString(R.string.label_address) + "\n\n" + utils.getAddress());
                 emailView = (TextView) findViewById(R.id.tvEmail);
                 emailView.setText(utils.getEmail());
                 mobileView = (TextView) findViewById(R.id.tvMobile);

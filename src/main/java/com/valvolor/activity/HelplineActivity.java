@@ -16,8 +16,8 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
 
-import compat.ActivityConfig;
-import compat.BaseActivity;
+import base.ActivityConfig;
+import base.BaseActivity;
 
 import session.SessionManager;
 
@@ -32,7 +32,7 @@ public class HelplineActivity extends BaseActivity implements View.OnClickListen
 
     static {
         // Runs once, when the class is first loaded, before any instance's onCreate.
-        ActivityConfig.setDebugMode(true);
+        ActivityConfig.setVectorsFromResourcesEnabled(true);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class HelplineActivity extends BaseActivity implements View.OnClickListen
         } catch (Exception e) {
             // The tag is logged first so the report shows which screen failed.
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -14,7 +14,7 @@ import app.res.ColorIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -53,7 +53,7 @@ public class LogShowActivity extends BaseActivity {
                     refreshLogs(level);
                 } catch (Exception e) {
                     CrashReporter.getInstance().log("Logcat");
-                    CrashReporter.getInstance().logException(e);
+                    CrashReporter.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             }
@@ -106,7 +106,7 @@ public class LogShowActivity extends BaseActivity {
                     logView.setText(Html.fromHtml(log.toString()));
                 } catch (Exception e) {
                     CrashReporter.getInstance().log("Logcat");
-                    CrashReporter.getInstance().logException(e);
+                    CrashReporter.getInstance().recordException(e);
                 }
             }
         });

@@ -30,8 +30,8 @@ import requests.LoginManager;
 import listener.RecyclerTouchListener;
 import listener.ResponseListener;
 
-import compat.ActivityConfig;
-import compat.BaseActivity;
+import base.ActivityConfig;
+import base.BaseActivity;
 
 import session.SessionManager;
 
@@ -62,7 +62,7 @@ public class LoginDeviceHistoryActivity extends BaseActivity implements View.OnC
 
     static {
         // Runs once, when the class is first loaded, before any instance's onCreate.
-        ActivityConfig.setDebugMode(true);
+        ActivityConfig.setVectorsFromResourcesEnabled(true);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class LoginDeviceHistoryActivity extends BaseActivity implements View.OnC
             });
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -112,7 +112,7 @@ public class LoginDeviceHistoryActivity extends BaseActivity implements View.OnC
         try {
             // When offline, no request is sent and onResponse never runs. The refresh indicator is
             // therefore stopped here.
-            if (SessionManager.connectivityHelper.isOnline(getApplicationContext())) {
+            if (SessionManager.network.isConnected(getApplicationContext())) {
                 // Kept in a field so hideProgress can dismiss it when the response arrives.
                 progressDialog = dialogs.showDialog(activityContext, DialogType.PROGRESS, 0, false);
                 Map<String, String> params = new HashMap<>();
@@ -121,11 +121,11 @@ public class LoginDeviceHistoryActivity extends BaseActivity implements View.OnC
                 LoginManager.getInstance(getApplicationContext()).request(callback, AppConstants.API_LOGIN_HISTORY, params);
             } else {
                 swipeRefresh.setRefreshing(false);
-                dialogs.showMessage(activityContext, DialogType.ALERT, getString(StringIds.errorTitle), getString(StringIds.noInternetMessage));
+                dialogs.showDialog(activityContext, DialogType.ALERT, getString(StringIds.errorTitle), getString(StringIds.noInternetMessage));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -171,13 +171,13 @@ public class LoginDeviceHistoryActivity extends BaseActivity implements View.OnC
             });
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onResponse(String requestType, String response) {
+    public void onResult(String requestType, String response) {
         try {
             // Dismisses the dialog and stops refreshing first, so every outcome, errors included,
             // leaves the screen usable.
@@ -191,16 +191,16 @@ public class LoginDeviceHistoryActivity extends BaseActivity implements View.OnC
                 // A "[]" body carries no message, so the generic error text is shown. Otherwise
                 // the server text is shown, with the request type as the title.
                 if (!response.equals("[]")) {
-                    dialogs.showMessage(activityContext, DialogType.ALERT, requestType, response);
+                    dialogs.showDialog(activityContext, DialogType.ALERT, requestType, response);
                 } else {
-                    dialogs.showMessage(activityContext, DialogType.ALERT, getString(StringIds.errorTitle), getString(StringIds.errorMessage));
+                    dialogs.showDialog(activityContext, DialogType.ALERT, getString(StringIds.errorTitle), getString(StringIds.errorMessage));
                 }
             } else {
-                dialogs.showMessage(activityContext, DialogType.ALERT, getString(StringIds.errorTitle), getString(StringIds.errorMessage));
+                dialogs.showDialog(activityContext, DialogType.ALERT, getString(StringIds.errorTitle), getString(StringIds.errorMessage));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -238,7 +238,7 @@ public class LoginDeviceHistoryActivity extends BaseActivity implements View.OnC
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

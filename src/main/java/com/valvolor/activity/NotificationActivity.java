@@ -1,8 +1,10 @@
 package com.valvolor.activity;
 
-import aa.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import adapter.NotificationAdapter;
+import crash.CrashReporter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -31,7 +33,6 @@ import listener.ResponseListener;
 
 import network.AlertsApiClient;
 import network.NotificationApiClient;
-import network.ProgressDialogHelper;
 
 import session.SessionManager;
 
@@ -42,7 +43,7 @@ import static config.AppConstants.*;
  * is this activity. So context, session and responseListener must be assigned in onCreate before
  * any request is sent.
  */
-public class NotificationActivity extends h.c_2 implements View.OnClickListener, ResponseListener, ActionListener {
+public class NotificationActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, ActionListener {
     public static final String LOG_TAG = NotificationActivity.class.getSimpleName();
     public AppCompatImageView emptyImage;
     public SwipeRefreshLayout swipeRefresh;
@@ -53,7 +54,7 @@ public class NotificationActivity extends h.c_2 implements View.OnClickListener,
     public ActionListener itemListener;
 
     static {
-        h.f_2.G(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -62,17 +63,17 @@ public class NotificationActivity extends h.c_2 implements View.OnClickListener,
      */
     public final void fetchAlerts() {
         try {
-            if (SessionManager.networkChecker.isOnline(getApplicationContext())) {
+            if (SessionManager.network.isConnected(getApplicationContext())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(KEY_USER_ID, session.getUserId());
                 params.put(KEY_SOURCE, SOURCE_APP);
                 AlertsApiClient.getInstance(getApplicationContext()).sendRequest(responseListener, ACTION_ALERTS, params);
             } else {
-                session.showMessage(context, DialogType.ALERT, getString(R.string.error_title), getString(R.string.network_error_message));
+                session.showDialog(context, DialogType.ALERT, getString(R.string.error_title), getString(R.string.network_error_message));
             }
         } catch (Exception e) {
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -83,20 +84,20 @@ public class NotificationActivity extends h.c_2 implements View.OnClickListener,
      */
     public final void refreshNotifications() {
         try {
-            if (SessionManager.networkChecker.isOnline(getApplicationContext())) {
+            if (SessionManager.network.isConnected(getApplicationContext())) {
                 swipeRefresh.setRefreshing(true);
                 Map<String, String> params = new HashMap<>();
                 params.put(KEY_USER_ID, session.getUserId());
                 params.put(KEY_FILTER, "");
                 params.put(KEY_SOURCE, SOURCE_APP);
-                ProgressDialogHelper.getInstance(context).sendRequest(responseListener, ACTION_REFRESH_NOTIFICATIONS, params);
+                NotificationApiClient.getInstance(context).sendRequest(responseListener, ACTION_REFRESH_NOTIFICATIONS, params);
             } else {
                 swipeRefresh.setRefreshing(false);
-                session.showMessage(context, DialogType.ALERT, getString(R.string.error_title), getString(R.string.network_error_message));
+                session.showDialog(context, DialogType.ALERT, getString(R.string.error_title), getString(R.string.network_error_message));
             }
         } catch (Exception e) {
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -107,18 +108,18 @@ public class NotificationActivity extends h.c_2 implements View.OnClickListener,
      */
     public final void loadNotifications() {
         try {
-            if (SessionManager.networkChecker.isOnline(getApplicationContext())) {
+            if (SessionManager.network.isConnected(getApplicationContext())) {
                 Map<String, String> params = new HashMap<>();
                 params.put(KEY_USER_ID, session.getUserId());
                 params.put(KEY_SOURCE, SOURCE_APP);
                 NotificationApiClient.getInstance(getApplicationContext()).sendRequest(responseListener, ACTION_LOAD_NOTIFICATIONS, params);
             } else {
                 swipeRefresh.setRefreshing(false);
-                session.showMessage(context, DialogType.ALERT, getString(R.string.error_title), getString(R.string.network_error_message));
+                session.showDialog(context, DialogType.ALERT, getString(R.string.error_title), getString(R.string.network_error_message));
             }
         } catch (Exception e) {
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -145,7 +146,7 @@ public class NotificationActivity extends h.c_2 implements View.OnClickListener,
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new RecyclerTouchListener(
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(
                 context,
                 recyclerView,
                 new RecyclerTouchListener.ClickCallback() {
@@ -159,8 +160,8 @@ public class NotificationActivity extends h.c_2 implements View.OnClickListener,
                     }
                 }
         )); } catch (Exception e) {
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -179,8 +180,8 @@ public class NotificationActivity extends h.c_2 implements View.OnClickListener,
             Toast.makeText(context, context.getResources().getString(R.string.missing_user_id), Toast.LENGTH_LONG).show();
         }
         }catch (Exception e){
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -217,11 +218,11 @@ public class NotificationActivity extends h.c_2 implements View.OnClickListener,
 
         } else {
             // Any other title is shown as the generic network error, whatever message holds.
-            session.showMessage(context, DialogType.ALERT, getString(R.string.error_title), getString(R.string.network_error_message));
+            session.showDialog(context, DialogType.ALERT, getString(R.string.error_title), getString(R.string.network_error_message));
         }
         }catch (Exception e){
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -239,8 +240,8 @@ public class NotificationActivity extends h.c_2 implements View.OnClickListener,
             }
         }catch (Exception e){
             e.printStackTrace();
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -290,8 +291,8 @@ public class NotificationActivity extends h.c_2 implements View.OnClickListener,
 
             fetchAlerts();
         } catch (Exception e){
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
         (findViewById(R.id.refresh_button)).setOnClickListener(this);

@@ -28,7 +28,7 @@ import com.valvolor.R;
 
 import config.AppConstants;
 
-import reporting.CrashReporter;
+import crash.CrashReporter;
 
 import session.SessionManager;
 

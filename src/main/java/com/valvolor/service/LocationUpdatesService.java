@@ -17,7 +17,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
-import resources.Strings;
+import app.res.StringIds;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -71,9 +71,9 @@ public class LocationUpdatesService extends Service {
                 super.onLocationResult(locationResult);
                 SessionManager commonHelper = new SessionManager(getApplicationContext());
                 // Stored as "latitude,longitude", for example "12.5,77.25".
-                commonHelper.saveLocation(locationResult.e().getLatitude() + "," + locationResult.e().getLongitude());
+                commonHelper.saveLocation(locationResult.getLastLocation().getLatitude() + "," + locationResult.getLastLocation().getLongitude());
                 if (AppConstants.DEBUG) {
-                    Log.e(getLogTag(), "Location = " + locationResult.e().getLatitude() + ", " + locationResult.e().getLongitude());
+                    Log.e(getLogTag(), "Location = " + locationResult.getLastLocation().getLatitude() + ", " + locationResult.getLastLocation().getLongitude());
                 }
                 // Stopping updates here also calls stopSelf, so at most one result is saved per
                 // start.
@@ -92,7 +92,7 @@ public class LocationUpdatesService extends Service {
         // NotificationChannel exists only from API 26 (O), so older versions skip creating the
         // channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            CharSequence name = getString(Strings.channelName);
+            CharSequence name = getString(StringIds.channelName);
             NotificationChannel mChannel = ChannelFactory.create("channel_01", name, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(mChannel);
         }
@@ -147,9 +147,9 @@ public class LocationUpdatesService extends Service {
 
     public final void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.G(10000);
-        locationRequest.F(5000);
-        locationRequest.H(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(5000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     public final void requestLastLocation() {

@@ -22,17 +22,17 @@ import com.valvolor.activity.NotificationActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import f0.j_2;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.res.Colors;
-import app.res.Drawables;
-import app.res.Icons;
+import app.res.ColorIds;
+import app.res.DrawableIds;
 import app.res.Sounds;
-import app.res.Strings;
+import app.res.StringIds;
 
-import n4.SessionManager;
-import q4.AppConstants;
-import w1.a_2;
+import config.AppConstants;
+import crash.CrashReporter;
+import session.SessionManager;
 
 import java.io.IOException;
 import java.net.URL;
@@ -79,13 +79,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
      * the token as extra "token" to a_2.
      */
     @Override
-    public void t(String s) {
+    public void onNewToken(String s) {
         storeToken(s);
         handleToken(s);
 
         Intent registrationComplete = new Intent("registrationComplete");
         registrationComplete.putExtra("token", s);
-        a_2.b(this).c(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
 
         handleToken(s);
     }
@@ -96,14 +96,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         try {
             super.onMessageReceived(remoteMessage);
 
-            if (AppConstants.debugEnabled) {
-                Log.e("From", " = " + remoteMessage.g());
+            if (AppConstants.DEBUG) {
+                Log.e("From", " = " + remoteMessage.getFrom());
             }
 
-            if (remoteMessage.e().isEmpty()) {
-                if (remoteMessage.h() != null) {
-                    if (AppConstants.debugEnabled) {
-                        Log.e("Notification Body: ", " = " + remoteMessage.h().a());
+            if (remoteMessage.getData().isEmpty()) {
+                if (remoteMessage.getNotification() != null) {
+                    if (AppConstants.DEBUG) {
+                        Log.e("Notification Body: ", " = " + remoteMessage.getNotification().getBody());
                     }
 
                     try {
@@ -112,9 +112,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("yyyy-MM-dd  hh:mm aa");
                         String date = simpleTimeFormat.format(Calendar.getInstance().getTime());
 
-                        String title = remoteMessage.h().d();
-                        String message = remoteMessage.h().a();
-                        String icon = remoteMessage.h().b();
+                        String title = remoteMessage.getNotification().getTitle();
+                        String message = remoteMessage.getNotification().getBody();
+                        String icon = remoteMessage.getNotification().getIcon();
 
                         JSONObject copy = new JSONObject();
 
@@ -141,11 +141,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
                         showDefaultNotification(copy);
                     } catch (JSONException e) {
-                        if (AppConstants.debugEnabled) {
+                        if (AppConstants.DEBUG) {
                             Log.e("Json Exception: ", e.getMessage());
                         }
                     } catch (Exception e) {
-                        if (AppConstants.debugEnabled) {
+                        if (AppConstants.DEBUG) {
                             Log.e("Exception: ", e.getMessage());
                         }
                     }
@@ -157,20 +157,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 String timestamp;
                 String showOnLogin = "";
 
-                if (AppConstants.debugEnabled) {
-                    Log.e("Data Payload: ", " = " + remoteMessage.e().toString());
+                if (AppConstants.DEBUG) {
+                    Log.e("Data Payload: ", " = " + remoteMessage.getData().toString());
                 }
 
                 try {
                     SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("yyyy-MM-dd  hh:mm aa");
                     timestamp = simpleTimeFormat.format(Calendar.getInstance().getTime());
 
-                    title = remoteMessage.e().get(AppConstants.titleKey);
-                    message = remoteMessage.e().get(AppConstants.bodyKey);
-                    icon = remoteMessage.e().get(AppConstants.iconKey);
-                    String speakFlag = remoteMessage.e().get(AppConstants.speakFlagKey);
-                    String speakMessage = remoteMessage.e().get(AppConstants.messageKey);
-                    showOnLogin = remoteMessage.e().get(AppConstants.speakOnStartKey);
+                    title = remoteMessage.getData().get(AppConstants.titleKey);
+                    message = remoteMessage.getData().get(AppConstants.bodyKey);
+                    icon = remoteMessage.getData().get(AppConstants.iconKey);
+                    String speakFlag = remoteMessage.getData().get(AppConstants.speakFlagKey);
+                    String speakMessage = remoteMessage.getData().get(AppConstants.messageKey);
+                    showOnLogin = remoteMessage.getData().get(AppConstants.speakOnStartKey);
 
                     // A message without this key makes equalsIgnoreCase throw; the local catch
                     // keeps that from dropping the rest of the message.
@@ -184,8 +184,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
                     // Remembered on the instance so onInit can still speak this message if the
                     // engine finishes starting after it arrived.
-                    speakOnStart = remoteMessage.e().get(AppConstants.speakFlagKey);
-                    pendingSpeech = remoteMessage.e().get(AppConstants.messageKey);
+                    speakOnStart = remoteMessage.getData().get(AppConstants.speakFlagKey);
+                    pendingSpeech = remoteMessage.getData().get(AppConstants.messageKey);
 
                     JSONObject copy = new JSONObject();
 
@@ -212,18 +212,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                             if (settings.getLanguage().equals(AppConstants.languageEnglish)) {
                                 // Stored even when speak later skips because tts is null or sound
                                 // is off.
-                                settings.setLastSpeech(getString(Strings.speechIntro) + speakMessage + getString(Strings.speechOutro));
+                                settings.setLastSpeech(getString(StringIds.speechIntro) + speakMessage + getString(StringIds.speechOutro));
 
-                                speak(getString(Strings.speechIntro) + speakMessage + getString(Strings.speechOutro));
+                                speak(getString(StringIds.speechIntro) + speakMessage + getString(StringIds.speechOutro));
                             } else if (settings.getLanguage().equals(AppConstants.languageSecond)) {
-                                settings.setLastSpeech(getString(Strings.speechIntroSecond) + speakMessage + getString(Strings.speechOutroSecond));
+                                settings.setLastSpeech(getString(StringIds.speechIntroSecond) + speakMessage + getString(StringIds.speechOutroSecond));
 
-                                speak(getString(Strings.speechIntroSecond) + speakMessage + getString(Strings.speechOutroSecond));
+                                speak(getString(StringIds.speechIntroSecond) + speakMessage + getString(StringIds.speechOutroSecond));
                             }
                             else{
-                                settings.setLastSpeech(getString(Strings.speechIntro) + speakMessage + getString(Strings.speechOutro));
+                                settings.setLastSpeech(getString(StringIds.speechIntro) + speakMessage + getString(StringIds.speechOutro));
 
-                                speak(getString(Strings.speechIntro) + speakMessage + getString(Strings.speechOutro));
+                                speak(getString(StringIds.speechIntro) + speakMessage + getString(StringIds.speechOutro));
                             }
                         }
 
@@ -232,7 +232,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         showDefaultNotification(copy);
                     }
                 } catch (Exception e) {
-                    if (AppConstants.debugEnabled) {
+                    if (AppConstants.DEBUG) {
                         Log.e("Exception: ", e.getMessage());
                     }
                 }
@@ -268,21 +268,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
             PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-            j_2.e_2 mBuilder =
-                    new j_2.e_2(this, "101010com.valvolor") // channel id
-                            .k(title)
-                            .e(true)
-                            .w(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                            .i(intent)
-                            .h(getString(Strings.notificationInfo))
-                            .o(BitmapFactory.decodeResource(this.getResources(), Drawables.notificationLogo))
-                            .g(getColor(Colors.notificationAccent))
-                            .p(Color.RED, 1000, 300)
-                            .l(2)
-                            .r(++notificationCount)
-                            .s(2)
-                            .f("101010com.valvolor")
-                            .v(Icons.notificationIcon);
+            NotificationCompat.Builder mBuilder =
+                    new NotificationCompat.Builder(this, "101010com.valvolor") // channel id
+                            .setContentTitle(title)
+                            .setAutoCancel(true)
+                            .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                            .setContentIntent(intent)
+                            .setContentText(getString(StringIds.notificationInfo))
+                            .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), DrawableIds.notificationLogo))
+                            .setColor(getColor(ColorIds.notificationAccent))
+                            .setLights(Color.RED, 1000, 300)
+                            .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
+                            .setNumber(++notificationCount)
+                            .setPriority(NotificationCompat.PRIORITY_MAX)
+                            .setChannelId("101010com.valvolor")
+                            .setSmallIcon(DrawableIds.notificationIcon);
 
             // The icon download runs on the calling thread. If it fails, the IOException is
             // swallowed and the notification posts without a style.
@@ -290,12 +290,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 if (!"".equals(url)) {
                     URL url_icon = new URL(url);
                     Bitmap bitmap = BitmapFactory.decodeStream(url_icon.openConnection().getInputStream());
-                    j_2.b_2 noti = new j_2.b_2();
-                    mBuilder.x(noti.i(bitmap)
-                            .j(message));
+                    NotificationCompat.BigPictureStyle noti = new NotificationCompat.BigPictureStyle();
+                    mBuilder.setStyle(noti.bigPicture(bitmap)
+                            .setSummaryText(message));
                 } else {
-                    j_2.c_2 s = new j_2.c_2();
-                    mBuilder.x(s.h(message));
+                    NotificationCompat.BigTextStyle s = new NotificationCompat.BigTextStyle();
+                    mBuilder.setStyle(s.bigText(message));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -322,12 +322,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
             // The id is always 0, so each post replaces the previous notification from this
             // service, including one from the other show method.
-            notificationManager.notify(0 /* ID of notification */, mBuilder.b());
+            notificationManager.notify(0 /* ID of notification */, mBuilder.build());
 
         } catch (Exception e) {
             e.printStackTrace();
-            aa.g_2.a().c(logTag);
-            aa.g_2.a().d(e);
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -370,32 +370,32 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
             PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-            j_2.e_2 mBuilder =
-                    new j_2.e_2(this, "123456com.valvolor") // channel id
-                            .k(title)
-                            .e(true)
-                            .u(true)
-                            .i(intent)
-                            .h(getString(Strings.notificationInfo))
-                            .o(BitmapFactory.decodeResource(this.getResources(), Drawables.notificationLogo))
-                            .g(getColor(Colors.notificationAccent))
-                            .p(Color.RED, 1000, 300)
-                            .l(2)
-                            .r(++notificationCount)
-                            .s(2)
-                            .f("123456com.valvolor")
-                            .v(Icons.notificationIcon);
+            NotificationCompat.Builder mBuilder =
+                    new NotificationCompat.Builder(this, "123456com.valvolor") // channel id
+                            .setContentTitle(title)
+                            .setAutoCancel(true)
+                            .setSilent(true)
+                            .setContentIntent(intent)
+                            .setContentText(getString(StringIds.notificationInfo))
+                            .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), DrawableIds.notificationLogo))
+                            .setColor(getColor(ColorIds.notificationAccent))
+                            .setLights(Color.RED, 1000, 300)
+                            .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
+                            .setNumber(++notificationCount)
+                            .setPriority(NotificationCompat.PRIORITY_MAX)
+                            .setChannelId("123456com.valvolor")
+                            .setSmallIcon(DrawableIds.notificationIcon);
 
             try {
                 if (!"".equals(url)) {
                     URL url_icon = new URL(url);
                     Bitmap bitmap = BitmapFactory.decodeStream(url_icon.openConnection().getInputStream());
-                    j_2.b_2 noti = new j_2.b_2();
-                    mBuilder.x(noti.i(bitmap)
-                            .j(message));
+                    NotificationCompat.BigPictureStyle noti = new NotificationCompat.BigPictureStyle();
+                    mBuilder.setStyle(noti.bigPicture(bitmap)
+                            .setSummaryText(message));
                 } else {
-                    j_2.c_2 s = new j_2.c_2();
-                    mBuilder.x(s.h(message));
+                    NotificationCompat.BigTextStyle s = new NotificationCompat.BigTextStyle();
+                    mBuilder.setStyle(s.bigText(message));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -418,12 +418,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 notificationManager.createNotificationChannel(notificationChannel);
             }
 
-            notificationManager.notify(0 /* ID of notification */, mBuilder.b());
+            notificationManager.notify(0 /* ID of notification */, mBuilder.build());
 
         } catch (Exception e) {
             e.printStackTrace();
-            aa.g_2.a().c(logTag);
-            aa.g_2.a().d(e);
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -454,6 +454,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             super.onCreate();
 
             settings = new SessionManager(getApplicationContext());
+            tts = new TextToSpeech(this, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -490,18 +491,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     // makes length() throw, and the catch skips the rest of init.
                     if (speakOnStart.equals("true") && settings.getSoundEnabled().equals("true") && pendingSpeech.length() > 0) {
                         if (settings.getLanguage().equals(AppConstants.languageEnglish)) {
-                            settings.setLastSpeech(getString(Strings.speechIntro) + pendingSpeech + getString(Strings.speechOutro));
+                            settings.setLastSpeech(getString(StringIds.speechIntro) + pendingSpeech + getString(StringIds.speechOutro));
 
-                            speak(getString(Strings.speechIntro) + pendingSpeech + getString(Strings.speechOutro));
+                            speak(getString(StringIds.speechIntro) + pendingSpeech + getString(StringIds.speechOutro));
                         } else if (settings.getLanguage().equals(AppConstants.languageSecond)) {
-                            settings.setLastSpeech(getString(Strings.speechIntroSecond) + pendingSpeech + getString(Strings.speechOutroSecond));
+                            settings.setLastSpeech(getString(StringIds.speechIntroSecond) + pendingSpeech + getString(StringIds.speechOutroSecond));
 
-                            speak(getString(Strings.speechIntroSecond) + pendingSpeech + getString(Strings.speechOutroSecond));
+                            speak(getString(StringIds.speechIntroSecond) + pendingSpeech + getString(StringIds.speechOutroSecond));
                         }
                         else{
-                            settings.setLastSpeech(getString(Strings.speechIntro) + pendingSpeech + getString(Strings.speechOutro));
+                            settings.setLastSpeech(getString(StringIds.speechIntro) + pendingSpeech + getString(StringIds.speechOutro));
 
-                            speak(getString(Strings.speechIntro) + pendingSpeech + getString(Strings.speechOutro));
+                            speak(getString(StringIds.speechIntro) + pendingSpeech + getString(StringIds.speechOutro));
                         }
                     }
 

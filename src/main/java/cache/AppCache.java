@@ -1,0 +1,16 @@
+package cache;
+
+import com.valvolor.model.LastLogin;
+import com.valvolor.model.NotificationBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Lists the API clients fill from the server's replies and the screens show. */
+public final class AppCache {
+    private AppCache() {
+    }
+
+    public static final List<NotificationBean> notifications = new ArrayList<>();
+    public static final List<LastLogin> loginHistory = new ArrayList<>();
+}

@@ -1,0 +1,50 @@
+package testsupport;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Points the app at the stand-in server: one port for the whole run (the app reads its base URL
+ * once), with the server started afresh from the seed for each test that calls {@link #fresh()}.
+ */
+public final class Server {
+    private static StandInServer server;
+    private static int port;
+
+    private Server() {
+    }
+
+    /** Starts the stand-in with the seed's state; call before the app's classes load. */
+    public static synchronized StandInServer fresh() {
+        if (server != null) {
+            server.stop();
+        }
+        server = StandInServer.start(port);
+        port = server.port();
+        System.setProperty("valvolor.base.url", server.url());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (a reply has arrived), for up to 10 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for the server's reply", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

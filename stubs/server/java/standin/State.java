@@ -1,0 +1,84 @@
+// Stand-in for the app's company server: a replacement written for this project,
+// in-memory, seeded from stubs/server/seed.json.
+package standin;
+
+import com.google.gson.Gson;
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Everything the server knows, read from seed.json (one top-level key per field) and then
+ * changed by requests. The server runs one handler at a time while holding this object's lock.
+ */
+public class State {
+    /** Timestamp format of the seed and the replies. */
+    public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+
+    public Company company = new Company();
+    public List<User> users = new ArrayList<>();
+    public List<Notification> notifications = new ArrayList<>();
+    public List<LoginRecord> logins = new ArrayList<>();
+    public Map<String, String> pages = new LinkedHashMap<>();
+
+    public static State load(Path seed) throws IOException {
+        try (Reader in = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
+            State state = new Gson().fromJson(in, State.class);
+            if (state == null) {
+                throw new IOException("empty seed: " + seed);
+            }
+            return state;
+        }
+    }
+
+    public static String now() {
+        return LocalDateTime.now().format(TIME);
+    }
+
+    /** The user with this userid, or null. */
+    public User user(String userid) {
+        for (User u : users) {
+            if (u.userid.equals(userid)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user's notifications, newest first. */
+    public List<Notification> notificationsOf(String userid) {
+        List<Notification> result = new ArrayList<>();
+        for (Notification n : notifications) {
+            if (n.userid.equals(userid)) {
+                result.add(n);
+            }
+        }
+        result.sort(newestFirst(n -> n.timestamp));
+        return result;
+    }
+
+    /** The logins from this device, newest first. */
+    public List<LoginRecord> loginsOf(String deviceid) {
+        List<LoginRecord> result = new ArrayList<>();
+        for (LoginRecord l : logins) {
+            if (l.deviceid.equals(deviceid)) {
+                result.add(l);
+            }
+        }
+        result.sort(newestFirst(l -> l.timestamp));
+        return result;
+    }
+
+    private static <T> Comparator<T> newestFirst(java.util.function.Function<T, String> timestamp) {
+        return Comparator.comparing((T t) -> LocalDateTime.parse(timestamp.apply(t), TIME)).reversed();
+    }
+}
