@@ -17,8 +17,8 @@ import tasks.AsyncResult;
 
 /**
  * Location fixes from the device's location providers: GPS for high-accuracy requests, the
- * network provider otherwise. Without the location permission the calls throw
- * SecurityException.
+ * network provider otherwise. Without the location permission the platform refuses the calls
+ * with SecurityException.
  */
 public class FusedLocationClient {
     private final LocationManager manager;

@@ -5,15 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import app.login.ContactApi;
+import network.AlertsApiClient;
+import network.NotificationApiClient;
+import requests.LoginManager;
 import standin.StandInServer;
 
 /**
  * Points the app at the stand-in server: one port for the whole run (the app reads its base URL
- * once), with the server started afresh from the seed for each test that calls {@link #fresh()}.
+ * once), with the server started afresh from the seed, and the app's clients made anew, for each
+ * test that calls {@link #fresh()}.
  */
 public final class Server {
+    /** The app's client singletons: each would keep an earlier test's Application. */
+    private static final Class<?>[] CLIENTS = {
+            ContactApi.class, LoginManager.class, NotificationApiClient.class, AlertsApiClient.class};
+
     private static StandInServer server;
     private static int port;
 
@@ -28,6 +38,15 @@ public final class Server {
         server = StandInServer.start(port);
         port = server.port();
         System.setProperty("valvolor.base.url", server.url());
+        try {
+            for (Class<?> client : CLIENTS) {
+                Field instance = client.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 
