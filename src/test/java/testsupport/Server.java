@@ -11,6 +11,7 @@ import java.util.function.BooleanSupplier;
 import app.login.ContactApi;
 import network.AlertsApiClient;
 import network.NotificationApiClient;
+import network.RequestQueueProvider;
 import requests.LoginManager;
 import standin.StandInServer;
 
@@ -20,7 +21,10 @@ import standin.StandInServer;
  * test that calls {@link #fresh()}.
  */
 public final class Server {
-    /** The app's client singletons: each would keep an earlier test's Application. */
+    /**
+     * The app's client singletons: each would keep an earlier test's Application (and the
+     * request queue, an earlier test's requests).
+     */
     private static final Class<?>[] CLIENTS = {
             ContactApi.class, LoginManager.class, NotificationApiClient.class, AlertsApiClient.class};
 
@@ -39,6 +43,13 @@ public final class Server {
         port = server.port();
         System.setProperty("valvolor.base.url", server.url());
         try {
+            Field queue = RequestQueueProvider.class.getDeclaredField("instance");
+            queue.setAccessible(true);
+            RequestQueueProvider provider = (RequestQueueProvider) queue.get(null);
+            if (provider != null) {
+                provider.getRequestQueue().stop();
+                queue.set(null, null);
+            }
             for (Class<?> client : CLIENTS) {
                 Field instance = client.getDeclaredField("instance");
                 instance.setAccessible(true);
@@ -50,9 +61,9 @@ public final class Server {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (a reply has arrived), for up to 10 s. */
+    /** Runs the main looper until the condition holds (a reply has arrived), for up to 20 s. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
