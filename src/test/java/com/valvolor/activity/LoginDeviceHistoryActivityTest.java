@@ -36,6 +36,7 @@ import java.util.List;
 import config.AppConstants;
 import standin.LoginRecord;
 import standin.StandInServer;
+import testsupport.Lists;
 import testsupport.Server;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +54,7 @@ public class LoginDeviceHistoryActivityTest {
     }
 
     private static RecyclerView list(LoginDeviceHistoryActivity screen) {
-        RecyclerView list = screen.findViewById(R.id.historyList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
+        return Lists.laidOut(screen.findViewById(R.id.historyList));
     }
 
     private static List<String> rows(LoginDeviceHistoryActivity screen) {

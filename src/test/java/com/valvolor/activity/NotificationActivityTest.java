@@ -40,6 +40,7 @@ import network.RequestQueueProvider;
 import session.SessionManager;
 import standin.Notification;
 import standin.StandInServer;
+import testsupport.Lists;
 import testsupport.Server;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,11 +79,7 @@ public class NotificationActivityTest {
     }
 
     private static RecyclerView list(NotificationActivity screen) {
-        RecyclerView list = screen.findViewById(R.id.notification_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
+        return Lists.laidOut(screen.findViewById(R.id.notification_list));
     }
 
     private static List<String> titles(NotificationActivity screen, boolean bold) {
