@@ -1,8 +1,8 @@
 package config;
 
 /**
- * The app's constants: server addresses, request keys and values, intent extras, and the static
- * listener slots through which screens reach each other.
+ * The app's constants: server addresses, request keys and values, intent extras, and screen
+ * state shared between screens.
  */
 public final class AppConstants {
     private AppConstants() {
