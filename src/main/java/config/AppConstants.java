@@ -20,6 +20,9 @@ public final class AppConstants {
     public static final String ACTION_LOAD_NOTIFICATIONS = API_URL + "/notifications";
     public static final String ACTION_REFRESH_NOTIFICATIONS = API_URL + "/notifications/refresh";
     public static final String ACTION_ALERTS = API_URL + "/alerts";
+    /** Password login; the re-login of LoginResponseHandler's "1" requests goes to the same place. */
+    public static final String ACTION_LOGIN = API_URL + "/login";
+    public static final String URL_LOGIN = ACTION_LOGIN;
 
     public static final String IP_LOOKUP_URL = "https://ipinfo.io/";
     public static final String LOCATION_LOOKUP_URL = "https://www.google.com/maps/search/?api=1&query=";
@@ -39,6 +42,18 @@ public final class AppConstants {
     public static final String KEY_SOURCE = "source";
     public static final String SOURCE_APP = "APP";
     public static final String KEY_FILTER = "filter";
+    /** The session token the server gave at login (SessionManager.getSessionId()). */
+    public static final String KEY_SESSION_ID = "sessionid";
+    public static final String KEY_MOBILE = "mobile";
+    public static final String KEY_USER_NAME = "username";
+    public static final String KEY_PASSWORD = "password";
+    public static final String KEY_DOMAIN = "domain";
+    public static final String KEY_VERSION = "version";
+    public static final String APP_VERSION = "5.0";
+    public static final String KEY_DEVICE_NAME = "devicename";
+    public static final String KEY_PLATFORM = "platform";
+    public static final String KEY_APP_TYPE = COMMON_PARAM_KEY;
+    public static final String APP_TYPE = COMMON_PARAM_VALUE;
 
     // replies that carry no answer
     public static final String NOT_FOUND_MESSAGE = "The requested resource was not found.";

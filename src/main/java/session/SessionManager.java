@@ -63,6 +63,14 @@ public class SessionManager {
         prefs.edit().putString(key, value).apply();
     }
 
+    private void set(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    private void set(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
     /** Shows a dialog of the given type (a progress spinner, in practice) and hands it back. */
     public DialogBuilder showDialog(Context context, DialogType type, int color, boolean cancelable) {
         return DialogBuilder.create(context).setType(type).setColor(color).setCancelable(cancelable).show();
@@ -199,5 +207,1218 @@ public class SessionManager {
     /** The last location fix, as "lat,lng". */
     public void saveLocation(String value) {
         set(KEY_LOCATION, value);
+    }
+
+    // The login reply (app.login.LoginResponseHandler): each value is kept under the reply's own
+    // field name, so that a getter reads what the matching setter wrote.
+
+    /** The login reply's status: SUCCESS, LOGINOTP or FAILED. */
+    public String getStatus() {
+        return get("status", "");
+    }
+
+    /** The login reply's message. */
+    public String getStatusCode() {
+        return get("statuscode", "");
+    }
+
+    /** The token the server gave at login; requests carry it as the session id. */
+    public void setApiToken(String value) {
+        set("apiToken", value);
+    }
+
+    public String getSessionId() {
+        return get("apiToken", "");
+    }
+
+    /** The signed-in user's role: SDealer, MDealer, Dealer or Vendor. */
+    public String getUserType() {
+        return get("role", "");
+    }
+
+    /** The notices shown on the home screen, a JSON array. */
+    public void setNotices(String value) {
+        set("notices", value);
+    }
+
+    /** The credentials the app logs in again with (see LoginResponseHandler's "1" requests). */
+    public String getLoginUserName() {
+        return get("login_user_name", "");
+    }
+
+    public String getLoginPassword() {
+        return get("login_password", "");
+    }
+
+    public String getDomain() {
+        return get("domain", "");
+    }
+
+    public void setStatusCode(String value) {
+        set("statuscode", value);
+    }
+
+    public void setStatus(String value) {
+        set("status", value);
+    }
+
+    public void setUserName(String value) {
+        set("username", value);
+    }
+
+    public void setAllowCreateMember(boolean value) {
+        set("allowcreatemember", value);
+    }
+
+    public void setAllowAddBalance(boolean value) {
+        set("allowaddbalance", value);
+    }
+
+    public void setAllowReverseBalance(boolean value) {
+        set("allowreversebalance", value);
+    }
+
+    public void setAllowRequestPayment(boolean value) {
+        set("allowrequestpayment", value);
+    }
+
+    public void setValidateAadharAndPan(boolean value) {
+        set("validateaadharandpan", value);
+    }
+
+    public void setAllowCreateMDealer(boolean value) {
+        set("allowcreatemdealer", value);
+    }
+
+    public void setAllowCreateVendor(boolean value) {
+        set("allowcreatevendor", value);
+    }
+
+    public void setAllowCreateDealer(boolean value) {
+        set("allowcreatedealer", value);
+    }
+
+    public void setAllowCreateSDealer(boolean value) {
+        set("allowcreatesdealer", value);
+    }
+
+    public void setAllowCreateFranchise(boolean value) {
+        set("allowcreatefranchise", value);
+    }
+
+    public void setPgAmtBox(String value) {
+        set("pgamtbox", value);
+    }
+
+    public void setBalance(String value) {
+        set("balance", value);
+    }
+
+    public void setDmrBalance(String value) {
+        set("dmrbalance", value);
+    }
+
+    public void setMinBalance(String value) {
+        set("minbalance", value);
+    }
+
+    public void setMinBalanceDmr(String value) {
+        set("minbalancedmr", value);
+    }
+
+    public void setBusWalletBalance(String value) {
+        set("buswalletbalance", value);
+    }
+
+    public void setLastLogin(String value) {
+        set("lastlogin", value);
+    }
+
+    public void setLastActivity(String value) {
+        set("lastactivity", value);
+    }
+
+    public void setEnableMobile(boolean value) {
+        set("enablemobile", value);
+    }
+
+    public void setEnableDth(boolean value) {
+        set("enabledth", value);
+    }
+
+    public void setEnableDataCard(boolean value) {
+        set("enabledatacard", value);
+    }
+
+    public void setEnablePostpaid(boolean value) {
+        set("enablepostpaid", value);
+    }
+
+    public void setEnableElectricity(boolean value) {
+        set("enableelectricity", value);
+    }
+
+    public void setEnableGas(boolean value) {
+        set("enablegas", value);
+    }
+
+    public void setEnableInsurance(boolean value) {
+        set("enableinsurance", value);
+    }
+
+    public void setEnableMoneyTransferImps(boolean value) {
+        set("enablemoneytransferimps", value);
+    }
+
+    public void setEnableDthConnection(boolean value) {
+        set("enabledthconnection", value);
+    }
+
+    public void setEnableBusBooking(boolean value) {
+        set("enablebusbooking", value);
+    }
+
+    public void setEnableUtilities(boolean value) {
+        set("enableutilities", value);
+    }
+
+    public void setEnableMicroAtm(boolean value) {
+        set("enablemicroatm", value);
+    }
+
+    public void setEnableAeps(boolean value) {
+        set("enableaeps", value);
+    }
+
+    public void setEnableAadhaarPay(boolean value) {
+        set("enableaadhaarpay", value);
+    }
+
+    public void setEnableHotel(boolean value) {
+        set("enablehotel", value);
+    }
+
+    public void setEnableFlight(boolean value) {
+        set("enableflight", value);
+    }
+
+    public void setEnableLandline(boolean value) {
+        set("enablelandline", value);
+    }
+
+    public void setEnableWaterBill(boolean value) {
+        set("enablewaterbill", value);
+    }
+
+    public void setEnablePanCardApplication(boolean value) {
+        set("enablepancardapplication", value);
+    }
+
+    public void setEnableJioPhoneBooking(boolean value) {
+        set("enablejiophonebooking", value);
+    }
+
+    public void setEnableBroadband(boolean value) {
+        set("enablebroadband", value);
+    }
+
+    public void setEnableTrain(boolean value) {
+        set("enabletrain", value);
+    }
+
+    public void setEnableTrafficChallan(boolean value) {
+        set("enabletrafficchallan", value);
+    }
+
+    public void setEnableFastag(boolean value) {
+        set("enablefastag", value);
+    }
+
+    public void setEnableWalletRecharge(boolean value) {
+        set("enablewalletrecharge", value);
+    }
+
+    public void setEnableGiftingSolutions(boolean value) {
+        set("enablegiftingsolutions", value);
+    }
+
+    public void setEnableDmrNepal(boolean value) {
+        set("enabledmrnepal", value);
+    }
+
+    public void setFirstName(String value) {
+        set("firstname", value);
+    }
+
+    public void setMiddleName(String value) {
+        set("middlename", value);
+    }
+
+    public void setLastName(String value) {
+        set("lastname", value);
+    }
+
+    public void setOutletName(String value) {
+        set("outletname", value);
+    }
+
+    public void setDob(String value) {
+        set("dob", value);
+    }
+
+    public void setPincode(String value) {
+        set("pincode", value);
+    }
+
+    public void setTaluk(String value) {
+        set("taluk", value);
+    }
+
+    public void setDistrict(String value) {
+        set("district", value);
+    }
+
+    public void setCity(String value) {
+        set("city", value);
+    }
+
+    public void setState(String value) {
+        set("state", value);
+    }
+
+    public void setRole(String value) {
+        set("role", value);
+    }
+
+    public void setAllowUpdatePaymentRequests(boolean value) {
+        set("allowupdatepaymentrequests", value);
+    }
+
+    public void setLastRechargeProviderName(String value) {
+        set("lastrecharge_providername", value);
+    }
+
+    public void setLastRechargeMobileNumber(String value) {
+        set("lastrecharge_mn", value);
+    }
+
+    public void setLastRechargeAmount(String value) {
+        set("lastrecharge_amt", value);
+    }
+
+    public void setLastRechargeTimestamp(String value) {
+        set("lastrecharge_timestamp", value);
+    }
+
+    public void setLastRechargeStatus(String value) {
+        set("lastrecharge_status", value);
+    }
+
+    public void setShowBackground(boolean value) {
+        set("showbackground", value);
+    }
+
+    public void setBackgroundImagePath(String value) {
+        set("backgroundimagepath", value);
+    }
+
+    public void setEnableClareImps(boolean value) {
+        set("enableclareimps", value);
+    }
+
+    public void setSeparateDmrBalance(boolean value) {
+        set("separatedmrbalance", value);
+    }
+
+    public void setSeparatePostpaidBalance(boolean value) {
+        set("separatepostpaidbalance", value);
+    }
+
+    public void setSeparateElectricityBalance(boolean value) {
+        set("separateelectricitybalance", value);
+    }
+
+    public void setSeparateGasBalance(boolean value) {
+        set("separategasbalance", value);
+    }
+
+    public void setSeparateInsuranceBalance(boolean value) {
+        set("separateinsurancebalance", value);
+    }
+
+    public void setSeparateBusBookingBalance(boolean value) {
+        set("separatebusbookingbalance", value);
+    }
+
+    public void setSeparateHotelBookingBalance(boolean value) {
+        set("separatehotelbookingbalance", value);
+    }
+
+    public void setSeparateEcommerceBalance(boolean value) {
+        set("separateecommercebalance", value);
+    }
+
+    public void setSeparateUtilitiesBalance(boolean value) {
+        set("separateutilitiesbalance", value);
+    }
+
+    public void setSeparateAntivirusBalance(boolean value) {
+        set("separateantivirusbalance", value);
+    }
+
+    public void setSeparateDthConBalance(boolean value) {
+        set("separatedthconbalance", value);
+    }
+
+    public void setSeparateBroadbandBalance(boolean value) {
+        set("separatebroadbandbalance", value);
+    }
+
+    public void setSeparateWaterBillBalance(boolean value) {
+        set("separatewaterbillbalance", value);
+    }
+
+    public void setSeparateLandlineBalance(boolean value) {
+        set("separatelandlinebalance", value);
+    }
+
+    public void setIconPath(String value) {
+        set("iconpath", value);
+    }
+
+    public void setEnableEkoImps(boolean value) {
+        set("enableekoimps", value);
+    }
+
+    public void setShowCustomerMobileInElectricity(boolean value) {
+        set("showcustomermobileinelectricity", value);
+    }
+
+    public void setEnableMembers(String value) {
+        set("enablemembers", value);
+    }
+
+    public void setEnableSDealer(boolean value) {
+        set("enablesdealer", value);
+    }
+
+    public void setEnableMDealer(boolean value) {
+        set("enablemdealer", value);
+    }
+
+    public void setEnableDealer(boolean value) {
+        set("enabledealer", value);
+    }
+
+    public void setEnableVendor(boolean value) {
+        set("enablevendor", value);
+    }
+
+    public void setEnableApiMember(boolean value) {
+        set("enableapimember", value);
+    }
+
+    public void setAadhaarNumber(String value) {
+        set("aadhaarnumber", value);
+    }
+
+    public void setPanCard(String value) {
+        set("pancard", value);
+    }
+
+    public void setGstin(String value) {
+        set("gstin", value);
+    }
+
+    public void setVoterIdNumber(String value) {
+        set("voteridnumber", value);
+    }
+
+    public void setBankAccountNumber(String value) {
+        set("BankAccountNumber", value);
+    }
+
+    public void setIfsCode(String value) {
+        set("IFSCODE", value);
+    }
+
+    public void setAadhaarFilePath(String value) {
+        set("aadhaarfilepath", value);
+    }
+
+    public void setPanCardFilePath(String value) {
+        set("pancardfilepath", value);
+    }
+
+    public void setAadharVerified(boolean value) {
+        set("isaadharverified", value);
+    }
+
+    public void setPanCardVerified(boolean value) {
+        set("ispancardverified", value);
+    }
+
+    public void setGstinVerified(boolean value) {
+        set("isgstinverified", value);
+    }
+
+    public void setDownlineMasterDistPackage(String value) {
+        set("downlinemasterdistpackage", value);
+    }
+
+    public void setDownlineDistributorPackage(String value) {
+        set("downlinedistributorpackage", value);
+    }
+
+    public void setDownlineRetailerPackage(String value) {
+        set("downlineretailerpackage", value);
+    }
+
+    public void setDownlineMemberPackage(String value) {
+        set("downlinememberpackage", value);
+    }
+
+    public void setDownlineSuperDistributorPackage(String value) {
+        set("downlinesuperdistributorpackage", value);
+    }
+
+    public void setEnableTranserveDmr(boolean value) {
+        set("enabletranservedmr", value);
+    }
+
+    public void setTotalSuccess(String value) {
+        set("totalsuccess", value);
+    }
+
+    public void setTotalFailed(String value) {
+        set("totalfailed", value);
+    }
+
+    public void setTotalPending(String value) {
+        set("totalpending", value);
+    }
+
+    public void setTotalRefund(String value) {
+        set("totalrefund", value);
+    }
+
+    public void setEnableCredit(boolean value) {
+        set("enablecredit", value);
+    }
+
+    public void setEnableInstantPayDmr(boolean value) {
+        set("enableinstantpaydmr", value);
+    }
+
+    public void setEnableDmr6(boolean value) {
+        set("enabledmr6", value);
+    }
+
+    public void setEnableSaleTarget(boolean value) {
+        set("enablesaletarget", value);
+    }
+
+    public void setSaleTarget(String value) {
+        set("saletarget", value);
+    }
+
+    public void setTotalSales(String value) {
+        set("totalsales", value);
+    }
+
+    public void setRemainingTarget(String value) {
+        set("remainingtarget", value);
+    }
+
+    public void setEnableBillingTarget(boolean value) {
+        set("enablebillingtarget", value);
+    }
+
+    public void setEnableBtIncentive(boolean value) {
+        set("enablebtincentive", value);
+    }
+
+    public void setBillingTarget(String value) {
+        set("billingtarget", value);
+    }
+
+    public void setTotalBilling(String value) {
+        set("totalbilling", value);
+    }
+
+    public void setRemainingBillingTarget(String value) {
+        set("remainingbillingtarget", value);
+    }
+
+    public void setEnableKyc(boolean value) {
+        set("enablekyc", value);
+    }
+
+    public void setKycStatus(String value) {
+        set("kycstatus", value);
+    }
+
+    public void setKycRemark(String value) {
+        set("kycremark", value);
+    }
+
+    public void setKyc(String value) {
+        set("kyc", value);
+    }
+
+    public void setUtiUserName(String value) {
+        set("utiusername", value);
+    }
+
+    public void setUtiPassword(String value) {
+        set("utipassword", value);
+    }
+
+    public void setIpayOutletId(String value) {
+        set("ipayoutletid", value);
+    }
+
+    public void setEnableBulkImps(boolean value) {
+        set("enablebulkimps", value);
+    }
+
+    public void setEnableQRecharge(boolean value) {
+        set("enableqrecharge", value);
+    }
+
+    public void setQRechargeCount(int value) {
+        set("qrechargecount", value);
+    }
+
+    public void setPanCardBookingOpCode(String value) {
+        set("pancardbookingopcode", value);
+    }
+
+    public void setPanCardBookingAmount(String value) {
+        set("pancardbookingamount", value);
+    }
+
+    public void setJioPhoneBookingOpCode(String value) {
+        set("jiophonebookingopcode", value);
+    }
+
+    public void setJioPhoneBookingAmount(String value) {
+        set("jiophonebookingamount", value);
+    }
+
+    public void setVendorMenuName(String value) {
+        set("vendormenuname", value);
+    }
+
+    public void setDealerMenuName(String value) {
+        set("dealermenuname", value);
+    }
+
+    public void setMDealerMenuName(String value) {
+        set("mdealermenuname", value);
+    }
+
+    public void setMemberMenuName(String value) {
+        set("apimembermenuname", value);
+    }
+
+    public void setMainWalletName(String value) {
+        set("mainwalletname", value);
+    }
+
+    public void setDmrWalletName(String value) {
+        set("dmrwalletname", value);
+    }
+
+    public void setCommWalletName(String value) {
+        set("commwalletname", value);
+    }
+
+    public void setEnableMoveWalletDmrToMain(boolean value) {
+        set("enablemovewalletdmrtomain", value);
+    }
+
+    public void setEnableMPlan(boolean value) {
+        set("enablemplan", value);
+    }
+
+    public void setTaip1(String value) {
+        set("taip1", value);
+    }
+
+    public void setTaip2(String value) {
+        set("taip2", value);
+    }
+
+    public void setTaip3(String value) {
+        set("taip3", value);
+    }
+
+    public void setTaiv1(String value) {
+        set("taiv1", value);
+    }
+
+    public void setTaiv2(String value) {
+        set("taiv2", value);
+    }
+
+    public void setTaiv3(String value) {
+        set("taiv3", value);
+    }
+
+    public void setAtaip1(String value) {
+        set("ataip1", value);
+    }
+
+    public void setAtaip2(String value) {
+        set("ataip2", value);
+    }
+
+    public void setAtaip3(String value) {
+        set("ataip3", value);
+    }
+
+    public void setAtaiv1(String value) {
+        set("ataiv1", value);
+    }
+
+    public void setAtaiv2(String value) {
+        set("ataiv2", value);
+    }
+
+    public void setAtaiv3(String value) {
+        set("ataiv3", value);
+    }
+
+    public void setCreatedByAdmin(boolean value) {
+        set("iscreatedbyadmin", value);
+    }
+
+    public void setRemarks(String value) {
+        set("Remarks", value);
+    }
+
+    public void setEnableAepsSettlement(boolean value) {
+        set("enableaepssettlement", value);
+    }
+
+    public void setEnableEkoSettlement(boolean value) {
+        set("enableekosettlement", value);
+    }
+
+    public void setEnablePaysprintSettlement(boolean value) {
+        set("enablepaysprintsettlement", value);
+    }
+
+    public void setShowQrCode(boolean value) {
+        set("showqrcode", value);
+    }
+
+    public void setEnablePg(boolean value) {
+        set("enablepg", value);
+    }
+
+    public void setPgMaxAmt(String value) {
+        set("pgmaxamt", value);
+    }
+
+    public void setPgMinAmt(String value) {
+        set("pgminamt", value);
+    }
+
+    public void setEnablePgMain(boolean value) {
+        set("enablepgmain", value);
+    }
+
+    public void setEnablePgDmr(boolean value) {
+        set("enablepgdmr", value);
+    }
+
+    public void setPgUpiNativeMinAmt(String value) {
+        set("pgupinativeminamt", value);
+    }
+
+    public void setPgUpiNativeMaxAmt(String value) {
+        set("pgupinativemaxamt", value);
+    }
+
+    public void setEnableUpiNative(boolean value) {
+        set("enableupinative", value);
+    }
+
+    public void setEnablePgUpiNativeMain(boolean value) {
+        set("enablepgupinativemain", value);
+    }
+
+    public void setEnablePgUpiNativeDmr(boolean value) {
+        set("enablepgupinativedmr", value);
+    }
+
+    public void setBulkPayToken(String value) {
+        set("bulkpaytoken", value);
+    }
+
+    public void setEnableScanToPay(boolean value) {
+        set("enablescantopay", value);
+    }
+
+    public void setEnableWalletToWalletTransfer(boolean value) {
+        set("enablewallettowallettransfer", value);
+    }
+
+    public void setEnableOfferCheck(boolean value) {
+        set("enableoffercheck", value);
+    }
+
+    public void setEnableEcommerce(boolean value) {
+        set("enableecommerce", value);
+    }
+
+    public void setEnableSlPrepaid(boolean value) {
+        set("enableslprepaid", value);
+    }
+
+    public void setEnableSlPostpaid(boolean value) {
+        set("enableslpostpaid", value);
+    }
+
+    public void setEnableSlUtility(boolean value) {
+        set("enableslutility", value);
+    }
+
+    public void setEnableSlBanking(boolean value) {
+        set("enableslbanking", value);
+    }
+
+    public void setEnableCableTv(boolean value) {
+        set("enablecabletv", value);
+    }
+
+    public void setEnableClubsAndAssociations(boolean value) {
+        set("enableclubsandassociations", value);
+    }
+
+    public void setEnableCreditCard(boolean value) {
+        set("enablecreditcard", value);
+    }
+
+    public void setEnableEducationFees(boolean value) {
+        set("enableeducationfees", value);
+    }
+
+    public void setEnableHealthInsurance(boolean value) {
+        set("enablehealthinsurance", value);
+    }
+
+    public void setEnableHospital(boolean value) {
+        set("enablehospital", value);
+    }
+
+    public void setEnableHousingSociety(boolean value) {
+        set("enablehousingsociety", value);
+    }
+
+    public void setEnableLifeInsurance(boolean value) {
+        set("enablelifeinsurance", value);
+    }
+
+    public void setEnableLpgGas(boolean value) {
+        set("enablelpggas", value);
+    }
+
+    public void setEnableMunicipalServices(boolean value) {
+        set("enablemunicipalservices", value);
+    }
+
+    public void setEnableMunicipalTaxes(boolean value) {
+        set("enablemunicipaltaxes", value);
+    }
+
+    public void setEnableMutualFund(boolean value) {
+        set("enablemutualfund", value);
+    }
+
+    public void setEnableSubscriptionFees(boolean value) {
+        set("enablesubscriptionfees", value);
+    }
+
+    public void setEnableLoan(boolean value) {
+        set("enableloan", value);
+    }
+
+    public void setFilesDomain(String value) {
+        set("filesdomain", value);
+    }
+
+    public void setFingpayMerchantLoginPin(String value) {
+        set("fingpay_merchantLoginPin", value);
+    }
+
+    public void setValidateAepsSettlementAmt(boolean value) {
+        set("validateaepssettlementamt", value);
+    }
+
+    public void setEnableIpayAeps(boolean value) {
+        set("enableipayaeps", value);
+    }
+
+    public void setEnableFingpayAeps(boolean value) {
+        set("enablefingpayaeps", value);
+    }
+
+    public void setEnableEzypayAeps(boolean value) {
+        set("enableezypayaeps", value);
+    }
+
+    public void setEzypayAuthId(String value) {
+        set("ezypayauthid", value);
+    }
+
+    public void setEzypayMerchantId(String value) {
+        set("ezypaymerchantid", value);
+    }
+
+    public void setEzypayRetailerId(String value) {
+        set("ezypayretailerid", value);
+    }
+
+    public void setEzypayMpin(String value) {
+        set("ezypaympin", value);
+    }
+
+    public void setEnableEzypaySettlement(boolean value) {
+        set("enableezypaysettlement", value);
+    }
+
+    public void setEnableRazorpayUpiIntent(boolean value) {
+        set("enablerazorpayupiintent", value);
+    }
+
+    public void setEnableRazorpayPg(boolean value) {
+        set("enablerazorpaypg", value);
+    }
+
+    public void setUpiNativeApi(String value) {
+        set("upinativeapi", value);
+    }
+
+    public void setEnableClareInfotechUpiApis(boolean value) {
+        set("enableclareinfotechupiapis", value);
+    }
+
+    public void setClareInfotechUpiApis(String value) {
+        set("clareinfotechupiapis", value);
+    }
+
+    public void setEnablePaytmUpiIntent(boolean value) {
+        set("enablepaytmupiintent", value);
+    }
+
+    public void setEnableIciciUpiIntent(boolean value) {
+        set("enableiciciupiintent", value);
+    }
+
+    public void setIpayKycApproved(boolean value) {
+        set("isipaykycapproved", value);
+    }
+
+    public void setFingpayKycApproved(boolean value) {
+        set("isfingpaykycapproved", value);
+    }
+
+    public void setEkoKycApproved(boolean value) {
+        set("isekokycapproved", value);
+    }
+
+    public void setEzypayKycApproved(boolean value) {
+        set("isezypaykycapproved", value);
+    }
+
+    public void setMahagramKycApproved(boolean value) {
+        set("ismahagramkycapproved", value);
+    }
+
+    public void setPaysprintKycApproved(boolean value) {
+        set("ispaysprintkycapproved", value);
+    }
+
+    public void setEnableQrLinking(boolean value) {
+        set("enableqrlinking", value);
+    }
+
+    public void setEnableVoiceNotification(boolean value) {
+        set("enablevoicenotification", value);
+    }
+
+    public void setLogView(boolean value) {
+        set("logview", value);
+    }
+
+    public void setEnableCashfreeAutoCollect(boolean value) {
+        set("enablecashfreeautocollect", value);
+    }
+
+    public void setEnableMerchantUpiGateway(boolean value) {
+        set("enablemerchantupigateway", value);
+    }
+
+    public void setPlanApiName(String value) {
+        set("planapiname", value);
+    }
+
+    public void setPayuMerchantSalt(String value) {
+        set("payumerchantsalt", value);
+    }
+
+    public void setEmailVerified(boolean value) {
+        set("isemailverified", value);
+    }
+
+    public void setMobileVerified(boolean value) {
+        set("ismobileverified", value);
+    }
+
+    public void setEnableQrAutoSettlement(boolean value) {
+        set("enableqrautosettlement", value);
+    }
+
+    public void setCreatePin(boolean value) {
+        set("createpin", value);
+    }
+
+    public void setEditEmail(boolean value) {
+        set("editemail", value);
+    }
+
+    public void setIpayDmrKycMandatory(boolean value) {
+        set("ipaydmrkycmandatory", value);
+    }
+
+    public void setDmr6KycMandatory(boolean value) {
+        set("dmr6kycmandatory", value);
+    }
+
+    public void setEnablePaysprintAeps(boolean value) {
+        set("enablepaysprintaeps", value);
+    }
+
+    public void setEnableEkoAeps(boolean value) {
+        set("enableekoaeps", value);
+    }
+
+    public void setEnablePaysprintDmt(boolean value) {
+        set("enablepaysprintdmt", value);
+    }
+
+    public void setEnablePaysprintMatm(boolean value) {
+        set("enablepaysprintmatm", value);
+    }
+
+    public void setEnableVpaVerification(boolean value) {
+        set("enablevpaverification", value);
+    }
+
+    public void setScanToPayOpCode(String value) {
+        set("scantopayopcode", value);
+    }
+
+    public void setEnableVerifications(boolean value) {
+        set("enableverifications", value);
+    }
+
+    public void setEnableAadhaarVerify(boolean value) {
+        set("enableaadhaarverify", value);
+    }
+
+    public void setEnablePanVerify(boolean value) {
+        set("enablepanverify", value);
+    }
+
+    public void setEnableVoterIdVerify(boolean value) {
+        set("enablevoteridverify", value);
+    }
+
+    public void setEnableDlVerify(boolean value) {
+        set("enabledlverify", value);
+    }
+
+    public void setEnablePassportVerify(boolean value) {
+        set("enablepassportverify", value);
+    }
+
+    public void setEnableRcVerify(boolean value) {
+        set("enablercverify", value);
+    }
+
+    public void setEnableBankAcVerify(boolean value) {
+        set("enablebankacverify", value);
+    }
+
+    public void setEnableVpaVerify(boolean value) {
+        set("enablevpaverify", value);
+    }
+
+    public void setEnableUdyogAadhaarVerify(boolean value) {
+        set("enableudyogaadhaarverify", value);
+    }
+
+    public void setEnableGstinVerify(boolean value) {
+        set("enablegstinverify", value);
+    }
+
+    public void setEnableCompanyVerify(boolean value) {
+        set("enablecompanyverify", value);
+    }
+
+    public void setEnableDinVerify(boolean value) {
+        set("enabledinverify", value);
+    }
+
+    public void setEnableAadhaarDemographicVerify(boolean value) {
+        set("enableaadhaardemographicverify", value);
+    }
+
+    public void setEnableCompanySearch(boolean value) {
+        set("enablecompanysearch", value);
+    }
+
+    public void setEnableAadhaarPanLinkVerify(boolean value) {
+        set("enableaadhaarpanlinkverify", value);
+    }
+
+    public void setEnableSearchGstinByPan(boolean value) {
+        set("enablesearchgstinbypan", value);
+    }
+
+    public void setEnableSearchIfsc(boolean value) {
+        set("enablesearchifsc", value);
+    }
+
+    public void setEnableCardBinVerify(boolean value) {
+        set("enablecardbinverify", value);
+    }
+
+    public void setEnableAeps2faIpay(boolean value) {
+        set("enableaeps2faipay", value);
+    }
+
+    public void setEnableAeps2faFingpay(boolean value) {
+        set("enableaeps2fafingpay", value);
+    }
+
+    public void setEnableAeps2faEko(boolean value) {
+        set("enableaeps2faeko", value);
+    }
+
+    public void setEnableAeps2faPaysprint(boolean value) {
+        set("enableaeps2fapaysprint", value);
+    }
+
+    public void setEnableAeps2faClareInfotech(boolean value) {
+        set("enableaeps2faclareinfotech", value);
+    }
+
+    public void setEnableAeps2faRegPaysprint(boolean value) {
+        set("enableaeps2faregpaysprint", value);
+    }
+
+    public void setKycMandatory(boolean value) {
+        set("kycmandatory", value);
+    }
+
+    public void setEnableKycCharge(boolean value) {
+        set("enablekyccharge", value);
+    }
+
+    public void setKycCharge(String value) {
+        set("kyccharge", value);
+    }
+
+    public void setKycChargeMsg(String value) {
+        set("kycchargemsg", value);
+    }
+
+    public void setDefaultKyc(String value) {
+        set("defaultkyc", value);
+    }
+
+    public void setEnableKycMobileVerify(boolean value) {
+        set("enablekycmobileverify", value);
+    }
+
+    public void setEnableKycAadhaarVerify(boolean value) {
+        set("enablekycaadhaarverify", value);
+    }
+
+    public void setEnableKycEmailVerify(boolean value) {
+        set("enablekycemailverify", value);
+    }
+
+    public void setEnableKycPanVerify(boolean value) {
+        set("enablekycpanverify", value);
+    }
+
+    public void setEnableKycGstinVerify(boolean value) {
+        set("enablekycgstinverify", value);
+    }
+
+    public void setEnableKycBankAcVerify(boolean value) {
+        set("enablekycbankacverify", value);
+    }
+
+    public void setEnableKycVoterIdVerify(boolean value) {
+        set("enablekycvoteridverify", value);
+    }
+
+    public void setTermsAccepted(boolean value) {
+        set("istermsaccepted", value);
+    }
+
+    public void setCertificateUrl(String value) {
+        set("certificateurl", value);
+    }
+
+    public void setAgreementUrl(String value) {
+        set("agreementurl", value);
+    }
+
+    public void setEnableEkoGateway(boolean value) {
+        set("enableekogateway", value);
+    }
+
+    public void setEkoEkycApproved(boolean value) {
+        set("ekoekycapproved", value);
+    }
+
+    public void setEnableJustClickWhiteLabel(boolean value) {
+        set("enablejustlickwhitelabel", value);
+    }
+
+    public void setJustClickWlUrl(String value) {
+        set("justclickwlurl", value);
+    }
+
+    public void setEnableAppLog(boolean value) {
+        set("enableapplog", value);
+    }
+
+    public void setEnableDownlineTransactions(boolean value) {
+        set("enabledownlinetransactions", value);
+    }
+
+    public void setEnableSocialMediaIcons(boolean value) {
+        set("enablesocialmediaicons", value);
+    }
+
+    public void setEnableGooglePlayRecharge(boolean value) {
+        set("enablegoogleplayrecharge", value);
+    }
+
+    public void setEnablePlans(boolean value) {
+        set("enableplans", value);
+    }
+
+    public void setOtpStatus(boolean value) {
+        set("otpstatus", value);
     }
 }

@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.login.ContactApi;
+import app.login.LoginResponseHandler;
+import config.AppConstants;
+import org.robolectric.RuntimeEnvironment;
 import network.AlertsApiClient;
 import network.NotificationApiClient;
 import network.RequestQueueProvider;
@@ -26,7 +31,7 @@ public final class Server {
      * request queue, an earlier test's requests).
      */
     private static final Class<?>[] CLIENTS = {
-            ContactApi.class, LoginManager.class, NotificationApiClient.class, AlertsApiClient.class};
+            ContactApi.class, LoginManager.class, LoginResponseHandler.class, NotificationApiClient.class, AlertsApiClient.class};
 
     private static StandInServer server;
     private static int port;
@@ -76,5 +81,17 @@ public final class Server {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Signs in through the app's own login client, as the login screen does; fails unless SUCCESS. */
+    public static void login(String mobile, String password) {
+        Map<String, String> params = new HashMap<>();
+        params.put(AppConstants.KEY_MOBILE, mobile);
+        params.put(AppConstants.KEY_PASSWORD, password);
+        String[] result = new String[1];
+        LoginResponseHandler.getInstance(RuntimeEnvironment.getApplication())
+                .sendRequest((code, message) -> result[0] = code + ": " + message, "0", AppConstants.ACTION_LOGIN, params);
+        await(() -> result[0] != null);
+        assertTrue(result[0], result[0].startsWith("SUCCESS"));
     }
 }

@@ -39,6 +39,7 @@ public final class StandInServer {
     private StandInServer(State state, int port) throws IOException {
         this.state = state;
         InfoEndpoints.register(this);
+        LoginEndpoints.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> {

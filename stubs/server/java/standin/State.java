@@ -5,6 +5,7 @@ package standin;
 import com.google.gson.Gson;
 import java.io.IOException;
 import java.io.Reader;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,6 +16,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Everything the server knows, read from seed.json (one top-level key per field) and then
@@ -29,6 +31,10 @@ public class State {
     public List<Notification> notifications = new ArrayList<>();
     public List<LoginRecord> logins = new ArrayList<>();
     public Map<String, String> pages = new LinkedHashMap<>();
+    /** Money moved by the app's jobs: recharges, bills, transfers, credits (seed key "transactions"). */
+    public List<Txn> transactions = new ArrayList<>();
+    /** Session tokens given at login, to the user id they stand for. */
+    public Map<String, String> sessions = new LinkedHashMap<>();
 
     public static State load(Path seed) throws IOException {
         try (Reader in = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
@@ -80,5 +86,46 @@ public class State {
 
     private static <T> Comparator<T> newestFirst(java.util.function.Function<T, String> timestamp) {
         return Comparator.comparing((T t) -> LocalDateTime.parse(timestamp.apply(t), TIME)).reversed();
+    }
+
+    /** The user whose login name or mobile this is, or null. */
+    public User userByLogin(String login) {
+        for (User u : users) {
+            if (u.username.equals(login) || u.mobile.equals(login)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** A new session token for the user. */
+    public String issueToken(User u) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, u.userid);
+        return token;
+    }
+
+    /** The user whose session token the request carries (form field "sessionid"), or null. */
+    public User bySession(Map<String, String> params) {
+        String userid = sessions.get(params.getOrDefault("sessionid", ""));
+        return userid == null ? null : user(userid);
+    }
+
+    /** Takes the amount from the user's wallet ("main" or "dmr"); false, and nothing taken, when it is short. */
+    public boolean debit(User u, String wallet, BigDecimal amount) {
+        BigDecimal balance = u.wallets.get(wallet);
+        if (amount.signum() <= 0 || balance.compareTo(amount) < 0) {
+            return false;
+        }
+        u.wallets.set(wallet, balance.subtract(amount));
+        return true;
+    }
+
+    /** Records a transaction with the next id and the current time, and hands it back. */
+    public Txn record(Txn t) {
+        t.id = String.valueOf(1000001 + transactions.size());
+        t.timestamp = now();
+        transactions.add(t);
+        return t;
     }
 }

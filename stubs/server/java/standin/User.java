@@ -2,6 +2,7 @@
 // in-memory, seeded from stubs/server/seed.json.
 package standin;
 
+import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 
 /** A user of the app (seed key "users"). */
@@ -16,9 +17,23 @@ public class User {
     public String email;
     public String mobile;
     public Wallets wallets = new Wallets();
+    /** The rest of the login reply: feature flags and profile fields, under the reply's names. */
+    public JsonObject profile = new JsonObject();
 
     public static class Wallets {
         public BigDecimal main = BigDecimal.ZERO;
         public BigDecimal dmr = BigDecimal.ZERO;
+
+        public BigDecimal get(String wallet) {
+            return wallet.equals("dmr") ? dmr : main;
+        }
+
+        public void set(String wallet, BigDecimal value) {
+            if (wallet.equals("dmr")) {
+                dmr = value;
+            } else {
+                main = value;
+            }
+        }
     }
 }

@@ -16,11 +16,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.callback.ResultListener;
-import app.config.AppConstants;
-import app.network.PostRequest;
-import app.network.RequestQueueProvider;
-import app.session.SessionManager;
+import config.AppConstants;
+import crash.CrashReporter;
+import listener.ResponseListener;
+import network.PostRequest;
+import network.RequestQueueProvider;
+import session.SessionManager;
 
 public class LoginResponseHandler implements Response.Listener, Response.ErrorListener {
 
@@ -30,7 +31,7 @@ public class LoginResponseHandler implements Response.Listener, Response.ErrorLi
     public String action = "logout";
     public Context context;
     public RequestQueue requestQueue;
-    public ResultListener callback;
+    public ResponseListener callback;
     public String lastRequest = "blank";
     public static SessionManager userSession;
 
@@ -64,33 +65,34 @@ public class LoginResponseHandler implements Response.Listener, Response.ErrorLi
             if (error.networkResponse != null && error.networkResponse.data != null) {
 
                 if (error.networkResponse.statusCode == 404) {
-                    callback.onResult("ERROR", AppConstants.MSG_NOT_FOUND);
+                    callback.onResult("ERROR", AppConstants.NOT_FOUND_MESSAGE);
                 } else if (error.networkResponse.statusCode == 500) {
-                    callback.onResult("ERROR", AppConstants.MSG_SERVER_ERROR);
+                    callback.onResult("ERROR", AppConstants.SERVER_ERROR_MESSAGE);
                 } else if (error.networkResponse.statusCode == 503) {
-                    callback.onResult("ERROR", AppConstants.MSG_SERVICE_UNAVAILABLE);
+                    callback.onResult("ERROR", AppConstants.SERVICE_UNAVAILABLE_MESSAGE);
                 } else if (error.networkResponse.statusCode == 504) {
-                    callback.onResult("ERROR", AppConstants.MSG_GATEWAY_TIMEOUT);
+                    callback.onResult("ERROR", AppConstants.GATEWAY_TIMEOUT_MESSAGE);
                 } else {
-                    callback.onResult("ERROR", error.networkResponse.statusCode + " - " + AppConstants.MSG_NETWORK_ERROR);
+                    callback.onResult("ERROR", error.networkResponse.statusCode + " - " + AppConstants.UNKNOWN_ERROR_MESSAGE);
                 }
                 if (AppConstants.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", AppConstants.UNKNOWN_ERROR_MESSAGE);
             }
         } catch (Exception e) {
             e.printStackTrace();
             callback.onResult("ERROR", e.toString());
         }
-        aa.g_2.a().d(new Exception(lastRequest + " " + error.toString()));
+        CrashReporter.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
     }
 
     public void parseResponse(String response) {
         try {
-            JSONObject object = new JSONObject(response);
-
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 callback.onResult("ELSE", response);
             } else {
+                JSONObject object = new JSONObject(response);
 
                 userSession.setStatusCode(object.has("statuscode") ? object.getString("statuscode") : "");
                 userSession.setStatus(object.has("status") ? object.getString("status") : "");
@@ -473,7 +475,7 @@ public class LoginResponseHandler implements Response.Listener, Response.ErrorLi
         } catch (Exception e) {
             //Exception while parsing the response
             callback.onResult("ERROR", e.toString());
-            aa.g_2.a().d(new Exception(lastRequest + " " + e.getClass().getName()));
+            CrashReporter.getInstance().recordException(new Exception(lastRequest + " " + e.getClass().getName()));
             if (AppConstants.DEBUG)
                 Log.e(TAG, e.toString());
         }
@@ -482,7 +484,7 @@ public class LoginResponseHandler implements Response.Listener, Response.ErrorLi
             Log.e(TAG, "Response received");
     }
 
-    public void sendRequest(ResultListener l, String method, String urlFinal, Map params) {
+    public void sendRequest(ResponseListener l, String method, String urlFinal, Map params) {
         callback = l;
         if (method.equals("1")) {
             params = new HashMap<>();

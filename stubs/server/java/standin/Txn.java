@@ -1,0 +1,24 @@
+// Stand-in for the app's company server: a replacement written for this project,
+// in-memory, seeded from stubs/server/seed.json.
+package standin;
+
+import java.math.BigDecimal;
+
+/** One transaction (seed key "transactions"); each job fills the fields it knows. */
+public class Txn {
+    public String id;
+    public String userid;
+    /** MOBILE, DTH, BILL, DMR, TRANSFER, TOPUP, ... */
+    public String service;
+    public String operator;
+    public String number;
+    public BigDecimal amount = BigDecimal.ZERO;
+    /** SUCCESS, PENDING, FAILED, REFUNDED */
+    public String status;
+    /** "main" or "dmr" */
+    public String wallet = "main";
+    public BigDecimal opening = BigDecimal.ZERO;
+    public BigDecimal closing = BigDecimal.ZERO;
+    public String remark = "";
+    public String timestamp;
+}
