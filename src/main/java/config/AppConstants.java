@@ -1,5 +1,7 @@
 package config;
 
+import listener.ActionListener2;
+
 /**
  * The app's constants: server addresses, request keys and values, intent extras, and screen
  * state shared between screens.
@@ -82,4 +84,85 @@ public final class AppConstants {
     // screen state
     public static boolean FLAG_LIST_VISIBLE = false;
     public static boolean historyLoaded = false;
+
+    // the start path: splash, login, OTP, registration, the main screen and its home, the profile
+    public static final long SPLASH_DELAY_MS = 2000L;
+    public static final String VERSION_PREFIX = VERSION_LABEL + " ";
+    public static final String ACTION_SEND_OTP = API_URL + "/app-info";
+    public static final String ACTION_OTP = API_URL + "/forgot-password";
+    public static final String ACTION_RESEND_OTP = API_URL + "/login/resend-otp";
+    public static final String ACTION_VERIFY_OTP = API_URL + "/login/verify-otp";
+    public static final String REGISTER_URL = API_URL + "/register";
+    public static final String URL_DASHBOARD = API_URL + "/dashboard";
+    public static final String URL_APP_SETTINGS = API_URL + "/app-settings";
+    public static final String URL_PROFILE_DETAILS = API_URL + "/profile";
+    public static final String URL_NOTIFICATIONS = API_URL + "/notice";
+    public static final String URL_WALLET_SUMMARY = API_URL + "/wallet-summary";
+    public static final String URL_TRANSACTION_LIMITS = API_URL + "/limits";
+    /** The company's details, which the main screen keeps fresh. */
+    public static final String URL_ACCOUNT_STATUS = CONTACT_URL;
+    public static final String URL_ACCOUNT_CHECK_ENABLED = API_URL + "/account-check/enable";
+    public static final String URL_ACCOUNT_CHECK_DISABLED = API_URL + "/account-check/disable";
+    /** Both are LoginResponseHandler "1" requests: the profile again, for the stored credentials. */
+    public static final String URL_PENDING_REQUESTS = API_URL + "/pending-requests";
+    public static final String USER_DETAILS_URL = API_URL + "/user-details";
+    public static final String URL_BALANCE = API_URL + "/balance";
+    public static final String URL_USER_INFO = API_URL + "/user-info";
+    public static final String URL_PAYMENT_STATUS = API_URL + "/last-transactions";
+    public static final String URL_ACCOUNT_SUMMARY = API_URL + "/account-summary";
+    public static final String PROFILE_UPDATE_URL = API_URL + "/profile/update";
+    /** Where the server keeps its files (photos, logos, operator icons). */
+    public static final String IMAGE_BASE_URL = BASE_URL + "/files/";
+    public static final String IMAGE_EXTENSION = ".png";
+    public static final String HELP_URL = BASE_URL + "/help";
+    public static final String SHARE_URL_TEMPLATE = "https://wa.me/TEXT";
+
+    public static final String KEY_SESSION_TOKEN = KEY_SESSION_ID;
+    public static final String KEY_USER_CODE = KEY_SESSION_ID;
+    public static final String VALUE_APP_TYPE = APP_TYPE;
+    public static final String APP_REQUEST_TYPE = "APP";
+    public static final String SOURCE_ANDROID = "ANDROID";
+    public static final String APP_SOURCE = SOURCE_APP;
+    public static final String KEY_DEVICE_TOKEN = "devicetoken";
+    public static final String KEY_FCM_TOKEN = "fcmtoken";
+    public static final String KEY_DEVICE_MODEL = KEY_DEVICE_NAME;
+    public static final String KEY_DEVICE_SERIAL = KEY_DEVICE_ID;
+    public static final String KEY_PHONE = "phone";
+    public static final String KEY_MOBILE_NUMBER = "mobilenumber";
+    public static final String KEY_OTP = "otp";
+    public static final String KEY_LOCATION = "location";
+    public static final String KEY_CHANNEL = "channel";
+    public static final String CHANNEL_ANDROID = "ANDROID";
+    public static final String KEY_FIRST_NAME = "firstname";
+    public static final String KEY_LAST_NAME = "lastname";
+    public static final String KEY_EMAIL = "email";
+    public static final String KEY_PIN = "pin";
+    public static final String KEY_REFERRAL_CODE = "referralcode";
+    public static final String KEY_EXTRA_FIELD = "extrafield";
+    public static final String KEY_EXTRA_INFO = "extrainfo";
+    public static final String KEY_IMAGE = "image";
+    public static final String KEY_BIRTH_DATE = "dob";
+    /** The session's logged-in flag. */
+    public static final String KEY_LOGIN_STATUS = "loggedin";
+    public static final boolean LOGGED_OUT = false;
+    public static final String DATE_FORMAT = "dd-MM-yyyy";
+
+    public static final String STATUS_SUCCESS = "SUCCESS";
+    public static final String STATUS_PENDING = "PENDING";
+    public static final String STATUS_FAILED = "FAILED";
+    public static final String STATUS_REFUND = "REFUND";
+    public static final String COLOR_SUCCESS = "#2E7D32";
+    public static final String COLOR_PENDING = "#EF6C00";
+    public static final String COLOR_FAILED = "#C62828";
+    public static final String COLOR_REFUND = "#1565C0";
+    /** A transaction's timestamp when it has none. */
+    public static final String TIMESTAMP_NONE = "-";
+    public static final String BBPS_OPERATOR_NAME = "BBPS";
+    public static final String BBPS_MENU_TITLE = BBPS_OPERATOR_NAME;
+    public static final String DMR_TYPE_IPAY = "IPAY";
+
+    // screens that reach each other: the main screen (its drawer) and the home dashboard
+    public static ActionListener2 menuListener;
+    public static ActionListener2 homeListener;
+    public static ActionListener2 balanceListener;
 }

@@ -1,10 +1,19 @@
 package session;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
+
+import com.google.gson.Gson;
+import com.valvolor.model.ProfileBean;
+import com.valvolor.model.settings.Setting;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import config.AppConstants;
 import dialog.DialogBuilder;
@@ -19,10 +28,10 @@ public class SessionManager {
 
     private static final String KEY_COMPANY_NAME = "company_name";
     private static final String KEY_CONTACT_PERSON = "contact_person";
-    private static final String KEY_ADDRESS = "address";
-    private static final String KEY_EMAIL = "email";
-    private static final String KEY_MOBILE = "mobile";
-    private static final String KEY_PHONE = "phone";
+    private static final String KEY_COMPANY_ADDRESS = "company_address";
+    private static final String KEY_COMPANY_EMAIL = "company_email";
+    private static final String KEY_COMPANY_MOBILE = "company_mobile";
+    private static final String KEY_COMPANY_PHONE = "company_phone";
     private static final String KEY_USER_ID = "user_id";
     private static final String KEY_REFERRAL_TITLE = "referral_title";
     private static final String KEY_REFERRAL_STEPS = "referral_steps";
@@ -42,9 +51,13 @@ public class SessionManager {
     private final Context context;
     private final SharedPreferences prefs;
 
+    /** The store of the last session made, for the static reads. */
+    private static SharedPreferences store;
+
     public SessionManager(Context context) {
         this.context = context.getApplicationContext();
         prefs = this.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        store = prefs;
     }
 
     public static class Connectivity {
@@ -97,36 +110,45 @@ public class SessionManager {
         set(KEY_CONTACT_PERSON, value);
     }
 
-    public String getAddress() {
-        return get(KEY_ADDRESS, "");
+    public String getCompanyAddress() {
+        return get(KEY_COMPANY_ADDRESS, "");
     }
 
-    public void setAddress(String value) {
-        set(KEY_ADDRESS, value);
+    public void setCompanyAddress(String value) {
+        set(KEY_COMPANY_ADDRESS, value);
     }
 
-    public String getEmail() {
-        return get(KEY_EMAIL, "");
+    public String getCompanyEmail() {
+        return get(KEY_COMPANY_EMAIL, "");
     }
 
-    public void setEmail(String value) {
-        set(KEY_EMAIL, value);
+    public void setCompanyEmail(String value) {
+        set(KEY_COMPANY_EMAIL, value);
     }
 
+    public String getCompanyMobile() {
+        return get(KEY_COMPANY_MOBILE, "");
+    }
+
+    public void setCompanyMobile(String value) {
+        set(KEY_COMPANY_MOBILE, value);
+    }
+
+    public String getCompanyPhone() {
+        return get(KEY_COMPANY_PHONE, "");
+    }
+
+    public void setCompanyPhone(String value) {
+        set(KEY_COMPANY_PHONE, value);
+    }
+
+    /** The user's mobile number, which is also the name the user logs in with. */
     public String getMobile() {
-        return get(KEY_MOBILE, "");
+        return get("mobile", "");
     }
 
     public void setMobile(String value) {
-        set(KEY_MOBILE, value);
-    }
-
-    public String getPhone() {
-        return get(KEY_PHONE, "");
-    }
-
-    public void setPhone(String value) {
-        set(KEY_PHONE, value);
+        set("mobile", value);
     }
 
     public String getUserId() {
@@ -241,13 +263,9 @@ public class SessionManager {
         set("notices", value);
     }
 
-    /** The credentials the app logs in again with (see LoginResponseHandler's "1" requests). */
+    /** The name the app logs in again with (see LoginResponseHandler's "1" requests): the mobile. */
     public String getLoginUserName() {
-        return get("login_user_name", "");
-    }
-
-    public String getLoginPassword() {
-        return get("login_password", "");
+        return getMobile();
     }
 
     public String getDomain() {
@@ -1420,5 +1438,517 @@ public class SessionManager {
 
     public void setOtpStatus(boolean value) {
         set("otpstatus", value);
+    }
+
+    // The start path: the login screen, the main screen and its home dashboard, the profile.
+
+    public String getEmail() {
+        return get("email", "");
+    }
+
+    public void setEmail(String value) {
+        set("email", value);
+    }
+
+    public String getAddress() {
+        return get("address", "");
+    }
+
+    public void setAddress(String value) {
+        set("address", value);
+    }
+
+    public void setSessionId(String value) {
+        set("apiToken", value);
+    }
+
+    public boolean isLoggedIn() {
+        return prefs.getBoolean(AppConstants.KEY_LOGIN_STATUS, false);
+    }
+
+    public void setLoggedIn(boolean value) {
+        set(AppConstants.KEY_LOGIN_STATUS, value);
+    }
+
+    /** Forgets one stored value. */
+    public void clearSessionValue(String key) {
+        prefs.edit().remove(key).apply();
+    }
+
+    /** The password the user last logged in with; LoginResponseHandler's "1" requests send it. */
+    public String getLoginPassword() {
+        return get("login_password", "");
+    }
+
+    public void setLoginPassword(String value) {
+        set("login_password", value);
+    }
+
+    public String getFcmToken() {
+        return get(KEY_FCM_TOKEN, "");
+    }
+
+    /** The push token, which the server also takes as this device's token. */
+    public String getDeviceToken() {
+        return getFcmToken();
+    }
+
+    /** The last location fix ("lat,lng"), or "" before the first. */
+    public String getLocationInfo() {
+        return get(KEY_LOCATION, "");
+    }
+
+    public static boolean isLocationEnabled(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+    }
+
+    /** The app settings (AppSettingsApiClient), read from this store. */
+    public Setting getSettings() {
+        return new Setting(prefs);
+    }
+
+    /** Phone numbers must have ten digits when the user names are mobile numbers. */
+    public boolean isStrictPhoneCheck() {
+        return getSettings().isIsusernamemobilenumber();
+    }
+
+    /** The number of OTP digits: 8 when the settings say so, else 6. */
+    public int getOtpDigits() {
+        String length = getSettings().getOtplength();
+        return length.equals("8") ? 8 : 6;
+    }
+
+    /** Seconds before an OTP may be sent again (30 until the settings say). */
+    public int getResendSeconds() {
+        int seconds = getSettings().getOtptimeoutsecs();
+        return seconds > 0 ? seconds : 30;
+    }
+
+    public String getSupportContact() {
+        return getSettings().getSupportcontact();
+    }
+
+    /** Whether the settings name this payment gateway (payumoney, mrobo, mrobo2, icici). */
+    public boolean hasGateway(String gateway) {
+        return !get(gateway, "").isEmpty();
+    }
+
+    public String getPayuName() {
+        return getSettings().getPayumoney();
+    }
+
+    public String getPayuDesc() {
+        return getSettings().getDesc_payumoney();
+    }
+
+    public String getMroboName() {
+        return getSettings().getMrobo();
+    }
+
+    public String getMroboDesc() {
+        return getSettings().getDesc_mrobo();
+    }
+
+    public String getMrobo2Name() {
+        return getSettings().getMrobo2();
+    }
+
+    public String getMrobo2Desc() {
+        return getSettings().getDesc_mrobo2();
+    }
+
+    public String getIciciName() {
+        return getSettings().getIcici();
+    }
+
+    public String getIciciDesc() {
+        return getSettings().getDesc_icici();
+    }
+
+    public boolean isAutoUpdateEnabled() {
+        return getSettings().isAndroidforceupdate();
+    }
+
+    /** The provider settings of the settings reply, which the prefs do not hold. */
+    private Setting settingsReply() {
+        Setting setting = new Gson().fromJson(getCachedSettings().isEmpty() ? "{}" : getCachedSettings(), Setting.class);
+        return setting == null ? new Setting(prefs) : setting;
+    }
+
+    public Setting.IpaydmrBean getIpayConfig() {
+        Setting.IpaydmrBean bean = settingsReply().ipaydmr;
+        return bean == null ? new Setting.IpaydmrBean() : bean;
+    }
+
+    public Setting.FingpaydmrBean getAepsConfig() {
+        Setting.FingpaydmrBean bean = settingsReply().fingpaydmr;
+        return bean == null ? new Setting.FingpaydmrBean() : bean;
+    }
+
+    public Setting.FingpaydmrBean getSettlementConfig() {
+        return getAepsConfig();
+    }
+
+    public String getCachedDashboard() {
+        return get("cached_dashboard", "");
+    }
+
+    public void setCachedDashboard(String value) {
+        set("cached_dashboard", value);
+    }
+
+    public String getCachedSettings() {
+        return get("cached_settings", "");
+    }
+
+    public void setCachedSettings(String value) {
+        set("cached_settings", value);
+    }
+
+    public String getCachedProfile() {
+        return get("cached_profile", "");
+    }
+
+    public void setCachedProfile(String value) {
+        set("cached_profile", value);
+    }
+
+    public String getCachedNotifications() {
+        return get("cached_notifications", "");
+    }
+
+    public void setCachedNotifications(String value) {
+        set("cached_notifications", value);
+    }
+
+    public String getCachedLimits() {
+        return get("cached_limits", "");
+    }
+
+    public void setCachedLimits(String value) {
+        set("cached_limits", value);
+    }
+
+    public String getCachedWallet() {
+        return get("cached_wallet", "");
+    }
+
+    /** Keeps the wallet summary; the second value is not kept. */
+    public void setCachedWallet(String value, Object unused) {
+        set("cached_wallet", value);
+    }
+
+    /** The profile details (ProfileDetailsApiClient). */
+    public ProfileBean getProfileBean() {
+        ProfileBean bean = new Gson().fromJson(getCachedProfile().isEmpty() ? "{}" : getCachedProfile(), ProfileBean.class);
+        return bean == null ? new ProfileBean() : bean;
+    }
+
+    public boolean isFirstLaunch() {
+        return prefs.getBoolean("first_launch", true);
+    }
+
+    public void setFirstLaunch(boolean value) {
+        set("first_launch", value);
+    }
+
+    public String getAutoRefreshFlag() {
+        return get("auto_refresh", "false");
+    }
+
+    public void setAutoRefreshFlag(String value) {
+        set("auto_refresh", value);
+    }
+
+    /** The hours of the day (start inclusive, end exclusive) in which the main screen syncs. */
+    public int getNotificationStartHour() {
+        return prefs.getInt("sync_start_hour", 0);
+    }
+
+    public int getNotificationEndHour() {
+        return prefs.getInt("sync_end_hour", 24);
+    }
+
+    public long getNextNotificationTime() {
+        return prefs.getLong("next_sync_time", 0);
+    }
+
+    public void setNextNotificationTime(long value) {
+        prefs.edit().putLong("next_sync_time", value).apply();
+    }
+
+    public String getShowNoticeFlag() {
+        return get("shownotice", "false");
+    }
+
+    public void setShowNoticeFlag(String value) {
+        set("shownotice", value);
+    }
+
+    public String getNoticeTitle() {
+        return get("noticetitle", "");
+    }
+
+    public void setNoticeTitle(String value) {
+        set("noticetitle", value);
+    }
+
+    public String getNoticeHtml() {
+        return get("noticehtml", "");
+    }
+
+    public void setNoticeHtml(String value) {
+        set("noticehtml", value);
+    }
+
+    /** The login reply's notices, one after another, for the home screen's running line. */
+    public String getNotice() {
+        try {
+            JSONArray notices = new JSONArray(get("notices", "[]"));
+            StringBuilder text = new StringBuilder();
+            for (int i = 0; i < notices.length(); i++) {
+                text.append(i == 0 ? "" : "  |  ").append(notices.getString(i));
+            }
+            return text.toString();
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
+    public String getPendingRequests() {
+        return get("pendingrequests", "");
+    }
+
+    public void setPendingRequests(String value) {
+        set("pendingrequests", value);
+    }
+
+    public String getBalance() {
+        return get("balance", "0.0");
+    }
+
+    /** The second (DMR) wallet's balance, shown beside the main one. */
+    public String getWalletBalance() {
+        return get("dmrbalance", "0.0");
+    }
+
+    public void setWalletBalance(String value) {
+        set("dmrbalance", value);
+    }
+
+    /** A value stored under this key, read without an instance (the wallet names "0" and "1"). */
+    public static String getPreferenceValue(String key) {
+        return store == null ? "" : store.getString(key, "");
+    }
+
+    public String getUserName() {
+        return get("username", "");
+    }
+
+    public String getFirstName() {
+        return get("firstname", "");
+    }
+
+    public String getLastName() {
+        return get("lastname", "");
+    }
+
+    public String getFullName() {
+        return (getFirstName() + " " + getLastName()).trim();
+    }
+
+    public String getBirthDate() {
+        return get("dob", "");
+    }
+
+    /** Where the server keeps its files (profile photos, logos, operator icons); ends with "/". */
+    public String getImageBaseUrl() {
+        return get("filesdomain", AppConstants.IMAGE_BASE_URL);
+    }
+
+    public String getBaseUrl() {
+        return getImageBaseUrl();
+    }
+
+    /** The folder of the operator icons under the files address. */
+    public String getPathPrefix() {
+        return get("iconpath", "");
+    }
+
+    /** The splash shows the background image of the login reply when it says so. */
+    public boolean hasProfileImage() {
+        return prefs.getBoolean("showbackground", false);
+    }
+
+    public String getProfileImageName() {
+        return get("backgroundimagepath", "");
+    }
+
+    public boolean isMobileRechargeEnabled() {
+        return prefs.getBoolean("enablemobile", false);
+    }
+
+    public boolean isMenu102Enabled() {
+        return prefs.getBoolean("enabledth", false);
+    }
+
+    public boolean isMenu103Enabled() {
+        return prefs.getBoolean("enablepostpaid", false);
+    }
+
+    public boolean isMenu104Enabled() {
+        return prefs.getBoolean("enableelectricity", false);
+    }
+
+    public boolean isMenu105Enabled() {
+        return prefs.getBoolean("enablegas", false);
+    }
+
+    public boolean isBbpsEnabled() {
+        return prefs.getBoolean("enableutilities", false);
+    }
+
+    public boolean isMenu201Enabled() {
+        return prefs.getBoolean("enablewaterbill", false);
+    }
+
+    public boolean isMenu202Enabled() {
+        return prefs.getBoolean("enableinsurance", false);
+    }
+
+    public boolean isMenu203Enabled() {
+        return prefs.getBoolean("enablebroadband", false);
+    }
+
+    public boolean isMenu204Enabled() {
+        return prefs.getBoolean("enablelandline", false);
+    }
+
+    public boolean isMenu205Enabled() {
+        return prefs.getBoolean("enablelpggas", false);
+    }
+
+    public boolean isMenu206Enabled() {
+        return prefs.getBoolean("enablefastag", false);
+    }
+
+    public boolean isMenu300Enabled() {
+        return prefs.getBoolean("enableloan", false);
+    }
+
+    public boolean isMenu301Enabled() {
+        return prefs.getBoolean("enablecreditcard", false);
+    }
+
+    public boolean isMenu303Enabled() {
+        return prefs.getBoolean("enablecabletv", false);
+    }
+
+    public boolean isMenu311Enabled() {
+        return prefs.getBoolean("enableeducationfees", false);
+    }
+
+    public boolean isUpiEnabled() {
+        return prefs.getBoolean("enableupinative", false);
+    }
+
+    public boolean isMenu901Enabled() {
+        return prefs.getBoolean("enablepg", false);
+    }
+
+    public boolean isScanPayEnabled() {
+        return prefs.getBoolean("enablescantopay", false);
+    }
+
+    public boolean isIpayDmrEnabled() {
+        return prefs.getBoolean("enableinstantpaydmr", false);
+    }
+
+    public boolean isSecondDmrEnabled() {
+        return prefs.getBoolean("enabledmr6", false);
+    }
+
+    public boolean isThirdDmrEnabled() {
+        return prefs.getBoolean("enablepaysprintdmt", false);
+    }
+
+    public boolean isIpayAepsEnabled() {
+        return prefs.getBoolean("enableipayaeps", false);
+    }
+
+    public boolean isAepsEnabled() {
+        return prefs.getBoolean("enableaeps", false);
+    }
+
+    public boolean isIpaySettlementEnabled() {
+        return prefs.getBoolean("enableaepssettlement", false);
+    }
+
+    public boolean isSettlementEnabled() {
+        return prefs.getBoolean("enableekosettlement", false);
+    }
+
+    /** The money-transfer provider the user picked (AppConstants.DMR_TYPE_*). */
+    public void setDmrType(String value) {
+        set("dmr_type", value);
+    }
+
+    public boolean isKycRequired() {
+        return prefs.getBoolean("ipaydmrkycmandatory", false);
+    }
+
+    public boolean isKycCompleted() {
+        return prefs.getBoolean("isipaykycapproved", false);
+    }
+
+    /** Has the home screen show the session again (its balances, after a balance refresh). */
+    public void refreshSession(Activity activity) {
+        if (AppConstants.homeListener != null) {
+            AppConstants.homeListener.onRechargeResponse(this, null, "HOME", "", "");
+        }
+    }
+
+    public boolean canCreateAccount() {
+        return prefs.getBoolean("allowcreatemember", false);
+    }
+
+    public boolean isCreditEnabled() {
+        return prefs.getBoolean("enablecredit", false);
+    }
+
+    public boolean canCreateSDealerUsers() {
+        return prefs.getBoolean("allowcreatesdealer", false);
+    }
+
+    public boolean canCreateMDealerUsers() {
+        return prefs.getBoolean("allowcreatemdealer", false);
+    }
+
+    public boolean canCreateVendors() {
+        return prefs.getBoolean("allowcreatevendor", false);
+    }
+
+    public boolean canViewUserPaymentRequests() {
+        return prefs.getBoolean("allowupdatepaymentrequests", false);
+    }
+
+    public boolean canViewDownlines() {
+        return prefs.getBoolean("enabledownlinetransactions", false);
+    }
+
+    public boolean canViewPaymentRequests() {
+        return prefs.getBoolean("allowrequestpayment", false);
+    }
+
+    /** Whether the user has a PIN (the settings' PIN flag). */
+    public boolean isMpinSet() {
+        return prefs.getBoolean("enablepin", false);
+    }
+
+    /** The login reply asks the user to set the PIN again. */
+    public boolean isMpinResetRequired() {
+        return prefs.getBoolean("createpin", false);
     }
 }

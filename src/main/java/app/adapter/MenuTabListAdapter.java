@@ -12,8 +12,8 @@ import com.valvolor.model.MenuTabBean;
 
 import java.util.List;
 
-import app.base.GridAdapterBase;
-import app.log.CrashReporter;
+import adapter.GridAdapterBase;
+import crash.CrashReporter;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 
@@ -78,7 +78,7 @@ public class MenuTabListAdapter extends GridAdapterBase {
             // A failed bind is logged under TAG, and the row is still returned so the list keeps
             // its layout.
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
         }
         return convertView;
     }

@@ -35,10 +35,10 @@ public class ContactApi extends ApiClient {
     protected void onSuccess(JSONObject reply) {
         session.setCompanyName(reply.optString("companyname"));
         session.setContactPerson(reply.optString("contactperson"));
-        session.setAddress(reply.optString("address"));
-        session.setEmail(reply.optString("email"));
-        session.setMobile(reply.optString("mobile"));
-        session.setPhone(reply.optString("phone"));
+        session.setCompanyAddress(reply.optString("address"));
+        session.setCompanyEmail(reply.optString("email"));
+        session.setCompanyMobile(reply.optString("mobile"));
+        session.setCompanyPhone(reply.optString("phone"));
         reply("SET", reply.optString("companyname"));
     }
 }

@@ -88,16 +88,16 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
         contactView.setText(getResources().getString(R.string.label_contact_person) + "\n\n" + utils.getContactPerson());
 
         addressView = (TextView) findViewById(R.id.tvAddress);
-        addressView.setText(getResources().getString(R.string.label_address) + "\n\n" + utils.getAddress());
+        addressView.setText(getResources().getString(R.string.label_address) + "\n\n" + utils.getCompanyAddress());
 
         emailView = (TextView) findViewById(R.id.tvEmail);
-        emailView.setText(utils.getEmail());
+        emailView.setText(utils.getCompanyEmail());
 
         mobileView = (TextView) findViewById(R.id.tvMobile);
-        mobileView.setText(utils.getMobile());
+        mobileView.setText(utils.getCompanyMobile());
 
         phoneView = (TextView) findViewById(R.id.tvPhone);
-        phoneView.setText(utils.getPhone());
+        phoneView.setText(utils.getCompanyPhone());
 
         versionView = (TextView) findViewById(R.id.tvVersion);
 
@@ -134,7 +134,7 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
             if (v.getId() == R.id.btnEmail) {
                 // "TEXT" in CONTACT_URI_TEMPLATE is replaced with the stored email. A null email
                 // throws in replace, and the exception is recorded.
-                uri = Uri.parse(AppConstants.CONTACT_URI_TEMPLATE.replace("TEXT", utils.getEmail()));
+                uri = Uri.parse(AppConstants.CONTACT_URI_TEMPLATE.replace("TEXT", utils.getCompanyEmail()));
                 intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
 
@@ -205,13 +205,13 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
                 contactView = (TextView) findViewById(R.id.tvContPerson);
                 contactView.setText(getResources().getString(R.string.label_contact_person) + "\n\n" + utils.getContactPerson());
                 addressView = (TextView) findViewById(R.id.tvAddress);
-                addressView.setText(getResources().getString(R.string.label_address) + "\n\n" + utils.getAddress());
+                addressView.setText(getResources().getString(R.string.label_address) + "\n\n" + utils.getCompanyAddress());
                 emailView = (TextView) findViewById(R.id.tvEmail);
-                emailView.setText(utils.getEmail());
+                emailView.setText(utils.getCompanyEmail());
                 mobileView = (TextView) findViewById(R.id.tvMobile);
-                mobileView.setText(utils.getMobile());
+                mobileView.setText(utils.getCompanyMobile());
                 phoneView = (TextView) findViewById(R.id.tvPhone);
-                phoneView.setText(utils.getPhone());
+                phoneView.setText(utils.getCompanyPhone());
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);

@@ -51,16 +51,16 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.HashMap;
 import java.util.Map;
 
-import callbacks.DialogCallback;
+import callback.DialogCallback;
 
 import config.AppConstants;
 
-import dialogs.DialogBuilder;
-import dialogs.DialogType;
+import dialog.DialogBuilder;
+import dialog.DialogType;
 
-import listeners.ResponseListener;
+import listener.ResponseListener;
 
-import managers.SessionManager;
+import session.SessionManager;
 
 import app.login.ContactApi;
 import app.login.LoginResponseHandler;
@@ -245,12 +245,12 @@ public class LoginPageActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Nothing is sent without a network connection; an alert is shown instead. The progress dialog
-     * created here is closed only in onLoginResult.
+     * created here is closed only in onResult.
      */
     private void submitLogin() {
         try {
-            if (SessionManager.networkHelper.isConnected(context)) {
-                progressDialog = session.createDialog(context, DialogType.PROGRESS, 0, false);
+            if (SessionManager.network.isConnected(context)) {
+                progressDialog = session.showDialog(context, DialogType.PROGRESS, 0, false);
 
                 Map<String, String> params = new HashMap<>();
                 // Phone and password are sent trimmed, the same form the validators checked.
@@ -265,7 +265,7 @@ public class LoginPageActivity extends AppCompatActivity implements View.OnClick
                 params.put(AppConstants.KEY_EXTRA_VALUE, "android");
                 params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_ANDROID);
 
-                // The reply comes back to this activity through callback, into onLoginResult.
+                // The reply comes back to this activity through callback, into onResult.
                 LoginResponseHandler.getInstance(getApplicationContext()).sendRequest(callback,
                         "0", AppConstants.ACTION_LOGIN, params);
             } else {
@@ -285,8 +285,8 @@ public class LoginPageActivity extends AppCompatActivity implements View.OnClick
      */
     public final void requestPhoneOtp() {
         try {
-            if (SessionManager.networkHelper.isConnected(context)) {
-                progressDialog = session.createDialog(context, DialogType.PROGRESS, 0, false);
+            if (SessionManager.network.isConnected(context)) {
+                progressDialog = session.showDialog(context, DialogType.PROGRESS, 0, false);
 
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_MOBILE, phoneInput.getText().toString().trim());
@@ -305,12 +305,12 @@ public class LoginPageActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * No progress dialog is created here. onLoginResult's null check covers a reply that arrives
+     * No progress dialog is created here. onResult's null check covers a reply that arrives
      * while none is showing.
      */
     private void submitAppInfo() {
         try {
-            if (SessionManager.networkHelper.isConnected(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_ANDROID);
                 ContactApi.getInstance(context).sendRequest(callback, AppConstants.ACTION_SEND_OTP, params);
@@ -353,18 +353,18 @@ public class LoginPageActivity extends AppCompatActivity implements View.OnClick
             DialogBuilder.create(this)
                     .setType(DialogType.IOS).setTitle(getResources().getString(R.string.text_dialog_title))
                     .setMessage(getResources().getString(R.string.text_allow_location))
-                    .setPositiveButton(getResources().getString(R.string.action_ok))
-                    .setNegativeButton(getResources().getString(R.string.action_cancel))
+                    .setPositiveText(getResources().getString(R.string.action_ok))
+                    .setNegativeText(getResources().getString(R.string.action_cancel))
                     .setCancelable(false)
-                    .setCallback(new DialogCallback() {
+                    .show(new DialogCallback() {
                         @Override
                         public void onCancel(Dialog dialog) {
                             super.onCancel(dialog);
                         }
 
                         @Override
-                        public void onConfirm(Dialog dialog) {
-                            super.onConfirm(dialog);
+                        public void onOk(Dialog dialog) {
+                            super.onOk(dialog);
 
                             ActivityCompat.requestPermissions(LoginPageActivity.this, new String[]{
                                     android.Manifest.permission.ACCESS_FINE_LOCATION
@@ -446,7 +446,7 @@ public class LoginPageActivity extends AppCompatActivity implements View.OnClick
      * open. Codes other than those listed get the network-error title.
      */
     @Override
-    public void onLoginResult(String code, String message) {
+    public void onResult(String code, String message) {
         try {
             // Stop the progress dialog
             if (progressDialog != null) {
@@ -707,18 +707,18 @@ public class LoginPageActivity extends AppCompatActivity implements View.OnClick
                         .setType(DialogType.STANDARD).setTitle(getString(R.string.text_location_services))
                         .setMessage(getString(R.string.text_location_message))
                         .setIcon(R.drawable.ic_location_on)
-                        .setPositiveButton(getResources().getString(R.string.action_ok))
-                        .setNegativeButton(getResources().getString(R.string.action_cancel))
+                        .setPositiveText(getResources().getString(R.string.action_ok))
+                        .setNegativeText(getResources().getString(R.string.action_cancel))
                         .setCancelable(false)
-                        .setCallback(new DialogCallback() {
+                        .show(new DialogCallback() {
                             @Override
                             public void onCancel(Dialog dialog) {
                                 super.onCancel(dialog);
                             }
 
                             @Override
-                            public void onConfirm(Dialog dialog) {
-                                super.onConfirm(dialog);
+                            public void onOk(Dialog dialog) {
+                                super.onOk(dialog);
 
                                 if (!hasFineLocationPermission()) {
                                     requestLocationPermissionDialog();
@@ -815,18 +815,18 @@ public class LoginPageActivity extends AppCompatActivity implements View.OnClick
                     DialogBuilder.create(this)
                             .setType(DialogType.IOS).setTitle(getResources().getString(R.string.text_dialog_title))
                             .setMessage(getResources().getString(R.string.text_location_permission))
-                            .setPositiveButton(getResources().getString(R.string.action_settings))
-                            .setNegativeButton(getResources().getString(R.string.action_cancel))
+                            .setPositiveText(getResources().getString(R.string.action_settings))
+                            .setNegativeText(getResources().getString(R.string.action_cancel))
                             .setCancelable(false)
-                            .setCallback(new DialogCallback() {
+                            .show(new DialogCallback() {
                                 @Override
                                 public void onCancel(Dialog dialog) {
                                     super.onCancel(dialog);
                                 }
 
                                 @Override
-                                public void onConfirm(Dialog dialog) {
-                                    super.onConfirm(dialog);
+                                public void onOk(Dialog dialog) {
+                                    super.onOk(dialog);
 
                                     Intent intent = new Intent();
                                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

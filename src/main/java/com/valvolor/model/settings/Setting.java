@@ -2,7 +2,7 @@ package com.valvolor.model.settings;
 
 import android.content.SharedPreferences;
 
-import pb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Setting {
 
@@ -13,232 +13,237 @@ public class Setting {
     SharedPreferences.Editor editor;
     /**
      * Every getter and setter calls this without a null check, so it must be assigned before the
-     * first accessor call or that call throws NullPointerException. No member of this class
-     * assigns it.
+     * first accessor call or that call throws NullPointerException. The constructor assigns it.
      */
     SharedPreferences FIREBASE;
-    @c_2("androidversion")
+
+    /** The settings kept in this store (the session's). */
+    public Setting(SharedPreferences prefs) {
+        FIREBASE = prefs;
+    }
+
+    @SerializedName("androidversion")
     public String androidversion;
-    @c_2("androidversionnew")
+    @SerializedName("androidversionnew")
     public String androidversionnew;
-    @c_2("androidforceupdate")
+    @SerializedName("androidforceupdate")
     public boolean androidforceupdate;
-    @c_2("websitename")
+    @SerializedName("websitename")
     public String websitename;
-    @c_2("showbirthdaywish")
+    @SerializedName("showbirthdaywish")
     public boolean showbirthdaywish;
-    @c_2("showbalanceinaccountreport")
+    @SerializedName("showbalanceinaccountreport")
     public boolean showbalanceinaccountreport;
-    @c_2("gstfieldsreadonly")
+    @SerializedName("gstfieldsreadonly")
     public boolean gstfieldsreadonly;
-    @c_2("forcegst")
+    @SerializedName("forcegst")
     public boolean forcegst;
-    @c_2("allowgstskip")
+    @SerializedName("allowgstskip")
     public boolean allowgstskip;
-    @c_2("enablepin")
+    @SerializedName("enablepin")
     public boolean enablepin;
-    @c_2("supportemail")
+    @SerializedName("supportemail")
     public String supportemail;
-    @c_2("supportcontact")
+    @SerializedName("supportcontact")
     public String supportcontact;
-    @c_2("supporthrs")
+    @SerializedName("supporthrs")
     public String supporthrs;
-    @c_2("supportaddress")
+    @SerializedName("supportaddress")
     public String supportaddress;
-    @c_2("whatsappnumber")
+    @SerializedName("whatsappnumber")
     public String whatsappnumber;
     /**
      * getOtptimeoutsecs reads the stored preference, not this field, and gives 0 when nothing was
      * stored.
      */
-    @c_2("otptimeoutsecs")
+    @SerializedName("otptimeoutsecs")
     public int otptimeoutsecs;
-    @c_2("checkgst")
+    @SerializedName("checkgst")
     public boolean checkgst;
     /**
      * The field is an int, but getOtplength and setOtplength keep the preference as a String. The
      * stored entry must stay a String. Writing it with putInt makes getOtplength throw
      * ClassCastException.
      */
-    @c_2("otplength")
+    @SerializedName("otplength")
     public int otplength;
-    @c_2("isusernamemobilenumber")
+    @SerializedName("isusernamemobilenumber")
     public boolean isusernamemobilenumber;
     /**
      * The annotated name here is "native", but getUpinative and setUpinative use the key
      * "upinative". Code that copies fields into preferences by annotated name has to map this one
      * by hand. For the matching description, both the annotation and the key are "desc_native".
      */
-    @c_2("native")
+    @SerializedName("native")
     public String upinative;
-    @c_2("razorpay")
+    @SerializedName("razorpay")
     public String razorpay;
-    @c_2("phonepe")
+    @SerializedName("phonepe")
     public String phonepe;
-    @c_2("payumoney")
+    @SerializedName("payumoney")
     public String payumoney;
-    @c_2("paytm")
+    @SerializedName("paytm")
     public String paytm;
-    @c_2("hdfc")
+    @SerializedName("hdfc")
     public String hdfc;
-    @c_2("icici")
+    @SerializedName("icici")
     public String icici;
-    @c_2("yesbank")
+    @SerializedName("yesbank")
     public String yesbank;
-    @c_2("ekoftype")
+    @SerializedName("ekoftype")
     public String ekoftype;
-    @c_2("fingpayftype")
+    @SerializedName("fingpayftype")
     public String fingpayftype;
-    @c_2("enablebankpassbook")
+    @SerializedName("enablebankpassbook")
     public boolean enablebankpassbook;
-    @c_2("kycfilesshowgallery")
+    @SerializedName("kycfilesshowgallery")
     public boolean kycfilesshowgallery;
-    @c_2("enablekycaadhaarcopy")
+    @SerializedName("enablekycaadhaarcopy")
     public boolean enablekycaadhaarcopy;
-    @c_2("kycaadhaarcopyname")
+    @SerializedName("kycaadhaarcopyname")
     public String kycaadhaarcopyname;
-    @c_2("enablekycbankacverify")
+    @SerializedName("enablekycbankacverify")
     public boolean enablekycbankacverify;
-    @c_2("enablekycaadhaarverify")
+    @SerializedName("enablekycaadhaarverify")
     public boolean enablekycaadhaarverify;
-    @c_2("enablekycemailverify")
+    @SerializedName("enablekycemailverify")
     public boolean enablekycemailverify;
-    @c_2("enablekycpancardcopy")
+    @SerializedName("enablekycpancardcopy")
     public boolean enablekycpancardcopy;
-    @c_2("enablekycmobileverify")
+    @SerializedName("enablekycmobileverify")
     public boolean enablekycmobileverify;
     /**
      * This field and the other bean-typed fields (ekodmr, rbldmr, claredmr, paysprintdmr, ipaydmr,
      * fingpaydmr, dmr6, spaisadmr) have no preference accessors. The field is their only copy, so
      * FIREBASE does not carry them over to another instance.
      */
-    @c_2("pgcharges")
+    @SerializedName("pgcharges")
     public PgchargesBean pgcharges;
-    @c_2("showbackground")
+    @SerializedName("showbackground")
     public boolean showbackground;
-    @c_2("backgroundimagepath")
+    @SerializedName("backgroundimagepath")
     public String backgroundimagepath;
-    @c_2("enablekycgstcertificate")
+    @SerializedName("enablekycgstcertificate")
     public boolean enablekycgstcertificate;
-    @c_2("enablekycvoteridverify")
+    @SerializedName("enablekycvoteridverify")
     public boolean enablekycvoteridverify;
-    @c_2("enablekycphotoatshop")
+    @SerializedName("enablekycphotoatshop")
     public boolean enablekycphotoatshop;
-    @c_2("supportcallbuttonnumber")
+    @SerializedName("supportcallbuttonnumber")
     public String supportcallbuttonnumber;
-    @c_2("enablekycgstinverify")
+    @SerializedName("enablekycgstinverify")
     public boolean enablekycgstinverify;
-    @c_2("enablepinforlogin")
+    @SerializedName("enablepinforlogin")
     public boolean enablepinforlogin;
-    @c_2("enablepinforfundtransfer")
+    @SerializedName("enablepinforfundtransfer")
     public boolean enablepinforfundtransfer;
-    @c_2("enablekycpassportphoto")
+    @SerializedName("enablekycpassportphoto")
     public boolean enablekycpassportphoto;
-    @c_2("enablekycpanverify")
+    @SerializedName("enablekycpanverify")
     public boolean enablekycpanverify;
-    @c_2("enablekyckycbusinessproof")
+    @SerializedName("enablekyckycbusinessproof")
     public boolean enablekyckycbusinessproof;
-    @c_2("kycbusinessproofname")
+    @SerializedName("kycbusinessproofname")
     public String kycbusinessproofname;
-    @c_2("enablekycselfie")
+    @SerializedName("enablekycselfie")
     public boolean enablekycselfie;
-    @c_2("mrobo")
+    @SerializedName("mrobo")
     public String mrobo;
-    @c_2("mrobo2")
+    @SerializedName("mrobo2")
     public String mrobo2;
-    @c_2("roundpayupi")
+    @SerializedName("roundpayupi")
     public String roundpayupi;
-    @c_2("instamojopg")
+    @SerializedName("instamojopg")
     public String instamojopg;
-    @c_2("paytmpg")
+    @SerializedName("paytmpg")
     public String paytmpg;
-    @c_2("icicipg")
+    @SerializedName("icicipg")
     public String icicipg;
-    @c_2("ccavenuepg")
+    @SerializedName("ccavenuepg")
     public String ccavenuepg;
-    @c_2("cashfree")
+    @SerializedName("cashfree")
     public String cashfree;
-    @c_2("cashfreepg")
+    @SerializedName("cashfreepg")
     public String cashfreepg;
-    @c_2("paytmupiintent")
+    @SerializedName("paytmupiintent")
     public String paytmupiintent;
-    @c_2("worldlinepg")
+    @SerializedName("worldlinepg")
     public String worldlinepg;
-    @c_2("phonepepg")
+    @SerializedName("phonepepg")
     public String phonepepg;
-    @c_2("razorpaypg")
+    @SerializedName("razorpaypg")
     public String razorpaypg;
-    @c_2("payumoneypg")
+    @SerializedName("payumoneypg")
     public String payumoneypg;
-    @c_2("clareinfotech")
+    @SerializedName("clareinfotech")
     public String clareinfotech;
-    @c_2("ekodmr")
+    @SerializedName("ekodmr")
     public EkodmrBean ekodmr;
-    @c_2("rbldmr")
+    @SerializedName("rbldmr")
     public RbldmrBean rbldmr;
-    @c_2("claredmr")
+    @SerializedName("claredmr")
     public ClaredmrBean claredmr;
-    @c_2("paysprintdmr")
+    @SerializedName("paysprintdmr")
     public PaysprintdmrBean paysprintdmr;
-    @c_2("ipayftype")
+    @SerializedName("ipayftype")
     public String ipayftype;
-    @c_2("ipaydmr")
+    @SerializedName("ipaydmr")
     public IpaydmrBean ipaydmr;
-    @c_2("fingpaydmr")
+    @SerializedName("fingpaydmr")
     public FingpaydmrBean fingpaydmr;
-    @c_2("dmr6")
+    @SerializedName("dmr6")
     public Dmr6Bean dmr6;
-    @c_2("spaisadmr")
+    @SerializedName("spaisadmr")
     public SpaisadmrBean spaisadmr;
-    @c_2("appupdatewindowtitle")
+    @SerializedName("appupdatewindowtitle")
     public String appupdatewindowtitle;
-    @c_2("appupdatewindowdescription")
+    @SerializedName("appupdatewindowdescription")
     public String appupdatewindowdescription;
-    @c_2("desc_mrobo")
+    @SerializedName("desc_mrobo")
     public String desc_mrobo;
-    @c_2("desc_mrobo2")
+    @SerializedName("desc_mrobo2")
     public String desc_mrobo2;
-    @c_2("desc_roundpayupi")
+    @SerializedName("desc_roundpayupi")
     public String desc_roundpayupi;
-    @c_2("desc_instamojopg")
+    @SerializedName("desc_instamojopg")
     public String desc_instamojopg;
-    @c_2("desc_paytmpg")
+    @SerializedName("desc_paytmpg")
     public String desc_paytmpg;
-    @c_2("desc_icicipg")
+    @SerializedName("desc_icicipg")
     public String desc_icicipg;
-    @c_2("desc_ccavenuepg")
+    @SerializedName("desc_ccavenuepg")
     public String desc_ccavenuepg;
-    @c_2("desc_cashfree")
+    @SerializedName("desc_cashfree")
     public String desc_cashfree;
-    @c_2("desc_cashfreepg")
+    @SerializedName("desc_cashfreepg")
     public String desc_cashfreepg;
-    @c_2("desc_paytmupiintent")
+    @SerializedName("desc_paytmupiintent")
     public String desc_paytmupiintent;
-    @c_2("desc_worldlinepg")
+    @SerializedName("desc_worldlinepg")
     public String desc_worldlinepg;
-    @c_2("desc_phonepepg")
+    @SerializedName("desc_phonepepg")
     public String desc_phonepepg;
-    @c_2("desc_razorpaypg")
+    @SerializedName("desc_razorpaypg")
     public String desc_razorpaypg;
-    @c_2("desc_payumoneypg")
+    @SerializedName("desc_payumoneypg")
     public String desc_payumoneypg;
-    @c_2("desc_clareinfotech")
+    @SerializedName("desc_clareinfotech")
     public String desc_clareinfotech;
-    @c_2("desc_native")
+    @SerializedName("desc_native")
     public String desc_native;
-    @c_2("desc_razorpay")
+    @SerializedName("desc_razorpay")
     public String desc_razorpay;
-    @c_2("desc_phonepe")
+    @SerializedName("desc_phonepe")
     public String desc_phonepe;
-    @c_2("desc_payumoney")
+    @SerializedName("desc_payumoney")
     public String desc_payumoney;
-    @c_2("desc_paytm")
+    @SerializedName("desc_paytm")
     public String desc_paytm;
-    @c_2("desc_yesbank")
+    @SerializedName("desc_yesbank")
     public String desc_yesbank;
-    @c_2("desc_icici")
+    @SerializedName("desc_icici")
     public String desc_icici;
-    @c_2("desc_hdfc")
+    @SerializedName("desc_hdfc")
     public String desc_hdfc;
 
     /**
@@ -1843,4 +1848,83 @@ public class Setting {
         editor.apply();
     }
 
+    /** The reply's provider settings that no caller reads. */
+    public static class PgchargesBean {
+    }
+
+    public static class EkodmrBean {
+    }
+
+    public static class RbldmrBean {
+    }
+
+    public static class ClaredmrBean {
+    }
+
+    public static class PaysprintdmrBean {
+    }
+
+    public static class Dmr6Bean {
+    }
+
+    public static class SpaisadmrBean {
+    }
+
+    /** The instant-pay provider: its money transfer, AEPS and settlement names and texts. */
+    public static class IpaydmrBean {
+        public String name = "";
+        public String displaymessage = "";
+        public String aepsname = "";
+        public String aepsdesc = "";
+        public String settlementname = "";
+        public String settlementnamedesc = "";
+
+        public String getName() {
+            return name;
+        }
+
+        public String getDisplaymessage() {
+            return displaymessage;
+        }
+
+        public String getAepsname() {
+            return aepsname;
+        }
+
+        public String getAepsdesc() {
+            return aepsdesc;
+        }
+
+        public String getSettlementname() {
+            return settlementname;
+        }
+
+        public String getSettlementnamedesc() {
+            return settlementnamedesc;
+        }
+    }
+
+    /** The fingerprint-pay provider: its AEPS and settlement names and texts. */
+    public static class FingpaydmrBean {
+        public String aepsname = "";
+        public String aepsdesc = "";
+        public String settlementname = "";
+        public String settlementnamedesc = "";
+
+        public String getAepsname() {
+            return aepsname;
+        }
+
+        public String getAepsdesc() {
+            return aepsdesc;
+        }
+
+        public String getSettlementname() {
+            return settlementname;
+        }
+
+        public String getSettlementnamedesc() {
+            return settlementnamedesc;
+        }
+    }
 }
