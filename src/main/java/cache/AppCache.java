@@ -1,6 +1,9 @@
 package cache;
 
+import com.valvolor.model.Banner2Model;
+import com.valvolor.model.BannerModel;
 import com.valvolor.model.LastLogin;
+import com.valvolor.model.LastTenBean;
 import com.valvolor.model.NotificationBean;
 
 import java.util.ArrayList;
@@ -13,4 +16,9 @@ public final class AppCache {
 
     public static final List<NotificationBean> notifications = new ArrayList<>();
     public static final List<LastLogin> loginHistory = new ArrayList<>();
+    /** The home screen's banners, top and bottom (the dashboard reply). */
+    public static final List<BannerModel> banners = new ArrayList<>();
+    public static final List<Banner2Model> secondBanners = new ArrayList<>();
+    /** The user's last transactions, for the home screen's strip. */
+    public static final List<LastTenBean> lastTransactions = new ArrayList<>();
 }

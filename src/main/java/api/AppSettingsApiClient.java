@@ -1,0 +1,62 @@
+package api;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.valvolor.model.settings.Setting;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+import listener.ResponseListener;
+import network.ApiClient;
+import session.SessionManager;
+
+/**
+ * Asks for the app settings and keeps them: the values the screens read go into the session's
+ * Setting, the whole reply into the settings cache (for the provider settings). Replies "SUCCESS".
+ */
+public class AppSettingsApiClient extends ApiClient {
+    private static AppSettingsApiClient instance;
+    private final SessionManager session;
+
+    private AppSettingsApiClient(Context context) {
+        super(context);
+        session = new SessionManager(context);
+    }
+
+    public static synchronized AppSettingsApiClient getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppSettingsApiClient(context);
+        }
+        return instance;
+    }
+
+    public void sendRequest(ResponseListener listener, String url, Map params) {
+        post(listener, url, params);
+    }
+
+    @Override
+    protected void onSuccess(JSONObject reply) {
+        JSONObject settings = reply.optJSONObject("settings");
+        Setting received = new Gson().fromJson(settings == null ? "{}" : settings.toString(), Setting.class);
+        Setting kept = session.getSettings();
+        kept.setAndroidforceupdate(received.androidforceupdate);
+        kept.setIsusernamemobilenumber(received.isusernamemobilenumber);
+        kept.setOtplength(String.valueOf(received.otplength));
+        kept.setOtptimeoutsecs(received.otptimeoutsecs);
+        kept.setEnablepin(received.enablepin);
+        kept.setSupportcontact(received.supportcontact);
+        kept.setPayumoney(received.payumoney);
+        kept.setDesc_payumoney(received.desc_payumoney);
+        kept.setMrobo(received.mrobo);
+        kept.setDesc_mrobo(received.desc_mrobo);
+        kept.setMrobo2(received.mrobo2);
+        kept.setDesc_mrobo2(received.desc_mrobo2);
+        kept.setIcici(received.icici);
+        kept.setDesc_icici(received.desc_icici);
+        session.setCachedSettings(settings == null ? "{}" : settings.toString());
+        reply("SUCCESS", reply.optString("message"));
+    }
+}
