@@ -466,9 +466,8 @@ public class LoginPageActivity extends AppCompatActivity implements View.OnClick
                     break;
                 case "LOGINOTP":
                     Intent intent2 = new Intent(context, OtpPageActivity.class);
-                    // The password is read from the field when the reply arrives, so the field
-                    // must still hold the submitted value.
-                    intent2.putExtra(AppConstants.KEY_PASSWORD, passwordInput.getText().toString().trim());
+                    // The OTP screen sends the number with its requests.
+                    intent2.putExtra(AppConstants.KEY_MOBILE_NUMBER, phoneInput.getText().toString().trim());
                     context.startActivity(intent2);
                     ((Activity) context).finish();
 
@@ -563,7 +562,9 @@ public class LoginPageActivity extends AppCompatActivity implements View.OnClick
             } else if (v.getId() == R.id.btn_login) {
                 // Validate and submit the login form
                 if (validatePhone() && validatePassword()) {
-                    session.setMobileNumber(phoneInput.getText().toString().trim());
+                    session.setMobile(phoneInput.getText().toString().trim());
+                    // Kept for the re-logins that LoginResponseHandler's "1" requests make.
+                    session.setLoginPassword(passwordInput.getText().toString().trim());
 
                     submitLogin();
                 }

@@ -1,9 +1,5 @@
 package com.valvolor.activity;
 
-import a8.j_2;
-
-import aa.g_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,12 +12,16 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import c.v_2;
+import androidx.activity.OnBackPressedCallback;
 
 import com.chaos.view.PinView;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.Task;
 import com.valvolor.R;
 import com.valvolor.receiver.MySMSBroadcastReceiver;
 
+import base.BaseActivity;
+import crash.CrashReporter;
 import dialog.DialogBuilder;
 import dialog.DialogType;
 
@@ -43,7 +43,7 @@ import static config.AppConstants.*;
  * OTP entry screen. Requests report to onResult via responseListener. progressDialog holds the
  * spinner so onResult can dismiss it.
  */
-public class OtpPageActivity extends h.c_2 implements View.OnClickListener, ResponseListener {
+public class OtpPageActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
     public static final String LOG_TAG = OtpPageActivity.class.getSimpleName();
     public DialogBuilder progressDialog;
     public SessionManager session;
@@ -54,6 +54,8 @@ public class OtpPageActivity extends h.c_2 implements View.OnClickListener, Resp
     public ResponseListener responseListener;
     public String mobileNumber = "";
     public MySMSBroadcastReceiver smsReceiver;
+    /** The OTP's length: 8 when the settings say so. */
+    public int otpLength = 6;
 
 
     /**
@@ -61,17 +63,17 @@ public class OtpPageActivity extends h.c_2 implements View.OnClickListener, Resp
      */
     public final void redirectToLogin(){
         try {
-            b().h(this, new v_2(true) {
+            getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 @Override
-                public void d() {
+                public void handleOnBackPressed() {
                     final Intent intent = new Intent(context, LoginPageActivity.class);
                     startActivity(intent);
                     finish();
                 }
             });
         } catch (Exception e){
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -81,13 +83,13 @@ public class OtpPageActivity extends h.c_2 implements View.OnClickListener, Resp
      */
     public final void submitOtp(String otp){
         try {
-            if(SessionManager.networkChecker.isOnline(getApplicationContext())){
+            if(SessionManager.network.isConnected(getApplicationContext())){
                 progressDialog = session.showDialog(context, DialogType.PROGRESS, 0, false);
                 Map<String, String> params = new HashMap<>();
-                params.put(KEY_PHONE, session.getPhoneNumber());
+                params.put(KEY_PHONE, session.getMobile());
                 params.put(KEY_MOBILE_NUMBER, mobileNumber);
                 params.put(KEY_OTP, otp);
-                params.put(KEY_DEVICE_SERIAL, session.getDeviceSerial());
+                params.put(KEY_DEVICE_SERIAL, session.getDeviceId());
                 params.put(KEY_DEVICE_TOKEN, session.getDeviceToken());
                 params.put(KEY_LOCATION,session.getLocationInfo());
                 params.put(KEY_CHANNEL, CHANNEL_ANDROID);
@@ -97,11 +99,11 @@ public class OtpPageActivity extends h.c_2 implements View.OnClickListener, Resp
                 params.put(KEY_SOURCE, SOURCE_APP);
                 OtpApiClient.getInstance(getApplicationContext()).sendRequest(responseListener, ACTION_VERIFY_OTP, params);
             } else {
-                session.showMessage(context, DialogType.ALERT, getString(R.string.error_title), getString(R.string.network_error_message));
+                session.showDialog(context, DialogType.ALERT, getString(R.string.error_title), getString(R.string.network_error_message));
             }
         } catch (Exception e){
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -113,12 +115,12 @@ public class OtpPageActivity extends h.c_2 implements View.OnClickListener, Resp
      */
     public final void resendOtp(){
         try {
-            if(SessionManager.networkChecker.isOnline(context)){
+            if(SessionManager.network.isConnected(context)){
                 progressDialog = session.showDialog(context, DialogType.PROGRESS, 0, false);
                 Map<String, String> params = new HashMap<>();
-                params.put(KEY_PHONE, session.getPhoneNumber());
+                params.put(KEY_PHONE, session.getMobile());
                 params.put(KEY_MOBILE_NUMBER, mobileNumber);
-                params.put(KEY_DEVICE_SERIAL, session.getDeviceSerial());
+                params.put(KEY_DEVICE_SERIAL, session.getDeviceId());
                 params.put(KEY_DEVICE_TOKEN, session.getDeviceToken());
                 params.put(KEY_LOCATION,session.getLocationInfo());
                 params.put(KEY_CHANNEL, CHANNEL_ANDROID);
@@ -127,11 +129,11 @@ public class OtpPageActivity extends h.c_2 implements View.OnClickListener, Resp
                 params.put(KEY_SOURCE, SOURCE_APP);
                 LoginResponseHandler.getInstance(getApplicationContext()).sendRequest(responseListener, "0", ACTION_RESEND_OTP, params);
             } else {
-                session.showMessage(context, DialogType.ALERT, getString(R.string.error_title), getString(R.string.network_error_message));
+                session.showDialog(context, DialogType.ALERT, getString(R.string.error_title), getString(R.string.network_error_message));
             }
         }catch (Exception e){
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -182,10 +184,10 @@ public class OtpPageActivity extends h.c_2 implements View.OnClickListener, Resp
      * smsReceiver, registered in onCreate.
      */
     public final void startSmsRetriever() {
-        j_2 task = q6.a_2.a(this).x();
+        Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
 
-        task.g(unused -> onAuthSuccess((Void) unused));
-        task.d(OtpPageActivity::onAuthFailure);
+        task.addOnSuccessListener(unused -> onAuthSuccess(unused));
+        task.addOnFailureListener(OtpPageActivity::onAuthFailure);
     }
 
     public static void onAuthFailure(Exception e) {
@@ -214,13 +216,13 @@ public class OtpPageActivity extends h.c_2 implements View.OnClickListener, Resp
             }
         }catch (Exception ignored){
             ignored.printStackTrace();
-            g_2.a().d(ignored);
+            CrashReporter.getInstance().recordException(ignored);
         }
         mobileText = findViewById(R.id.mobile_text);
         // Shows the stored phone number from index 8 on. For example, a 12-character number shows
         // its last 4 characters. The number must be at least 8 characters long, since this line is
         // outside any try.
-        mobileText.setText(getString(R.string.otp_sent_to) + session.getPhoneNumber().substring(8));
+        mobileText.setText(getString(R.string.otp_sent_to) + session.getMobile().substring(8));
         otpInput = findViewById(R.id.otp_input);
         // Only 8 changes the box count and otpLength. Any other value keeps the layout's default.
         if(session.getOtpDigits() == 8) {
@@ -285,7 +287,7 @@ public class OtpPageActivity extends h.c_2 implements View.OnClickListener, Resp
             }
             // LOGINOTP answers a resend: the message is shown and the countdown restarted.
             if(title.equals("LOGINOTP")){
-                session.showMessage(context, DialogType.SUCCESS, title, message);
+                session.showDialog(context, DialogType.SUCCESS, title, message);
                 startCountdown(session.getResendSeconds(), timerText);
             } else if (title.equals("SUCCESS")) {
                 // The logged-in flag is stored before leaving. This screen is then finished so
@@ -296,13 +298,13 @@ public class OtpPageActivity extends h.c_2 implements View.OnClickListener, Resp
                 ((Activity) context).finish();
 
             } else if (title.equals("FAILED")) {
-                session.showMessage(context,DialogType.FAILED, title, message);
+                session.showDialog(context,DialogType.FAILED, title, message);
             }else{
-                session.showMessage(context,DialogType.FAILED,getResources().getString(R.string.error_title), message);
+                session.showDialog(context,DialogType.FAILED,getResources().getString(R.string.error_title), message);
             }
         } catch (Exception e){
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -320,8 +322,8 @@ public class OtpPageActivity extends h.c_2 implements View.OnClickListener, Resp
                 resendOtp();
             }
         } catch(Exception e){
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
 

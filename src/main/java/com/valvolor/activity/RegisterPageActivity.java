@@ -31,7 +31,7 @@ import java.util.Map;
 
 import listener.ResponseListener;
 
-import reporting.CrashReporter;
+import crash.CrashReporter;
 
 import requests.ApiClient;
 
@@ -61,7 +61,7 @@ public class RegisterPageActivity extends AppCompatActivity implements View.OnCl
 
         prefs = new SessionManager(getApplicationContext());
         // Already signed in: go on to the main screen
-        if (!(prefs.getLoginId().isEmpty())) {
+        if (!(prefs.getUserId().isEmpty())) {
             startActivity(new Intent(RegisterPageActivity.this, MainGateActivity.class));
             ((Activity) mContext).finish();
             ((Activity) mContext).overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
@@ -244,7 +244,7 @@ public class RegisterPageActivity extends AppCompatActivity implements View.OnCl
     public final void submitRegistration() {
 
         try {
-            if (SessionManager.connectivity.isConnected(mContext)) {
+            if (SessionManager.network.isConnected(mContext)) {
                 progressDialog = prefs.showDialog(mContext, DialogType.PROGRESS, 0, false);
 
                 Map<String, String> param = new HashMap();
@@ -266,7 +266,7 @@ public class RegisterPageActivity extends AppCompatActivity implements View.OnCl
                 // The reply is delivered to onResult through callback.
                 ApiClient.getInstance(getApplicationContext()).post(callback, AppConstants.REGISTER_URL, param);
             } else {
-                prefs.showAlert(mContext, DialogType.ALERT, getString(R.string.alert_title),
+                prefs.showDialog(mContext, DialogType.ALERT, getString(R.string.alert_title),
                         getString(R.string.network_error));
             }
         } catch (Exception e) {
@@ -284,15 +284,15 @@ public class RegisterPageActivity extends AppCompatActivity implements View.OnCl
             // A null resultCode throws here; the exception is only reported, after the spinner has
             // already been dismissed.
             if (resultCode.equals("SUCCESS")) {
-                DialogBuilder.with(RegisterPageActivity.this)
+                DialogBuilder.create(RegisterPageActivity.this)
                         .setType(DialogType.SUCCESS)
                         .setTitle(resultCode)
                         .setMessage(resultDesc)
                         .setCancelable(false)
                         .show(new DialogCallback() {
                             @Override
-                            public void onConfirm(Dialog dialog) {
-                                super.onConfirm(dialog);
+                            public void onOk(Dialog dialog) {
+                                super.onOk(dialog);
                                 Intent intent = new Intent(mContext, LoginPageActivity.class);
                                 // CLEAR_TOP brings an existing login screen forward and drops any
                                 // screens above it, rather than stacking a new login on top of
@@ -304,11 +304,11 @@ public class RegisterPageActivity extends AppCompatActivity implements View.OnCl
                         });
 
             } else if (resultCode.equals("FAILED")) {
-                prefs.showAlert(mContext, DialogType.FAILED, getString(R.string.alert_title), resultDesc);
+                prefs.showDialog(mContext, DialogType.FAILED, getString(R.string.alert_title), resultDesc);
             } else if (resultCode.equals("ERROR")) {
-                prefs.showAlert(mContext, DialogType.ALERT, getString(R.string.alert_title), resultDesc);
+                prefs.showDialog(mContext, DialogType.ALERT, getString(R.string.alert_title), resultDesc);
             } else {
-                prefs.showAlert(mContext, DialogType.ALERT, getString(R.string.alert_title), resultDesc);
+                prefs.showDialog(mContext, DialogType.ALERT, getString(R.string.alert_title), resultDesc);
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);

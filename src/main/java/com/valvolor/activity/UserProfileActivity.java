@@ -1,7 +1,5 @@
 package com.valvolor.activity;
 
-import aa.g_2;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -27,18 +25,25 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.config.AppConstants;
-import app.helper.ImageLoader;
-import app.listener.ActionListener2;
-import app.listener.ResponseListener;
 import app.login.LoginResponseHandler;
 import app.login.ProfileUpdateSender;
-import app.res.AnimIds;
+import app.res.AttrIds;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
-import app.session.SessionManager;
+import base.ActivityConfig;
+import base.BaseActivity;
+import callback.DialogCallback;
+import config.AppConstants;
+import crash.CrashReporter;
+import dialog.DialogBuilder;
+import dialog.DialogType;
+import image.ImageLoader;
+import image.ImageUtils;
+import listener.ActionListener2;
+import listener.ResponseListener;
+import session.SessionManager;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
@@ -47,18 +52,14 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import kd.t_2;
-
-import n5.h_2;
-import n5.i_2;
-
-import wd.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Profile edit screen. Fields are filled from SessionManager and validated on submit. They are
- * sent together with an optional Base64 JPEG picture, and the server reply arrives in onResponse.
+ * sent together with an optional Base64 JPEG picture, and the server reply arrives in onResult.
  */
-public class UserProfileActivity extends h.c_2 implements View.OnClickListener, ResponseListener {
+public class UserProfileActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
     public static final String LOG_TAG = "UserProfileActivity";
     public TextView headerLabel;
     public TextView footerLabel;
@@ -93,10 +94,10 @@ public class UserProfileActivity extends h.c_2 implements View.OnClickListener, 
     public int month = 1;
     public int year = 2023;
 
-    public h_2 progressDialog;
+    public DialogBuilder progressDialog;
 
     static {
-        h.f_2.G(true);
+        ActivityConfig.setVectorsFromResourcesEnabled(true);
     }
 
     public UserProfileActivity() {
@@ -172,10 +173,10 @@ public class UserProfileActivity extends h.c_2 implements View.OnClickListener, 
 
         // A non-empty stored picture path is loaded from the session base URL plus that path.
         // Otherwise the placeholder is loaded directly.
-        if (this.session.getUser().getProfilepicturepath().length() > 0) {
-            cd.t_2.g().k(this.session.getBaseUrl() + this.session.getUser().getProfilepicturepath()).c(DrawableIds.profilePlaceholder).f(this.profileImage);
+        if (this.session.getProfileBean().getProfilepicturepath().length() > 0) {
+            ImageLoader.get().load(this.session.getBaseUrl() + this.session.getProfileBean().getProfilepicturepath()).placeholder(DrawableIds.profilePlaceholder).into(this.profileImage);
         } else {
-            ImageLoader.loadResource(this.profileImage, DrawableIds.profilePlaceholder, true);
+            ImageUtils.showPlaceholder(this.profileImage, DrawableIds.profilePlaceholder, true);
         }
 
         this.findViewById(ResourceIds.datePickerButton).setOnClickListener(this);
@@ -218,8 +219,8 @@ public class UserProfileActivity extends h.c_2 implements View.OnClickListener, 
             this.datePicker.getDatePicker().setMaxDate(System.currentTimeMillis());
             this.datePicker.show();
         } catch (Exception e) {
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -257,8 +258,8 @@ public class UserProfileActivity extends h.c_2 implements View.OnClickListener, 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             return false;
         }
     }
@@ -276,27 +277,27 @@ public class UserProfileActivity extends h.c_2 implements View.OnClickListener, 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             return false;
         }
     }
 
     /**
      * Reloads the user details with request type "1" and an empty parameter map. The reply is
-     * handled by onResponse.
+     * handled by onResult.
      */
     private void fetchProfile() {
         try {
-            if (SessionManager.connectivity.isConnected(this.context)) {
+            if (SessionManager.network.isConnected(this.context)) {
                 HashMap<String, String> params = new HashMap<>();
                 LoginResponseHandler.getInstance(this.getApplicationContext()).sendRequest(this.responseListener, "1", AppConstants.USER_DETAILS_URL, params);
             } else {
-                this.session.showDialog(this.context, i_2.ALERT, this.getString(StringIds.alertTitle), this.getString(StringIds.networkError));
+                this.session.showDialog(this.context, DialogType.ALERT, this.getString(StringIds.alertTitle), this.getString(StringIds.networkError));
             }
         } catch (Exception e) {
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
         }
 
     }
@@ -314,8 +315,8 @@ public class UserProfileActivity extends h.c_2 implements View.OnClickListener, 
                 return imageBase64;
             } catch (Exception e) {
                 e.printStackTrace();
-                g_2.a().c(LOG_TAG);
-                g_2.a().d(e);
+                CrashReporter.getInstance().log(LOG_TAG);
+                CrashReporter.getInstance().recordException(e);
                 return "";
             }
         } else {
@@ -331,14 +332,14 @@ public class UserProfileActivity extends h.c_2 implements View.OnClickListener, 
         try {
             uc.a_2.b(this)
                     .i()
-                    .n(new l_2() {
-                        public t_2 onProviderSelected(vc.a_2 provider) {
+                    .n(new Function1() {
+                        public Unit onProviderSelected(vc.a_2 provider) {
                             Log.d("ImagePicker", "Selected ImageProvider: " + provider.toString());
                             return null;
                         }
 
                         @Override
-                        public Object k(Object value) {
+                        public Object invoke(Object value) {
                             return onProviderSelected((vc.a_2) value);
                         }
                     })
@@ -352,7 +353,7 @@ public class UserProfileActivity extends h.c_2 implements View.OnClickListener, 
                     .p(101);
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -372,7 +373,7 @@ public class UserProfileActivity extends h.c_2 implements View.OnClickListener, 
                 // uploads.
                 this.selectedBitmap = ((BitmapDrawable) this.profileImage.getDrawable()).getBitmap();
 
-                ImageLoader.loadUri(this.profileImage, uri, true);
+                ImageLoader.load(this.profileImage, uri, true);
             }
         } else {
             Toast.makeText(this, resultCode == 64 ? uc.a_2.a(data) : "Task Cancelled", 0).show();
@@ -382,12 +383,12 @@ public class UserProfileActivity extends h.c_2 implements View.OnClickListener, 
 
     /**
      * Sends the profile. Text fields are trimmed, and image is "" when no new picture was picked.
-     * The dialog is created only when online, which is why onResponse checks it for null.
+     * The dialog is created only when online, which is why onResult checks it for null.
      */
     public final void submitProfile(Bitmap selectedBitmap) {
         try {
-            if (SessionManager.connectivity.isConnected(this.getApplicationContext())) {
-                this.progressDialog = this.session.createDialog(this.context, i_2.PROGRESS, 0, false);
+            if (SessionManager.network.isConnected(this.getApplicationContext())) {
+                this.progressDialog = this.session.showDialog(this.context, DialogType.PROGRESS, 0, false);
                 String image = "";
                 if (selectedBitmap != null) {
                     image = this.bitmapToBase64(selectedBitmap);
@@ -403,11 +404,11 @@ public class UserProfileActivity extends h.c_2 implements View.OnClickListener, 
                 params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_APP);
                 ProfileUpdateSender.getInstance(this.getApplicationContext()).sendRequest(this.responseListener, AppConstants.PROFILE_UPDATE_URL, params);
             } else {
-                this.session.showDialog(this.context, i_2.ALERT, this.getString(StringIds.alertTitle), this.getString(StringIds.networkError));
+                this.session.showDialog(this.context, DialogType.ALERT, this.getString(StringIds.alertTitle), this.getString(StringIds.networkError));
             }
         } catch (Exception e) {
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             if (AppConstants.DEBUG) {
                 String TAG = LOG_TAG;
                 Log.e(TAG, e.toString());
@@ -428,8 +429,8 @@ public class UserProfileActivity extends h.c_2 implements View.OnClickListener, 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             return false;
         }
     }
@@ -447,27 +448,27 @@ public class UserProfileActivity extends h.c_2 implements View.OnClickListener, 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             return false;
         }
     }
 
     @Override
-    public void onResponse(String type, String message) {
+    public void onResult(String type, String message) {
         try {
             if (this.progressDialog != null) {
-                this.progressDialog.a();
+                this.progressDialog.dismiss();
             }
 
             // "UPDATE" is the reply to submitProfile: reload the details and show the success
             // dialog.
             if (type.equals("UPDATE")) {
                 this.fetchProfile();
-                h_2.b(this).c(i_2.SUCCESS).r(this.getString(StringIds.successTitle)).q(message).o(false).B(new o5.a_2() {
+                DialogBuilder.create(this).setType(DialogType.SUCCESS).setTitle(this.getString(StringIds.successTitle)).setMessage(message).setCancelable(false).show(new DialogCallback() {
                     @Override
-                    public void b(Dialog dialog) {
-                        super.b(dialog);
+                    public void onOk(Dialog dialog) {
+                        super.onOk(dialog);
                     }
                 });
             } else if (type.equals("SUCCESS")) {
@@ -482,27 +483,27 @@ public class UserProfileActivity extends h.c_2 implements View.OnClickListener, 
                 // values.
                 ActionListener2 listener = AppConstants.balanceListener;
                 if (listener != null) {
-                    listener.onUpdate(this.session, null, "BAL", "BAL", "BAL");
+                    listener.onRechargeResponse(this.session, null, "BAL", "BAL", "BAL");
                 }
             } else if (!type.equalsIgnoreCase("FAILED") || !message.equalsIgnoreCase("LOGIN FAILED")) {
                 if (type.equals("ERROR")) {
-                    this.session.showDialog(this.context, i_2.FAILED, this.getString(StringIds.alertTitle), message);
+                    this.session.showDialog(this.context, DialogType.FAILED, this.getString(StringIds.alertTitle), message);
                 } else {
                     // Types other than "ERROR" use the type text itself as the dialog title.
-                    this.session.showDialog(this.context, i_2.FAILED, type, message);
+                    this.session.showDialog(this.context, DialogType.FAILED, type, message);
                 }
             } else {
                 // Marks the session logged out, opens the login page and closes this screen.
-                this.session.setLoginState(AppConstants.LOGGED_OUT);
+                this.session.setLoggedIn(AppConstants.LOGGED_OUT);
                 Intent intent = new Intent(this.context, LoginPageActivity.class);
                 this.startActivity(intent);
                 ((Activity) this.context).finish();
-                ((Activity) this.context).overridePendingTransition(AnimIds.enterAnimation, AnimIds.exitAnimation);
+                ((Activity) this.context).overridePendingTransition(AttrIds.enterAnim, AttrIds.exitAnim);
                 Toast.makeText(this.context, "" + message, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -525,8 +526,8 @@ public class UserProfileActivity extends h.c_2 implements View.OnClickListener, 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
         }
 
     }
@@ -572,7 +573,7 @@ public class UserProfileActivity extends h.c_2 implements View.OnClickListener, 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                g_2.a().d(e);
+                CrashReporter.getInstance().recordException(e);
             }
 
         }
