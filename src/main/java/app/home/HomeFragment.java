@@ -61,7 +61,7 @@ import crash.CrashReporter;
 import dialog.DialogBuilder;
 import dialog.DialogType;
 
-import dialogevent.DialogCallback;
+import callback.DialogCallback;
 
 import image.ImageLoader;
 
@@ -89,7 +89,7 @@ import app.res.StringIds;
 
 import session.SessionManager;
 
-import util.AppCache;
+import cache.AppCache;
 import util.DateUtils;
 
 public class HomeFragment extends BaseFragment implements View.OnClickListener,
@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     public LastTransactionAdapter lastTransactionAdapter;
 
     /**
-     * Shows a blocking progress dialog and asks for the balance. The reply goes to onResponse,
+     * Shows a blocking progress dialog and asks for the balance. The reply goes to onResult,
      * which dismisses the dialog. When offline, only an alert is shown and nothing is sent.
      */
     private void refreshBalance() {
@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
                 Map<String, String> params = new HashMap<String, String>();
 
-                params.put(AppConstants.KEY_SESSION_TOKEN, session.getSessionToken());
+                params.put(AppConstants.KEY_SESSION_TOKEN, session.getSessionId());
 
                 params.put(AppConstants.KEY_REQUEST_TYPE, AppConstants.APP_REQUEST_TYPE);
 
@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
             } else {
 
-                session.showAlert(getActivity(), DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkErrorMessage));
+                session.showDialog(getActivity(), DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkErrorMessage));
 
             }
 
@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
     /**
      * Sends the payment status request with a progress dialog. The reply, like the balance reply,
-     * is handled in onResponse.
+     * is handled in onResult.
      */
     private void requestPaymentStatus() {
         try {
@@ -177,14 +177,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
                 Map<String, String> params = new HashMap<String, String>();
 
-                params.put(AppConstants.KEY_SESSION_TOKEN, session.getSessionToken());
+                params.put(AppConstants.KEY_SESSION_TOKEN, session.getSessionId());
 
                 params.put(AppConstants.KEY_REQUEST_TYPE, AppConstants.APP_REQUEST_TYPE);
 
                 DthDetailsApi.getInstance(getActivity()).sendRequest(callback, AppConstants.URL_PAYMENT_STATUS, params);
 
             } else {
-                session.showAlert(getActivity(), DialogType.ALERT,
+                session.showDialog(getActivity(), DialogType.ALERT,
                         getString(StringIds.alertTitle), getString(StringIds.networkErrorMessage));
             }
         } catch (Exception e) {
@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
                 Map<String, String> params = new HashMap<String, String>();
 
-                params.put(AppConstants.KEY_SESSION_TOKEN, session.getSessionToken());
+                params.put(AppConstants.KEY_SESSION_TOKEN, session.getSessionId());
 
                 params.put(AppConstants.KEY_REQUEST_TYPE, AppConstants.APP_REQUEST_TYPE);
 
@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
             } else {
 
-                session.showAlert(getActivity(), DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkErrorMessage));
+                session.showDialog(getActivity(), DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkErrorMessage));
 
             }
 
@@ -813,7 +813,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
                 Map<String, String> params = new HashMap<String, String>();
 
-                params.put(AppConstants.KEY_SESSION_TOKEN, session.getSessionToken());
+                params.put(AppConstants.KEY_SESSION_TOKEN, session.getSessionId());
 
                 params.put(AppConstants.KEY_REQUEST_TYPE, AppConstants.APP_REQUEST_TYPE);
 
@@ -821,7 +821,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
             } else {
 
-                session.showAlert(getActivity(), DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkErrorMessage));
+                session.showDialog(getActivity(), DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkErrorMessage));
 
             }
 
@@ -844,7 +844,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     // The static menu listener may not be set yet, so the call is skipped rather
                     // than throwing.
                     if (AppConstants.menuListener != null) {
-                        AppConstants.menuListener.onRechargeSelected(session, null, "Menu", "", "");
+                        AppConstants.menuListener.onRechargeResponse(session, null, "Menu", "", "");
                     }
 
                 } catch (Exception e) {
@@ -884,7 +884,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             notificationBadge.setVisibility(View.INVISIBLE);
 
             // The user info request carries no progress dialog. Its reply comes back through
-            // onResponse like the others.
+            // onResult like the others.
             requestUserInfo();
 
 
@@ -1270,7 +1270,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onResponse(String tag, final String jsonResponse) {
+    public void onResult(String tag, final String jsonResponse) {
         try {
             // The progress dialog is closed before the tag is examined, so it goes away whatever
             // the reply is. The null check inside covers requests that never opened one, such as
@@ -1314,13 +1314,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
             } else if (tag.equals("ERROR")) {
 
-               DialogBuilder.with(getActivity()).setType(DialogType.ALERT).setTitle(getString(StringIds.alertTitle))
+               DialogBuilder.create(getActivity()).setType(DialogType.ALERT).setTitle(getString(StringIds.alertTitle))
                         .setMessage(jsonResponse)
                         .setCancelable(false).
                         show(new DialogCallback() {
                             @Override
-                            public void onClick(Dialog dialog) {
-                                super.onClick(dialog);
+                            public void onOk(Dialog dialog) {
+                                super.onOk(dialog);
 
                             }
 
@@ -1329,13 +1329,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
                 // For unrecognised tags the tag itself is used as the dialog title and the raw
                 // response as the message.
-                DialogBuilder.with(getActivity()).setType(DialogType.ALERT).setTitle(tag)
+                DialogBuilder.create(getActivity()).setType(DialogType.ALERT).setTitle(tag)
                         .setMessage(jsonResponse)
                         .setCancelable(false).
                         show(new DialogCallback() {
                             @Override
-                            public void onClick(Dialog dialog) {
-                                super.onClick(dialog);
+                            public void onOk(Dialog dialog) {
+                                super.onOk(dialog);
 
                             }
 
@@ -1367,13 +1367,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         session = new SessionManager(getActivity());
 
         // Each request sender reports back through this reference, so every reply ends up in
-        // onResponse below.
+        // onResult below.
         callback = this;
 
         eventListener = this;
 
         // This publishes the instance through a static field so other screens can call
-        // onRechargeSelected with "READ" or "HOME". The field holds whichever HomeFragment was
+        // onRechargeResponse with "READ" or "HOME". The field holds whichever HomeFragment was
         // created last.
         AppConstants.homeListener = this;
 
@@ -1397,7 +1397,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
      * recorded but not printed.
      */
     @Override
-    public void onRechargeSelected(SessionManager sessionManager,
+    public void onRechargeResponse(SessionManager sessionManager,
                                    RechargeBean bean, String type,
                                    String amount,
                                    String balance) {

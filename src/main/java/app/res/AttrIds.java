@@ -12,4 +12,11 @@ public abstract class AttrIds
     public static int attrIdThree = 2130771994;
 
     public static int attrIdFour = 2130772027;
+
+
+    /** The screens' enter and exit animations. */
+    public static int enterTransition = R.anim.screen_enter;
+    public static int exitTransition = R.anim.screen_exit;
+    public static int enterAnim = R.anim.screen_enter;
+    public static int exitAnim = R.anim.screen_exit;
 }

@@ -27,4 +27,9 @@ public abstract class BoolIds
     public static int boolIdTen = 2131886099;
 
     public static int boolIdEleven = 2131886100;
+
+
+    /** The home menu's animated icons (Lottie animations). */
+    public static int iconMenu903 = R.raw.menu_scan_pay;
+    public static int iconMenu904 = R.raw.menu_money_transfer;
 }

@@ -289,4 +289,32 @@ public abstract class DrawableIds
     public static int ic_iphone = R.drawable.ic_iphone;
     public static int notificationIcon = R.drawable.ic_notification;
     public static int notificationLogo = R.drawable.notification_logo;
+
+
+    /** The start path's drawables. */
+    public static int backArrow = R.drawable.ic_back;
+    public static int bannerPlaceholder = R.drawable.banner_placeholder;
+    public static int iconAeps = R.drawable.ic_aeps;
+    public static int iconMoneyTransfer = R.drawable.ic_money_transfer;
+    public static int iconRecharge = R.drawable.ic_recharge;
+    public static int iconSettlement = R.drawable.ic_settlement;
+    public static int iconUpi = R.drawable.ic_upi;
+    public static int profilePlaceholder = R.drawable.ic_profile_placeholder;
+    public static int iconMenu102 = R.drawable.ic_menu_102;
+    public static int iconMenu103 = R.drawable.ic_menu_103;
+    public static int iconMenu104 = R.drawable.ic_menu_104;
+    public static int iconMenu105 = R.drawable.ic_menu_105;
+    public static int iconMenu107 = R.drawable.ic_menu_107;
+    public static int iconMenu202 = R.drawable.ic_menu_202;
+    public static int iconMenu203 = R.drawable.ic_menu_203;
+    public static int iconMenu204 = R.drawable.ic_menu_204;
+    public static int iconMenu205 = R.drawable.ic_menu_205;
+    public static int iconMenu206 = R.drawable.ic_menu_206;
+    public static int iconMenu300 = R.drawable.ic_menu_300;
+    public static int iconMenu301 = R.drawable.ic_menu_301;
+    public static int iconMenu303 = R.drawable.ic_menu_303;
+    public static int iconMenu311 = R.drawable.ic_menu_311;
+    public static int iconMenu800 = R.drawable.ic_menu_800;
+    public static int iconMenu801 = R.drawable.ic_menu_801;
+    public static int iconMenu901 = R.drawable.ic_menu_901;
 }

@@ -254,4 +254,13 @@ public abstract class LayoutIds
     public static int activityLogShow = R.layout.activity_log_show;
     public static int activityLoginDeviceHistory = R.layout.activity_login_device_history;
     public static int item_last_login = R.layout.item_last_login;
+
+
+    /** The start path's layouts. */
+    public static int dialogTabGrid = R.layout.dialog_tab_grid;
+    public static int fragmentHome = R.layout.fragment_home;
+    public static int itemLastTransaction = R.layout.item_last_transaction;
+    public static int item_menu_tab_list = R.layout.item_menu_tab_list;
+    public static int profileLayout = R.layout.activity_user_profile;
+    public static int splashScreen = R.layout.activity_splash;
 }

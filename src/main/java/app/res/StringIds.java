@@ -536,4 +536,50 @@ public abstract class StringIds
     public static int speechIntroSecond = R.string.speech_intro_second;
     public static int speechOutro = R.string.speech_outro;
     public static int speechOutroSecond = R.string.speech_outro_second;
+
+
+    /** The start path's strings. */
+    public static int alertTitle = R.string.alert_title;
+    public static int birthDateRequired = R.string.err_birth_date;
+    public static int firstNameRequired = R.string.err_first_name;
+    public static int fullNameRequired = R.string.err_full_name;
+    public static int invalidEmail = R.string.err_email;
+    public static int lastNameRequired = R.string.err_last_name;
+    public static int networkError = R.string.network_error;
+    public static int networkErrorMessage = R.string.network_error_message;
+    public static int profileTitle = R.string.title_profile;
+    public static int successTitle = R.string.title_success;
+    public static int menu101Title = R.string.menu_101;
+    public static int menu102Title = R.string.menu_102;
+    public static int menu103Title = R.string.menu_103;
+    public static int menu104Title = R.string.menu_104;
+    public static int menu105Title = R.string.menu_105;
+    public static int menu106Title = R.string.menu_106;
+    public static int menu201Title = R.string.menu_201;
+    public static int menu202Title = R.string.menu_202;
+    public static int menu203Title = R.string.menu_203;
+    public static int menu204Title = R.string.menu_204;
+    public static int menu205Title = R.string.menu_205;
+    public static int menu206Title = R.string.menu_206;
+    public static int menu300Title = R.string.menu_300;
+    public static int menu301Title = R.string.menu_301;
+    public static int menu302Title = R.string.menu_302;
+    public static int menu303Title = R.string.menu_303;
+    public static int menu304Title = R.string.menu_304;
+    public static int menu305Title = R.string.menu_305;
+    public static int menu306Title = R.string.menu_306;
+    public static int menu307Title = R.string.menu_307;
+    public static int menu308Title = R.string.menu_308;
+    public static int menu309Title = R.string.menu_309;
+    public static int menu310Title = R.string.menu_310;
+    public static int menu311Title = R.string.menu_311;
+    public static int menu312Title = R.string.menu_312;
+    public static int menu313Title = R.string.menu_313;
+    public static int menu314Title = R.string.menu_314;
+    public static int menu315Title = R.string.menu_315;
+    public static int menu800Title = R.string.menu_800;
+    public static int menu801Title = R.string.menu_801;
+    public static int menu901Title = R.string.menu_901;
+    public static int menu903Title = R.string.menu_903;
+    public static int menu904Title = R.string.menu_904;
 }

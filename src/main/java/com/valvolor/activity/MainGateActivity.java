@@ -48,12 +48,12 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.squareup.picasso.Picasso;
 
-import constants.AppConstants;
+import config.AppConstants;
 
 import dialog.DialogBuilder;
 import dialog.DialogType;
 
-import dialoglistener.DialogCallback;
+import callback.DialogCallback;
 
 import app.home.HomeFragment;
 
@@ -110,12 +110,12 @@ public class MainGateActivity extends AppCompatActivity implements
      */
     private void fetchAccountStatus() {
         try {
-            if (SessionManager.networkChecker.isOnline(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_APP_TYPE, AppConstants.VALUE_APP_TYPE);
                 ContactApi.getInstance(context).sendRequest(null, AppConstants.URL_ACCOUNT_STATUS, params);
             } else {
-                userSession.showAlert(context, DialogType.ALERT, getString(R.string.offline_title), getString(R.string.offline_message));
+                userSession.showDialog(context, DialogType.ALERT, getString(R.string.offline_title), getString(R.string.offline_message));
             }
         } catch (Exception exception) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -148,9 +148,9 @@ public class MainGateActivity extends AppCompatActivity implements
         // The two account-check endpoints take the same parameters. isEnabled only chooses the
         // URL: tab 20 passes true and tab 19 passes false.
         try {
-            if (SessionManager.networkChecker.isOnline(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_USER_CODE, userSession.getUserCode());
+                params.put(AppConstants.KEY_USER_CODE, userSession.getSessionId());
                 params.put(AppConstants.KEY_APP_TYPE, AppConstants.VALUE_APP_TYPE);
                 if (isEnabled) {
                     AccountCheckApiClient.getInstance(context)
@@ -160,7 +160,7 @@ public class MainGateActivity extends AppCompatActivity implements
                             .sendRequest(responseListener, AppConstants.URL_ACCOUNT_CHECK_DISABLED, params);
                 }
             } else {
-                userSession.showAlert(context, DialogType.ALERT,
+                userSession.showDialog(context, DialogType.ALERT,
                         getString(R.string.offline_title),
                         getString(R.string.offline_message));
             }
@@ -437,15 +437,15 @@ public class MainGateActivity extends AppCompatActivity implements
 
     public void fetchDashboardData() {
         try {
-            if (SessionManager.networkChecker.isOnline(getApplicationContext())) {
+            if (SessionManager.network.isConnected(getApplicationContext())) {
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_USER_CODE, userSession.getUserCode());
+                params.put(AppConstants.KEY_USER_CODE, userSession.getSessionId());
                 params.put(AppConstants.KEY_APP_TYPE, AppConstants.VALUE_APP_TYPE);
 
                 DashboardApiClient.getInstance(getApplicationContext())
                         .sendRequest(responseListener, AppConstants.URL_DASHBOARD, params);
             } else {
-                userSession.showAlert(context, DialogType.ALERT, getString(R.string.offline_title), getString(R.string.offline_message));
+                userSession.showDialog(context, DialogType.ALERT, getString(R.string.offline_title), getString(R.string.offline_message));
             }
         } catch (Exception exception) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -456,14 +456,14 @@ public class MainGateActivity extends AppCompatActivity implements
 
     public void fetchWalletSummary() {
         try {
-            if (SessionManager.networkChecker.isOnline(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_USER_CODE, userSession.getUserCode());
+                params.put(AppConstants.KEY_USER_CODE, userSession.getSessionId());
                 params.put(AppConstants.KEY_APP_TYPE, AppConstants.VALUE_APP_TYPE);
                 WalletSummaryApiClient.getInstance(context)
                         .sendRequest(null, AppConstants.URL_WALLET_SUMMARY, params);
             } else {
-                userSession.showAlert(context, DialogType.ALERT, getString(R.string.offline_title), getString(R.string.offline_message));
+                userSession.showDialog(context, DialogType.ALERT, getString(R.string.offline_title), getString(R.string.offline_message));
             }
         } catch (Exception exception) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -474,14 +474,14 @@ public class MainGateActivity extends AppCompatActivity implements
 
     public void fetchTransactionLimits() {
         try {
-            if (SessionManager.networkChecker.isOnline(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_USER_CODE, userSession.getUserCode());
+                params.put(AppConstants.KEY_USER_CODE, userSession.getSessionId());
                 params.put(AppConstants.KEY_APP_TYPE, AppConstants.VALUE_APP_TYPE);
                 TransactionLimitsApiClient.getInstance(context)
                         .sendRequest(null, AppConstants.URL_TRANSACTION_LIMITS, params);
             } else {
-                userSession.showAlert(context, DialogType.ALERT, getString(R.string.offline_title), getString(R.string.offline_message));
+                userSession.showDialog(context, DialogType.ALERT, getString(R.string.offline_title), getString(R.string.offline_message));
             }
         } catch (Exception exception) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -492,14 +492,14 @@ public class MainGateActivity extends AppCompatActivity implements
 
     public final void fetchAppSettings() {
         try {
-            if (SessionManager.networkChecker.isOnline(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_USER_CODE, userSession.getUserCode());
+                params.put(AppConstants.KEY_USER_CODE, userSession.getSessionId());
                 params.put(AppConstants.KEY_APP_TYPE, AppConstants.VALUE_APP_TYPE);
                 AppSettingsApiClient.getInstance(getApplicationContext())
                         .sendRequest(responseListener, AppConstants.URL_APP_SETTINGS, params);
             } else {
-                userSession.showAlert(context, DialogType.ALERT, getString(R.string.offline_title), getString(R.string.offline_message));
+                userSession.showDialog(context, DialogType.ALERT, getString(R.string.offline_title), getString(R.string.offline_message));
             }
         } catch (Exception exception) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -510,14 +510,14 @@ public class MainGateActivity extends AppCompatActivity implements
 
     public final void fetchProfileDetails() {
         try {
-            if (SessionManager.networkChecker.isOnline(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_USER_CODE, userSession.getUserCode());
+                params.put(AppConstants.KEY_USER_CODE, userSession.getSessionId());
                 params.put(AppConstants.KEY_APP_TYPE, AppConstants.VALUE_APP_TYPE);
                 ProfileDetailsApiClient.getInstance(context)
                         .sendRequest(responseListener, AppConstants.URL_PROFILE_DETAILS, params);
             } else {
-                userSession.showAlert(context, DialogType.ALERT, getString(R.string.offline_title), getString(R.string.offline_message));
+                userSession.showDialog(context, DialogType.ALERT, getString(R.string.offline_title), getString(R.string.offline_message));
             }
         } catch (Exception exception) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -528,14 +528,14 @@ public class MainGateActivity extends AppCompatActivity implements
 
     public final void fetchNotifications() {
         try {
-            if (SessionManager.networkChecker.isOnline(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_USER_CODE, userSession.getUserCode());
+                params.put(AppConstants.KEY_USER_CODE, userSession.getSessionId());
                 params.put(AppConstants.KEY_APP_TYPE, AppConstants.VALUE_APP_TYPE);
                 NotificationApiClient.getInstance(getApplicationContext())
                         .sendRequest(responseListener, AppConstants.URL_NOTIFICATIONS, params);
             } else {
-                userSession.showAlert(context, DialogType.ALERT, getString(R.string.offline_title), getString(R.string.offline_message));
+                userSession.showDialog(context, DialogType.ALERT, getString(R.string.offline_title), getString(R.string.offline_message));
             }
         } catch (Exception exception) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -546,16 +546,16 @@ public class MainGateActivity extends AppCompatActivity implements
 
     public final void fetchPendingRequests() {
         try {
-            if (SessionManager.networkChecker.isOnline(context)) {
-                // This is the only fetch that shows a progress dialog. onResponse dismisses it. A
+            if (SessionManager.network.isConnected(context)) {
+                // This is the only fetch that shows a progress dialog. onResult dismisses it. A
                 // second call replaces the field, so only the newest dialog is tracked.
-                progressDialog = userSession.showProgress(context, DialogType.PROGRESS, 0, false);
+                progressDialog = userSession.showDialog(context, DialogType.PROGRESS, 0, false);
                 // This request is sent with an empty parameter map and the fixed argument "1".
                 HashMap params = new HashMap<>();
                 LoginResponseHandler.getInstance(getApplicationContext())
                         .sendRequest(responseListener, "1", AppConstants.URL_PENDING_REQUESTS, params);
             } else {
-                userSession.showAlert(context, DialogType.ALERT, getString(R.string.offline_title), getString(R.string.offline_message));
+                userSession.showDialog(context, DialogType.ALERT, getString(R.string.offline_title), getString(R.string.offline_message));
             }
         } catch (Exception exception) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -587,7 +587,7 @@ public class MainGateActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onResponse(String responseCode, String responseMessage) {
+    public void onResult(String responseCode, String responseMessage) {
         try {
             // Dismissed before the code is checked, so every response closes the pending-request
             // progress dialog, including a response that then throws.
@@ -609,7 +609,7 @@ public class MainGateActivity extends AppCompatActivity implements
             } else if (responseCode.equals("SUCCESS")) {
                 // The header text and grid are refreshed from the session, then the home listener
                 // is notified with action "HOME" if one is registered.
-                nameText.setText(userSession.getDisplayName());
+                nameText.setText(userSession.getFullName());
                 walletText.setText(userSession.getWalletBalance());
                 versionText.setText("App Version : " + "5.0");
                 // Rebuilt because the session permissions behind the tabs may have changed.
@@ -635,8 +635,8 @@ public class MainGateActivity extends AppCompatActivity implements
                         .setCancelable(false)
                         .show(new DialogCallback() {
                             @Override
-                            public void onDialogShown(Dialog dialog) {
-                                super.onDialogShown(dialog);
+                            public void onShow(Dialog dialog) {
+                                super.onShow(dialog);
                             }
                         });
             }
@@ -726,8 +726,8 @@ public class MainGateActivity extends AppCompatActivity implements
         context = this;
         responseListener = this;
         eventListener = this;
-        // This is a static reference that other code can use to reach this instance.
-        AppConstants.currentActivity = this;
+        // The home screen's Menu button reaches this instance through this static reference.
+        AppConstants.menuListener = this;
         userSession = new SessionManager(getApplicationContext());
         try {
             // This block must read isFirstLaunch before the next block clears it. Otherwise a
@@ -796,23 +796,23 @@ public class MainGateActivity extends AppCompatActivity implements
                 if (!userSession.getCachedWallet().isEmpty()) {
                     userSession.setCachedWallet(userSession.getCachedWallet(), null);
                 } else {
-                    fetchAccountStatus();
+                    fetchWalletSummary();
                 }
 
                 if (!userSession.getCachedNotifications().isEmpty()) {
                     userSession.setCachedNotifications(userSession.getCachedNotifications());
                 } else {
-                    fetchProfileDetails();
+                    fetchNotifications();
                 }
                 if (!userSession.getCachedLimits().isEmpty()) {
                     userSession.setCachedLimits(userSession.getCachedLimits());
                 } else {
-                    fetchWalletSummary();
+                    fetchTransactionLimits();
                 }
                 if (!userSession.getCachedSettings().isEmpty()) {
                     userSession.setCachedSettings(userSession.getCachedSettings());
                 } else {
-                    fetchTransactionLimits();
+                    fetchAppSettings();
                 }
             }
             // The profile cache is written back in every path. No fetch is tied to it here.
@@ -831,7 +831,7 @@ public class MainGateActivity extends AppCompatActivity implements
             navigationView = (NavigationView) findViewById(R.id.nav_view);
             headerView = navigationView.getHeaderView(0);
             nameText = headerView.findViewById(R.id.header_name);
-            nameText.setText(userSession.getDisplayName());
+            nameText.setText(userSession.getFullName());
             walletText = headerView.findViewById(R.id.header_wallet);
             walletText.setText(userSession.getWalletBalance());
             versionText = headerView.findViewById(R.id.header_version);
