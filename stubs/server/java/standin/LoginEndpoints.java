@@ -14,18 +14,56 @@ final class LoginEndpoints {
     static void register(StandInServer server) {
         State state = server.state();
 
-        server.post("/api/login", (params, remote) -> {
-            String login = params.containsKey("mobile") ? params.get("mobile") : params.getOrDefault("username", "");
-            User u = state.userByLogin(login);
+        // Password login. From the login screen (the "mobile" field), a user whose profile says
+        // "otplogin" gets an OTP by text instead of a token (LOGINOTP). The main screen's and the
+        // profile's re-logins (the "username" field) go to the same check.
+        Handler login = (params, remote) -> {
+            String name = params.containsKey("mobile") ? params.get("mobile") : params.getOrDefault("username", "");
+            User u = state.userByLogin(name);
             if (u == null || !u.password.equals(params.get("password"))) {
                 return failed("Invalid username or password");
             }
-            JsonObject reply = profile(state, u);
+            if (params.containsKey("mobile") && u.profile.has("otplogin") && u.profile.get("otplogin").getAsBoolean()) {
+                return otpSent(server, u);
+            }
+            JsonObject reply = profile(server, u);
             reply.addProperty("statuscode", "Login successful");
             reply.addProperty("otpstatus", false);
             reply.addProperty("apiToken", state.issueToken(u));
             return reply;
+        };
+        server.post("/api/login", login);
+        server.post("/api/pending-requests", login);
+        server.post("/api/user-details", login);
+
+        server.post("/api/login/resend-otp", (params, remote) -> {
+            User u = state.userByLogin(params.getOrDefault("phone", ""));
+            return u == null || !state.otps.containsKey(u.mobile) ? failed("No OTP login is open for this number") : otpSent(server, u);
         });
+
+        server.post("/api/login/verify-otp", (params, remote) -> {
+            User u = state.userByLogin(params.getOrDefault("phone", ""));
+            if (u == null || !state.otps.containsKey(u.mobile) || !state.otps.get(u.mobile).equals(params.get("otp"))) {
+                return failed("Invalid OTP");
+            }
+            state.otps.remove(u.mobile);
+            JsonObject reply = Reply.success();
+            reply.addProperty("statuscode", "Login successful");
+            reply.addProperty("apiToken", state.issueToken(u));
+            return reply;
+        });
+    }
+
+    /** A new OTP texted to the user, and the login reply that says so (no token yet). */
+    private static JsonObject otpSent(StandInServer server, User u) {
+        String otp = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+        server.state().otps.put(u.mobile, otp);
+        server.state().sendSms(u.mobile, otp + " is your login OTP.");
+        JsonObject reply = profile(server, u);
+        reply.addProperty("status", "LOGINOTP");
+        reply.addProperty("statuscode", "OTP sent to your mobile");
+        reply.addProperty("otpstatus", true);
+        return reply;
     }
 
     /** A FAILED reply whose message is where the login reply carries it (statuscode). */
@@ -36,8 +74,10 @@ final class LoginEndpoints {
     }
 
     /** The login reply's profile part: the user's fields, wallets and flags. */
-    static JsonObject profile(State state, User u) {
+    static JsonObject profile(StandInServer server, User u) {
+        State state = server.state();
         JsonObject reply = Reply.success();
+        reply.addProperty("filesdomain", server.url() + "/files/");
         for (Map.Entry<String, com.google.gson.JsonElement> e : u.profile.entrySet()) {
             reply.add(e.getKey(), e.getValue());
         }

@@ -23,8 +23,9 @@ import java.util.function.Supplier;
 
 /**
  * HTTP server on 127.0.0.1. POST paths take a form body and answer JSON through a
- * {@link Handler}; GET paths answer HTML pages. Each area registers its paths in one class
- * (see {@link InfoEndpoints}), called from the constructor.
+ * {@link Handler}; GET paths answer HTML pages, and the files kept in the state (/files/...).
+ * Each area registers its paths in one class (see {@link InfoEndpoints}), called from the
+ * constructor.
  */
 public final class StandInServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -40,6 +41,7 @@ public final class StandInServer {
         this.state = state;
         InfoEndpoints.register(this);
         LoginEndpoints.register(this);
+        StartEndpoints.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> {
@@ -120,6 +122,16 @@ public final class StandInServer {
                 }
                 log(method + " " + path);
                 send(exchange, 200, "text/html; charset=utf-8", html);
+            } else if (path.startsWith("/files/") && state.files.containsKey(path.substring(7))) {
+                byte[] file;
+                synchronized (state) {
+                    file = state.files.get(path.substring(7));
+                }
+                log(method + " " + path);
+                exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+                exchange.getResponseHeaders().set("Connection", "close");
+                exchange.sendResponseHeaders(200, file.length);
+                exchange.getResponseBody().write(file);
             } else {
                 log(method + " " + path + " -> 404");
                 send(exchange, 404, "application/json; charset=utf-8", GSON.toJson(Reply.failed("Not found: " + path)));

@@ -3,6 +3,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.Reader;
 import java.math.BigDecimal;
@@ -35,6 +36,32 @@ public class State {
     public List<Txn> transactions = new ArrayList<>();
     /** Session tokens given at login, to the user id they stand for. */
     public Map<String, String> sessions = new LinkedHashMap<>();
+    /** The start path: the OTPs given (mobile to code), the texts sent to phones, the home's banners,
+     * the app settings, the start-up notice, the limits; and the files served (not seeded). */
+    public Map<String, String> otps = new LinkedHashMap<>();
+    public List<Sms> outbox = new ArrayList<>();
+    public List<String> banners = new ArrayList<>();
+    public List<String> banners2 = new ArrayList<>();
+    public JsonObject settings = new JsonObject();
+    public JsonObject notice = new JsonObject();
+    public JsonObject limits = new JsonObject();
+    public transient Map<String, byte[]> files = new LinkedHashMap<>();
+
+    /** A text message the server sent to a phone. */
+    public static class Sms {
+        public String mobile;
+        public String text;
+
+        Sms(String mobile, String text) {
+            this.mobile = mobile;
+            this.text = text;
+        }
+    }
+
+    /** Sends a text to the phone (kept in the outbox). */
+    public void sendSms(String mobile, String text) {
+        outbox.add(new Sms(mobile, text));
+    }
 
     public static State load(Path seed) throws IOException {
         try (Reader in = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
@@ -42,6 +69,7 @@ public class State {
             if (state == null) {
                 throw new IOException("empty seed: " + seed);
             }
+            state.files = new LinkedHashMap<>();
             return state;
         }
     }

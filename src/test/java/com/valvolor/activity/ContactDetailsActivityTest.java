@@ -82,7 +82,7 @@ public class ContactDetailsActivityTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SessionManager session = new SessionManager(app);
         session.setCompanyName("Stored Co");
-        session.setAddress("1 Old Street");
+        session.setCompanyAddress("1 Old Street");
 
         ContactDetailsActivity screen = Robolectric.buildActivity(ContactDetailsActivity.class).setup().get();
 
