@@ -2,6 +2,7 @@ package cache;
 
 import com.valvolor.model.LastLogin;
 import com.valvolor.model.NotificationBean;
+import com.valvolor.model.ProviderTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,4 +14,6 @@ public final class AppCache {
 
     public static final List<NotificationBean> notifications = new ArrayList<>();
     public static final List<LastLogin> loginHistory = new ArrayList<>();
+    /** Each service type's wallet and PIN settings. */
+    public static final List<ProviderTypes> providerTypes = new ArrayList<>();
 }

@@ -79,7 +79,92 @@ public final class AppConstants {
     public static final String languageEnglish = "en-IN";
     public static final String languageSecond = "hi-IN";
 
+    // recharge: paths, form keys and the values they carry; the PIN screen's extras are the same keys
+    public static final String API_RECHARGE = API_URL + "/recharge";
+    public static final String DTH_RECHARGE_URL = API_RECHARGE;
+    public static final String DTH_PLAN_URL = API_URL + "/dth/packages";
+    public static final String KEY_ACTION = "action";
+    public static final String ACTION_RECHARGE = "recharge";
+    public static final String KEY_PIN = "pin";
+    public static final String KEY_TRANSACTION_ID = "txnid";
+    public static final String KEY_FORMAT = "format";
+    public static final String RESPONSE_FORMAT = "json";
+    public static final String KEY_NUMBER = KEY_MOBILE;
+    public static final String KEY_OPERATOR = "op";
+    public static final String KEY_AMOUNT = "amt";
+    public static final String KEY_CUSTOMER_MOBILE = "custmn";
+    public static final String KEY_EXTRA = KEY_CUSTOMER_MOBILE;
+    public static final String KEY_FIELD1 = "field1";
+    public static final String KEY_FIELD2 = "field2";
+    public static final String KEY_FIELD3 = "field3";
+    public static final String KEY_FIELD4 = "field4";
+    public static final String KEY_FIELD5 = "field5";
+    public static final String KEY_FIELD6 = "field6";
+    public static final String KEY_FIELD7 = "field7";
+    public static final String KEY_FIELD8 = "field8";
+    public static final String KEY_FIELD9 = "field9";
+    public static final String KEY_FIELD10 = "field10";
+    /** A DTH connection's package and subscriber details travel as fields 1 and 2, its flags as 3 to 10. */
+    public static final String KEY_PACKAGE = KEY_FIELD1;
+    public static final String KEY_DETAILS = KEY_FIELD2;
+    public static final String KEY_FLAG_FIRST = KEY_FIELD3;
+    public static final String KEY_FLAG_SECOND = KEY_FIELD4;
+    public static final String KEY_FLAG_THIRD = KEY_FIELD5;
+    public static final String KEY_FLAG_FOURTH = KEY_FIELD6;
+    public static final String KEY_FLAG_FIFTH = KEY_FIELD7;
+    public static final String KEY_FLAG_SIXTH = KEY_FIELD8;
+    public static final String KEY_FLAG_SEVENTH = KEY_FIELD9;
+    public static final String KEY_FLAG_EIGHTH = KEY_FIELD10;
+    public static final String CURRENCY = "\u20B9";
+
+    // intent extras of the operator picker, the recharge screens and the PIN screen
+    public static final String EXTRA_TYPE = "type";
+    public static final String KEY_TRANSACTION_TYPE = EXTRA_TYPE;
+    public static final String EXTRA_SERVICE_TYPE = "servicetype";
+    public static final String KEY_PROVIDER_TYPE = EXTRA_SERVICE_TYPE;
+    public static final String EXTRA_PROVIDER_CODE = "providercode";
+    public static final String KEY_OPERATOR_CODE = EXTRA_PROVIDER_CODE;
+    public static final String EXTRA_PROVIDER_NAME = "providername";
+    public static final String KEY_OPERATOR_NAME = EXTRA_PROVIDER_NAME;
+    public static final String IMAGE_URL = "icon";
+    public static final String EXTRA_PROVIDER_ICON = IMAGE_URL;
+    public static final String KEY_ICON_URL = IMAGE_URL;
+    public static final String KEY_TEXT = "text";
+    public static final String KEY_SUMMARY = KEY_TEXT;
+
+    // service types (an operator's providertype); the first three send no customer mobile and no fields 3 to 10
+    public static final String TYPE_RECHARGE = "Prepaid";
+    public static final String TYPE_DTH = "DTH";
+    public static final String SERVICE_DTH_CONNECTION = "DTH Connection";
+    public static final String TYPE_DTH_CONNECTION = SERVICE_DTH_CONNECTION;
+    public static final String TYPE_ONE = TYPE_RECHARGE;
+    public static final String TYPE_TWO = TYPE_DTH;
+    public static final String TYPE_THREE = TYPE_DTH_CONNECTION;
+
+    // plan screen: extras, fragment arguments, and the plan service's URL templates
+    public static final String EXTRA_PLAN_TYPE = "plantype";
+    public static final String PLAN_SIMPLE = "simple";
+    public static final String PLAN_ROFFER = "roffer";
+    public static final String EXTRA_OPERATOR_CODE = KEY_OPERATOR_CODE;
+    public static final String EXTRA_OPERATOR_NAME = KEY_OPERATOR_NAME;
+    public static final String EXTRA_NUMBER = KEY_NUMBER;
+    public static final String OPCODE_KEY = "opcode";
+    public static final String OPNAME_KEY = "opname";
+    public static final String PRESET_PHONE_KEY = "phone";
+    public static final String REQUEST_URL_PREFIX = API_URL;
+    public static final String USER_KEY_PLACEHOLDER = "SESSIONID";
+    public static final String PHONE_PLACEHOLDER = "MOBILENO";
+    public static final String OPERATOR_PLACEHOLDER = "OPCODE";
+    public static final String PROGRESS_MESSAGE = "Please wait...";
+
     // screen state
     public static boolean FLAG_LIST_VISIBLE = false;
     public static boolean historyLoaded = false;
+
+    /** The recharge screen that hears of the amount picked on the plan screen. */
+    public static listener.AmountSelectListener amountListener;
+    /** The screen that hears of the operator picked in the operator grid. */
+    public static listener.BillSelectListener operatorListener;
+    /** The screen that refreshes after a transaction made on the PIN screen. */
+    public static listener.ActionListener2 rechargeListener;
 }

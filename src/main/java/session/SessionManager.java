@@ -6,6 +6,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cache.AppCache;
+import com.valvolor.model.ProviderTypes;
 import config.AppConstants;
 import dialog.DialogBuilder;
 import dialog.DialogType;
@@ -252,6 +258,76 @@ public class SessionManager {
 
     public String getDomain() {
         return get("domain", "");
+    }
+
+    // Recharge (MobileRechActivity, DthRechActivity, DthConnectionActivity, the plan screen).
+
+    /** The main wallet's balance, from the login reply. */
+    public String getMainBalance() {
+        return get("balance", "0.0");
+    }
+
+    /** The other (DMR) wallet's balance, from the login reply. */
+    public String getOtherBalance() {
+        return get("dmrbalance", "0.0");
+    }
+
+    /** Whether payments use the other wallet when the server sent no wallet choice per service. */
+    public boolean useOtherWallet() {
+        return prefs.getBoolean("useotherwallet", false);
+    }
+
+    /** Whether the user asked for a transaction PIN before each payment (app setting "enablepin"). */
+    public boolean isTransactionPinEnabled() {
+        return prefs.getBoolean("enablepin", false);
+    }
+
+    /** "true" when the service type asks for the transaction PIN (its entry in the provider types list). */
+    public static String getPinRequired(String serviceType) {
+        String required = "false";
+        for (ProviderTypes type : AppCache.providerTypes) {
+            if (type.getProvidertype().equals(serviceType)) {
+                required = type.getPinrequired();
+            }
+        }
+        return required;
+    }
+
+    /** The login reply's notices as one line of text (HTML allowed), "" when there are none. */
+    public String getNoticeText() {
+        StringBuilder text = new StringBuilder();
+        try {
+            JSONArray notices = new JSONArray(get("notices", "[]"));
+            for (int i = 0; i < notices.length(); i++) {
+                JSONObject notice = notices.optJSONObject(i);
+                text.append(text.length() > 0 ? " | " : "").append(notice != null ? notice.optString("notice", notice.optString("message")) : notices.optString(i));
+            }
+        } catch (JSONException e) {
+            return "";
+        }
+        return text.toString();
+    }
+
+    /** The operators of the offer service, a JSON array of operator, code, simple and roffer (app setting). */
+    public String getOfferOperators() {
+        return get("offeroperators", "[]");
+    }
+
+    /** The operators of the plan service, a JSON array of operator, code, custinfo and plan (app setting). */
+    public String getPlanOperators() {
+        return get("planoperators", "[]");
+    }
+
+    /** The R-offer request under REQUEST_URL_PREFIX, with the session, number and operator placeholders. */
+    public String getOfferUrlTemplate() {
+        return get("offerurl", "/plans/roffer?" + AppConstants.KEY_SESSION_ID + "=" + AppConstants.USER_KEY_PLACEHOLDER
+                + "&" + AppConstants.KEY_NUMBER + "=" + AppConstants.PHONE_PLACEHOLDER + "&" + AppConstants.KEY_OPERATOR + "=" + AppConstants.OPERATOR_PLACEHOLDER);
+    }
+
+    /** The plan list request under REQUEST_URL_PREFIX, with the session and operator placeholders. */
+    public String getPlanUrlTemplate() {
+        return get("planurl", "/plans?" + AppConstants.KEY_SESSION_ID + "=" + AppConstants.USER_KEY_PLACEHOLDER
+                + "&" + AppConstants.KEY_OPERATOR + "=" + AppConstants.OPERATOR_PLACEHOLDER);
     }
 
     public void setStatusCode(String value) {

@@ -12,6 +12,13 @@ import java.util.function.BooleanSupplier;
 
 import app.login.ContactApi;
 import app.login.LoginResponseHandler;
+import app.login.RechargeApi;
+import app.plan.BillApi;
+import app.plan.OfferRequester;
+import app.plan.PackLoader;
+import app.plan.PlanApi;
+import app.plan.PlanRequester;
+import app.plan.RofferApi;
 import config.AppConstants;
 import org.robolectric.RuntimeEnvironment;
 import network.AlertsApiClient;
@@ -31,7 +38,8 @@ public final class Server {
      * request queue, an earlier test's requests).
      */
     private static final Class<?>[] CLIENTS = {
-            ContactApi.class, LoginManager.class, LoginResponseHandler.class, NotificationApiClient.class, AlertsApiClient.class};
+            ContactApi.class, LoginManager.class, LoginResponseHandler.class, NotificationApiClient.class, AlertsApiClient.class,
+            RechargeApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class};
 
     private static StandInServer server;
     private static int port;

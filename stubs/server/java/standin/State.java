@@ -3,6 +3,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.Reader;
 import java.math.BigDecimal;
@@ -33,6 +34,10 @@ public class State {
     public Map<String, String> pages = new LinkedHashMap<>();
     /** Money moved by the app's jobs: recharges, bills, transfers, credits (seed key "transactions"). */
     public List<Txn> transactions = new ArrayList<>();
+    /** Operators of each service type, with the app's operator fields (seed key "operators"). */
+    public List<JsonObject> operators = new ArrayList<>();
+    /** Each service type's wallet and PIN settings (seed key "providertypes"). */
+    public List<JsonObject> providertypes = new ArrayList<>();
     /** Session tokens given at login, to the user id they stand for. */
     public Map<String, String> sessions = new LinkedHashMap<>();
 
@@ -127,5 +132,25 @@ public class State {
         t.timestamp = now();
         transactions.add(t);
         return t;
+    }
+
+    /** The operator with this provider code, or null. */
+    public JsonObject operator(String code) {
+        for (JsonObject op : operators) {
+            if (op.get("providercode").getAsString().equals(code)) {
+                return op;
+            }
+        }
+        return null;
+    }
+
+    /** Whether payments of this service type come from the main wallet (else the DMR wallet). */
+    public boolean usesMainWallet(String type) {
+        for (JsonObject t : providertypes) {
+            if (t.get("providertype").getAsString().equals(type)) {
+                return t.get("usemainwallet").getAsString().equals("true");
+            }
+        }
+        return true;
     }
 }

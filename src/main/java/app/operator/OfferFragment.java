@@ -22,17 +22,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.R;
 import app.adapter.OffersAdapter;
 import app.adapter.OperatorSpinnerAdapter;
-import app.base.BaseFragment;
-import app.cache.OperatorCache;
-import app.config.AppConstants;
-import app.crash.CrashReporter;
-import app.dialog.DialogType;
-import app.listener.RecyclerTouchListener;
-import app.listener.ResponseListener;
+import base.BaseFragment;
+import cache.OperatorCache;
+import config.AppConstants;
+import crash.CrashReporter;
+import dialog.DialogType;
+import listener.RecyclerTouchListener;
+import listener.ResponseListener;
 import app.model.OfferInfo;
 import app.model.SpinnerItem;
-import app.network.OfferRequester;
-import app.session.SessionManager;
+import app.plan.OfferRequester;
+import session.SessionManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
                         if(phoneInput.getText().toString().trim().length() == 10) {
                             if (isOperatorChanged()) {
                                 String apiRoute = AppConstants.REQUEST_URL_PREFIX + sessionManager.getOfferUrlTemplate().
-                                        replaceAll(AppConstants.USER_KEY_PLACEHOLDER, sessionManager.getUserKey()).
+                                        replaceAll(AppConstants.USER_KEY_PLACEHOLDER, sessionManager.getSessionId()).
                                         replaceAll(AppConstants.PHONE_PLACEHOLDER, phoneInput.getText().toString().trim()).
                                         replaceAll(AppConstants.OPERATOR_PLACEHOLDER, selectedOperator).replaceAll(" ", "%20");
                                 sendRequest(apiRoute);
@@ -140,7 +140,7 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        CrashReporter.getInstance().record(e);
+                        CrashReporter.getInstance().recordException(e);
                     }
                 }
 
@@ -169,7 +169,7 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
         } catch (Exception e) {
             e.printStackTrace();
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().record(e);
+            CrashReporter.getInstance().recordException(e);
         }
         return rootView;
     }
@@ -202,7 +202,7 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
     public final void sendRequest(String url) {
 
         try {
-            if (sessionManager.connectivity.isOnline(getActivity())) {
+            if (SessionManager.network.isConnected(getActivity())) {
                 // The dialog was created in onCreate; the message is set before each show.
                 progressDialog.setMessage(AppConstants.PROGRESS_MESSAGE);
                 showProgress();
@@ -216,19 +216,19 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().record(e);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onResponse(String response, String message) {
+    public void onResult(String response, String message) {
         try {
             // Hidden before any branch, so every outcome closes the progress dialog.
             hideProgress();
             if (response.equals("SUCCESS")) {
 
-                // The list shows OperatorCache.offerList as it stands when the response arrives.
+                // The list shows OperatorCache.packList as it stands when the response arrives.
                 setupRecyclerView();
 
             } else if (response.equals("FAILED")) {
@@ -244,7 +244,7 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().record(e);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -273,7 +273,7 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
         try {
             if (getActivity() != null) {
 
-                if (sessionManager.getOfferJson() != null && sessionManager.getOfferJson().length() > 0) {
+                if (sessionManager.getOfferOperators() != null && sessionManager.getOfferOperators().length() > 0) {
 
                     mArrayAspField = new ArrayList<>();
                     mItems = new ArrayList<>();
@@ -283,7 +283,7 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
 
                     int cnt = 1;
 
-                    JSONArray jsonarray = new JSONArray(sessionManager.getOfferJson());
+                    JSONArray jsonarray = new JSONArray(sessionManager.getOfferOperators());
                     for (int i = 0; i < jsonarray.length(); i++) {
 
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
@@ -302,7 +302,7 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
                         // not shown.
                         if (jsonobject.getString("roffer").length() > 1) {
                             SpinnerItem where_oper = new SpinnerItem(jsonobject.getString("operator"), R.drawable.ic_operator);
-                            mItems.add(cnt, where_oper);
+                            mItems.add(where_oper);
                         }
                         cnt++;
                     }
@@ -317,7 +317,7 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().record(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -325,12 +325,12 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
         try {
             if (getActivity() != null) {
 
-                if (sessionManager.getOfferJson() != null && sessionManager.getOfferJson().length() > 0) {
+                if (sessionManager.getOfferOperators() != null && sessionManager.getOfferOperators().length() > 0) {
 
                     mArrayAspField = new ArrayList<>();
                     mItems = new ArrayList<>();
 
-                    JSONArray jsonarray = new JSONArray(sessionManager.getOfferJson());
+                    JSONArray jsonarray = new JSONArray(sessionManager.getOfferOperators());
                     for (int i = 0; i < jsonarray.length(); i++) {
 
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
@@ -367,7 +367,7 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().record(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -419,8 +419,8 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
                         // While the spinner shows the placeholder nothing is sent here; picking an
                         // operator later sends the request through the spinner listener instead.
                         if (isOperatorChanged()) {
-                            String apiRoute = sessionManager.getOfferUrlTemplate().
-                                    replaceAll(AppConstants.USER_KEY_PLACEHOLDER, sessionManager.getUserKey()).
+                            String apiRoute = AppConstants.REQUEST_URL_PREFIX + sessionManager.getOfferUrlTemplate().
+                                    replaceAll(AppConstants.USER_KEY_PLACEHOLDER, sessionManager.getSessionId()).
                                     replaceAll(AppConstants.PHONE_PLACEHOLDER, phoneInput.getText().toString().trim()).
                                     replaceAll(AppConstants.OPERATOR_PLACEHOLDER, selectedOperator).replaceAll(" ", "%20");
                             sendRequest(apiRoute);
@@ -437,7 +437,7 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                     CrashReporter.getInstance().log(getLogTag() + " " + " input_pn");
-                    CrashReporter.getInstance().record(e);
+                    CrashReporter.getInstance().recordException(e);
                 }
             }
         }
@@ -448,7 +448,7 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
 
             RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.offers_list);
 
-            oAdapter = new OffersAdapter(getActivity(), OperatorCache.offerList, "");
+            oAdapter = new OffersAdapter(getActivity(), OperatorCache.packList, "");
 
             // Fixed size lets RecyclerView skip remeasuring itself when adapter contents change.
             recyclerView.setHasFixedSize(true);
@@ -472,7 +472,7 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
 
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().record(e);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

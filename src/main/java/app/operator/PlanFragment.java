@@ -25,18 +25,18 @@ import java.util.Map;
 import app.R;
 import app.adapter.OperatorPagerAdapter;
 import app.adapter.OperatorSpinnerAdapter;
-import app.base.BaseFragment;
-import app.cache.OperatorCache;
-import app.callback.DialogCallback;
-import app.config.AppConstants;
-import app.crash.CrashReporter;
-import app.dialog.DialogBuilder;
-import app.dialog.DialogType;
-import app.listener.ResponseListener;
+import base.BaseFragment;
+import cache.OperatorCache;
+import callback.DialogCallback;
+import config.AppConstants;
+import crash.CrashReporter;
+import dialog.DialogBuilder;
+import dialog.DialogType;
+import listener.ResponseListener;
 import app.model.OperatorInfo;
 import app.model.SpinnerItem;
-import app.network.PlanRequester;
-import app.session.SessionManager;
+import app.plan.PlanRequester;
+import session.SessionManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -132,13 +132,13 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
                             // the template, key or code all become %20; for example "A B" becomes
                             // "A%20B".
                             String apiRoute = AppConstants.REQUEST_URL_PREFIX + sessionManager.getPlanUrlTemplate().
-                                    replaceAll(AppConstants.USER_KEY_PLACEHOLDER, sessionManager.getUserKey())
+                                    replaceAll(AppConstants.USER_KEY_PLACEHOLDER, sessionManager.getSessionId())
                                     .replaceAll(AppConstants.OPERATOR_PLACEHOLDER, selectedOperator).replaceAll(" ", "%20");
                             sendRequest(apiRoute);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        CrashReporter.getInstance().record(e);
+                        CrashReporter.getInstance().recordException(e);
                     }
                 }
 
@@ -149,7 +149,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
         } catch (Exception e) {
             e.printStackTrace();
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().record(e);
+            CrashReporter.getInstance().recordException(e);
         }
 
         return rootView;
@@ -187,9 +187,9 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
     private void sendRequest(String url) {
 
         try {
-            if (sessionManager.connectivity.isOnline(getActivity())) {
+            if (SessionManager.network.isConnected(getActivity())) {
                 // This dialog is dismissed at the start of onResponse.
-                dialogLoading = sessionManager.createDialog(getActivity(), DialogType.PROGRESS, 0, false);
+                dialogLoading = sessionManager.showDialog(getActivity(), DialogType.PROGRESS, 0, false);
 
                 Map<String, String> params = new HashMap<String, String>();
 
@@ -200,7 +200,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().record(e);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -220,14 +220,14 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().record(e);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
         return pageFragments;
     }
 
     @Override
-    public void onResponse(String response, String message) {
+    public void onResult(String response, String message) {
         try {
 
             if (dialogLoading != null) {
@@ -238,9 +238,9 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
             if (response.equals("SUCCESS")) {
 
                 pages = new ArrayList<String>();
-                if (OperatorCache.planDetails != null && OperatorCache.planDetails.size() > 0) {
-                    for (int i = 0; i < OperatorCache.planDetails.size(); i++) {
-                        pages.add(OperatorCache.planDetails.get(i).getType());
+                if (OperatorCache.planList != null && OperatorCache.planList.size() > 0) {
+                    for (int i = 0; i < OperatorCache.planList.size(); i++) {
+                        pages.add(OperatorCache.planList.get(i).getType());
                     }
                 }
 
@@ -271,7 +271,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
 
                 List<BaseFragment> pageFragments = buildPageFragments();
 
-                adapter = new OperatorPagerAdapter(getActivity(), getActivity().getSupportFragmentManager(), pageFragments, pages);
+                adapter = new OperatorPagerAdapter(getActivity(), getChildFragmentManager(), pageFragments, pages);
 
                 viewPager.setAdapter(adapter);
 
@@ -281,7 +281,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
 
             } else if (response.equals("FAILED")) {
 
-                DialogBuilder.builder(getActivity()).type(DialogType.FAILED).title(getString(R.string.alert_title)).message(message).cancelable(false).show(new DialogCallback() {
+                DialogBuilder.create(getActivity()).setType(DialogType.FAILED).setTitle(getString(R.string.alert_title)).setMessage(message).setCancelable(false).show(new DialogCallback() {
                     @Override
                     public void onShow(Dialog dialog) {
                         super.onShow(dialog);
@@ -289,7 +289,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
                 });
 
             } else if (response.equals("ERROR")) {
-                DialogBuilder.builder(getActivity()).type(DialogType.ALERT).title(getString(R.string.alert_title)).message(message).cancelable(false).show(new DialogCallback() {
+                DialogBuilder.create(getActivity()).setType(DialogType.ALERT).setTitle(getString(R.string.alert_title)).setMessage(message).setCancelable(false).show(new DialogCallback() {
                     @Override
                     public void onShow(Dialog dialog) {
                         super.onShow(dialog);
@@ -298,7 +298,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
 
             } else {
                 // An unknown status is shown as the dialog title itself.
-                DialogBuilder.builder(getActivity()).type(DialogType.ALERT).title(response).message(message).cancelable(false).show(new DialogCallback() {
+                DialogBuilder.create(getActivity()).setType(DialogType.ALERT).setTitle(response).setMessage(message).setCancelable(false).show(new DialogCallback() {
                     @Override
                     public void onShow(Dialog dialog) {
                         super.onShow(dialog);
@@ -308,7 +308,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().record(e);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -317,7 +317,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
         try {
             if (getActivity() != null) {
 
-                if (sessionManager.getPlanJson() != null && sessionManager.getPlanJson().length() > 0) {
+                if (sessionManager.getPlanOperators() != null && sessionManager.getPlanOperators().length() > 0) {
 
                     mArrayAspField = new ArrayList<>();
                     mItems = new ArrayList<>();
@@ -329,7 +329,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
 
                     int cnt = 1;
 
-                    JSONArray jsonarray = new JSONArray(sessionManager.getPlanJson());
+                    JSONArray jsonarray = new JSONArray(sessionManager.getPlanOperators());
                     for (int i = 0; i < jsonarray.length(); i++) {
 
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
@@ -350,7 +350,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
                         // never shown in the spinner.
                         if (jsonobject.getString("plan").length() > 1) {
                             SpinnerItem where_oper = new SpinnerItem(jsonobject.getString("operator"), R.drawable.ic_operator);
-                            mItems.add(cnt, where_oper);
+                            mItems.add(where_oper);
                         }
                         cnt++;
                     }
@@ -366,7 +366,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().record(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -374,12 +374,12 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
         try {
             if (getActivity() != null) {
 
-                if (sessionManager.getPlanJson() != null && sessionManager.getPlanJson().length() > 0) {
+                if (sessionManager.getPlanOperators() != null && sessionManager.getPlanOperators().length() > 0) {
 
                     mArrayAspField = new ArrayList<>();
                     mItems = new ArrayList<>();
 
-                    JSONArray jsonarray = new JSONArray(sessionManager.getPlanJson());
+                    JSONArray jsonarray = new JSONArray(sessionManager.getPlanOperators());
                     for (int i = 0; i < jsonarray.length(); i++) {
 
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
@@ -416,7 +416,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().record(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 

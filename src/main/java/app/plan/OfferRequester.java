@@ -3,7 +3,7 @@ package app.plan;
 import android.content.Context;
 import android.util.Log;
 
-import aa.g_2;
+import crash.CrashReporter;
 import cache.OperatorCache;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -14,7 +14,7 @@ import config.AppConstants;
 import listener.ResponseListener;
 import model.PackInfo;
 import network.PostRequest;
-import network.RequestQueueHolder;
+import network.RequestQueueProvider;
 import session.SessionManager;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class OfferRequester implements Response.Listener, Response.ErrorListener
 
     public OfferRequester(Context context) {
         this.context = context;
-        requestQueue = RequestQueueHolder.getInstance(this.context).getRequestQueue();
+        requestQueue = RequestQueueProvider.getInstance(this.context).getRequestQueue();
     }
 
     public static OfferRequester instance;
@@ -94,7 +94,7 @@ public class OfferRequester implements Response.Listener, Response.ErrorListener
             e.printStackTrace();
             callback.onResult("ERROR", e.toString());
         }
-        g_2.a().d(new Exception(lastRequest + " " + volleyError.toString()));
+        CrashReporter.getInstance().recordException(new Exception(lastRequest + " " + volleyError.toString()));
     }
 
     public void handleResponse(String responseStr) {
@@ -169,7 +169,7 @@ public class OfferRequester implements Response.Listener, Response.ErrorListener
             }
         } catch (Exception e) {
             callback.onResult("ERROR", e.toString());
-            g_2.a().d(new Exception(lastRequest + " " + responseStr));
+            CrashReporter.getInstance().recordException(new Exception(lastRequest + " " + responseStr));
             if (AppConstants.DEBUG)
                 Log.e(logTag, e.toString());
         }

@@ -3,7 +3,7 @@ package app.plan;
 import android.content.Context;
 import android.util.Log;
 
-import aa.g_2;
+import crash.CrashReporter;
 import cache.OperatorCache;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -14,7 +14,7 @@ import config.AppConstants;
 import listener.ResponseListener;
 import model.PlanInfo;
 import network.PostRequest;
-import network.RequestQueueHolder;
+import network.RequestQueueProvider;
 import session.SessionManager;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class PlanRequester implements Response.Listener, Response.ErrorListener 
 
     public PlanRequester(Context context) {
         this.context = context;
-        requestQueue = RequestQueueHolder.getInstance(this.context).getRequestQueue();
+        requestQueue = RequestQueueProvider.getInstance(this.context).getRequestQueue();
     }
 
     public static PlanRequester instance;
@@ -94,7 +94,7 @@ public class PlanRequester implements Response.Listener, Response.ErrorListener 
             e.printStackTrace();
             callback.onResult("ERROR", e.toString());
         }
-        g_2.a().d(new Exception(lastRequest + " " + volleyError.toString()));
+        CrashReporter.getInstance().recordException(new Exception(lastRequest + " " + volleyError.toString()));
     }
 
     public void handleResponse(String responseStr) {
@@ -264,7 +264,7 @@ public class PlanRequester implements Response.Listener, Response.ErrorListener 
             }
         } catch (Exception e) {
             callback.onResult("ERROR", e.toString());
-            g_2.a().d(new Exception(lastRequest + " " + responseStr));
+            CrashReporter.getInstance().recordException(new Exception(lastRequest + " " + responseStr));
             if (AppConstants.DEBUG)
                 Log.e(logTag, e.toString());
         }
@@ -283,7 +283,7 @@ public class PlanRequester implements Response.Listener, Response.ErrorListener 
         if (AppConstants.DEBUG) {
             Log.e(logTag, url.toString() + params.toString());
         }
-        // lastRequest is included in the exception passed to g_2.a().d on failure. The retry
+        // lastRequest is included in the exception recorded as a crash report on failure. The retry
         // policy below allows one retry, whose timeout grows from 300000 to 600000 ms with
         // multiplier 1.
         lastRequest = url.toString() + params.toString();

@@ -3,7 +3,7 @@ package app.plan;
 import android.content.Context;
 import android.util.Log;
 
-import aa.g_2;
+import crash.CrashReporter;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
@@ -12,7 +12,7 @@ import com.android.volley.VolleyError;
 import config.AppConstants;
 import listener.ResponseListener;
 import network.PostRequest;
-import network.RequestQueueHolder;
+import network.RequestQueueProvider;
 import session.SessionManager;
 
 import java.util.Map;
@@ -30,7 +30,7 @@ public class RofferApi implements Response.Listener, Response.ErrorListener {
 
     public RofferApi(Context context) {
         this.context = context;
-        requestQueue = RequestQueueHolder.getInstance(this.context).getRequestQueue();
+        requestQueue = RequestQueueProvider.getInstance(this.context).getRequestQueue();
     }
 
     public static RofferApi instance;
@@ -59,7 +59,7 @@ public class RofferApi implements Response.Listener, Response.ErrorListener {
 
             NetworkResponse networkResponse = volleyError.networkResponse;
             // If the error carries no network response or body, such as a timeout, the callback is
-            // skipped. Only the g_2.a().d call below runs.
+            // skipped. Only the crash report below runs.
             if (networkResponse != null && networkResponse.data != null) {
                 switch (networkResponse.statusCode) {
                     case 404:
@@ -91,7 +91,7 @@ public class RofferApi implements Response.Listener, Response.ErrorListener {
             e.printStackTrace();
             callback.onResult("ERROR", e.toString());
         }
-        g_2.a().d(new Exception(lastRequest + " " + volleyError.toString()));
+        CrashReporter.getInstance().recordException(new Exception(lastRequest + " " + volleyError.toString()));
     }
 
     public void handleResponse(String responseStr) {
@@ -105,7 +105,7 @@ public class RofferApi implements Response.Listener, Response.ErrorListener {
             }
         } catch (Exception e) {
             callback.onResult("ERROR", e.toString());
-            g_2.a().d(new Exception(lastRequest + " " + responseStr));
+            CrashReporter.getInstance().recordException(new Exception(lastRequest + " " + responseStr));
             if (AppConstants.DEBUG)
                 Log.e(logTag, e.toString());
         }

@@ -922,4 +922,19 @@ public abstract class ResourceIds
     public static int call08213940757 = R.id.call08213940757;
     public static int call18002086633 = R.id.call18002086633;
     public static int call18601206633 = R.id.call18601206633;
+    public static int keypadButton0 = R.id.keypadButton0;
+    public static int keypadButton1 = R.id.keypadButton1;
+    public static int keypadButton2 = R.id.keypadButton2;
+    public static int keypadButton3 = R.id.keypadButton3;
+    public static int keypadButton4 = R.id.keypadButton4;
+    public static int keypadButton5 = R.id.keypadButton5;
+    public static int keypadButton6 = R.id.keypadButton6;
+    public static int keypadButton7 = R.id.keypadButton7;
+    public static int keypadButton8 = R.id.keypadButton8;
+    public static int keypadButton9 = R.id.keypadButton9;
+    public static int deleteButton = R.id.deleteButton;
+    public static int logoImage = R.id.logoImage;
+    public static int messageText = R.id.messageText;
+    public static int pinCodeView = R.id.pinCodeView;
+    public static int titleText = R.id.titleText;
 }

@@ -536,4 +536,6 @@ public abstract class StringIds
     public static int speechIntroSecond = R.string.speech_intro_second;
     public static int speechOutro = R.string.speech_outro;
     public static int speechOutroSecond = R.string.speech_outro_second;
+    public static int transactionPinTitle = R.string.transaction_pin_title;
+    public static int alertTitle = R.string.alert_title;
 }

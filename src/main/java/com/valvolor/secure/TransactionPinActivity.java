@@ -1,6 +1,6 @@
 package com.valvolor.secure;
 
-import crashreport.CrashReporter;
+import crash.CrashReporter;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -10,36 +10,36 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bills.BillSelectListener;
+import listener.ActionListener2;
 
-import callbacks.DialogCallback;
+import callback.DialogCallback;
 
-import listeners.ClickCallback;
+import listener.ClickCallback;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import com.valvolor.model.RechargeBean;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.login.RechargeApi;
 
-import resources.Ids;
-import resources.Layouts;
-import resources.Strings;
+import app.res.ResourceIds;
+import app.res.LayoutIds;
+import app.res.StringIds;
 
 import session.SessionManager;
 
-import dialogs.DialogBuilder;
-import dialogs.DialogType;
+import dialog.DialogBuilder;
+import dialog.DialogType;
 
 import config.AppConstants;
 
 /**
- * Implements ClickCallback so the RechargeApi response comes back to this screen through onResult.
+ * Implements ClickCallback so the RechargeApi response comes back to this screen through onRechargeResponse.
  */
 public class TransactionPinActivity extends BaseActivity implements View.OnClickListener, ClickCallback {
     /**
@@ -133,18 +133,18 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activityTransactionPin);
+        setContentView(LayoutIds.activityTransactionPin);
         context = this;
-        // onResult is delivered to this activity, because RechargeApi is handed this listener.
+        // onRechargeResponse is delivered to this activity, because RechargeApi is handed this listener.
         responseListener = this;
         commonHelper = new SessionManager(getApplicationContext());
-        logoView = (ImageView) findViewById(Ids.logoImage);
-        messageView = (TextView) findViewById(Ids.messageText);
-        pinView = (PinPFCodeView) findViewById(Ids.pinCodeView);
+        logoView = (ImageView) findViewById(ResourceIds.logoImage);
+        messageView = (TextView) findViewById(ResourceIds.messageText);
+        pinView = (PinPFCodeView) findViewById(ResourceIds.pinCodeView);
         bindKeypadListeners();
-        titleView = (TextView) findViewById(Ids.titleText);
-        titleView.setText(getString(Strings.transactionPinTitle));
-        deleteButton = findViewById(Ids.deleteButton);
+        titleView = (TextView) findViewById(ResourceIds.titleText);
+        titleView.setText(getString(StringIds.transactionPinTitle));
+        deleteButton = findViewById(ResourceIds.deleteButton);
         deleteButton.setOnClickListener(deleteListener);
         deleteButton.setOnLongClickListener(clearListener);
 
@@ -173,7 +173,7 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
                 // The logo loads only when a URL was passed. The message text is set even when it
                 // is null.
                 if (imageUrl != null) {
-                    ImageLoader.getInstance().load(imageUrl).into(logoView);
+                    ImageLoader.get().load(imageUrl).into(logoView);
                 }
                 messageView.setText(displayText);
             }
@@ -207,16 +207,16 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
     }
 
     private void bindKeypadListeners() {
-        findViewById(Ids.keypadButton0).setOnClickListener(keypadListener);
-        findViewById(Ids.keypadButton1).setOnClickListener(keypadListener);
-        findViewById(Ids.keypadButton2).setOnClickListener(keypadListener);
-        findViewById(Ids.keypadButton3).setOnClickListener(keypadListener);
-        findViewById(Ids.keypadButton4).setOnClickListener(keypadListener);
-        findViewById(Ids.keypadButton5).setOnClickListener(keypadListener);
-        findViewById(Ids.keypadButton6).setOnClickListener(keypadListener);
-        findViewById(Ids.keypadButton7).setOnClickListener(keypadListener);
-        findViewById(Ids.keypadButton8).setOnClickListener(keypadListener);
-        findViewById(Ids.keypadButton9).setOnClickListener(keypadListener);
+        findViewById(ResourceIds.keypadButton0).setOnClickListener(keypadListener);
+        findViewById(ResourceIds.keypadButton1).setOnClickListener(keypadListener);
+        findViewById(ResourceIds.keypadButton2).setOnClickListener(keypadListener);
+        findViewById(ResourceIds.keypadButton3).setOnClickListener(keypadListener);
+        findViewById(ResourceIds.keypadButton4).setOnClickListener(keypadListener);
+        findViewById(ResourceIds.keypadButton5).setOnClickListener(keypadListener);
+        findViewById(ResourceIds.keypadButton6).setOnClickListener(keypadListener);
+        findViewById(ResourceIds.keypadButton7).setOnClickListener(keypadListener);
+        findViewById(ResourceIds.keypadButton8).setOnClickListener(keypadListener);
+        findViewById(ResourceIds.keypadButton9).setOnClickListener(keypadListener);
     }
 
     /**
@@ -237,7 +237,7 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
                 sendTransactionRequest(mobileNumber, amount, operator, customerMobile, field1Value, field2Value, field3Value, field4Value, field5Value, field6Value, field7Value, field8Value, field9Value, field10Value);
             }
         } catch (Exception e) {
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -246,8 +246,8 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
         try {
             // When offline, only an alert is shown. The PIN stays entered and no progress dialog
             // is opened.
-            if (SessionManager.networkChecker.isOnline(context)) {
-                // This dialog stays open until onResult dismisses it.
+            if (SessionManager.network.isConnected(context)) {
+                // This dialog stays open until onRechargeResponse dismisses it.
                 progressDialog = commonHelper.showDialog(context, DialogType.PROGRESS, 0, false);
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_USER_ID, commonHelper.getUserId());
@@ -275,17 +275,17 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
                 params.put(AppConstants.KEY_ACTION, AppConstants.ACTION_RECHARGE);
                 RechargeApi.getInstance(context).request(responseListener, AppConstants.API_RECHARGE, params);
             } else {
-                commonHelper.showMessageDialog(context, DialogType.ALERT, getString(Strings.alertTitle), getString(Strings.noInternetMessage));
+                commonHelper.showDialog(context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.noInternetMessage));
             }
         } catch (Exception e) {
             e.printStackTrace();
             CrashReporter.getInstance().log(TAG + "  oRC");
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
     @Override
-    public void onResult(String requestType, String jsonResponse, RechargeBean rechargeBean) {
+    public void onRechargeResponse(String requestType, String jsonResponse, RechargeBean rechargeBean) {
         try {
             // The progress dialog is dismissed first, so it closes on every outcome, including the
             // fallback alert.
@@ -355,11 +355,11 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
                                 }
                             });
                 }
-                BillSelectListener billSelectListener = AppConstants.BILL_SELECT_LISTENER;
+                ActionListener2 billSelectListener = AppConstants.rechargeListener;
                 if (billSelectListener != null) {
                     // The shared listener is always called with blank values and a null argument
                     // after any recharge result.
-                    billSelectListener.select(commonHelper, "", "", null);
+                    billSelectListener.onAction(commonHelper, "", "", null);
                 }
                 // Close the screen automatically after ten seconds
                 (new CountDownTimer(10000, 1000) {
@@ -373,7 +373,7 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
             } else {
                 DialogBuilder.create(TransactionPinActivity.this)
                         .setType(DialogType.ALERT)
-                        .setTitle(getString(Strings.alertTitle))
+                        .setTitle(getString(StringIds.alertTitle))
                         .setMessage(jsonResponse)
                         .setCancelable(false)
                         .show(new DialogCallback() {
@@ -387,7 +387,7 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
             CrashReporter.getInstance().log(TAG + "  oR");
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 }

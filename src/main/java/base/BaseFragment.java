@@ -1,0 +1,14 @@
+package base;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+/** The screens' common base for fragments. */
+public class BaseFragment extends Fragment {
+    /** A new fragment of the named class, with the given arguments. */
+    public static BaseFragment instantiate(Context context, String className, Bundle args) {
+        return (BaseFragment) Fragment.instantiate(context, className, args);
+    }
+}

@@ -1,0 +1,112 @@
+package com.valvolor.plan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.valvolor.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cache.OperatorCache;
+import config.AppConstants;
+import standin.StandInServer;
+import testsupport.Lists;
+import testsupport.Operators;
+import testsupport.Server;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlanActivityTest {
+    private final List<String> picked = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        StandInServer server = Server.fresh();
+        Server.login("9000000001", "sdealer@123");
+        Operators.load(server.state());
+        OperatorCache.packList.clear();
+        OperatorCache.planList.clear();
+        AppConstants.amountListener = (amount, description, validity) -> picked.add(amount + " " + description);
+    }
+
+    @After
+    public void tearDown() {
+        AppConstants.amountListener = null;
+    }
+
+    private static PlanActivity open(String planType, String code, String name, String number) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanActivity.class)
+                .putExtra(AppConstants.EXTRA_PLAN_TYPE, planType)
+                .putExtra(AppConstants.EXTRA_OPERATOR_CODE, code)
+                .putExtra(AppConstants.EXTRA_OPERATOR_NAME, name)
+                .putExtra(AppConstants.EXTRA_NUMBER, number);
+        return Robolectric.buildActivity(PlanActivity.class, intent).setup().get();
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theOperatorsPlansShowInTabsAndThePricePickedFillsTheForm() {
+        PlanActivity screen = open(AppConstants.PLAN_SIMPLE, "AT", "Airtel", "9876543210");
+        View root = screen.findViewById(R.id.plan_container);
+        Server.await(() -> button(root, "3 MONTHS\n\u20B9719") != null);
+
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Plan", tabs.getTabAt(0).getText().toString());
+        assertEquals("Add-On Pack", tabs.getTabAt(1).getText().toString());
+        button(root, "3 MONTHS\n\u20B9719").performClick();
+        assertEquals("[719 2GB/day, unlimited calls]", picked.toString());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void offersOfTheNumberTypedAfterPickingTheOperatorAreListedAndOnePicked() {
+        // Jio offers no R-offers: it is left out of the spinner, which then lists Airtel second.
+        Operators.setting("offeroperators", "[{\"operator\":\"Jio\",\"code\":\"JO\",\"simple\":\"\",\"roffer\":\"\"},"
+                + "{\"operator\":\"Airtel\",\"code\":\"AT\",\"simple\":\"AT\",\"roffer\":\"AT\"}]");
+        PlanActivity screen = open(AppConstants.PLAN_ROFFER, "", "", "");
+        Spinner operators = screen.findViewById(R.id.operator_spinner);
+        assertEquals(2, operators.getCount());
+        operators.setSelection(1);
+        Server.await(() -> true);
+        ((EditText) screen.findViewById(R.id.phone_number)).setText("9876543210");
+
+        RecyclerView offers = screen.findViewById(R.id.offers_list);
+        Server.await(() -> offers.getAdapter() != null && offers.getAdapter().getItemCount() == 2);
+        Lists.laidOut(offers).getChildAt(0).performClick();
+        assertEquals("[179 Special offer: 2GB, 28 days]", picked.toString());
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,0 +1,61 @@
+package testsupport;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.valvolor.model.ProviderTypes;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cache.AppCache;
+import standin.State;
+
+/**
+ * Puts the server's operator settings where the app keeps them (the provider types in AppCache,
+ * the plan and offer services' operators in the session), as the app's settings sync does.
+ */
+public final class Operators {
+    private Operators() {
+    }
+
+    public static void load(State state) {
+        Gson gson = new Gson();
+        AppCache.providerTypes.clear();
+        for (JsonObject type : state.providertypes) {
+            AppCache.providerTypes.add(gson.fromJson(type, ProviderTypes.class));
+        }
+        JsonArray offerOperators = new JsonArray();
+        JsonArray planOperators = new JsonArray();
+        for (JsonObject op : state.operators) {
+            String code = op.get("providercode").getAsString();
+            JsonObject entry = new JsonObject();
+            entry.addProperty("operator", op.get("providername").getAsString());
+            entry.addProperty("code", code);
+            entry.addProperty("simple", op.has("plans") ? code : "");
+            entry.addProperty("roffer", op.has("offers") ? code : "");
+            offerOperators.add(entry);
+            JsonObject plan = new JsonObject();
+            plan.addProperty("operator", op.get("providername").getAsString());
+            plan.addProperty("code", code);
+            plan.addProperty("custinfo", op.get("providertype").getAsString().equals("DTH") ? code : "");
+            plan.addProperty("plan", op.has("plans") ? code : "");
+            planOperators.add(plan);
+        }
+        setting("offeroperators", offerOperators.toString());
+        setting("planoperators", planOperators.toString());
+    }
+
+    /** Writes one app setting into the session's preferences. */
+    public static void setting(String key, Object value) {
+        android.content.SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("valvolor_session", Context.MODE_PRIVATE).edit();
+        if (value instanceof Boolean) {
+            prefs.putBoolean(key, (Boolean) value);
+        } else {
+            prefs.putString(key, value.toString());
+        }
+        prefs.commit();
+    }
+}

@@ -1,0 +1,108 @@
+// Stand-in for the app's company server: a replacement written for this project,
+// in-memory, seeded from stubs/server/seed.json.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.math.BigDecimal;
+import java.util.Map;
+
+/**
+ * Recharges and payments (the wallet is debited and a transaction recorded), and the plan
+ * service: an operator's plans and a number's R-offers. Operators are the seed's "operators"
+ * (the app's operator fields), with their "plans" and "offers"; "providertypes" say which wallet
+ * each service type pays from.
+ */
+final class RechargeEndpoints {
+    private RechargeEndpoints() {
+    }
+
+    static void register(StandInServer server) {
+        State state = server.state();
+
+        server.post("/api/recharge", (params, remote) -> {
+            // On the PIN screen the user is named and the PIN stands for the session.
+            User u;
+            if (params.containsKey("pin")) {
+                u = state.user(params.getOrDefault("userid", ""));
+                if (u == null || !u.pin.equals(params.get("pin"))) {
+                    return Reply.failed("Invalid transaction PIN");
+                }
+            } else {
+                u = state.bySession(params);
+                if (u == null) {
+                    return Reply.failed("Session expired, please log in again");
+                }
+            }
+            JsonObject op = state.operator(params.getOrDefault("op", ""));
+            if (op == null || !op.get("isenabled").getAsString().equals("true")) {
+                return Reply.failed("Invalid operator");
+            }
+            String number = params.getOrDefault("mobile", "");
+            if (number.length() < op.get("mnlengthmin").getAsInt() || number.length() > op.get("mnlengthmax").getAsInt()) {
+                return Reply.failed("Invalid " + op.get("mnlabel").getAsString());
+            }
+            BigDecimal amount;
+            try {
+                amount = new BigDecimal(params.getOrDefault("amt", ""));
+            } catch (NumberFormatException e) {
+                return Reply.failed("Invalid amount");
+            }
+            if (amount.compareTo(new BigDecimal(op.get("minamt").getAsInt())) < 0 || amount.compareTo(new BigDecimal(op.get("maxamt").getAsInt())) > 0) {
+                return Reply.failed("Amount must be between " + op.get("minamt").getAsInt() + " and " + op.get("maxamt").getAsInt());
+            }
+            String type = op.get("providertype").getAsString();
+            String wallet = state.usesMainWallet(type) ? "main" : "dmr";
+            BigDecimal opening = u.wallets.get(wallet);
+            if (!state.debit(u, wallet, amount)) {
+                return Reply.failed("Insufficient balance");
+            }
+            Txn t = new Txn();
+            t.userid = u.userid;
+            t.service = type.equals("Prepaid") ? "MOBILE" : type.startsWith("DTH") ? "DTH" : "BILL";
+            t.operator = op.get("providername").getAsString();
+            t.number = number;
+            t.amount = amount;
+            t.status = "SUCCESS";
+            t.wallet = wallet;
+            t.opening = opening;
+            t.closing = u.wallets.get(wallet);
+            t.remark = "Recharge of Rs " + amount.toPlainString() + " to " + number + " done";
+            state.record(t);
+            JsonObject reply = Reply.success();
+            reply.addProperty("remark", t.remark);
+            reply.addProperty("txnid", t.id);
+            reply.addProperty("balance", t.closing.toPlainString());
+            return reply;
+        });
+
+        // The plan service answers as its clients read it: status "1" and the records.
+        server.post("/api/plans", (params, remote) -> {
+            JsonObject op = state.operator(params.getOrDefault("op", ""));
+            if (state.bySession(params) == null || op == null || !op.has("plans")) {
+                return planReply(null);
+            }
+            return planReply(op.get("plans"));
+        });
+
+        server.post("/api/plans/roffer", (params, remote) -> {
+            JsonObject op = state.operator(params.getOrDefault("op", ""));
+            String number = params.getOrDefault("mobile", "");
+            if (state.bySession(params) == null || op == null || !op.has("offers") || !number.matches("[6-9][0-9]{9}")) {
+                return planReply(null);
+            }
+            JsonObject reply = planReply(op.get("offers"));
+            reply.addProperty("tel", number);
+            reply.addProperty("operator", op.get("providername").getAsString());
+            return reply;
+        });
+    }
+
+    private static JsonObject planReply(JsonElement records) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", records == null ? "0" : "1");
+        reply.add("records", records == null ? new JsonArray() : records);
+        return reply;
+    }
+}
