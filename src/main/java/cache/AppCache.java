@@ -1,5 +1,6 @@
 package cache;
 
+import com.valvolor.model.DthPackage;
 import com.valvolor.model.LastLogin;
 import com.valvolor.model.NotificationBean;
 import com.valvolor.model.ProviderTypes;
@@ -16,4 +17,6 @@ public final class AppCache {
     public static final List<LastLogin> loginHistory = new ArrayList<>();
     /** Each service type's wallet and PIN settings. */
     public static final List<ProviderTypes> providerTypes = new ArrayList<>();
+    /** The packages of a new DTH connection's operator. */
+    public static final List<DthPackage> dthPackages = new ArrayList<>();
 }

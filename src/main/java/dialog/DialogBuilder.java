@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.widget.ProgressBar;
 
 import callback.DialogCallback;
@@ -22,6 +23,7 @@ public class DialogBuilder implements DialogConfig {
     private boolean cancelable = true;
     private int color;
     private int icon;
+    private Drawable iconDrawable;
     private String positiveText;
     private String negativeText;
     private AlertDialog dialog;
@@ -65,6 +67,12 @@ public class DialogBuilder implements DialogConfig {
         return this;
     }
 
+    /** A drawable shown beside the title (an operator's logo). */
+    public DialogBuilder setIcon(Drawable drawable) {
+        this.iconDrawable = drawable;
+        return this;
+    }
+
     @Override
     public DialogBuilder setPositiveText(String text) {
         this.positiveText = text;
@@ -102,6 +110,9 @@ public class DialogBuilder implements DialogConfig {
             builder.setView(spinner).setMessage(message);
         } else {
             builder.setTitle(title).setMessage(message).setIcon(icon);
+            if (iconDrawable != null) {
+                builder.setIcon(iconDrawable);
+            }
             builder.setPositiveButton(positiveText != null ? positiveText : context.getString(android.R.string.ok), (d, which) -> {
                 if (callback != null) {
                     callback.onOk((Dialog) d);

@@ -20,6 +20,8 @@ import app.plan.PlanApi;
 import app.plan.PlanRequester;
 import app.plan.RofferApi;
 import config.AppConstants;
+import com.squareup.picasso.PicassoProvider;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import network.AlertsApiClient;
 import network.NotificationApiClient;
@@ -39,7 +41,7 @@ public final class Server {
      */
     private static final Class<?>[] CLIENTS = {
             ContactApi.class, LoginManager.class, LoginResponseHandler.class, NotificationApiClient.class, AlertsApiClient.class,
-            RechargeApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class};
+            RechargeApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class};
 
     private static StandInServer server;
     private static int port;
@@ -71,6 +73,8 @@ public final class Server {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // Picasso takes the app's context from its provider, which a device starts and the JVM host does not.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         return server;
     }
 

@@ -52,6 +52,9 @@ final class RechargeEndpoints {
             if (amount.compareTo(new BigDecimal(op.get("minamt").getAsInt())) < 0 || amount.compareTo(new BigDecimal(op.get("maxamt").getAsInt())) > 0) {
                 return Reply.failed("Amount must be between " + op.get("minamt").getAsInt() + " and " + op.get("maxamt").getAsInt());
             }
+            if (op.has("packages") && pack(op, params.getOrDefault("field1", "")) == null) {
+                return Reply.failed("Invalid package");
+            }
             String type = op.get("providertype").getAsString();
             String wallet = state.usesMainWallet(type) ? "main" : "dmr";
             BigDecimal opening = u.wallets.get(wallet);
@@ -77,6 +80,19 @@ final class RechargeEndpoints {
             return reply;
         });
 
+        server.post("/api/dth/packages", (params, remote) -> {
+            if (state.bySession(params) == null) {
+                return Reply.failed("Session expired, please log in again");
+            }
+            JsonObject op = state.operator(params.getOrDefault("op", ""));
+            if (op == null || !op.has("packages")) {
+                return Reply.failed("No packages for this operator");
+            }
+            JsonObject reply = Reply.success();
+            reply.add("packages", op.get("packages"));
+            return reply;
+        });
+
         // The plan service answers as its clients read it: status "1" and the records.
         server.post("/api/plans", (params, remote) -> {
             JsonObject op = state.operator(params.getOrDefault("op", ""));
@@ -97,6 +113,16 @@ final class RechargeEndpoints {
             reply.addProperty("operator", op.get("providername").getAsString());
             return reply;
         });
+    }
+
+    /** The operator's package with this key, or null. */
+    private static JsonObject pack(JsonObject op, String key) {
+        for (JsonElement p : op.getAsJsonArray("packages")) {
+            if (p.getAsJsonObject().get("package_key").getAsString().equals(key)) {
+                return p.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static JsonObject planReply(JsonElement records) {

@@ -202,19 +202,19 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
                     // packageKey as they were. The listener also fires for position 0 when the
                     // adapter is first set, and that call does nothing.
                     if (!selectedPlan.equals(context.getResources().getString(R.string.select_plan))) {
-                        if (AppCache.packages != null && AppCache.packages.size() > 0) {
-                            for (int y = 0; y < AppCache.packages.size(); y++) {
+                        if (AppCache.dthPackages != null && AppCache.dthPackages.size() > 0) {
+                            for (int y = 0; y < AppCache.dthPackages.size(); y++) {
                                 // Plans are matched by sub-product text because the spinner holds
                                 // only display strings. If two packages share a sub-product, the
                                 // last match wins and its package key is used.
-                                if (AppCache.packages.get(y).getSub_product().equals(selectedPlan)) {
-                                    packageNameText.setText(AppCache.packages.get(y).getName());
-                                    subProductText.setText(AppCache.packages.get(y).getSub_product());
-                                    descriptionText.setText(AppCache.packages.get(y).getDescription());
+                                if (AppCache.dthPackages.get(y).getSub_product().equals(selectedPlan)) {
+                                    packageNameText.setText(AppCache.dthPackages.get(y).getName());
+                                    subProductText.setText(AppCache.dthPackages.get(y).getSub_product());
+                                    descriptionText.setText(AppCache.dthPackages.get(y).getDescription());
                                     // The amount is prefilled from the package and can still be
                                     // edited. The edited value is what gets sent.
-                                    amountInput.setText(AppCache.packages.get(y).getAmount());
-                                    packageKey = AppCache.packages.get(y).getPackage_key();
+                                    amountInput.setText(AppCache.dthPackages.get(y).getAmount());
+                                    packageKey = AppCache.dthPackages.get(y).getPackage_key();
                                 }
                             }
                         }
@@ -334,7 +334,7 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
         try {
             // The alert reuses the prompt string as its message.
             if (selectedPlan.equals(context.getResources().getString(R.string.select_plan))) {
-                appHelper.showAlert(context, DialogType.ALERT,
+                appHelper.showDialog(context, DialogType.ALERT,
                         getString(R.string.alert_title),
                         getString(R.string.select_plan));
                 return false;
@@ -354,7 +354,7 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
             // A null operatorCode, from a missing intent extra, throws here. The exception is
             // reported and the method returns false, so submission is still blocked.
             if (operatorCode.equals("")) {
-                appHelper.showAlert(context, DialogType.ALERT,
+                appHelper.showDialog(context, DialogType.ALERT,
                         getString(R.string.alert_title),
                         getString(R.string.err_msg_operator));
                 return false;
@@ -423,14 +423,14 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Fetches the DTH plans for one operator code. The reply arrives in onResponse with the code
+     * Fetches the DTH plans for one operator code. The reply arrives in onResult with the code
      * "PLAN" or "ERROR".
      */
     private void checkStatus(String code) {
         try {
             if (SessionManager.network.isConnected(context)) {
                 // The dialog is kept in a field so the response callback can dismiss it.
-                progressDialog = appHelper.showProgress(context, DialogType.PROGRESS, 0, false);
+                progressDialog = appHelper.showDialog(context, DialogType.PROGRESS, 0, false);
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_SESSION_ID, appHelper.getSessionId());
                 params.put(AppConstants.KEY_OPERATOR, code);
@@ -441,7 +441,7 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
 
             } else {
                 // When offline, no request is made and the plan row stays hidden.
-                appHelper.showAlert(context, DialogType.ALERT,
+                appHelper.showDialog(context, DialogType.ALERT,
                         getString(R.string.alert_title),
                         getString(R.string.err_network));
             }
@@ -517,7 +517,7 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
 
                     // The direct path leaves the form filled until onRechargeResponse reports
                     // success or pending.
-                    progressDialog = appHelper.showProgress(context, DialogType.PROGRESS, 0, false);
+                    progressDialog = appHelper.showDialog(context, DialogType.PROGRESS, 0, false);
                     Map<String, String> params = new HashMap<>();
                     params.put(AppConstants.KEY_SESSION_ID, appHelper.getSessionId());
                     params.put(AppConstants.KEY_NUMBER, number);
@@ -527,10 +527,10 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
                     params.put(AppConstants.KEY_DETAILS, details);
                     params.put(AppConstants.KEY_FORMAT, AppConstants.RESPONSE_FORMAT);
                     RechargeApi planApi = RechargeApi.getInstance(context);
-                    planApi.sendRequest(rechargeListener, AppConstants.DTH_RECHARGE_URL, params);
+                    planApi.request(rechargeListener, AppConstants.DTH_RECHARGE_URL, params);
                 }
             } else {
-                appHelper.showAlert(context, DialogType.ALERT,
+                appHelper.showDialog(context, DialogType.ALERT,
                         getString(R.string.alert_title),
                         getString(R.string.err_network));
             }
@@ -567,8 +567,8 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
                                 }
 
                                 @Override
-                                public void onConfirm(Dialog dialog) {
-                                    super.onConfirm(dialog);
+                                public void onOk(Dialog dialog) {
+                                    super.onOk(dialog);
                                     // Values are read when the user confirms, not when the button
                                     // was pressed. The dialog is not cancelable, so it can only
                                     // close through confirm or cancel.
@@ -607,7 +607,7 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResponse(String response, String msg) {
+    public void onResult(String response, String msg) {
         try {
             // The progress dialog opened by checkStatus or doRecharge is dismissed before any
             // branch runs, so every reply path closes it.
@@ -619,17 +619,17 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
                     try {
                         // With an empty or missing package cache, the plan row stays hidden and no
                         // adapter is set.
-                        if (AppCache.packages != null && AppCache.packages.size() > 0) {
+                        if (AppCache.dthPackages != null && AppCache.dthPackages.size() > 0) {
 
                             planRow.setVisibility(View.VISIBLE);
                             planNames = new ArrayList();
                             planNames.add(0, getResources().getString(R.string.select_plan));
-                            for (int y = 0; y < AppCache.packages.size(); y++) {
+                            for (int y = 0; y < AppCache.dthPackages.size(); y++) {
                                 // Each sub-product is inserted at index 1, not appended, so the
                                 // spinner lists them in reverse cache order after the prompt. For
                                 // example, packages A, B, C give [prompt, C, B, A]. Index 0 always
                                 // stays the prompt string.
-                                planNames.add(1, AppCache.packages.get(y).getSub_product());
+                                planNames.add(1, AppCache.dthPackages.get(y).getSub_product());
                             }
                             ArrayAdapter adapter = new ArrayAdapter(context,
                                     android.R.layout.simple_list_item_single_choice, planNames);
