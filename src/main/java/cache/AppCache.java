@@ -2,9 +2,11 @@ package cache;
 
 import com.valvolor.model.Banner2Model;
 import com.valvolor.model.BannerModel;
+import com.valvolor.model.DthPackage;
 import com.valvolor.model.LastLogin;
 import com.valvolor.model.LastTenBean;
 import com.valvolor.model.NotificationBean;
+import com.valvolor.model.ProviderTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,4 +23,8 @@ public final class AppCache {
     public static final List<Banner2Model> secondBanners = new ArrayList<>();
     /** The user's last transactions, for the home screen's strip. */
     public static final List<LastTenBean> lastTransactions = new ArrayList<>();
+    /** Each service type's wallet and PIN settings. */
+    public static final List<ProviderTypes> providerTypes = new ArrayList<>();
+    /** The packages of a new DTH connection's operator. */
+    public static final List<DthPackage> dthPackages = new ArrayList<>();
 }

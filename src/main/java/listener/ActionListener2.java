@@ -1,10 +1,10 @@
 package listener;
 
-import com.valvolor.model.RechargeBean;
+import java.util.Map;
 
 import session.SessionManager;
 
-/** Told of an action one screen asks of another ("Menu", "HOME", "READ", ...), with its values. */
+/** Told that a transaction was made elsewhere (on the PIN screen), so that a screen refreshes what it shows. */
 public interface ActionListener2 {
-    void onRechargeResponse(SessionManager session, RechargeBean bean, String action, String first, String second);
+    void onAction(SessionManager session, String code, String message, Map params);
 }

@@ -42,6 +42,7 @@ public final class StandInServer {
         InfoEndpoints.register(this);
         LoginEndpoints.register(this);
         StartEndpoints.register(this);
+        RechargeEndpoints.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> {

@@ -72,8 +72,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import listener.ActionListener2;
 import listener.ResponseListener;
+import listener.ScreenActionListener;
 
 import app.login.AccountRequestSender;
 import app.login.DthDetailsApi;
@@ -93,14 +93,14 @@ import cache.AppCache;
 import util.DateUtils;
 
 public class HomeFragment extends BaseFragment implements View.OnClickListener,
-        ResponseListener, ActionListener2 {
+        ResponseListener, ScreenActionListener {
     public static final String LOG_TAG = "a";
 
     public SessionManager session;
 
     public ResponseListener callback;
 
-    public ActionListener2 eventListener;
+    public ScreenActionListener eventListener;
 
     public DialogBuilder progressDialog;
 

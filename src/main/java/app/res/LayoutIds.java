@@ -263,4 +263,5 @@ public abstract class LayoutIds
     public static int item_menu_tab_list = R.layout.item_menu_tab_list;
     public static int profileLayout = R.layout.activity_user_profile;
     public static int splashScreen = R.layout.activity_splash;
+    public static int activityTransactionPin = R.layout.activity_transaction_pin;
 }

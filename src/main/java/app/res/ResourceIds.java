@@ -977,9 +977,23 @@ public abstract class ResourceIds
     public static int statusProgress = R.id.status_progress;
     public static int statusText = R.id.status_text;
     public static int timeText = R.id.time_text;
-    public static int titleText = R.id.title_text;
     public static int topBannerSlider = R.id.top_banner_slider;
     public static int updateButton = R.id.update_button;
     public static int versionText = R.id.version_text;
     public static int walletText = R.id.wallet_text;
+    public static int keypadButton0 = R.id.keypadButton0;
+    public static int keypadButton1 = R.id.keypadButton1;
+    public static int keypadButton2 = R.id.keypadButton2;
+    public static int keypadButton3 = R.id.keypadButton3;
+    public static int keypadButton4 = R.id.keypadButton4;
+    public static int keypadButton5 = R.id.keypadButton5;
+    public static int keypadButton6 = R.id.keypadButton6;
+    public static int keypadButton7 = R.id.keypadButton7;
+    public static int keypadButton8 = R.id.keypadButton8;
+    public static int keypadButton9 = R.id.keypadButton9;
+    public static int deleteButton = R.id.deleteButton;
+    public static int logoImage = R.id.logoImage;
+    public static int messageText = R.id.messageText;
+    public static int pinCodeView = R.id.pinCodeView;
+    public static int titleText = R.id.titleText;
 }

@@ -582,4 +582,5 @@ public abstract class StringIds
     public static int menu901Title = R.string.menu_901;
     public static int menu903Title = R.string.menu_903;
     public static int menu904Title = R.string.menu_904;
+    public static int transactionPinTitle = R.string.transaction_pin_title;
 }

@@ -59,8 +59,8 @@ import app.home.HomeFragment;
 
 import image.ImageUtils;
 
-import listener.ActionListener2;
 import listener.ResponseListener;
+import listener.ScreenActionListener;
 
 import session.SessionManager;
 
@@ -82,7 +82,7 @@ import java.util.Objects;
  */
 public class MainGateActivity extends AppCompatActivity implements
         NavigationView.OnNavigationItemSelectedListener,
-        View.OnClickListener, ResponseListener, ActionListener2, AppUpdateManager.UpdateListener {
+        View.OnClickListener, ResponseListener, ScreenActionListener, AppUpdateManager.UpdateListener {
 
     public static final String TAG = "MainGateActivity";
     public Context context;
@@ -94,7 +94,7 @@ public class MainGateActivity extends AppCompatActivity implements
     public ImageView profileImageView;
     public NavigationView navigationView;
     public ResponseListener responseListener;
-    public ActionListener2 eventListener;
+    public ScreenActionListener eventListener;
     public DrawerLayout drawerLayout;
     public GridView menuGrid;
     public MenuTabListAdapter menuAdapter;

@@ -41,8 +41,8 @@ import dialog.DialogBuilder;
 import dialog.DialogType;
 import image.ImageLoader;
 import image.ImageUtils;
-import listener.ActionListener2;
 import listener.ResponseListener;
+import listener.ScreenActionListener;
 import session.SessionManager;
 
 import java.io.ByteArrayOutputStream;
@@ -481,7 +481,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 this.birthDateInput.setText(this.session.getBirthDate());
                 // The shared listener may be null. When set, it is told to update with "BAL"
                 // values.
-                ActionListener2 listener = AppConstants.balanceListener;
+                ScreenActionListener listener = AppConstants.balanceListener;
                 if (listener != null) {
                     listener.onRechargeResponse(this.session, null, "BAL", "BAL", "BAL");
                 }
