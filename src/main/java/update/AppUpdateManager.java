@@ -5,6 +5,7 @@ import android.content.IntentSender;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallException;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
@@ -69,7 +70,7 @@ public class AppUpdateManager {
             }
         }).addOnFailureListener(error -> {
             if (listener != null) {
-                listener.onUpdateError(-1, error);
+                listener.onUpdateError(error instanceof InstallException ? ((InstallException) error).getErrorCode() : -1, error);
             }
         });
     }
