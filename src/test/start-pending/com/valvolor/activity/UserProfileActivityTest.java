@@ -87,6 +87,7 @@ public class UserProfileActivityTest {
     public void anExpiredSessionLogsOut() {
         server.state().sessions.clear();
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        profile.birthDateInput.setText("05-01-1990");
         profile.findViewById(R.id.update_button).performClick();
         assertEquals(LoginPageActivity.class.getName(), Screens.awaitStarted(profile).getComponent().getClassName());
         assertTrue(profile.isFinishing());
