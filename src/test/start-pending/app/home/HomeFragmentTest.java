@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import banner.UrlBannerItem;
 import config.AppConstants;
@@ -103,8 +107,15 @@ public class HomeFragmentTest {
 
     @Test
     public void theMenuButtonOpensTheDrawer() {
-        home.rootView.findViewById(R.id.menu_button).performClick();
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        home.rootView.findViewById(R.id.menu_button).performClick();
+        // the display's part: the frames drawn while the drawer slides in
+        View window = main.getWindow().getDecorView();
+        Canvas screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60 && !drawer.isDrawerOpen(GravityCompat.START); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(screen);
+        }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
     }
 

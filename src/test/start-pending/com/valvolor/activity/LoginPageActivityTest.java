@@ -34,6 +34,7 @@ public class LoginPageActivityTest {
     public void setUp() {
         server = Server.fresh();
         session = new SessionManager(RuntimeEnvironment.getApplication());
+        Screens.device();
     }
 
     private static LoginPageActivity typed(String mobile, String password) {

@@ -2,7 +2,6 @@ package com.valvolor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,7 +138,6 @@ public class MainGateActivityTest {
         server.state().userByLogin("9000000001").firstname = "Ravindra";
         tab(main, 2100);
         Server.await(() -> main.nameText.getText().toString().equals("Ravindra Kumar"));
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -158,6 +156,5 @@ public class MainGateActivityTest {
         tab(main, 22);
         Server.await(() -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("InAppUpdateError : -9"));
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -41,6 +41,7 @@ public class OtpPageActivityTest {
     public void setUp() {
         server = Server.fresh();
         session = new SessionManager(RuntimeEnvironment.getApplication());
+        Screens.device();
     }
 
     /** Logs in as the login screen does, as the OTP user; the server texts an OTP. */
@@ -63,7 +64,9 @@ public class OtpPageActivityTest {
         return server.state().outbox.get(server.state().outbox.size() - 1).text;
     }
 
+    /** Play services (which holds the permission to send it) hands the app the text it waited for. */
     private static void smsArrives(String text) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.google.android.gms.auth.api.phone.permission.SEND");
         Bundle extras = new Bundle();
         extras.putParcelable(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
         extras.putString(SmsRetriever.EXTRA_SMS_MESSAGE, text);

@@ -1,0 +1,126 @@
+package testsupport;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import api.AccountCheckApiClient;
+import api.AppSettingsApiClient;
+import api.DashboardApiClient;
+import api.ProfileDetailsApiClient;
+import api.TransactionLimitsApiClient;
+import api.WalletSummaryApiClient;
+import app.login.AccountRequestSender;
+import app.login.ContactApi;
+import app.login.DthDetailsApi;
+import app.login.LoginResponseHandler;
+import app.login.ProfileUpdateSender;
+import app.login.RechargeApi;
+import app.login.SummaryRequestSender;
+import app.login.TransactionRequestSender;
+import app.plan.BillApi;
+import app.plan.OfferRequester;
+import app.plan.PackLoader;
+import app.plan.PlanApi;
+import app.plan.PlanRequester;
+import app.plan.RofferApi;
+import config.AppConstants;
+import com.squareup.picasso.PicassoProvider;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import network.AlertsApiClient;
+import network.NotificationApiClient;
+import network.OtpApiClient;
+import network.RequestQueueProvider;
+import requests.LoginManager;
+import requests.OtpRequestHandler;
+import standin.StandInServer;
+
+/**
+ * Points the app at the stand-in server: one port for the whole run (the app reads its base URL
+ * once), with the server started afresh from the seed, and the app's clients made anew, for each
+ * test that calls {@link #fresh()}.
+ */
+public final class Server {
+    /**
+     * The app's client singletons: each would keep an earlier test's Application (and the
+     * request queue, an earlier test's requests).
+     */
+    private static final Class<?>[] CLIENTS = {
+            ContactApi.class, LoginManager.class, LoginResponseHandler.class, NotificationApiClient.class, AlertsApiClient.class,
+            RechargeApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class,
+            AccountCheckApiClient.class, AppSettingsApiClient.class, DashboardApiClient.class, api.NotificationApiClient.class,
+            ProfileDetailsApiClient.class, TransactionLimitsApiClient.class, WalletSummaryApiClient.class, OtpApiClient.class,
+            OtpRequestHandler.class, requests.ApiClient.class, AccountRequestSender.class, DthDetailsApi.class,
+            SummaryRequestSender.class, TransactionRequestSender.class, ProfileUpdateSender.class};
+
+    private static StandInServer server;
+    private static int port;
+
+    private Server() {
+    }
+
+    /** Starts the stand-in with the seed's state; call before the app's classes load. */
+    public static synchronized StandInServer fresh() {
+        if (server != null) {
+            server.stop();
+        }
+        server = StandInServer.start(port);
+        port = server.port();
+        System.setProperty("valvolor.base.url", server.url());
+        try {
+            Field queue = RequestQueueProvider.class.getDeclaredField("instance");
+            queue.setAccessible(true);
+            RequestQueueProvider provider = (RequestQueueProvider) queue.get(null);
+            if (provider != null) {
+                provider.getRequestQueue().stop();
+                queue.set(null, null);
+            }
+            for (Class<?> client : CLIENTS) {
+                Field instance = client.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        // Picasso takes the app's context from its provider, which a device starts and the JVM host does not.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (a reply has arrived), for up to 20 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for the server's reply", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Signs in through the app's own login client, as the login screen does; fails unless SUCCESS. */
+    public static void login(String mobile, String password) {
+        Map<String, String> params = new HashMap<>();
+        params.put(AppConstants.KEY_MOBILE, mobile);
+        params.put(AppConstants.KEY_PASSWORD, password);
+        String[] result = new String[1];
+        LoginResponseHandler.getInstance(RuntimeEnvironment.getApplication())
+                .sendRequest((code, message) -> result[0] = code + ": " + message, "0", AppConstants.ACTION_LOGIN, params);
+        await(() -> result[0] != null);
+        assertTrue(result[0], result[0].startsWith("SUCCESS"));
+    }
+}
