@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import testsupport.Screens;
 import testsupport.Server;
 
 /**
@@ -40,6 +41,7 @@ public class AppStart {
     @Test
     public void launch() throws IOException {
         Server.fresh();
+        Screens.device();
         String login = System.getProperty("valvolor.login", "");
         if (login.contains(":")) {
             Server.login(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
