@@ -1,5 +1,7 @@
 package config;
 
+import listener.ActionListener2;
+
 /**
  * The app's constants: server addresses, request keys and values, intent extras, and screen
  * state shared between screens.
@@ -55,6 +57,126 @@ public final class AppConstants {
     public static final String KEY_APP_TYPE = COMMON_PARAM_KEY;
     public static final String APP_TYPE = COMMON_PARAM_VALUE;
 
+    // money transfer (DMR): two providers, picked by SessionManager.getDmrType(); each screen
+    // names the pair in its own words
+    public static final String DMR_TYPE_IPAY = "IPAY";
+    public static final String DMR_TYPE_DMR6 = "DMR6";
+    public static final String ACCOUNT_TYPE_A = DMR_TYPE_IPAY;
+    public static final String ACCOUNT_TYPE_B = DMR_TYPE_DMR6;
+    public static final String USER_TYPE_A = DMR_TYPE_IPAY;
+    public static final String USER_TYPE_B = DMR_TYPE_DMR6;
+    public static final String TYPE_PRIMARY = DMR_TYPE_IPAY;
+    public static final String TYPE_SECONDARY = DMR_TYPE_DMR6;
+    public static final String ROLE_PRIMARY = DMR_TYPE_IPAY;
+    public static final String ROLE_SECONDARY = DMR_TYPE_DMR6;
+    public static final String ROLE_RETAILER = DMR_TYPE_IPAY;
+    public static final String ROLE_DISTRIBUTOR = DMR_TYPE_DMR6;
+    public static final String API_TYPE_DEFAULT = DMR_TYPE_IPAY;
+    public static final String API_TYPE_ALTERNATE = DMR_TYPE_DMR6;
+    public static final String PROVIDER_PRIMARY = DMR_TYPE_IPAY;
+    public static final String PROVIDER_SECONDARY = DMR_TYPE_DMR6;
+
+    public static final String DMR_URL = API_URL + "/dmr";
+    public static final String DMR6_URL = API_URL + "/dmr6";
+    /** The sender (remitter) by mobile: looked up, and fetched again after a transfer. */
+    public static final String PRIMARY_SENDER_URL = DMR_URL + "/remitter";
+    public static final String SECONDARY_SENDER_URL = DMR6_URL + "/remitter";
+    public static final String URL_REMITTER = PRIMARY_SENDER_URL;
+    public static final String URL_CUSTOMER_INFO = SECONDARY_SENDER_URL;
+    public static final String CUSTOMER_URL_A = PRIMARY_SENDER_URL;
+    public static final String CUSTOMER_URL_B = SECONDARY_SENDER_URL;
+    /** The sender's beneficiaries and transactions. */
+    public static final String REMITTER_URL_A = DMR_URL + "/beneficiaries";
+    public static final String REMITTER_URL_B = DMR6_URL + "/beneficiaries";
+    public static final String CREATE_SENDER_URL_PRIMARY = DMR_URL + "/remitter/create";
+    public static final String CREATE_SENDER_URL_SECONDARY = DMR6_URL + "/remitter/create";
+    public static final String VERIFY_SENDER_URL_PRIMARY = DMR_URL + "/remitter/verify";
+    public static final String VERIFY_SENDER_URL_SECONDARY = DMR6_URL + "/remitter/verify";
+    public static final String URL_REMITTER_VERIFY_PRIMARY = VERIFY_SENDER_URL_PRIMARY;
+    public static final String URL_REMITTER_VERIFY_SECONDARY = VERIFY_SENDER_URL_SECONDARY;
+    public static final String ACTION_RETAILER_REGISTER = DMR_URL + "/remitter/register";
+    public static final String ACTION_DISTRIBUTOR_REGISTER = DMR6_URL + "/remitter/register";
+    public static final String ACTION_RETAILER_OTP = DMR_URL + "/remitter/otp";
+    public static final String ACTION_DISTRIBUTOR_OTP = DMR6_URL + "/remitter/otp";
+    /** The charge for verifying a bank account. */
+    public static final String VERIFY_ENDPOINT = DMR_URL + "/charge";
+    public static final String URL_TRANSFER_PRIMARY = DMR_URL + "/transfer";
+    public static final String URL_TRANSFER_SECONDARY = DMR6_URL + "/transfer";
+    public static final String ACTION_ACCOUNT_PRIMARY = DMR_URL + "/banks";
+    public static final String ACTION_ACCOUNT_SECONDARY = DMR6_URL + "/banks";
+    public static final String ACTION_OTP_PRIMARY = DMR_URL + "/ifsc";
+    public static final String ACTION_OTP_SECONDARY = DMR6_URL + "/ifsc";
+    public static final String ACTION_TRANSFER_PRIMARY = DMR_URL + "/account/verify";
+    public static final String ACTION_TRANSFER_SECONDARY = DMR6_URL + "/account/verify";
+    public static final String ACTION_ADD_BENEFICIARY_PRIMARY = DMR_URL + "/beneficiary/add";
+    public static final String ACTION_ADD_BENEFICIARY_SECONDARY = DMR6_URL + "/beneficiary/add";
+    /** Asks for the OTP that confirms a refund; "/confirm" after either takes it. */
+    public static final String REFUND_URL = DMR_URL + "/refund";
+    public static final String REFUND_URL_ALTERNATE = DMR6_URL + "/refund";
+    public static final String RECEIPT_URL = WEBSITE_URL + "/dmr/receipt?txnid=";
+    public static final String DOWNLOAD_SUFFIX = "&download=true";
+    public static final String DOMAIN_NAME = "valvolor.example";
+
+    public static final String KEY_AGENT_ID = KEY_USER_ID;
+    public static final String PARAM_USER_ID = KEY_USER_ID;
+    public static final String KEY_TOKEN = KEY_SESSION_ID;
+    public static final String PARAM_TOKEN = KEY_SESSION_ID;
+    public static final String SESSION_ID = KEY_SESSION_ID;
+    public static final String PARAM_SOURCE = KEY_SOURCE;
+    public static final String SOURCE_VALUE = SOURCE_APP;
+    public static final String KEY_MOBILE_NO = KEY_MOBILE;
+    public static final String KEY_EMAIL = "email";
+    public static final String KEY_TYPE = "type";
+    public static final String VALUE_TYPE_DEFAULT = "json";
+    public static final String PARAM_FORMAT = "format";
+    public static final String DEFAULT_FORMAT = "json";
+    public static final String KEY_SERVICE = "service";
+    public static final String KEY_SERVICE_TYPE = KEY_SERVICE;
+    public static final String SERVICE_DMR = "DMR";
+    public static final String VALUE_SERVICE_TYPE = SERVICE_DMR;
+    public static final String KEY_SERVICE_CODE = "servicecode";
+    public static final String KEY_CODE = "code";
+    public static final String KEY_ACTION_CODE = KEY_CODE;
+    public static final String KEY_FLAG = "flag";
+    public static final String KEY_AMOUNT = "amount";
+    public static final String KEY_BENEFICIARY = "beneficiary_id";
+    public static final String PARAM_BENEFICIARY_ID = KEY_BENEFICIARY;
+    public static final String KEY_MODE = "mode";
+    public static final String KEY_REFERENCE_ID = "referenceid";
+    public static final String KEY_REQUEST_ID = KEY_REFERENCE_ID;
+    public static final String KEY_AUTH_TOKEN = "authtoken";
+    public static final String KEY_LOOKUP_ACCOUNT = "accountno";
+    public static final String KEY_ACCOUNT_NO = KEY_LOOKUP_ACCOUNT;
+    public static final String KEY_IFSC = "ifsc";
+    public static final String KEY_BANK_ID = "bankid";
+    public static final String KEY_TRANSFER_BANK_ID = KEY_BANK_ID;
+    public static final String KEY_TRANSFER_TYPE = "transfertype";
+    /** The setting that turns the PIN check before a transfer on ("true"). */
+    public static final String KEY_AUTH_ENABLED = "authenabled";
+    // extras of the transfer and OTP screens
+    public static final String KEY_PAYEE_NAME = "payee_name";
+    public static final String KEY_PAYEE_MOBILE = "payee_mobile";
+    public static final String KEY_PAYEE_ACCOUNT_NUMBER = "payee_account";
+    public static final String KEY_PAYEE_ACCOUNT = "payee_ifsc";
+    public static final String EXTRA_REMITTER_ID = "remitter_id";
+    public static final String KEY_TXN_ID = EXTRA_REMITTER_ID;
+
+    public static final String CURRENCY_SYMBOL = "\u20b9";
+    public static final String CURRENCY = CURRENCY_SYMBOL + " ";
+    public static final String LABEL_TOTAL = "Limit " + CURRENCY;
+    public static final String LABEL_BALANCE = CURRENCY;
+    public static final String LABEL_COMMISSION = "Used " + CURRENCY;
+    public static final String LABEL_BANK = "Bank : ";
+    public static final String LABEL_ACCOUNT = "A/C No : ";
+    public static final String LABEL_IFSC = "IFSC : ";
+    public static final String LABEL_STATUS = "Status : ";
+    public static final String LABEL_AMOUNT = "Amount : ";
+    public static final String LABEL_TRANS_ID = "Trans ID : ";
+    public static final String LABEL_DATE = "Date : ";
+    public static final String COLOR_SUCCESS = "#2E7D32";
+    public static final String COLOR_PENDING = "#EF6C00";
+    public static final String COLOR_FAILED = "#C62828";
+
     // replies that carry no answer
     public static final String NOT_FOUND_MESSAGE = "The requested resource was not found.";
     public static final String SERVER_ERROR_MESSAGE = "The server met an error. Please try again later.";
@@ -82,4 +204,12 @@ public final class AppConstants {
     // screen state
     public static boolean FLAG_LIST_VISIBLE = false;
     public static boolean historyLoaded = false;
+    /** The money-transfer screens that show the sender's limits and the wallet balance. */
+    public static ActionListener2 CURRENT_ACTIVITY_A, CURRENT_ACTIVITY_B, actionListener;
+    public static ActionListener2 TAB_SECOND, TAB_THIRD, TAB_FOURTH;
+    /** The IFSC of the beneficiary added last. */
+    public static String TRANSFER_MODE_KEY = "IFSC";
+    public static int selectedPosition = 0;
+    /** 1 once a transfer got an answer. */
+    public static int transactionState = 0;
 }

@@ -6,6 +6,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 
+import com.google.gson.Gson;
+import com.valvolor.model.ServiceConfig;
+import com.valvolor.network.AppController;
+
+import org.json.JSONObject;
+
 import config.AppConstants;
 import dialog.DialogBuilder;
 import dialog.DialogType;
@@ -1420,5 +1426,140 @@ public class SessionManager {
 
     public void setOtpStatus(boolean value) {
         set("otpstatus", value);
+    }
+
+    // Money transfer (DMR). The wallet values come from the login reply; the sender's come from
+    // the money-transfer replies (network.RequestClient keeps them).
+
+    /** Reads one of the app's settings from the session file. */
+    public static String getPreference(String key) {
+        return AppController.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, "");
+    }
+
+    public String getBalance() {
+        return get("balance", "0.0");
+    }
+
+    public String getBalanceLabel() {
+        return get("mainwalletname", "");
+    }
+
+    /** Whether the DMR wallet is kept apart from the main one. */
+    public boolean isSecondaryBalance() {
+        return prefs.getBoolean("separatedmrbalance", false);
+    }
+
+    /** The DMR wallet's balance. */
+    public String getSecondaryBalance() {
+        return get("dmrbalance", "0.0");
+    }
+
+    public String getSecondaryBalanceLabel() {
+        return get("dmrwalletname", "");
+    }
+
+    /** The notice shown as a running line (HTML). */
+    public String getNotice() {
+        return get("notice", "");
+    }
+
+    /** Whether the user has the transaction PIN turned on. */
+    public boolean isPinEnabled() {
+        return prefs.getBoolean("pinenabled", false);
+    }
+
+    /** The money-transfer provider picked on the home screen (AppConstants.DMR_TYPE_*). */
+    public String getDmrType() {
+        return get("dmrtype", "");
+    }
+
+    public void setDmrType(String value) {
+        set("dmrtype", value);
+    }
+
+    /** The sender (remitter) the money-transfer screens work for. */
+    public String getSenderMobile() {
+        return get("sendermobile", "");
+    }
+
+    public void setSenderMobile(String value) {
+        set("sendermobile", value);
+    }
+
+    public String getSenderName() {
+        return get("remittername", "");
+    }
+
+    public String getRemitterId() {
+        return get("remitterid", "");
+    }
+
+    /** "1" once the sender's mobile is verified by OTP, else "0". */
+    public String getSenderVerified() {
+        return get("verified", "");
+    }
+
+    /** "0" while an OTP sent for the sender waits to be entered. */
+    public String getSenderOtpStatus() {
+        return get("otpstatus_remitter", "");
+    }
+
+    /** What the sender may still send this month, in whole rupees. */
+    public String getMonthlyLimit() {
+        return get("remaininglimit", "0");
+    }
+
+    /** What the sender has sent this month, in whole rupees. */
+    public String getCommission() {
+        return get("usedlimit", "0");
+    }
+
+    /** Keeps the sender's details from a money-transfer reply's "remitter" object. */
+    public void setRemitter(JSONObject remitter) {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String key : new String[]{"remitterid", "remittername", "verified", "usedlimit", "remaininglimit"}) {
+            if (remitter.has(key)) {
+                editor.putString(key, remitter.optString(key));
+            }
+        }
+        if (remitter.has("otpstatus")) {
+            editor.putString("otpstatus_remitter", remitter.optString("otpstatus"));
+        }
+        editor.apply();
+    }
+
+    /** The charge for verifying a bank account. */
+    public void setTotal(String value) {
+        set("verifycharge", value);
+    }
+
+    public String getConfirmMessage() {
+        return "Verifying the account costs " + AppConstants.CURRENCY + get("verifycharge", "0") + ". Continue?";
+    }
+
+    /** Keeps the current provider's description (a JSON object). */
+    public void setDmrService(String json) {
+        set("dmrservice" + getDmrType(), json);
+    }
+
+    public ServiceConfig getPrimaryService() {
+        return service(AppConstants.DMR_TYPE_IPAY);
+    }
+
+    public ServiceConfig getSecondaryService() {
+        return service(AppConstants.DMR_TYPE_DMR6);
+    }
+
+    /** The current provider, with the amounts a transfer may have. */
+    public ServiceConfig getLimits() {
+        return service(getDmrType());
+    }
+
+    public String getPayMode() {
+        return getLimits().getPaymode();
+    }
+
+    private ServiceConfig service(String type) {
+        return new Gson().fromJson(get("dmrservice" + type, "{}"), ServiceConfig.class);
     }
 }

@@ -31,7 +31,10 @@ public final class Server {
      * request queue, an earlier test's requests).
      */
     private static final Class<?>[] CLIENTS = {
-            ContactApi.class, LoginManager.class, LoginResponseHandler.class, NotificationApiClient.class, AlertsApiClient.class};
+            ContactApi.class, LoginManager.class, LoginResponseHandler.class, NotificationApiClient.class, AlertsApiClient.class,
+            network.RequestClient.class, requests.SenderRequest.class, requests.RemitterRequest.class, request.OtpRequest.class,
+            api.RemitterApiRequester.class, login.LoginRequester.class, network.DmrApiRequester.class, request.AccountRequest.class,
+            request.BeneficiaryRequest.class, request.TransferRequest.class, x4.ApiClient.class};
 
     private static StandInServer server;
     private static int port;

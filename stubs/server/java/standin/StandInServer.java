@@ -40,6 +40,7 @@ public final class StandInServer {
         this.state = state;
         InfoEndpoints.register(this);
         LoginEndpoints.register(this);
+        DmrEndpoints.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> {

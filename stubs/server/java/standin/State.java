@@ -33,6 +33,8 @@ public class State {
     public Map<String, String> pages = new LinkedHashMap<>();
     /** Money moved by the app's jobs: recharges, bills, transfers, credits (seed key "transactions"). */
     public List<Txn> transactions = new ArrayList<>();
+    /** Money transfer: senders, beneficiaries, banks (seed key "dmr"). */
+    public Dmr dmr = new Dmr();
     /** Session tokens given at login, to the user id they stand for. */
     public Map<String, String> sessions = new LinkedHashMap<>();
 

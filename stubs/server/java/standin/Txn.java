@@ -21,4 +21,8 @@ public class Txn {
     public BigDecimal closing = BigDecimal.ZERO;
     public String remark = "";
     public String timestamp;
+    /** Money transfers (DMR): the sender's mobile, the beneficiary's id and IMPS or NEFT. */
+    public String remitter;
+    public String beneficiary;
+    public String mode;
 }

@@ -1,6 +1,6 @@
 package app.remittance;
 
-import aa.CrashReporter;
+import crash.CrashReporter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c5.ResponseListener;
+import listener.ResponseListener;
 
 import com.valvolor.ipaydmr.activity.IPayOTPActivity;
 
@@ -32,12 +32,12 @@ import java.util.Map;
 
 import app.res.R;
 
-import n4.SessionManager;
+import session.SessionManager;
 
-import n5.DialogBuilder;
-import n5.DialogType;
+import dialog.DialogBuilder;
+import dialog.DialogType;
 
-import q4.AppConstants;
+import config.AppConstants;
 
 import x4.ApiClient;
 
@@ -254,27 +254,27 @@ public class TransactionAdapter extends RecyclerView.Adapter {
          */
         public final void requestRefund() {
             try {
-                if (SessionManager.connectivity.isConnected(context)) {
+                if (SessionManager.network.isConnected(context)) {
                     // loadingDialog is shared by all holders, so a second refund started before
                     // the first answers replaces the reference.
-                    loadingDialog = session.createDialog(context, DialogType.PROGRESS, 0, false);
+                    loadingDialog = session.showDialog(context, DialogType.PROGRESS, 0, false);
 
                     final Map<String, String> params = new HashMap<>();
-                    params.put(AppConstants.PARAM_TOKEN, session.getToken());
-                    params.put(AppConstants.PARAM_BENEFICIARY_ID, items.get(j()).getBeneficiaryId());
+                    params.put(AppConstants.PARAM_TOKEN, session.getSessionId());
+                    params.put(AppConstants.PARAM_BENEFICIARY_ID, items.get(getBindingAdapterPosition()).getBeneficiaryId());
                     params.put(AppConstants.PARAM_FORMAT, AppConstants.DEFAULT_FORMAT);
 
                     // Refund endpoint depends on the session's API type
                     String pathUrl = "";
-                    if (session.getApiType().equals(AppConstants.API_TYPE_DEFAULT)) {
+                    if (session.getDmrType().equals(AppConstants.API_TYPE_DEFAULT)) {
                         pathUrl = AppConstants.REFUND_URL;
-                    } else if (session.getApiType().equals(AppConstants.API_TYPE_ALTERNATE)) {
+                    } else if (session.getDmrType().equals(AppConstants.API_TYPE_ALTERNATE)) {
                         pathUrl = AppConstants.REFUND_URL_ALTERNATE;
                     }
 
                     ApiClient.getInstance(context).request(new ResponseListener() {
                         @Override
-                        public void onResponse(String status, String message) {
+                        public void onResult(String status, String message) {
 
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
@@ -282,12 +282,12 @@ public class TransactionAdapter extends RecyclerView.Adapter {
 
                             if (status.equals("TXN")) {
                                 Intent ii = new Intent(context, IPayOTPActivity.class);
-                                // j() is called again when the response arrives, not when the
+                                // The position is read again when the response arrives, not when the
                                 // request was sent. If items was filtered in between, these extras
                                 // come from whatever item it then picks.
-                                ii.putExtra("beneficiary_id", items.get(TransactionViewHolder.this.j()).getBeneficiaryId());
-                                ii.putExtra("otpReference", items.get(TransactionViewHolder.this.j()).getTransactionId());
-                                ii.putExtra(AppConstants.EXTRA_REMITTER_ID, items.get(TransactionViewHolder.this.j()).getRemitterId());
+                                ii.putExtra("beneficiary_id", items.get(TransactionViewHolder.this.getBindingAdapterPosition()).getBeneficiaryId());
+                                ii.putExtra("otpReference", items.get(TransactionViewHolder.this.getBindingAdapterPosition()).getTransactionId());
+                                ii.putExtra(AppConstants.EXTRA_REMITTER_ID, items.get(TransactionViewHolder.this.getBindingAdapterPosition()).getRemitterId());
                                 // The refund marker goes under the key "false". The receiving
                                 // screen must read that same key.
                                 ii.putExtra("false", "REFUND");
@@ -320,7 +320,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         // Same receipt link as open_link, plus DOWNLOAD_SUFFIX. Failures here and
                         // in open_link are only logged, not sent to CrashReporter.
-                        i.setData(Uri.parse(AppConstants.RECEIPT_URL + items.get(j()).getTransactionId() + AppConstants.DOWNLOAD_SUFFIX));
+                        i.setData(Uri.parse(AppConstants.RECEIPT_URL + items.get(getBindingAdapterPosition()).getTransactionId() + AppConstants.DOWNLOAD_SUFFIX));
                         context.startActivity(i);
                     } catch (Exception e) {
                         Log.e("Exception", " == " + e);
@@ -328,23 +328,23 @@ public class TransactionAdapter extends RecyclerView.Adapter {
                 } else if (v.getId() == R.id.open_link) {
                     try {
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse(AppConstants.RECEIPT_URL + items.get(j()).getTransactionId()));
+                        i.setData(Uri.parse(AppConstants.RECEIPT_URL + items.get(getBindingAdapterPosition()).getTransactionId()));
                         context.startActivity(i);
                     } catch (Exception e) {
                         Log.e("Exception", " == " + e);
                     }
                 } else if (v.getId() == R.id.share) {
                     try {
-                        String shareBody = AppConstants.LABEL_BANK + items.get(j()).getBankName() +
-                                "\n" + AppConstants.LABEL_ACCOUNT + items.get(j()).getAccountNumber() +
-                                "\n" + AppConstants.LABEL_IFSC + items.get(j()).getIfsc() +
-                                "\n" + AppConstants.LABEL_STATUS + items.get(j()).getStatus() +
-                                "\n" + AppConstants.LABEL_AMOUNT + AppConstants.CURRENCY + items.get(j()).getAmount() +
-                                "\n" + AppConstants.LABEL_TRANS_ID + items.get(j()).getTransactionId() +
-                                "\nBank RRN " + items.get(j()).getBankRrn() +
-                                "\nCustomer No. " + items.get(j()).getCustomerNo() +
-                                "\n" + AppConstants.LABEL_TRANS_ID + items.get(j()).getTransactionId() +
-                                "\n" + AppConstants.LABEL_DATE + formatDate(items.get(j()).getDate()) +
+                        String shareBody = AppConstants.LABEL_BANK + items.get(getBindingAdapterPosition()).getBankName() +
+                                "\n" + AppConstants.LABEL_ACCOUNT + items.get(getBindingAdapterPosition()).getAccountNumber() +
+                                "\n" + AppConstants.LABEL_IFSC + items.get(getBindingAdapterPosition()).getIfsc() +
+                                "\n" + AppConstants.LABEL_STATUS + items.get(getBindingAdapterPosition()).getStatus() +
+                                "\n" + AppConstants.LABEL_AMOUNT + AppConstants.CURRENCY + items.get(getBindingAdapterPosition()).getAmount() +
+                                "\n" + AppConstants.LABEL_TRANS_ID + items.get(getBindingAdapterPosition()).getTransactionId() +
+                                "\nBank RRN " + items.get(getBindingAdapterPosition()).getBankRrn() +
+                                "\nCustomer No. " + items.get(getBindingAdapterPosition()).getCustomerNo() +
+                                "\n" + AppConstants.LABEL_TRANS_ID + items.get(getBindingAdapterPosition()).getTransactionId() +
+                                "\n" + AppConstants.LABEL_DATE + formatDate(items.get(getBindingAdapterPosition()).getDate()) +
                                 "\n";
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
@@ -364,7 +364,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
                     try {
                         // An empty beneficiary ID blocks the refund request. A null one throws and
                         // is caught below.
-                        if (items.get(j()).getBeneficiaryId().length() > 0) {
+                        if (items.get(getBindingAdapterPosition()).getBeneficiaryId().length() > 0) {
                             requestRefund();
                         } else {
                             session.showDialog(context, DialogType.ALERT, context.getString(R.string.dialog_title), "Trans ID not valid");

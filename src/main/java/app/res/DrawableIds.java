@@ -289,4 +289,24 @@ public abstract class DrawableIds
     public static int ic_iphone = R.drawable.ic_iphone;
     public static int notificationIcon = R.drawable.ic_notification;
     public static int notificationLogo = R.drawable.notification_logo;
+
+    /** Money transfer (DMR). */
+    public static int backArrow = R.drawable.ic_back;
+    public static int ic_back = R.drawable.ic_back;
+    public static int dialogIcon = R.drawable.ic_dialog;
+    public static int alertIcon = R.drawable.ic_dialog;
+    public static int confirmIcon = R.drawable.ic_dialog;
+    public static int animation1 = R.drawable.dmr_loading;
+    public static int animation2 = R.drawable.dmr_loading;
+    public static int animation3 = R.drawable.dmr_loading;
+    public static int animation4 = R.drawable.dmr_loading;
+    public static int animation5 = R.drawable.dmr_loading;
+    public static int animation6 = R.drawable.dmr_loading;
+    public static int animation7 = R.drawable.dmr_loading;
+    public static int animation8 = R.drawable.dmr_loading;
+    public static int animation9 = R.drawable.dmr_loading;
+    public static int animation10 = R.drawable.dmr_loading;
+    public static int animation11 = R.drawable.dmr_loading;
+    public static int animation12 = R.drawable.dmr_loading;
+    public static int animation13 = R.drawable.dmr_loading;
 }

@@ -254,4 +254,16 @@ public abstract class LayoutIds
     public static int activityLogShow = R.layout.activity_log_show;
     public static int activityLoginDeviceHistory = R.layout.activity_login_device_history;
     public static int item_last_login = R.layout.item_last_login;
+
+    /** Money transfer (DMR). */
+    public static int activityMoneyIpay = R.layout.activity_money_ipay;
+    public static int activityCreateSenderActCode = R.layout.activity_create_sender;
+    public static int activity_ipay_create_sender = R.layout.activity_create_sender;
+    public static int ipayTabsLayout = R.layout.ipay_tabs;
+    public static int activityIpayTransfer = R.layout.activity_ipay_transfer;
+    public static int fragmentDmrTransfer = R.layout.fragment_dmr_transfer;
+    public static int dialogBankList = R.layout.dialog_bank_list;
+    public static int fragmentBeneficiary = R.layout.fragment_beneficiary;
+    public static int fragmentDmrTransactions = R.layout.fragment_dmr_transactions;
+    public static int activityIpayOtp = R.layout.activity_ipay_otp;
 }

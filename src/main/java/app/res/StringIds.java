@@ -536,4 +536,44 @@ public abstract class StringIds
     public static int speechIntroSecond = R.string.speech_intro_second;
     public static int speechOutro = R.string.speech_outro;
     public static int speechOutroSecond = R.string.speech_outro_second;
+
+    /** Money transfer (DMR). */
+    public static int alertTitle = R.string.oops;
+    public static int oops = R.string.oops;
+    public static int networkErrorTitle = R.string.oops;
+    public static int success = R.string.success;
+    public static int successTitle = R.string.success;
+    public static int pendingTitle = R.string.pending_title;
+    public static int confirmTitle = R.string.confirm_title;
+    public static int ok = R.string.ok;
+    public static int confirmPositive = R.string.ok;
+    public static int confirmText = R.string.ok;
+    public static int dialogPositiveText = R.string.ok;
+    public static int cancel = R.string.cancel;
+    public static int cancelText = R.string.cancel;
+    public static int confirmNegative = R.string.cancel;
+    public static int dialogNegativeText = R.string.cancel;
+    public static int networkError = R.string.alert_msg_no_internet;
+    public static int network_error = R.string.alert_msg_no_internet;
+    public static int noConnection = R.string.alert_msg_no_internet;
+    public static int networkErrorMessage = R.string.alert_msg_no_internet;
+    public static int mobileEmpty = R.string.err_msg_mobile;
+    public static int mobileEmptyError = R.string.err_msg_mobile;
+    public static int err_mobile_empty = R.string.err_msg_mobile;
+    public static int mobileInvalid = R.string.err_msg_valid_mobile;
+    public static int mobileInvalidError = R.string.err_msg_valid_mobile;
+    public static int err_mobile_invalid = R.string.err_msg_valid_mobile;
+    public static int otpEmptyError = R.string.err_msg_otp;
+    public static int err_otp = R.string.err_msg_otp;
+    public static int create_sender = R.string.create_sender;
+    public static int amountRequired = R.string.amount_required;
+    public static int errName = R.string.err_name;
+    public static int errAccountNo = R.string.err_account_no;
+    public static int errBankName = R.string.err_bank_name;
+    public static int errIfsc = R.string.err_ifsc;
+    public static int errSelectBank = R.string.err_select_bank;
+    public static int pinTitle = R.string.pin_title;
+    public static int pinHint = R.string.pin_hint;
+    public static int refundTitle = R.string.refund_title;
+    public static int addBeneficiaryTitle = R.string.add_beneficiary_title;
 }

@@ -97,10 +97,10 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         // The keyboard is hidden here before super.onCreate and again in onCreateView. Neither
         // call stops focusAndShowKeyboard from showing it later.
-        getHost().getWindow().setSoftInputMode(
+        requireActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onCreate(savedInstanceState);
-        // Requests get these fields as their listeners, so replies come back to onActionResult and
+        // Requests get these fields as their listeners, so replies come back to onResult and
         // onRechargeResponse on this instance.
         statusListener = this;
         transferListener = this;
@@ -110,13 +110,13 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
         // This is static and shared by the whole process. submitBeneficiary later overwrites it
         // with the IFSC code that was entered.
         AppConstants.TRANSFER_MODE_KEY = "IFSC";
-        helper = new SessionManager(getHost());
+        helper = new SessionManager(requireActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        getHost().getWindow().setSoftInputMode(
+        requireActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(LayoutIds.fragmentDmrTransfer, container, false);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(ResourceIds.coordinatorLayout);
@@ -187,7 +187,7 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
                 }
             } catch (Exception e) {
                 Log.e("Exception", " == " + e);
-                CrashReporter.getInstance().logException(e);
+                CrashReporter.getInstance().recordException(e);
             }
         }
 
@@ -219,7 +219,7 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
             return false;
         }
     }
@@ -241,7 +241,7 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
             return false;
         }
     }
@@ -263,7 +263,7 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
             return false;
         }
     }
@@ -282,7 +282,7 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
             return false;
         }
     }
@@ -292,7 +292,7 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
             // This fails only when bankId is null. The starting value "0" passes, and so does any
             // value copied from a bank entry that is not null.
             if (bankId == null) {
-                helper.showAlert(getHost(), DialogType.ALERT, getLocalizedString(StringIds.alertTitle), getLocalizedString(StringIds.errSelectBank));
+                helper.showDialog(requireActivity(), DialogType.ALERT, getLocalizedString(StringIds.alertTitle), getLocalizedString(StringIds.errSelectBank));
                 return false;
             } else
                 return true;
@@ -305,7 +305,7 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
     private void focusAndShowKeyboard(View v) {
         // The keyboard is forced visible only when the view actually took focus.
         if (v.requestFocus()) {
-            getHost().getWindow().setSoftInputMode(
+            requireActivity().getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
@@ -329,7 +329,7 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
                     // The checks run in this order: account, IFSC, bank. The confirm dialog
                     // appears only if all three pass, and nothing is sent until the user confirms.
                     if (checkAccount() && checkIfscStatus() && checkBankSelected()) {
-                        DialogBuilder.create(getHost())
+                        DialogBuilder.create(requireActivity())
                                 .setType(DialogType.STANDARD)
                                 .setTitle(getAppContext().getResources().getString(StringIds.confirmTitle))
                                 .setMessage(helper.getConfirmMessage())
@@ -337,24 +337,24 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
                                 .setPositiveText(getAppContext().getResources().getString(StringIds.confirmText))
                                 .setNegativeText(getAppContext().getResources().getString(StringIds.cancelText))
                                 .setCancelable(false)
-                                .setCallback(new DialogCallback() {
+                                .show(new DialogCallback() {
                                     @Override
                                     public void onCancel(Dialog dialog) {
                                         super.onCancel(dialog);
                                     }
 
                                     @Override
-                                    public void onConfirm(Dialog dialog) {
-                                        super.onConfirm(dialog);
+                                    public void onOk(Dialog dialog) {
+                                        super.onOk(dialog);
                                         // The action code depends on the role. A role that matches
                                         // neither value sends nothing. The timestamp passed here
                                         // is not the request ID that goes out, because
                                         // submitTransfer builds its own.
-                                        if (helper.getRole().equals(AppConstants.ROLE_PRIMARY)) {
-                                            submitTransfer(helper.getMobile(), "504", transferType, "" + System.currentTimeMillis(),
+                                        if (helper.getDmrType().equals(AppConstants.ROLE_PRIMARY)) {
+                                            submitTransfer(helper.getSenderMobile(), "504", transferType, "" + System.currentTimeMillis(),
                                                     accountField.getText().toString().trim(), ifscField.getText().toString().trim(), bankId);
-                                        } else if (helper.getRole().equals(AppConstants.ROLE_SECONDARY)) {
-                                            submitTransfer(helper.getMobile(), "DMR6ACVERIFY", transferType, "" + System.currentTimeMillis(),
+                                        } else if (helper.getDmrType().equals(AppConstants.ROLE_SECONDARY)) {
+                                            submitTransfer(helper.getSenderMobile(), "DMR6ACVERIFY", transferType, "" + System.currentTimeMillis(),
                                                     accountField.getText().toString().trim(), ifscField.getText().toString().trim(), bankId);
                                         }
                                     }
@@ -370,7 +370,7 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
                     // account, bank, bank id, IFSC, name.
                     if (checkAccount() && checkMobile() && checkBankSelected()) {
                         if (checkIfscStatus() && checkName()) {
-                            submitBeneficiary(bankId, nameField.getText().toString().trim(), helper.getMobile(),
+                            submitBeneficiary(bankId, nameField.getText().toString().trim(), helper.getSenderMobile(),
                                     accountField.getText().toString().trim(), ifscField.getText().toString().trim());
 
                         }
@@ -382,17 +382,17 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
     public final void submitBeneficiary(String bankId, String beneficiaryName, String mobile, String accountNo, String ifscCode) {
         try {
-            if (SessionManager.NETWORK_CHECKER.isOnline(getHost())) {
+            if (SessionManager.network.isConnected(requireActivity())) {
                 // The IFSC code is saved globally before the request is sent. An offline attempt
                 // leaves the old value in place.
                 AppConstants.TRANSFER_MODE_KEY = ifscCode;
-                progressDialog = helper.showProgress(getHost(), DialogType.PROGRESS, 0, false);
+                progressDialog = helper.showDialog(requireActivity(), DialogType.PROGRESS, 0, false);
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_USER_ID, helper.getUserId());
                 params.put("mobile", mobile);
@@ -403,25 +403,25 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
                 params.put("benificiary_account_no", accountNo);
                 params.put("benificiary_ifsc", ifscCode);
                 params.put(AppConstants.KEY_SERVICE_CODE, AppConstants.SERVICE_DMR);
-                if (helper.getRole().equals(AppConstants.ROLE_PRIMARY)) {
-                    BeneficiaryRequest.getInstance(getHost())
+                if (helper.getDmrType().equals(AppConstants.ROLE_PRIMARY)) {
+                    BeneficiaryRequest.getInstance(requireActivity())
                             .execute(statusListener, AppConstants.ACTION_ADD_BENEFICIARY_PRIMARY, params);
-                } else if (helper.getRole().equals(AppConstants.ROLE_SECONDARY)) {
-                    BeneficiaryRequest.getInstance(getHost())
+                } else if (helper.getDmrType().equals(AppConstants.ROLE_SECONDARY)) {
+                    BeneficiaryRequest.getInstance(requireActivity())
                             .execute(statusListener, AppConstants.ACTION_ADD_BENEFICIARY_SECONDARY, params);
                 }
             } else
-                helper.showAlert(getHost(), DialogType.ALERT, getLocalizedString(StringIds.alertTitle),
+                helper.showDialog(requireActivity(), DialogType.ALERT, getLocalizedString(StringIds.alertTitle),
                         getLocalizedString(StringIds.networkError));
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
     @Override
-    public void onActionResult(String actionCode, String message) {
+    public void onResult(String actionCode, String message) {
         try {
             // Every reply first closes whichever progress dialog was opened most recently, since
             // the field holds only one.
@@ -436,54 +436,54 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
                 // A message of "1" means the add is finished. Any other message is taken as the
                 // beneficiary id, and the add continues on the OTP screen.
                 if (message.equals("1")) {
-                    DialogBuilder.create(getHost())
+                    DialogBuilder.create(requireActivity())
                             .setType(DialogType.SUCCESS)
                             .setTitle(getAppContext().getString(StringIds.successTitle))
                             .setMessage("Transaction Successful")
                             .setCancelable(false)
-                            .setCallback(new DialogCallback() {
+                            .show(new DialogCallback() {
                                 @Override
                                 public void onDismiss(Dialog dialog) {
                                     super.onDismiss(dialog);
                                     // The tabs screen opens only after the success dialog is
                                     // dismissed. This screen then closes, so Back does not return
                                     // to the form.
-                                    launchActivity(new Intent(getHost(), IPayTabsActivity.class));
-                                    getHost().finish();
+                                    launchActivity(new Intent(requireActivity(), IPayTabsActivity.class));
+                                    requireActivity().finish();
                                 }
                             });
                 } else {
-                    Intent intent = new Intent(getHost(), IPayOTPActivity.class);
+                    Intent intent = new Intent(requireActivity(), IPayOTPActivity.class);
                     intent.putExtra("beneficiary_id", message);
                     intent.putExtra("otpReference", "");
                     intent.putExtra(AppConstants.KEY_TXN_ID, "");
                     // The extra key is the literal string "false". The receiving screen must read
                     // it under that key.
                     intent.putExtra("false", "ADD_BEN");
-                    getHost().startActivity(intent);
-                    getHost().finish();
-                    getHost().overridePendingTransition(AttrIds.enterAnim, AttrIds.exitAnim);
+                    requireActivity().startActivity(intent);
+                    requireActivity().finish();
+                    requireActivity().overridePendingTransition(AttrIds.enterAnim, AttrIds.exitAnim);
                 }
             } else if (actionCode.equals("TXN")) {
                 // Each tab is refreshed only if it is not null.
                 if (fourthTab != null)
-                    fourthTab.refresh(helper, null, "1", "2", "");
+                    fourthTab.onAction(helper, null, "1", "2", "");
                 if (thirdTab != null)
-                    thirdTab.refresh(helper, null, "1", "2", "");
+                    thirdTab.onAction(helper, null, "1", "2", "");
                 if (firstTab != null)
-                    firstTab.refresh(helper, null, "1", "2", "");
+                    firstTab.onAction(helper, null, "1", "2", "");
                 if (secondTab != null)
-                    secondTab.refresh(helper, null, "1", "2", "");
+                    secondTab.onAction(helper, null, "1", "2", "");
             } else if (actionCode.equals("LOAD")) {
                 if (checkAccount()) {
-                    showBankDialog(getHost());
+                    showBankDialog(requireActivity());
                 }
             } else if (actionCode.equals("LOAD2")) {
                 // Unlike "LOAD", this switches on loadMode "2", so a later bank pick also controls
                 // the extra section and the submit button.
                 loadMode = "2";
                 if (checkAccount()) {
-                    showBankDialog(getHost());
+                    showBankDialog(requireActivity());
                 }
             } else if (actionCode.equals("IFSCCODE")) {
                 // The picked IFSC is written into the form field and also into the label in the
@@ -491,12 +491,12 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
                 ifscField.setText(message);
                 ifscLabel.setText(message);
             } else
-                helper.showAlert(getHost(), DialogType.ALERT, getLocalizedString(StringIds.alertTitle),
+                helper.showDialog(requireActivity(), DialogType.ALERT, getLocalizedString(StringIds.alertTitle),
                         message);
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -506,44 +506,44 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
      */
     public final void fetchAccountDetails(String customerMobile) {
         try {
-            if (SessionManager.NETWORK_CHECKER.isOnline(getHost())) {
-                progressDialog = helper.showProgress(getHost(), DialogType.PROGRESS, 0, false);
+            if (SessionManager.network.isConnected(requireActivity())) {
+                progressDialog = helper.showDialog(requireActivity(), DialogType.PROGRESS, 0, false);
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_USER_ID, helper.getUserId());
                 params.put(AppConstants.KEY_LOOKUP_ACCOUNT, customerMobile);
                 params.put(AppConstants.KEY_SERVICE_CODE, AppConstants.SERVICE_DMR);
-                if (helper.getRole().equals(AppConstants.ROLE_PRIMARY)) {
-                    AccountRequest.getInstance(getHost())
+                if (helper.getDmrType().equals(AppConstants.ROLE_PRIMARY)) {
+                    AccountRequest.getInstance(requireActivity())
                             .execute(statusListener, AppConstants.ACTION_ACCOUNT_PRIMARY, params);
-                } else if (helper.getRole().equals(AppConstants.ROLE_SECONDARY)) {
-                    AccountRequest.getInstance(getHost())
+                } else if (helper.getDmrType().equals(AppConstants.ROLE_SECONDARY)) {
+                    AccountRequest.getInstance(requireActivity())
                             .execute(statusListener, AppConstants.ACTION_ACCOUNT_SECONDARY, params);
                 }
             } else
-                helper.showAlert(getHost(), DialogType.ALERT, getLocalizedString(StringIds.alertTitle),
+                helper.showDialog(requireActivity(), DialogType.ALERT, getLocalizedString(StringIds.alertTitle),
                         getLocalizedString(StringIds.networkError));
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
     public final void submitTransfer(final String customerMobile, final String action, final String transferType, final String requestId,
                                      final String accountNo, final String ifscCode, final String bankId) {
         try {
-            if (SessionManager.NETWORK_CHECKER.isOnline(getHost())) {
+            if (SessionManager.network.isConnected(requireActivity())) {
                 // Authenticate first when the account and the settings ask for it
-                if (helper.isOtpRequired() && SessionManager.getPref(AppConstants.PREF_OTP_ENABLED).equals("true")) {
-                    AuthHelper.authenticate(getHost(), new AuthCallback() {
+                if (helper.isPinEnabled() && SessionManager.getPreference(AppConstants.KEY_AUTH_ENABLED).equals("true")) {
+                    AuthHelper.authenticate(requireActivity(), new AuthCallback() {
                         @Override
-                        public void onAuthenticated(String userId, String timestamp, String token) {
+                        public void onAuthSuccess(String userId, String timestamp, String token) {
                             // In this path the progress dialog appears only after authentication
                             // succeeds. If authentication never calls back, no request goes out.
-                            progressDialog = helper.showProgress(getHost(), DialogType.PROGRESS, 0, false);
+                            progressDialog = helper.showDialog(requireActivity(), DialogType.PROGRESS, 0, false);
                             Map<String, String> params = new HashMap<>();
                             params.put(AppConstants.KEY_USER_ID, helper.getUserId());
-                            params.put(AppConstants.KEY_MOBILE_NO, helper.getMobile());
+                            params.put(AppConstants.KEY_MOBILE_NO, helper.getSenderMobile());
                             params.put(AppConstants.KEY_ACTION_CODE, action);
                             params.put(AppConstants.KEY_TRANSFER_TYPE, transferType);
                             params.put(AppConstants.KEY_ACCOUNT_NO, accountNo);
@@ -556,21 +556,21 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
                             // The first value from the auth callback is sent as the auth token.
                             params.put(AppConstants.KEY_AUTH_TOKEN, userId);
                             params.put(AppConstants.KEY_SERVICE_CODE, AppConstants.SERVICE_DMR);
-                            if (helper.getRole().equals(AppConstants.ROLE_PRIMARY)) {
-                                TransferRequest.getInstance(getHost())
+                            if (helper.getDmrType().equals(AppConstants.ROLE_PRIMARY)) {
+                                TransferRequest.getInstance(requireActivity())
                                         .execute(transferListener, AppConstants.ACTION_TRANSFER_PRIMARY, params);
-                            } else if (helper.getRole().equals(AppConstants.ROLE_SECONDARY)) {
-                                TransferRequest.getInstance(getHost())
+                            } else if (helper.getDmrType().equals(AppConstants.ROLE_SECONDARY)) {
+                                TransferRequest.getInstance(requireActivity())
                                         .execute(transferListener, AppConstants.ACTION_TRANSFER_SECONDARY, params);
                             }
                         }
                     });
                 } else {
                     // These parameters match the authenticated path except for the auth token.
-                    progressDialog = helper.showProgress(getHost(), DialogType.PROGRESS, 0, false);
+                    progressDialog = helper.showDialog(requireActivity(), DialogType.PROGRESS, 0, false);
                     Map<String, String> params = new HashMap<>();
                     params.put(AppConstants.KEY_USER_ID, helper.getUserId());
-                    params.put(AppConstants.KEY_MOBILE_NO, helper.getMobile());
+                    params.put(AppConstants.KEY_MOBILE_NO, helper.getSenderMobile());
                     params.put(AppConstants.KEY_ACTION_CODE, action);
                     params.put(AppConstants.KEY_TRANSFER_TYPE, transferType);
                     params.put(AppConstants.KEY_ACCOUNT_NO, accountNo);
@@ -578,21 +578,21 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
                     params.put(AppConstants.KEY_TRANSFER_BANK_ID, bankId);
                     params.put(AppConstants.KEY_REQUEST_ID, helper.getUserId() + "_" + System.currentTimeMillis());
                     params.put(AppConstants.KEY_SERVICE_CODE, AppConstants.SERVICE_DMR);
-                    if (helper.getRole().equals(AppConstants.ROLE_PRIMARY)) {
-                        TransferRequest.getInstance(getHost())
+                    if (helper.getDmrType().equals(AppConstants.ROLE_PRIMARY)) {
+                        TransferRequest.getInstance(requireActivity())
                                 .execute(transferListener, AppConstants.ACTION_TRANSFER_PRIMARY, params);
-                    } else if (helper.getRole().equals(AppConstants.ROLE_SECONDARY)) {
-                        TransferRequest.getInstance(getHost())
+                    } else if (helper.getDmrType().equals(AppConstants.ROLE_SECONDARY)) {
+                        TransferRequest.getInstance(requireActivity())
                                 .execute(transferListener, AppConstants.ACTION_TRANSFER_SECONDARY, params);
                     }
                 }
             } else
-                helper.showAlert(getHost(), DialogType.ALERT, getLocalizedString(StringIds.alertTitle),
+                helper.showDialog(requireActivity(), DialogType.ALERT, getLocalizedString(StringIds.alertTitle),
                         getLocalizedString(StringIds.networkError));
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -619,7 +619,7 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
                         // Every keystroke rebuilds the list from the full store before filtering.
                         // Deleting characters therefore widens the results again.
                         refreshBankNames();
-                        bankList.setAdapter(new ArrayAdapter<>(getHost(), android.R.layout.simple_list_item_1, bankNames));
+                        bankList.setAdapter(new ArrayAdapter<>(requireActivity(), android.R.layout.simple_list_item_1, bankNames));
                         bankAdapter.notifyDataSetChanged();
                     } else {
                         refreshBankNames();
@@ -638,7 +638,7 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
                         bankNames = filteredList;
                         // A new adapter is set on every change. bankAdapter still holds the list
                         // that was first built.
-                        bankList.setAdapter(new ArrayAdapter<>(getHost(), android.R.layout.simple_list_item_1, bankNames));
+                        bankList.setAdapter(new ArrayAdapter<>(requireActivity(), android.R.layout.simple_list_item_1, bankNames));
                         bankAdapter.notifyDataSetChanged();
                     }
                 }
@@ -713,7 +713,7 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -735,26 +735,26 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
      */
     public final void requestOtp(String bankId) {
         try {
-            if (SessionManager.NETWORK_CHECKER.isOnline(getHost())) {
-                progressDialog = helper.showProgress(getHost(), DialogType.PROGRESS, 0, false);
+            if (SessionManager.network.isConnected(requireActivity())) {
+                progressDialog = helper.showDialog(requireActivity(), DialogType.PROGRESS, 0, false);
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_USER_ID, helper.getUserId());
                 params.put(AppConstants.KEY_BANK_ID, bankId);
                 params.put(AppConstants.KEY_SERVICE_CODE, AppConstants.SERVICE_DMR);
-                if (helper.getRole().equals(AppConstants.ROLE_PRIMARY)) {
-                    OtpRequest.getInstance(getHost())
+                if (helper.getDmrType().equals(AppConstants.ROLE_PRIMARY)) {
+                    OtpRequest.getInstance(requireActivity())
                             .execute(statusListener, AppConstants.ACTION_OTP_PRIMARY, params);
-                } else if (helper.getRole().equals(AppConstants.ROLE_SECONDARY)) {
-                    OtpRequest.getInstance(getHost())
+                } else if (helper.getDmrType().equals(AppConstants.ROLE_SECONDARY)) {
+                    OtpRequest.getInstance(requireActivity())
                             .execute(statusListener, AppConstants.ACTION_OTP_SECONDARY, params);
                 }
             } else
-                helper.showAlert(getHost(), DialogType.ALERT, getLocalizedString(StringIds.alertTitle),
+                helper.showDialog(requireActivity(), DialogType.ALERT, getLocalizedString(StringIds.alertTitle),
                         getLocalizedString(StringIds.networkError));
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -769,29 +769,29 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
                 if (bean.getStatus().equals("SUCCESS")) {
                     // Only a SUCCESS reply fills the name field, using field1 from the bean.
                     nameField.setText(bean.getField1());
-                    helper.showAlert(getHost(), DialogType.SUCCESS, bean.getStatus(),
+                    helper.showDialog(requireActivity(), DialogType.SUCCESS, bean.getStatus(),
                             bean.getRemark());
                 } else if (bean.getStatus().equals("PENDING")) {
                     // PENDING uses the success dialog style but a pending title.
-                    helper.showAlert(getHost(), DialogType.SUCCESS, getLocalizedString(StringIds.pendingTitle),
+                    helper.showDialog(requireActivity(), DialogType.SUCCESS, getLocalizedString(StringIds.pendingTitle),
                             bean.getRemark());
                 } else if (bean.getStatus().equals("FAILED")) {
-                    helper.showAlert(getHost(), DialogType.ALERT, bean.getStatus(),
+                    helper.showDialog(requireActivity(), DialogType.ALERT, bean.getStatus(),
                             bean.getRemark());
                 } else
-                    helper.showAlert(getHost(), DialogType.ALERT, bean.getStatus(),
+                    helper.showDialog(requireActivity(), DialogType.ALERT, bean.getStatus(),
                             bean.getRemark());
             } else if (code.equals("ERROR")) {
-                helper.showAlert(getHost(), DialogType.ALERT, getLocalizedString(StringIds.alertTitle),
+                helper.showDialog(requireActivity(), DialogType.ALERT, getLocalizedString(StringIds.alertTitle),
                         responseMsg);
             } else {
-                helper.showAlert(getHost(), DialogType.ALERT, code,
+                helper.showDialog(requireActivity(), DialogType.ALERT, code,
                         responseMsg);
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 }

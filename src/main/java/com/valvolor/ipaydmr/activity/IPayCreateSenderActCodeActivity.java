@@ -25,18 +25,18 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
 
-import callbacks.DialogCallback;
+import callback.DialogCallback;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import config.FieldConfigStore;
-import constants.AppConstants;
+import config.AppConstants;
+import store.FieldConfigStore;
 import dialog.DialogBuilder;
 import dialog.DialogType;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import listeners.ResponseListener;
-import models.FieldConfig;
+import listener.ResponseListener;
+import model.FieldConfig;
 import requests.RemitterRequest;
 import requests.SenderRequest;
 import session.SessionManager;
@@ -44,8 +44,8 @@ import session.SessionManager;
 /**
  * This form registers a remitter. Fields 1 to 15 are fixed slots in the layout. Whether each slot
  * appears, and its title, default, input type, length limits, required flag and request parameter
- * name, all come from FieldConfigStore.configs, matched on field1..field15. Submitting validates
- * every slot and sends the registration, and handleResponse acts on the returned status.
+ * name, all come from FieldConfigStore.fields, matched on field1..field15. Submitting validates
+ * every slot and sends the registration, and onResult acts on the returned status.
  */
 public class IPayCreateSenderActCodeActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
@@ -110,7 +110,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
 
             context = this;
             // Requests are sent with this activity as their listener, so every result arrives in
-            // handleResponse.
+            // onResult.
             callback = this;
             prefs = new SessionManager(this.getApplicationContext());
 
@@ -134,7 +134,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
             mobileInput = findViewById(ResourceIds.mobileInput);
             // The input is prefilled from the session, and the session value, not this input, is
             // what submitRegistration sends.
-            mobileInput.setText(prefs.getMobile());
+            mobileInput.setText(prefs.getSenderMobile());
             mobileError = findViewById(ResourceIds.mobileError);
 
             field1Input = findViewById(ResourceIds.field1Input);
@@ -430,7 +430,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
             // OTP status "0" is the only case where the OTP input is shown, checked in validateOtp
             // and added to the registration request. Any other status hides the OTP input and
             // leaves the OTP out.
-            if( prefs.getOtpStatus().equals("0") ) {
+            if( prefs.getSenderOtpStatus().equals("0") ) {
                 otpLayout.setVisibility(View.VISIBLE);
             }
             else {
@@ -771,27 +771,27 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
 
         // Only configs whose isVisible() is true are copied, each into a new FieldConfig. So
         // fieldList holds only fields that were visible at load time, and changing its entries
-        // does not change the objects in FieldConfigStore.configs. When the store is null or
+        // does not change the objects in FieldConfigStore.fields. When the store is null or
         // empty, the list stays empty and every field is treated as hidden.
         fieldList = new ArrayList<>();
 
         try {
-            if( FieldConfigStore.configs != null ) {
-                if (FieldConfigStore.configs.size() > 0) {
-                    for (int i = 0; i < FieldConfigStore.configs.size(); i++) {
-                        if( ((FieldConfig) FieldConfigStore.configs.get(i)).isVisible() ) {
+            if( FieldConfigStore.fields != null ) {
+                if (FieldConfigStore.fields.size() > 0) {
+                    for (int i = 0; i < FieldConfigStore.fields.size(); i++) {
+                        if( ((FieldConfig) FieldConfigStore.fields.get(i)).isVisible() ) {
                             FieldConfig fieldConfig = new FieldConfig();
-                            fieldConfig.setName(((FieldConfig) FieldConfigStore.configs.get(i)).getName());
-                            fieldConfig.setTitle(((FieldConfig) FieldConfigStore.configs.get(i)).getTitle());
-                            fieldConfig.setType(((FieldConfig) FieldConfigStore.configs.get(i)).getType());
-                            fieldConfig.setRequired(((FieldConfig) FieldConfigStore.configs.get(i)).isRequired());
-                            fieldConfig.setMinLength(((FieldConfig) FieldConfigStore.configs.get(i)).getMinLength());
-                            fieldConfig.setMaxLength(((FieldConfig) FieldConfigStore.configs.get(i)).getMaxLength());
-                            fieldConfig.setEnabled(((FieldConfig) FieldConfigStore.configs.get(i)).isEnabled());
-                            fieldConfig.setDefaultValue(((FieldConfig) FieldConfigStore.configs.get(i)).getDefaultValue());
-                            fieldConfig.setVisible(((FieldConfig) FieldConfigStore.configs.get(i)).isVisible());
-                            fieldConfig.setParameterName(((FieldConfig) FieldConfigStore.configs.get(i)).getParameterName());
-                            fieldConfig.setGroup(((FieldConfig) FieldConfigStore.configs.get(i)).getGroup());
+                            fieldConfig.setName(((FieldConfig) FieldConfigStore.fields.get(i)).getName());
+                            fieldConfig.setTitle(((FieldConfig) FieldConfigStore.fields.get(i)).getTitle());
+                            fieldConfig.setType(((FieldConfig) FieldConfigStore.fields.get(i)).getType());
+                            fieldConfig.setRequired(((FieldConfig) FieldConfigStore.fields.get(i)).isRequired());
+                            fieldConfig.setMinLength(((FieldConfig) FieldConfigStore.fields.get(i)).getMinLength());
+                            fieldConfig.setMaxLength(((FieldConfig) FieldConfigStore.fields.get(i)).getMaxLength());
+                            fieldConfig.setEnabled(((FieldConfig) FieldConfigStore.fields.get(i)).isEnabled());
+                            fieldConfig.setDefaultValue(((FieldConfig) FieldConfigStore.fields.get(i)).getDefaultValue());
+                            fieldConfig.setVisible(((FieldConfig) FieldConfigStore.fields.get(i)).isVisible());
+                            fieldConfig.setParameterName(((FieldConfig) FieldConfigStore.fields.get(i)).getParameterName());
+                            fieldConfig.setGroup(((FieldConfig) FieldConfigStore.fields.get(i)).getGroup());
                             fieldList.add(fieldConfig);
                         }
                     }
@@ -850,25 +850,25 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
     public final void requestOtp(String mobileNo) {
 
         try {
-            if (SessionManager.connectivity.isOnline(context)) {
+            if (SessionManager.network.isConnected(context)) {
 
-                // The dialog is kept in progressDialog so that handleResponse can dismiss it. Each
+                // The dialog is kept in progressDialog so that onResult can dismiss it. Each
                 // new request overwrites the previous reference.
                 progressDialog = prefs.showDialog(context, DialogType.PROGRESS, 0, false);
 
                 Map<String, String> requestParams = new HashMap<>();
-                // The mobile number comes from the caller. handleResponse passes the session
+                // The mobile number comes from the caller. onResult passes the session
                 // mobile. This request also carries the user id, which submitRegistration does not
                 // send.
-                requestParams.put(AppConstants.KEY_TOKEN, prefs.getToken());
+                requestParams.put(AppConstants.KEY_TOKEN, prefs.getSessionId());
                 requestParams.put("mobile", mobileNo);
                 requestParams.put(AppConstants.KEY_USER_ID, prefs.getUserId());
                 requestParams.put(AppConstants.KEY_SERVICE, AppConstants.SERVICE_DMR);
 
-                if(prefs.getUserType().equals(AppConstants.ROLE_RETAILER)) {
+                if(prefs.getDmrType().equals(AppConstants.ROLE_RETAILER)) {
                     RemitterRequest.getInstance(context).send(callback, AppConstants.ACTION_RETAILER_OTP, requestParams);
                 }
-                else if(prefs.getUserType().equals(AppConstants.ROLE_DISTRIBUTOR)) {
+                else if(prefs.getDmrType().equals(AppConstants.ROLE_DISTRIBUTOR)) {
                     RemitterRequest.getInstance(context).send(callback, AppConstants.ACTION_DISTRIBUTOR_OTP, requestParams);
                 }
             }
@@ -876,7 +876,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
 
                 final String stringTxn = getString(StringIds.alertTitle);
                 final String stringAppMessage = getString(StringIds.noInternetMessage);
-                prefs.showMessage(context, DialogType.ALERT, stringTxn, stringAppMessage);
+                prefs.showDialog(context, DialogType.ALERT, stringTxn, stringAppMessage);
             }
         }
         catch (Exception e) {
@@ -889,19 +889,19 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
     public final void submitRegistration(String otp) {
 
         try {
-            if (SessionManager.connectivity.isOnline(context)) {
+            if (SessionManager.network.isConnected(context)) {
 
                 progressDialog = prefs.showDialog(context, DialogType.PROGRESS, 0, false);
 
                 Map<String, String> requestParams = new HashMap<>();
-                requestParams.put(AppConstants.KEY_TOKEN, prefs.getToken());
+                requestParams.put(AppConstants.KEY_TOKEN, prefs.getSessionId());
                 // The mobile number sent here comes from the session, not from mobileInput. Text
                 // typed into mobileInput is validated on submit, but it is not the value placed in
                 // the request.
-                requestParams.put("mobile", prefs.getMobile());
+                requestParams.put("mobile", prefs.getSenderMobile());
                 // The OTP is added only under status "0", matching when otpLayout is shown and
                 // validateOtp requires it. Otherwise the otp argument is ignored.
-                if(prefs.getOtpStatus().equals("0")) {
+                if(prefs.getSenderOtpStatus().equals("0")) {
                     requestParams.put("otp", otp);
                 }
                 requestParams.put(AppConstants.KEY_SERVICE, AppConstants.SERVICE_DMR);
@@ -958,10 +958,10 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
 
                 // Only retailer and distributor users send a registration, each with its own
                 // action. Every other user type sends nothing.
-                if(prefs.getUserType().equals(AppConstants.ROLE_RETAILER)) {
+                if(prefs.getDmrType().equals(AppConstants.ROLE_RETAILER)) {
                     SenderRequest.getInstance(context).send(callback, AppConstants.ACTION_RETAILER_REGISTER, requestParams);
                 }
-                else if(prefs.getUserType().equals(AppConstants.ROLE_DISTRIBUTOR)) {
+                else if(prefs.getDmrType().equals(AppConstants.ROLE_DISTRIBUTOR)) {
                     SenderRequest.getInstance(context).send(callback, AppConstants.ACTION_DISTRIBUTOR_REGISTER, requestParams);
                 }
             }
@@ -969,7 +969,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
 
                 final String stringTxn = getString(StringIds.alertTitle);
                 final String stringAppMessage = getString(StringIds.noInternetMessage);
-                prefs.showMessage(context, DialogType.ALERT, stringTxn, stringAppMessage);
+                prefs.showDialog(context, DialogType.ALERT, stringTxn, stringAppMessage);
             }
         }
         catch (Exception e) {
@@ -1530,7 +1530,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
         try {
             // When OTP status is not "0", no OTP is needed. The layout is hidden again and the
             // check passes.
-            if(prefs.getOtpStatus().equals("0")) {
+            if(prefs.getSenderOtpStatus().equals("0")) {
                 // Only emptiness is checked. Any non-empty trimmed value passes, whatever its
                 // length or characters.
                 if (otpInput.getText().toString().trim().length() < 1) {
@@ -1560,7 +1560,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
     }
 
     @Override
-    public void handleResponse(String status, String message) {
+    public void onResult(String status, String message) {
 
         try {
             // The dialog is dismissed before any status handling, so it is closed even if a later
@@ -1572,14 +1572,14 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
             // TXN11 starts an OTP request for the session mobile. That request reports back
             // through this same method.
             if(status.equals("TXN11")) {
-                requestOtp(prefs.getMobile());
+                requestOtp(prefs.getSenderMobile());
             }
             else if(status.equals("TXN")) {
 
                 // On TXN, OTP status "0" leads to IPayCreateSenderIsVerifiedActivity and any other
                 // status leads to IPayTabsActivity. In both cases this screen finishes, so
                 // pressing back does not return to the form.
-                if(prefs.getOtpStatus().equals("0")) {
+                if(prefs.getSenderOtpStatus().equals("0")) {
                     Intent intent = new Intent(context, IPayCreateSenderIsVerifiedActivity.class);
                     startActivity(intent);
                     ((Activity) context).finish();
@@ -1601,16 +1601,16 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
                         .setPositiveText(context.getResources().getString(StringIds.dialogPositiveText))
                         .setNegativeText(context.getResources().getString(StringIds.dialogNegativeText))
                         .setCancelable(false)
-                        .setCallback(new DialogCallback() {
+                        .show(new DialogCallback() {
 
                             @Override
-                            public void onNegativeClick(Dialog dialog) {
-                                super.onNegativeClick(dialog);
+                            public void onCancel(Dialog dialog) {
+                                super.onCancel(dialog);
                             }
 
                             @Override
-                            public void onPositiveClick(Dialog dialog) {
-                                super.onPositiveClick(dialog);
+                            public void onOk(Dialog dialog) {
+                                super.onOk(dialog);
 
                                 // A positive answer starts a fresh instance of this screen, which
                                 // reloads the field list and reapplies the defaults, and then
@@ -1632,7 +1632,7 @@ public class IPayCreateSenderActCodeActivity extends AppCompatActivity implement
             else {
                 // Any other status shows the server's message under the generic alert title.
                 final String stringTxn = getString(StringIds.alertTitle);
-                prefs.showMessage(context, DialogType.ALERT, stringTxn, message);
+                prefs.showDialog(context, DialogType.ALERT, stringTxn, message);
             }
         }
         catch (Exception e) {

@@ -35,16 +35,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import account.SessionManager;
+import session.SessionManager;
 
-import alerts.DialogBuilder;
-import alerts.DialogType;
+import dialog.DialogBuilder;
+import dialog.DialogType;
 
-import callbacks.DialogCallback;
+import callback.DialogCallback;
 
 import config.AppConstants;
 
-import requests.OtpRequest;
+import request.OtpRequest;
 import requests.SenderRequest;
 
 import store.FieldConfigStore;
@@ -118,7 +118,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
     public String parameterNameKey = "parametername";
 
     /**
-     * Each key is matched exactly against FieldConfig.getFieldName(), so the config must name its
+     * Each key is matched exactly against FieldConfig.getName(), so the config must name its
      * fields "field1" to "field15" for a row to show.
      */
     public String field1Key = "field1";
@@ -160,7 +160,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
 
     /**
      * Inflates the layout and binds every view. It runs from onCreate and again from
-     * onTransactionResult after a "TXN0" reply. Because setContentView replaces the whole view
+     * onResult after a "TXN0" reply. Because setContentView replaces the whole view
      * tree, each call discards what the user typed, re-reads the mobile from the session,
      * re-applies the configured defaults, and leaves the screen in the create state with the OTP
      * section and verify button hidden. An exception stops the remaining setup at that point; it
@@ -196,8 +196,8 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
 
             mobileInput = findViewById(ResourceIds.input_mobile);
             // Prefilled from the session. This text is validated on submit, but submitCreateSender
-            // and submitOtp send session.getMobile(), not what is typed here.
-            mobileInput.setText(session.getMobile());
+            // and submitOtp send session.getSenderMobile(), not what is typed here.
+            mobileInput.setText(session.getSenderMobile());
             mobileError = findViewById(ResourceIds.error_mobile);
 
             field1Input = findViewById(ResourceIds.input_field1);
@@ -554,7 +554,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                 findViewById(ResourceIds.row_field15).setVisibility(View.GONE);
             }
 
-            // The OTP section starts hidden; onTransactionResult shows it on "TXN11".
+            // The OTP section starts hidden; onResult shows it on "TXN11".
             resultLayout = findViewById(ResourceIds.layout_otp);
             resultLayout.setVisibility(View.GONE);
 
@@ -615,7 +615,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                     if (((FieldConfig) FieldConfigStore.fields.get(i)).isEnabled()) {
 
                         FieldConfig fieldConfig = new FieldConfig();
-                        fieldConfig.setFieldName(((FieldConfig) FieldConfigStore.fields.get(i)).getFieldName());
+                        fieldConfig.setName(((FieldConfig) FieldConfigStore.fields.get(i)).getName());
                         fieldConfig.setTitle(((FieldConfig) FieldConfigStore.fields.get(i)).getTitle());
                         fieldConfig.setType(((FieldConfig) FieldConfigStore.fields.get(i)).getType());
                         fieldConfig.setRequired(((FieldConfig) FieldConfigStore.fields.get(i)).isRequired());
@@ -654,7 +654,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
             if (fieldConfigs != null && fieldConfigs.size() > 0) {
 
                 for (int i = 0; i < fieldConfigs.size(); i++) {
-                    if (((FieldConfig) fieldConfigs.get(i)).getFieldName().equals(fieldName)) {
+                    if (((FieldConfig) fieldConfigs.get(i)).getName().equals(fieldName)) {
 
                         if (attribute.equals("title")) {
                             attributeValue = ((FieldConfig) fieldConfigs.get(i)).getTitle();
@@ -691,7 +691,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
             if (fieldConfigs != null && fieldConfigs.size() > 0) {
 
                 for (int i = 0; i < fieldConfigs.size(); i++) {
-                    if (((FieldConfig) fieldConfigs.get(i)).getFieldName().equals(fieldName)) {
+                    if (((FieldConfig) fieldConfigs.get(i)).getName().equals(fieldName)) {
 
                         errorValue = ((FieldConfig) fieldConfigs.get(i)).isEnabled();
                     }
@@ -717,7 +717,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
             if (fieldConfigs != null && fieldConfigs.size() > 0) {
 
                 for (int i = 0; i < fieldConfigs.size(); i++) {
-                    if (((FieldConfig) fieldConfigs.get(i)).getFieldName().equals(fieldName)) {
+                    if (((FieldConfig) fieldConfigs.get(i)).getName().equals(fieldName)) {
 
                         errorValue = ((FieldConfig) fieldConfigs.get(i)).isRequired();
                     }
@@ -744,7 +744,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
 
                 for (int i = 0; i < fieldConfigs.size(); i++) {
 
-                    if (((FieldConfig) fieldConfigs.get(i)).getFieldName().equals(fieldName)) {
+                    if (((FieldConfig) fieldConfigs.get(i)).getName().equals(fieldName)) {
 
                         if (type.equals("min")) {
                             integerValue = ((FieldConfig) fieldConfigs.get(i)).getMinLength();
@@ -1259,13 +1259,13 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
 
     /**
      * First step: posts the sender creation. The progress dialog is shown before the request is
-     * made and is closed only in onTransactionResult. When the network is unavailable, an alert is
+     * made and is closed only in onResult. When the network is unavailable, an alert is
      * shown instead and neither the dialog nor a request happens.
      */
     public final void submitCreateSender() {
 
         try {
-            if (SessionManager.Companion.isNetworkAvailable(context)) {
+            if (SessionManager.network.isConnected(context)) {
 
                 progressDialog = session.showDialog(context, DialogType.PROGRESS, 0, false);
 
@@ -1274,7 +1274,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                 // Fixed parameters come first. Each enabled field then adds its trimmed text under
                 // its configured parameter name.
                 params.put(AppConstants.PARAM_USER_ID, session.getUserId());
-                params.put("mobile", session.getMobile());
+                params.put("mobile", session.getSenderMobile());
                 params.put(AppConstants.PARAM_SOURCE, AppConstants.SOURCE_APP);
 
                 // If two enabled fields share a parameter name, the later field's value replaces
@@ -1341,15 +1341,15 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
 
                 // The session's provider picks the endpoint. A provider matching neither constant
                 // sends no request.
-                if (session.getProvider().equals(AppConstants.PROVIDER_PRIMARY)) {
+                if (session.getDmrType().equals(AppConstants.PROVIDER_PRIMARY)) {
                     SenderRequest.getInstance(context).send(responseListener, AppConstants.CREATE_SENDER_URL_PRIMARY, params);
-                } else if (session.getProvider().equals(AppConstants.PROVIDER_SECONDARY)) {
+                } else if (session.getDmrType().equals(AppConstants.PROVIDER_SECONDARY)) {
                     SenderRequest.getInstance(context).send(responseListener, AppConstants.CREATE_SENDER_URL_SECONDARY, params);
                 }
 
             } else {
 
-                session.showAlert(context, DialogType.ALERT,
+                session.showDialog(context, DialogType.ALERT,
                         getString(StringIds.oops),
                         getString(StringIds.network_error)
                 );
@@ -1368,29 +1368,29 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
     public final void submitOtp(String otp) {
 
         try {
-            if (SessionManager.Companion.isNetworkAvailable(context)) {
+            if (SessionManager.network.isConnected(context)) {
 
                 progressDialog = session.showDialog(context, DialogType.PROGRESS, 0, false);
 
                 Map<String, String> params = new HashMap<String, String>();
 
                 params.put(AppConstants.PARAM_USER_ID, session.getUserId());
-                params.put("mobile", session.getMobile());
+                params.put("mobile", session.getSenderMobile());
                 params.put("remitter_id", session.getRemitterId());
                 params.put("otp", otp);
                 params.put(AppConstants.PARAM_SOURCE, AppConstants.SOURCE_APP);
 
                 // Uses the same provider choice as the create step, so both steps reach the same
                 // provider's endpoints.
-                if (session.getProvider().equals(AppConstants.PROVIDER_PRIMARY)) {
+                if (session.getDmrType().equals(AppConstants.PROVIDER_PRIMARY)) {
                     OtpRequest.getInstance(context).send(responseListener, AppConstants.VERIFY_SENDER_URL_PRIMARY, params);
-                } else if (session.getProvider().equals(AppConstants.PROVIDER_SECONDARY)) {
+                } else if (session.getDmrType().equals(AppConstants.PROVIDER_SECONDARY)) {
                     OtpRequest.getInstance(context).send(responseListener, AppConstants.VERIFY_SENDER_URL_SECONDARY, params);
                 }
 
             } else {
 
-                session.showAlert(context, DialogType.ALERT,
+                session.showDialog(context, DialogType.ALERT,
                         getString(StringIds.oops),
                         getString(StringIds.network_error)
                 );
@@ -1408,7 +1408,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
      * submitCreateSender or submitOtp is closed.
      */
     @Override
-    public void onTransactionResult(String transactionStatus, String responseMessage) {
+    public void onResult(String transactionStatus, String responseMessage) {
 
         try {
             if (progressDialog != null)
@@ -1425,18 +1425,18 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
 
                 // Not cancelable; confirming only closes the dialog and leaves the OTP entry
                 // showing.
-                DialogBuilder.with(IPayCreateSenderActivity.this)
+                DialogBuilder.create(IPayCreateSenderActivity.this)
                         .setType(DialogType.SUCCESS)
                         .setTitle(context.getResources().getString(StringIds.success))
                         .setMessage(responseMessage)
                         .setCancelable(false)
                         .show(new DialogCallback() {
                             @Override
-                            public void onConfirm(Dialog dialog) {
-                                super.onConfirm(dialog);
+                            public void onOk(Dialog dialog) {
+                                super.onOk(dialog);
                             }
                         });
-            } else if (transactionStatus.equals("TXN0") && session.getRemitterStatus().equals("0")) {
+            } else if (transactionStatus.equals("TXN0") && session.getSenderVerified().equals("0")) {
 
                 // "TXN0" with remitter status "0": the screen returns to the create state and the
                 // activity finishes once the alert is confirmed.
@@ -1448,34 +1448,34 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                 // discarded.
                 setupViews();
 
-                DialogBuilder.with(IPayCreateSenderActivity.this)
+                DialogBuilder.create(IPayCreateSenderActivity.this)
                         .setType(DialogType.ALERT)
                         .setTitle(context.getResources().getString(StringIds.oops))
                         .setMessage(responseMessage)
                         .setCancelable(false)
                         .show(new DialogCallback() {
                             @Override
-                            public void onConfirm(Dialog dialog) {
-                                super.onConfirm(dialog);
+                            public void onOk(Dialog dialog) {
+                                super.onOk(dialog);
 
                                 ((Activity) context).finish();
                             }
                         });
-            } else if (transactionStatus.equals("TXN0") && session.getRemitterStatus().equals("1")) {
+            } else if (transactionStatus.equals("TXN0") && session.getSenderVerified().equals("1")) {
 
                 // "TXN0" with remitter status "1": after the success dialog is confirmed,
                 // IPayTabsActivity opens and this activity finishes, so Back does not return here.
                 setupViews();
 
-                DialogBuilder.with(IPayCreateSenderActivity.this)
+                DialogBuilder.create(IPayCreateSenderActivity.this)
                         .setType(DialogType.SUCCESS)
                         .setTitle(context.getResources().getString(StringIds.success))
                         .setMessage(responseMessage)
                         .setCancelable(false)
                         .show(new DialogCallback() {
                             @Override
-                            public void onConfirm(Dialog dialog) {
-                                super.onConfirm(dialog);
+                            public void onOk(Dialog dialog) {
+                                super.onOk(dialog);
 
                                 IPayCreateSenderActivity.this.startActivity(new Intent(context, IPayTabsActivity.class));
                                 ((Activity) context).overridePendingTransition(AttrIds.enter, AttrIds.exit);
@@ -1487,15 +1487,15 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                 // Any other status, including "TXN0" with some other remitter status, only shows
                 // the message and leaves the screen as it is, so the user can correct input and
                 // retry.
-                DialogBuilder.with(IPayCreateSenderActivity.this)
+                DialogBuilder.create(IPayCreateSenderActivity.this)
                         .setType(DialogType.ALERT)
                         .setTitle(context.getResources().getString(StringIds.oops))
                         .setMessage(responseMessage)
                         .setCancelable(false)
                         .show(new DialogCallback() {
                             @Override
-                            public void onConfirm(Dialog dialog) {
-                                super.onConfirm(dialog);
+                            public void onOk(Dialog dialog) {
+                                super.onOk(dialog);
                             }
                         });
             }
@@ -1705,7 +1705,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
 
     static {
         // Runs once when the class loads, before any instance inflates its layout.
-        ActivityConfig.enableVectorResources(true);
+        ActivityConfig.setVectorsFromResourcesEnabled(true);
     }
 
 }

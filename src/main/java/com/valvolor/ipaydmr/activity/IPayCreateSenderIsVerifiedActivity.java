@@ -7,7 +7,7 @@ import config.AppConstants;
 import dialog.DialogBuilder;
 import dialog.DialogConfig;
 import dialog.DialogType;
-import dialogcallback.DialogCallback;
+import callback.DialogCallback;
 import listener.ResponseListener;
 import model.FieldConfig;
 import request.OtpRequest;
@@ -116,7 +116,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
 
             // Set Mobile Number
             mobileInput = findViewById(R.id.input_mobile);
-            mobileInput.setText(session.getMobile());
+            mobileInput.setText(session.getSenderMobile());
             mobileError = findViewById(R.id.error_mobile);
 
             field1Input = findViewById(R.id.input_field1);
@@ -658,21 +658,21 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
 
     private void submitOtp(String otpString) {
         try {
-            if (SessionManager.network.isAvailable(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 progressDialog = session.showDialog(context,
                         DialogType.PROGRESS, 0, false);
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.SESSION_ID, session.getSessionId());
-                params.put("mobile", session.getMobile());
+                params.put("mobile", session.getSenderMobile());
                 params.put("remitter_id", session.getRemitterId());
                 params.put("otp", otpString);
                 params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_VALUE);
-                if (session.getProviderType().equals(AppConstants.PROVIDER_PRIMARY)) {
+                if (session.getDmrType().equals(AppConstants.PROVIDER_PRIMARY)) {
                     OtpRequest.getInstance(context)
                             .send(callback,
                                     AppConstants.URL_REMITTER_VERIFY_PRIMARY,
                                     params);
-                }else if(session.getProviderType().equals(AppConstants.PROVIDER_SECONDARY)){
+                }else if(session.getDmrType().equals(AppConstants.PROVIDER_SECONDARY)){
                     OtpRequest.getInstance(context).send(
                             callback,
                             AppConstants.URL_REMITTER_VERIFY_SECONDARY,
@@ -680,7 +680,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                 }
 
             } else {
-                session.showAlert(
+                session.showDialog(
                         context,
                         DialogType.ALERT,
                         getString(R.string.oops),
@@ -695,41 +695,41 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
     }
 
     @Override
-    public void onResponse(String result, String message) {
+    public void onResult(String result, String message) {
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
             DialogConfig dialogBuilder = null;
-            if (result.equals("TXN0") && session.getVerifyStatus().equals("0")) {
+            if (result.equals("TXN0") && session.getSenderVerified().equals("0")) {
 
                 dialogBuilder = DialogBuilder
-                        .with(this)
+                        .create(this)
                         .setType(DialogType.ALERT)
                         .setTitle(context.getResources().getString(R.string.oops))
                         .setMessage(message)
                         .setCancelable(false);
                 dialogBuilder.show(new DialogCallback() {
                     @Override
-                    public void onPositive(Dialog dialog) {
-                        super.onPositive(dialog);
+                    public void onOk(Dialog dialog) {
+                        super.onOk(dialog);
                         ((Activity) context).finish();
                     }
                 });
 
-            } else if (result.equals("TXN0") && session.getVerifyStatus().equals("1")) {
+            } else if (result.equals("TXN0") && session.getSenderVerified().equals("1")) {
                 initViews();
 
                 dialogBuilder = DialogBuilder
-                        .with(this)
+                        .create(this)
                         .setType(DialogType.SUCCESS)
                         .setTitle(context.getResources().getString(R.string.success))
                         .setMessage(message)
                         .setCancelable(false);
                 dialogBuilder.show(new DialogCallback() {
                     @Override
-                    public void onPositive(Dialog dialog) {
-                        super.onPositive(dialog);
+                    public void onOk(Dialog dialog) {
+                        super.onOk(dialog);
                         startActivity(new Intent(IPayCreateSenderIsVerifiedActivity.this.context, IPayTabsActivity.class));
                         ((Activity) IPayCreateSenderIsVerifiedActivity.this.context).overridePendingTransition(R.anim.enter_anim, R.anim.exit_anim);
                         ((Activity) context).finish();
@@ -737,15 +737,15 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                 });
             } else {
                 dialogBuilder = DialogBuilder
-                        .with(this)
+                        .create(this)
                         .setType(DialogType.ALERT)
                         .setTitle(context.getResources().getString(R.string.oops))
                         .setMessage(message)
                         .setCancelable(false);
                 dialogBuilder.show(new DialogCallback() {
                     @Override
-                    public void onPositive(Dialog dialog) {
-                        super.onPositive(dialog);
+                    public void onOk(Dialog dialog) {
+                        super.onOk(dialog);
                     }
                 });
 
@@ -761,22 +761,22 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
     private List loadActiveParameters() {
         parameters = new ArrayList();
         try {
-            List temp = FieldConfigStore.senderFields;
+            List temp = FieldConfigStore.fields;
             if (temp != null && temp.size() > 0) {
-                for (int i = 0; i < FieldConfigStore.senderFields.size(); i++) {
-                    if (((FieldConfig) FieldConfigStore.senderFields.get(i)).isActive()) {
+                for (int i = 0; i < FieldConfigStore.fields.size(); i++) {
+                    if (((FieldConfig) FieldConfigStore.fields.get(i)).isActive()) {
                         FieldConfig fieldConfig = new FieldConfig();
-                        fieldConfig.setName(((FieldConfig) FieldConfigStore.senderFields.get(i)).getName());
-                        fieldConfig.setTitle(((FieldConfig) FieldConfigStore.senderFields.get(i)).getTitle());
-                        fieldConfig.setType(((FieldConfig) FieldConfigStore.senderFields.get(i)).getType());
-                        fieldConfig.setRequired(((FieldConfig) FieldConfigStore.senderFields.get(i)).isRequired());
-                        fieldConfig.setMinLength(((FieldConfig) FieldConfigStore.senderFields.get(i)).getMinLength());
-                        fieldConfig.setMaxLength(((FieldConfig) FieldConfigStore.senderFields.get(i)).getMaxLength());
-                        fieldConfig.setValue(((FieldConfig) FieldConfigStore.senderFields.get(i)).getValue());
-                        fieldConfig.setDefaultValue(((FieldConfig) FieldConfigStore.senderFields.get(i)).getDefaultValue());
-                        fieldConfig.setActive(((FieldConfig) FieldConfigStore.senderFields.get(i)).isActive());
-                        fieldConfig.setParameterName(((FieldConfig) FieldConfigStore.senderFields.get(i)).getParameterName());
-                        fieldConfig.setValidation(((FieldConfig) FieldConfigStore.senderFields.get(i)).getValidation());
+                        fieldConfig.setName(((FieldConfig) FieldConfigStore.fields.get(i)).getName());
+                        fieldConfig.setTitle(((FieldConfig) FieldConfigStore.fields.get(i)).getTitle());
+                        fieldConfig.setType(((FieldConfig) FieldConfigStore.fields.get(i)).getType());
+                        fieldConfig.setRequired(((FieldConfig) FieldConfigStore.fields.get(i)).isRequired());
+                        fieldConfig.setMinLength(((FieldConfig) FieldConfigStore.fields.get(i)).getMinLength());
+                        fieldConfig.setMaxLength(((FieldConfig) FieldConfigStore.fields.get(i)).getMaxLength());
+                        fieldConfig.setValue(((FieldConfig) FieldConfigStore.fields.get(i)).getValue());
+                        fieldConfig.setDefaultValue(((FieldConfig) FieldConfigStore.fields.get(i)).getDefaultValue());
+                        fieldConfig.setActive(((FieldConfig) FieldConfigStore.fields.get(i)).isActive());
+                        fieldConfig.setParameterName(((FieldConfig) FieldConfigStore.fields.get(i)).getParameterName());
+                        fieldConfig.setValidation(((FieldConfig) FieldConfigStore.fields.get(i)).getValidation());
                         parameters.add(fieldConfig);
                     }
                 }

@@ -48,12 +48,11 @@ import config.AppConstants;
 import listener.ActionListener2;
 import listener.ResponseListener;
 
-import api.ApiRequester;
 import api.RemitterApiRequester;
 
-import callback.HeaderUpdateListener;
+import network.RequestClient;
 
-public class IPayTabsActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, ActionListener2, HeaderUpdateListener {
+public class IPayTabsActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, ActionListener2 {
 
     public static final String TAG = "IPayTabsActivity";
     public Context mContext;
@@ -69,7 +68,7 @@ public class IPayTabsActivity extends AppCompatActivity implements View.OnClickL
     public SessionManager session;
 
     public ResponseListener responseListener;
-    public HeaderUpdateListener headerUpdateListener;
+    public ActionListener2 headerUpdateListener;
     public ActionListener2 actionListener2;
 
     public TextView tvName, tvTotalBal, tvMainBal, tvUsedBal;
@@ -92,7 +91,7 @@ public class IPayTabsActivity extends AppCompatActivity implements View.OnClickL
         this.mContext = this;
         this.mSavedInstanceState = savedInstanceState;
 
-        // The requests pass responseListener, so their replies come back to onResponse here.
+        // The requests pass responseListener, so their replies come back to onResult here.
         this.responseListener = this;
         this.actionListener2 = this;
         this.headerUpdateListener = this;
@@ -117,7 +116,7 @@ public class IPayTabsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Each call builds a new adapter with new fragment instances, and onResponse calls it again
+     * Each call builds a new adapter with new fragment instances, and onResult calls it again
      * for TXN and IPAYH0.
      */
     private void setupViewPager(ViewPager viewPager) {
@@ -171,10 +170,10 @@ public class IPayTabsActivity extends AppCompatActivity implements View.OnClickL
     public final void requestVerification(String type, String code) {
         try {
 
-            if (SessionManager.connectivity.isOnline(mContext)) {
+            if (SessionManager.network.isConnected(mContext)) {
 
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_AGENT_ID, session.getAgentId());
+                params.put(AppConstants.KEY_AGENT_ID, session.getUserId());
                 params.put(AppConstants.KEY_CODE, code);
                 params.put(AppConstants.KEY_FLAG, type);
                 params.put(AppConstants.KEY_TYPE, AppConstants.VALUE_TYPE_DEFAULT);
@@ -189,7 +188,7 @@ public class IPayTabsActivity extends AppCompatActivity implements View.OnClickL
             // Failures are logged and reported under TAG, not rethrown, so the activity stays
             // open.
             Log.e("Exception", " == " + exception);
-            CrashReporter.getInstance().setTag(IPayTabsActivity.TAG);
+            CrashReporter.getInstance().log(IPayTabsActivity.TAG);
             CrashReporter.getInstance().recordException(exception);
         }
     }
@@ -197,18 +196,18 @@ public class IPayTabsActivity extends AppCompatActivity implements View.OnClickL
     public void fetchRemitter() {
         try {
 
-            if (SessionManager.connectivity.isOnline(mContext)) {
+            if (SessionManager.network.isConnected(mContext)) {
 
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_AGENT_ID, session.getAgentId());
+                params.put(AppConstants.KEY_AGENT_ID, session.getUserId());
                 // The remitter is identified by the session's mobile number.
-                params.put("remitter_id", session.getMobile());
+                params.put("remitter_id", session.getSenderMobile());
                 params.put(AppConstants.KEY_TYPE, AppConstants.VALUE_TYPE_DEFAULT);
 
                 // Account types other than A and B send no request and show nothing.
-                if (session.getAccountType().equals(AppConstants.ACCOUNT_TYPE_A)) {
+                if (session.getDmrType().equals(AppConstants.ACCOUNT_TYPE_A)) {
                     RemitterApiRequester.getInstance(mContext).request(responseListener, AppConstants.REMITTER_URL_A, params);
-                } else if (session.getAccountType().equals(AppConstants.ACCOUNT_TYPE_B)) {
+                } else if (session.getDmrType().equals(AppConstants.ACCOUNT_TYPE_B)) {
                     RemitterApiRequester.getInstance(mContext).request(responseListener, AppConstants.REMITTER_URL_B, params);
                 }
             } else {
@@ -217,7 +216,7 @@ public class IPayTabsActivity extends AppCompatActivity implements View.OnClickL
 
         } catch (Exception exception) {
             Log.e("Exception", " == " + exception);
-            CrashReporter.getInstance().setTag(IPayTabsActivity.TAG);
+            CrashReporter.getInstance().log(IPayTabsActivity.TAG);
             CrashReporter.getInstance().recordException(exception);
         }
     }
@@ -225,18 +224,18 @@ public class IPayTabsActivity extends AppCompatActivity implements View.OnClickL
     public final void fetchCustomerInfo() {
         try {
 
-            if (SessionManager.connectivity.isOnline(mContext)) {
+            if (SessionManager.network.isConnected(mContext)) {
 
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_AGENT_ID, session.getAgentId());
-                params.put("mobile", session.getMobile());
+                params.put(AppConstants.KEY_AGENT_ID, session.getUserId());
+                params.put("mobile", session.getSenderMobile());
                 params.put(AppConstants.KEY_EMAIL, session.getEmail());
                 params.put(AppConstants.KEY_TYPE, AppConstants.VALUE_TYPE_DEFAULT);
 
-                if (session.getAccountType().equals(AppConstants.ACCOUNT_TYPE_A)) {
-                    ApiRequester.getInstance(mContext).request(responseListener, AppConstants.CUSTOMER_URL_A, params);
-                } else if (session.getAccountType().equals(AppConstants.ACCOUNT_TYPE_B)) {
-                    ApiRequester.getInstance(mContext).request(responseListener, AppConstants.CUSTOMER_URL_B, params);
+                if (session.getDmrType().equals(AppConstants.ACCOUNT_TYPE_A)) {
+                    RequestClient.getInstance(mContext).post(responseListener, AppConstants.CUSTOMER_URL_A, params);
+                } else if (session.getDmrType().equals(AppConstants.ACCOUNT_TYPE_B)) {
+                    RequestClient.getInstance(mContext).post(responseListener, AppConstants.CUSTOMER_URL_B, params);
                 }
             } else {
                 session.showDialog(mContext, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.noConnection));
@@ -244,7 +243,7 @@ public class IPayTabsActivity extends AppCompatActivity implements View.OnClickL
 
         } catch (Exception exception) {
             Log.e("Exception", " == " + exception);
-            CrashReporter.getInstance().setTag(IPayTabsActivity.TAG);
+            CrashReporter.getInstance().log(IPayTabsActivity.TAG);
             CrashReporter.getInstance().recordException(exception);
         }
     }
@@ -257,9 +256,9 @@ public class IPayTabsActivity extends AppCompatActivity implements View.OnClickL
 
             // The verification code depends on the account type. For any other type no
             // verification request is sent.
-            if (session.getAccountType().equals(AppConstants.ACCOUNT_TYPE_A)) {
+            if (session.getDmrType().equals(AppConstants.ACCOUNT_TYPE_A)) {
                 requestVerification("1", "504");
-            } else if (session.getAccountType().equals(AppConstants.ACCOUNT_TYPE_B)) {
+            } else if (session.getDmrType().equals(AppConstants.ACCOUNT_TYPE_B)) {
                 requestVerification("1", "DMR6ACVERIFY");
             }
 
@@ -281,20 +280,20 @@ public class IPayTabsActivity extends AppCompatActivity implements View.OnClickL
             tabLayout.setupWithViewPager(viewPager);
 
             // Both values must be whole-number strings. "12.50" makes parseInt throw, and the
-            // catch then skips every step below, leaving the header text unset. With commission
-            // "15" and balance "100" the total is 115, shown as "115.0".
-            int total = Integer.parseInt(session.getCommission()) + Integer.parseInt(session.getBalance());
+            // catch then skips every step below, leaving the header text unset. With "15" of the
+            // monthly limit used and "100" left, the total is 115, shown as "115.0".
+            int total = Integer.parseInt(session.getCommission()) + Integer.parseInt(session.getMonthlyLimit());
 
-            tvName.setText(session.getName() + " ( " + session.getMobile() + " )");
+            tvName.setText(session.getSenderName() + " ( " + session.getSenderMobile() + " )");
             tvTotalBal.setText(AppConstants.LABEL_TOTAL + Double.valueOf(total).toString());
             // Double.valueOf parses the string, so "100" is shown as "100.0", and a non-numeric
             // value throws.
-            tvMainBal.setText(AppConstants.LABEL_BALANCE + Double.valueOf(session.getBalance()).toString());
+            tvMainBal.setText(AppConstants.LABEL_BALANCE + Double.valueOf(session.getMonthlyLimit()).toString());
             tvUsedBal.setText(AppConstants.LABEL_COMMISSION + Double.valueOf(session.getCommission()).toString());
 
         } catch (Exception exception) {
             Log.e("Exception", " == " + exception);
-            CrashReporter.getInstance().setTag(IPayTabsActivity.TAG);
+            CrashReporter.getInstance().log(IPayTabsActivity.TAG);
             CrashReporter.getInstance().recordException(exception);
         }
     }
@@ -305,7 +304,7 @@ public class IPayTabsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onResponse(String type, String response) {
+    public void onResult(String type, String response) {
         try {
 
             // Closes any progress dialog before a reply is handled, including replies that only
@@ -315,10 +314,10 @@ public class IPayTabsActivity extends AppCompatActivity implements View.OnClickL
             // response text in an alert.
             if (type.equals("TXN")) {
 
-                int totalBalance = Integer.parseInt(session.getCommission()) + Integer.parseInt(session.getBalance());
-                tvName.setText(session.getName() + " ( " + session.getMobile() + " )");
+                int totalBalance = Integer.parseInt(session.getCommission()) + Integer.parseInt(session.getMonthlyLimit());
+                tvName.setText(session.getSenderName() + " ( " + session.getSenderMobile() + " )");
                 tvTotalBal.setText(AppConstants.LABEL_TOTAL + Double.valueOf(totalBalance).toString());
-                tvMainBal.setText(AppConstants.LABEL_BALANCE + Double.valueOf(session.getBalance()).toString());
+                tvMainBal.setText(AppConstants.LABEL_BALANCE + Double.valueOf(session.getMonthlyLimit()).toString());
                 tvUsedBal.setText(AppConstants.LABEL_COMMISSION + Double.valueOf(session.getCommission()).toString());
 
                 setupViewPager(viewPager);
@@ -351,7 +350,7 @@ public class IPayTabsActivity extends AppCompatActivity implements View.OnClickL
             }
         } catch (Exception exception) {
             Log.e("Exception", " == " + exception);
-            CrashReporter.getInstance().setTag(IPayTabsActivity.TAG);
+            CrashReporter.getInstance().log(IPayTabsActivity.TAG);
             CrashReporter.getInstance().recordException(exception);
         }
     }
@@ -361,25 +360,25 @@ public class IPayTabsActivity extends AppCompatActivity implements View.OnClickL
      * used.
      */
     @Override
-    public void updateHeader(SessionManager sessionManager, RechargeBean rechargeBean, String type, String spinner, String goneOperator) {
+    public void onAction(SessionManager sessionManager, RechargeBean rechargeBean, String type, String spinner, String goneOperator) {
         try {
 
             if (sessionManager != null) {
-                int total = Integer.parseInt(sessionManager.getCommission()) + Integer.parseInt(sessionManager.getBalance());
-                tvName.setText(sessionManager.getName() + " ( " + sessionManager.getMobile() + " )");
+                int total = Integer.parseInt(sessionManager.getCommission()) + Integer.parseInt(sessionManager.getMonthlyLimit());
+                tvName.setText(sessionManager.getSenderName() + " ( " + sessionManager.getSenderMobile() + " )");
                 tvTotalBal.setText(AppConstants.LABEL_TOTAL + Double.valueOf(total).toString());
-                tvMainBal.setText(AppConstants.LABEL_BALANCE + Double.valueOf(sessionManager.getBalance()).toString());
+                tvMainBal.setText(AppConstants.LABEL_BALANCE + Double.valueOf(sessionManager.getMonthlyLimit()).toString());
                 tvUsedBal.setText(AppConstants.LABEL_COMMISSION + Double.valueOf(sessionManager.getCommission()).toString());
             } else {
-                int total = Integer.parseInt(session.getCommission()) + Integer.parseInt(session.getBalance());
-                tvName.setText(session.getName() + " ( " + session.getMobile() + " )");
+                int total = Integer.parseInt(session.getCommission()) + Integer.parseInt(session.getMonthlyLimit());
+                tvName.setText(session.getSenderName() + " ( " + session.getSenderMobile() + " )");
                 tvTotalBal.setText(AppConstants.LABEL_TOTAL + Double.valueOf(total).toString());
-                tvMainBal.setText(AppConstants.LABEL_BALANCE + Double.valueOf(session.getBalance()).toString());
+                tvMainBal.setText(AppConstants.LABEL_BALANCE + Double.valueOf(session.getMonthlyLimit()).toString());
                 tvUsedBal.setText(AppConstants.LABEL_COMMISSION + Double.valueOf(session.getCommission()).toString());
             }
         } catch (Exception exception) {
             Log.e("Exception", " == " + exception);
-            CrashReporter.getInstance().setTag(IPayTabsActivity.TAG);
+            CrashReporter.getInstance().log(IPayTabsActivity.TAG);
             CrashReporter.getInstance().recordException(exception);
         }
     }

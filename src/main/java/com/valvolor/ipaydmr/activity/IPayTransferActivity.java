@@ -1,6 +1,6 @@
 package com.valvolor.ipaydmr.activity;
 
-import aa.g_2;
+import crash.CrashReporter;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,26 +17,27 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import auth.AuthCallback;
 import auth.AuthHelper;
 
-import callbacks.DialogCallback;
+import callback.DialogCallback;
 
-import constants.AppConstants;
+import config.AppConstants;
 
-import dialogs.DialogBuilder;
-import dialogs.DialogType;
-import dialogs.ProgressDialogHelper;
+import dialog.DialogBuilder;
+import dialog.DialogType;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import listeners.ResponseListener;
+import listener.ResponseListener;
 
-import network.ApiRequester;
 import network.DmrApiRequester;
+import network.RequestClient;
 
 import app.res.DrawableIds;
 import app.res.LayoutIds;
@@ -45,16 +46,16 @@ import app.res.StringIds;
 
 import session.SessionManager;
 
-public class IPayTransferActivity extends h.c_2 implements View.OnClickListener, ResponseListener {
+public class IPayTransferActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     public static final String TAG = "IPayTransferActivity";
 
     static {
-        h.f_2.G(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public Context context;
     public SessionManager sessionManager;
-    public ProgressDialogHelper progressDialog;
+    public DialogBuilder progressDialog;
     public CoordinatorLayout coordinatorLayout;
     public ResponseListener responseListener;
 
@@ -123,7 +124,7 @@ public class IPayTransferActivity extends h.c_2 implements View.OnClickListener,
                 accountView.setText(payeeAccountNumber);
                 ifscView.setText(payeeAccount);
             }
-            balanceView.setText(sessionManager.getWalletBalance() + " ( " + AppConstants.LABEL_BALANCE + sessionManager.getCommission() + " )");
+            balanceView.setText(sessionManager.getSecondaryBalance() + " ( " + AppConstants.LABEL_BALANCE + sessionManager.getCommission() + " )");
             // Double.valueOf(...).toString() normalises the stored limit, so "25000" shows here as
             // "25000.0". The validation error text shows the raw string instead.
             limitView.setText("Available Monthly Limit \u20b9 " + Double.valueOf(sessionManager.getMonthlyLimit()).toString());
@@ -167,14 +168,14 @@ public class IPayTransferActivity extends h.c_2 implements View.OnClickListener,
                         if (!validateImpsAmount() || beneficiaryCode == null || beneficiaryCode.length() <= 0) {
                             return;
                         }
-                        dialogBuilder = ProgressDialogHelper.builder(IPayTransferActivity.this)
-                                .type(DialogType.STANDARD)
-                                .message(payeeMobile + "\n" + payeeAccountNumber + "\n" + AppConstants.LABEL_BALANCE + amountInput.getText().toString().trim())
-                                .title(getResources().getString(StringIds.confirmTitle))
-                                .icon(DrawableIds.confirmIcon)
-                                .positiveButton(getResources().getString(StringIds.confirmPositive))
-                                .negativeButton(getResources().getString(StringIds.confirmNegative))
-                                .cancelable(false);
+                        dialogBuilder = DialogBuilder.create(IPayTransferActivity.this)
+                                .setType(DialogType.STANDARD)
+                                .setMessage(payeeMobile + "\n" + payeeAccountNumber + "\n" + AppConstants.LABEL_BALANCE + amountInput.getText().toString().trim())
+                                .setTitle(getResources().getString(StringIds.confirmTitle))
+                                .setIcon(DrawableIds.confirmIcon)
+                                .setPositiveText(getResources().getString(StringIds.confirmPositive))
+                                .setNegativeText(getResources().getString(StringIds.confirmNegative))
+                                .setCancelable(false);
                         dialogCallback = new DialogCallback() {
                             @Override
                             public void onCancel(Dialog dialog) {
@@ -185,8 +186,8 @@ public class IPayTransferActivity extends h.c_2 implements View.OnClickListener,
                             }
 
                             @Override
-                            public void onConfirm(Dialog dialog) {
-                                super.onConfirm(dialog);
+                            public void onOk(Dialog dialog) {
+                                super.onOk(dialog);
                                 // The beneficiary is copied only when the user confirms. The
                                 // amount is read again from the field at this point, not taken
                                 // from the value that was validated.
@@ -201,14 +202,14 @@ public class IPayTransferActivity extends h.c_2 implements View.OnClickListener,
                     } else if (!validateAmountRange() || beneficiaryCode == null || beneficiaryCode.isEmpty()) {
                         return;
                     } else {
-                        dialogBuilder = ProgressDialogHelper.builder(IPayTransferActivity.this)
-                                .type(DialogType.STANDARD)
-                                .message(payeeMobile + "\n" + payeeAccountNumber + "\n" + AppConstants.LABEL_BALANCE + amountInput.getText().toString().trim())
-                                .title(getResources().getString(StringIds.confirmTitle))
-                                .icon(DrawableIds.confirmIcon)
-                                .positiveButton(getResources().getString(StringIds.confirmPositive))
-                                .negativeButton(getResources().getString(StringIds.confirmNegative))
-                                .cancelable(false);
+                        dialogBuilder = DialogBuilder.create(IPayTransferActivity.this)
+                                .setType(DialogType.STANDARD)
+                                .setMessage(payeeMobile + "\n" + payeeAccountNumber + "\n" + AppConstants.LABEL_BALANCE + amountInput.getText().toString().trim())
+                                .setTitle(getResources().getString(StringIds.confirmTitle))
+                                .setIcon(DrawableIds.confirmIcon)
+                                .setPositiveText(getResources().getString(StringIds.confirmPositive))
+                                .setNegativeText(getResources().getString(StringIds.confirmNegative))
+                                .setCancelable(false);
                         dialogCallback = new DialogCallback() {
                             @Override
                             public void onCancel(Dialog dialog) {
@@ -217,8 +218,8 @@ public class IPayTransferActivity extends h.c_2 implements View.OnClickListener,
                             }
 
                             @Override
-                            public void onConfirm(Dialog dialog) {
-                                super.onConfirm(dialog);
+                            public void onOk(Dialog dialog) {
+                                super.onOk(dialog);
                                 savedBeneficiary = beneficiaryCode;
                                 initiateTransfer(amountInput.getText().toString().trim(), savedBeneficiary, transferMode);
                                 View currentFocus = amountInput;
@@ -235,36 +236,36 @@ public class IPayTransferActivity extends h.c_2 implements View.OnClickListener,
             }
         } catch (Exception e2) {
             Log.e("Exception", " == " + e2);
-            g_2.a().c(TAG);
-            g_2.a().d(e2);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e2);
         }
     }
 
     @Override
-    public void onTransactionResult(String response, String message) {
+    public void onResult(String response, String message) {
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            // Every branch except SUCCESS and TXN calls checkTransactionStatus. That request also
-            // reports back through this method, because responseListener is this activity.
+            // SIPAY and PIPAY call checkTransactionStatus. That request also reports back through
+            // this method, because responseListener is this activity.
             if (response.equals("SUCCESS")) {
-                if (AppConstants.SUCCESS_LISTENER != null) {
-                    AppConstants.SUCCESS_LISTENER.onAction(sessionManager, null, "1", "2", "");
+                if (AppConstants.CURRENT_ACTIVITY_A != null) {
+                    AppConstants.CURRENT_ACTIVITY_A.onAction(sessionManager, null, "1", "2", "");
                 }
-                if (AppConstants.BALANCE_LISTENER != null) {
-                    AppConstants.BALANCE_LISTENER.onAction(sessionManager, null, "BAL", "BAL", "BAL");
+                if (AppConstants.actionListener != null) {
+                    AppConstants.actionListener.onAction(sessionManager, null, "BAL", "BAL", "BAL");
                 }
             } else if (response.equals("TXN")) {
                 // TXN refreshes the balance and limit labels from the session, in the same format
                 // as onCreate.
-                balanceView.setText(sessionManager.getWalletBalance() + " ( " + AppConstants.LABEL_BALANCE + sessionManager.getCommission() + " )");
+                balanceView.setText(sessionManager.getSecondaryBalance() + " ( " + AppConstants.LABEL_BALANCE + sessionManager.getCommission() + " )");
                 limitView.setText("Available Monthly Limit \u20b9 " + Double.valueOf(sessionManager.getMonthlyLimit()).toString());
-                if (AppConstants.SUCCESS_LISTENER != null) {
-                    AppConstants.SUCCESS_LISTENER.onAction(sessionManager, null, "1", "2", "");
+                if (AppConstants.CURRENT_ACTIVITY_A != null) {
+                    AppConstants.CURRENT_ACTIVITY_A.onAction(sessionManager, null, "1", "2", "");
                 }
-                if (AppConstants.BALANCE_LISTENER != null) {
-                    AppConstants.BALANCE_LISTENER.onAction(sessionManager, null, "BAL", "BAL", "BAL");
+                if (AppConstants.actionListener != null) {
+                    AppConstants.actionListener.onAction(sessionManager, null, "BAL", "BAL", "BAL");
                 }
             } else if (response.equals("SIPAY")) {
                 // SIPAY and PIPAY both use the success dialog and clear the amount. They differ
@@ -280,15 +281,15 @@ public class IPayTransferActivity extends h.c_2 implements View.OnClickListener,
                 amountInput.setText("");
             } else {
                 // Any other response, including an unknown one, is shown as an alert with the
-                // response string as its title. The entered amount is kept.
-                checkTransactionStatus();
+                // response string as its title. The entered amount is kept. It asks for no fresh
+                // sender details: the status request's own failure lands here too.
                 AppConstants.transactionState = 1;
                 sessionManager.showDialog(context, DialogType.ALERT, response, message);
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -309,17 +310,17 @@ public class IPayTransferActivity extends h.c_2 implements View.OnClickListener,
 
     /**
      * Sends one transfer request for the given amount, beneficiary and mode. The result arrives in
-     * onTransactionResult. With no network, only an alert is shown and nothing is sent.
+     * onResult. With no network, only an alert is shown and nothing is sent.
      */
     public final void initiateTransfer(final String amount, final String beneficiary, final String mode) {
         try {
-            if (SessionManager.networkHelper.isNetworkAvailable(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 // Extra authentication is only asked for when both the session and the stored setting require it
-                if (!sessionManager.isAuthRequired() || !SessionManager.getPreference(AppConstants.KEY_AUTH_ENABLED).equals("true")) {
-                    progressDialog = sessionManager.showProgress(context, DialogType.PROGRESS, 0, false);
+                if (!sessionManager.isPinEnabled() || !SessionManager.getPreference(AppConstants.KEY_AUTH_ENABLED).equals("true")) {
+                    progressDialog = sessionManager.showDialog(context, DialogType.PROGRESS, 0, false);
                     Map<String, String> paramMap = new HashMap<>();
                     paramMap.put(AppConstants.KEY_USER_ID, sessionManager.getUserId());
-                    paramMap.put(AppConstants.KEY_MOBILE, sessionManager.getMobile());
+                    paramMap.put(AppConstants.KEY_MOBILE, sessionManager.getSenderMobile());
                     paramMap.put(AppConstants.KEY_AMOUNT, amount);
                     paramMap.put(AppConstants.KEY_BENEFICIARY, beneficiary);
                     paramMap.put(AppConstants.KEY_MODE, mode);
@@ -330,10 +331,10 @@ public class IPayTransferActivity extends h.c_2 implements View.OnClickListener,
                     paramMap.put(AppConstants.KEY_SERVICE_TYPE, AppConstants.VALUE_SERVICE_TYPE);
                     // User type A posts to the primary URL with service code "503" and type B to
                     // the secondary URL with "DMR6". Any other type sends no request.
-                    if (sessionManager.getUserType().equals(AppConstants.USER_TYPE_A)) {
+                    if (sessionManager.getDmrType().equals(AppConstants.USER_TYPE_A)) {
                         paramMap.put(AppConstants.KEY_SERVICE_CODE, "503");
                         DmrApiRequester.getInstance(context).request(responseListener, AppConstants.URL_TRANSFER_PRIMARY, paramMap);
-                    } else if (!sessionManager.getUserType().equals(AppConstants.USER_TYPE_B)) {
+                    } else if (!sessionManager.getDmrType().equals(AppConstants.USER_TYPE_B)) {
                         return;
                     } else {
                         paramMap.put(AppConstants.KEY_SERVICE_CODE, "DMR6");
@@ -343,10 +344,10 @@ public class IPayTransferActivity extends h.c_2 implements View.OnClickListener,
                     AuthHelper.authenticate(context, new AuthCallback() {
                         @Override
                         public void onAuthSuccess(String token, String satCode, String secCode) {
-                            progressDialog = sessionManager.showProgress(context, DialogType.PROGRESS, 0, false);
+                            progressDialog = sessionManager.showDialog(context, DialogType.PROGRESS, 0, false);
                             Map<String, String> paramMap = new HashMap<>();
                             paramMap.put(AppConstants.KEY_USER_ID, sessionManager.getUserId());
-                            paramMap.put(AppConstants.KEY_MOBILE, sessionManager.getMobile());
+                            paramMap.put(AppConstants.KEY_MOBILE, sessionManager.getSenderMobile());
                             paramMap.put(AppConstants.KEY_AMOUNT, amount);
                             paramMap.put(AppConstants.KEY_BENEFICIARY, beneficiary);
                             paramMap.put(AppConstants.KEY_MODE, mode);
@@ -355,10 +356,10 @@ public class IPayTransferActivity extends h.c_2 implements View.OnClickListener,
                             // map matches the one built without authentication.
                             paramMap.put(AppConstants.KEY_AUTH_TOKEN, token);
                             paramMap.put(AppConstants.KEY_SERVICE_TYPE, AppConstants.VALUE_SERVICE_TYPE);
-                            if (sessionManager.getUserType().equals(AppConstants.USER_TYPE_A)) {
+                            if (sessionManager.getDmrType().equals(AppConstants.USER_TYPE_A)) {
                                 paramMap.put(AppConstants.KEY_SERVICE_CODE, "503");
                                 DmrApiRequester.getInstance(context).request(responseListener, AppConstants.URL_TRANSFER_PRIMARY, paramMap);
-                            } else if (!sessionManager.getUserType().equals(AppConstants.USER_TYPE_B)) {
+                            } else if (!sessionManager.getDmrType().equals(AppConstants.USER_TYPE_B)) {
                             } else {
                                 paramMap.put(AppConstants.KEY_SERVICE_CODE, "DMR6");
                                 DmrApiRequester.getInstance(context).request(responseListener, AppConstants.URL_TRANSFER_SECONDARY, paramMap);
@@ -371,8 +372,8 @@ public class IPayTransferActivity extends h.c_2 implements View.OnClickListener,
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -410,8 +411,8 @@ public class IPayTransferActivity extends h.c_2 implements View.OnClickListener,
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             return false;
         }
     }
@@ -448,8 +449,8 @@ public class IPayTransferActivity extends h.c_2 implements View.OnClickListener,
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             return false;
         }
     }
@@ -459,25 +460,25 @@ public class IPayTransferActivity extends h.c_2 implements View.OnClickListener,
         try {
             // Without network this shows a second alert, possibly over the result dialog shown by
             // the caller.
-            if (SessionManager.networkHelper.isNetworkAvailable(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 Map<String, String> paramMap = new HashMap<>();
                 paramMap.put(AppConstants.KEY_USER_ID, sessionManager.getUserId());
-                paramMap.put("mobile", sessionManager.getMobile());
-                paramMap.put(AppConstants.KEY_TOKEN, sessionManager.getToken());
+                paramMap.put("mobile", sessionManager.getSenderMobile());
+                paramMap.put(AppConstants.KEY_TOKEN, sessionManager.getSessionId());
                 paramMap.put(AppConstants.KEY_SERVICE_TYPE, AppConstants.VALUE_SERVICE_TYPE);
-                if (sessionManager.getUserType().equals(AppConstants.USER_TYPE_A)) {
-                    ApiRequester.getInstance(context).request(responseListener, AppConstants.URL_REMITTER, paramMap);
-                } else if (!sessionManager.getUserType().equals(AppConstants.USER_TYPE_B)) {
+                if (sessionManager.getDmrType().equals(AppConstants.USER_TYPE_A)) {
+                    RequestClient.getInstance(context).post(responseListener, AppConstants.URL_REMITTER, paramMap);
+                } else if (!sessionManager.getDmrType().equals(AppConstants.USER_TYPE_B)) {
                 } else {
-                    ApiRequester.getInstance(context).request(responseListener, AppConstants.URL_CUSTOMER_INFO, paramMap);
+                    RequestClient.getInstance(context).post(responseListener, AppConstants.URL_CUSTOMER_INFO, paramMap);
                 }
             } else {
                 sessionManager.showDialog(context, DialogType.ALERT, getString(StringIds.networkErrorTitle), getString(StringIds.networkErrorMessage));
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -521,8 +522,8 @@ public class IPayTransferActivity extends h.c_2 implements View.OnClickListener,
                     errorView.setVisibility(View.GONE);
                 } catch (Exception e) {
                     Log.e("Exception", " == " + e);
-                    g_2.a().c(TAG);
-                    g_2.a().d(e);
+                    CrashReporter.getInstance().log(TAG);
+                    CrashReporter.getInstance().recordException(e);
                 }
             }
         }

@@ -72,29 +72,29 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
 	public ActionListener2 actionListener;
 	
 	static {
-		ActivityConfig.setCompatEnabled(true);
+		ActivityConfig.setVectorsFromResourcesEnabled(true);
 	}
 
 	/**
-	 * Posts user id, mobile, token and domain. The reply arrives in handleResponse because
+	 * Posts user id, mobile, token and domain. The reply arrives in onResult because
 	 * responseListener is this activity. If the transfer type matches neither constant, no request
 	 * is sent.
 	 */
 	private void initRequest(String num) {
 		try {
-			if (SessionManager.connection.isAvailable(context)) {
-				// The progress dialog is dismissed at the top of handleResponse.
+			if (SessionManager.network.isConnected(context)) {
+				// The progress dialog is dismissed at the top of onResult.
 				progressDialog = session.showDialog(context, DialogType.PROGRESS, 0, false);
 				Map<String, String> map = new HashMap<>();
 				map.put(AppConstants.KEY_USER_ID, session.getUserId());
 				map.put("mobile", num);
-				map.put(AppConstants.KEY_TOKEN, session.getToken());
+				map.put(AppConstants.KEY_TOKEN, session.getSessionId());
 				map.put(AppConstants.KEY_DOMAIN, AppConstants.DOMAIN_NAME);
-				if (session.getTransferType().equals(AppConstants.TYPE_PRIMARY)) {
+				if (session.getDmrType().equals(AppConstants.TYPE_PRIMARY)) {
 					RequestClient.getInstance(context).post(responseListener, AppConstants.PRIMARY_SENDER_URL, map);
 
 				}
-				else if (session.getTransferType().equals(AppConstants.TYPE_SECONDARY)) {
+				else if (session.getDmrType().equals(AppConstants.TYPE_SECONDARY)) {
 					RequestClient.getInstance(context).post(responseListener, AppConstants.SECONDARY_SENDER_URL, map);
 
 				}
@@ -103,7 +103,7 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
 				
 			}
 			else {
-				session.showAlert(context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkError));
+				session.showDialog(context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkError));
 			}
 		}
 		catch (Exception e) {
@@ -277,7 +277,7 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
 	 * is incomplete, and RNF means the sender was not found. Any other code shows msg in an alert.
 	 */
 	@Override
-	public void handleResponse(String response, String msg) {
+	public void onResult(String response, String msg) {
 		try {
 			// Dismissed before branching so that every outcome, including an exception, removes
 			// the spinner.
@@ -310,16 +310,16 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
 						.setCancelable(false)
 						.show(new DialogCallback() {
 							@Override
-							public void onCancelClick(Dialog dialog) {
-								super.onCancelClick(dialog);
+							public void onCancel(Dialog dialog) {
+								super.onCancel(dialog);
 
 							}
 
 							@Override
-							public void onConfirmClick(Dialog dialog) {
+							public void onOk(Dialog dialog) {
 								// Only the IRN confirm path finishes this activity. Cancel leaves
 								// the user on the emptied form.
-								super.onConfirmClick(dialog);
+								super.onOk(dialog);
 								Intent intent = new Intent(context, IPayCreateSenderActCodeActivity.class);
 								((Activity) context).startActivity(intent);
 								((Activity) context).finish();
@@ -337,7 +337,7 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
 						AttrIds.exitAnimation);
 				
 			} else {
-				session.showAlert(context, DialogType.ALERT, getString(StringIds.alertTitle), msg);
+				session.showDialog(context, DialogType.ALERT, getString(StringIds.alertTitle), msg);
 			}
 		}
 		catch (Exception e) {
@@ -353,7 +353,7 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
 	 * current one first.
 	 */
 	@Override
-	public void updateSenderName(final SessionManager sm, final RechargeBean rb,
+	public void onAction(final SessionManager sm, final RechargeBean rb,
 			final String txnTypeNavigation, final String lastMobileToVerify,
 			final String operatorCode) {
 		try {
@@ -428,7 +428,7 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
 
 		actionListener = MoneyIPayActivity.this;
 
-		// Registers this activity globally so other screens can call updateSenderName on it.
+		// Registers this activity globally so other screens can call onAction on it.
 		AppConstants.actionListener = MoneyIPayActivity.this;
 
 		session = new SessionManager(context);
@@ -442,11 +442,11 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
 		// The title stays empty, and the toolbar keeps its default, when the transfer type matches
 		// neither constant.
 		String title ="";
-		if (session.getTransferType().equals(AppConstants.TYPE_PRIMARY)) {
+		if (session.getDmrType().equals(AppConstants.TYPE_PRIMARY)) {
 			title = session.getPrimaryService().getName();
 			toolbar.setTitle(title);
 		}
-		else if (session.getTransferType().equals(AppConstants.TYPE_SECONDARY)) {
+		else if (session.getDmrType().equals(AppConstants.TYPE_SECONDARY)) {
 			title = session.getSecondaryService().getName();
 			toolbar.setTitle(title);
 		}
@@ -509,7 +509,7 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
 		}
 
 
-		// Unlike updateSenderName, this line puts a space between the label and the currency
+		// Unlike onAction, this line puts a space between the label and the currency
 		// symbol.
 		if (session.isSecondaryBalance()) {
 			balanceText.setText(session.getSecondaryBalanceLabel() + " " + AppConstants.CURRENCY_SYMBOL
@@ -519,10 +519,10 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
 					+ session.getBalance());
 		}
 
-		if (session.getTransferType().equals(AppConstants.TYPE_PRIMARY)) {
+		if (session.getDmrType().equals(AppConstants.TYPE_PRIMARY)) {
 			displayMessage.setText(session.getPrimaryService().getDisplaymessage());
 		}
-		else if (session.getTransferType().equals(AppConstants.TYPE_SECONDARY)) {
+		else if (session.getDmrType().equals(AppConstants.TYPE_SECONDARY)) {
 			displayMessage.setText(session.getSecondaryService().getDisplaymessage());
 		}
 		

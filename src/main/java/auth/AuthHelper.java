@@ -1,0 +1,32 @@
+package auth;
+
+import android.content.Context;
+import android.text.InputType;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.res.StringIds;
+import session.SessionManager;
+
+/** Asks for the transaction PIN before a transaction goes out. */
+public class AuthHelper {
+    /** Shows the PIN prompt; the callback hears of it only when a PIN was entered and confirmed. */
+    public static void authenticate(final Context context, final AuthCallback callback) {
+        final EditText pin = new EditText(context);
+        pin.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        pin.setHint(StringIds.pinHint);
+        new AlertDialog.Builder(context)
+                .setTitle(StringIds.pinTitle)
+                .setView(pin)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    String entered = pin.getText().toString().trim();
+                    if (!entered.isEmpty()) {
+                        callback.onAuthSuccess(entered, new SessionManager(context).getUserId(),
+                                String.valueOf(System.currentTimeMillis()));
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+}
