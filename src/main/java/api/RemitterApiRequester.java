@@ -7,7 +7,10 @@ import java.util.Map;
 import listener.ResponseListener;
 import network.RequestClient;
 
-/** Fetches the sender's beneficiaries and transfers: IPAYH0 when there are beneficiaries, IPAYH1 when none. */
+/**
+ * Fetches the sender's beneficiaries and transfers: IPAYH0 when there are beneficiaries, IPAYH1
+ * when none.
+ */
 public class RemitterApiRequester extends RequestClient {
     private static RemitterApiRequester instance;
 

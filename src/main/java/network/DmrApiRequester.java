@@ -6,7 +6,10 @@ import java.util.Map;
 
 import listener.ResponseListener;
 
-/** Sends money to a beneficiary: SIPAY when it went through, PIPAY when pending; the DMR wallet and the sender's limits come back. */
+/**
+ * Sends money to a beneficiary: SIPAY when it went through, PIPAY when pending; the DMR wallet
+ * and the sender's limits come back.
+ */
 public class DmrApiRequester extends RequestClient {
     private static DmrApiRequester instance;
 

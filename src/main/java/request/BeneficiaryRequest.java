@@ -7,7 +7,10 @@ import java.util.Map;
 import listener.ResponseListener;
 import network.RequestClient;
 
-/** Adds a beneficiary: ADD with "1" when added, or with the beneficiary's id when an OTP must confirm it. */
+/**
+ * Adds a beneficiary: ADD with "1" when added, or with the beneficiary's id when an OTP must
+ * confirm it.
+ */
 public class BeneficiaryRequest extends RequestClient {
     private static BeneficiaryRequest instance;
 

@@ -7,7 +7,10 @@ import java.util.Map;
 import listener.ResponseListener;
 import network.RequestClient;
 
-/** Asks for the OTP that verifies a money-transfer sender; the sender comes back with OTP status "0". */
+/**
+ * Asks for the OTP that verifies a money-transfer sender; the sender comes back with OTP status
+ * "0".
+ */
 public class RemitterRequest extends RequestClient {
     private static RemitterRequest instance;
 

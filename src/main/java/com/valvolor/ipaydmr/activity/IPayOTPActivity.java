@@ -32,7 +32,6 @@ import session.SessionManager;
  */
 public class IPayOTPActivity extends BaseActivity implements ResponseListener {
     public static final String TAG = "IPayOTPActivity";
-    public static final String ADD_BENEFICIARY = "ADD_BEN";
     public static final String REFUND = "REFUND";
 
     public SessionManager session;
