@@ -1,7 +1,9 @@
 package cache;
 
+import com.valvolor.model.DthPackage;
 import com.valvolor.model.LastLogin;
 import com.valvolor.model.NotificationBean;
+import com.valvolor.model.ProviderTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,4 +15,8 @@ public final class AppCache {
 
     public static final List<NotificationBean> notifications = new ArrayList<>();
     public static final List<LastLogin> loginHistory = new ArrayList<>();
+    /** Each service type's wallet and PIN settings. */
+    public static final List<ProviderTypes> providerTypes = new ArrayList<>();
+    /** The packages of a new DTH connection's operator. */
+    public static final List<DthPackage> dthPackages = new ArrayList<>();
 }

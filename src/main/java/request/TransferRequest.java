@@ -2,7 +2,6 @@ package request;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.valvolor.model.RechargeBean;
 
 import org.json.JSONException;
@@ -39,7 +38,8 @@ public class TransferRequest extends RequestClient {
 
     @Override
     protected void onSuccess(JSONObject reply) throws JSONException {
-        bean = new Gson().fromJson(reply.getJSONObject("data").toString(), RechargeBean.class);
+        JSONObject data = reply.getJSONObject("data");
+        bean = new RechargeBean(data.getString("status"), data.getString("remark"), data.getString("field1"));
         super.onSuccess(reply);
     }
 }

@@ -12,7 +12,16 @@ import java.util.function.BooleanSupplier;
 
 import app.login.ContactApi;
 import app.login.LoginResponseHandler;
+import app.login.RechargeApi;
+import app.plan.BillApi;
+import app.plan.OfferRequester;
+import app.plan.PackLoader;
+import app.plan.PlanApi;
+import app.plan.PlanRequester;
+import app.plan.RofferApi;
 import config.AppConstants;
+import com.squareup.picasso.PicassoProvider;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import network.AlertsApiClient;
 import network.NotificationApiClient;
@@ -34,7 +43,8 @@ public final class Server {
             ContactApi.class, LoginManager.class, LoginResponseHandler.class, NotificationApiClient.class, AlertsApiClient.class,
             network.RequestClient.class, requests.SenderRequest.class, requests.RemitterRequest.class, request.OtpRequest.class,
             api.RemitterApiRequester.class, login.LoginRequester.class, network.DmrApiRequester.class, request.AccountRequest.class,
-            request.BeneficiaryRequest.class, request.TransferRequest.class, x4.ApiClient.class};
+            request.BeneficiaryRequest.class, request.TransferRequest.class, x4.ApiClient.class,
+            RechargeApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class};
 
     private static StandInServer server;
     private static int port;
@@ -66,6 +76,8 @@ public final class Server {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // Picasso takes the app's context from its provider, which a device starts and the JVM host does not.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         return server;
     }
 

@@ -291,7 +291,7 @@ final class DmrEndpoints {
                 Dmr.Service s = dmr.services.get(provider);
                 BigDecimal amount;
                 try {
-                    amount = new BigDecimal(p.getOrDefault("amount", ""));
+                    amount = new BigDecimal(p.getOrDefault("amt", ""));
                 } catch (NumberFormatException e) {
                     return Reply.failed("Invalid amount");
                 }

@@ -41,6 +41,7 @@ public final class StandInServer {
         InfoEndpoints.register(this);
         LoginEndpoints.register(this);
         DmrEndpoints.register(this);
+        RechargeEndpoints.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> {

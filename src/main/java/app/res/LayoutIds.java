@@ -266,4 +266,5 @@ public abstract class LayoutIds
     public static int fragmentBeneficiary = R.layout.fragment_beneficiary;
     public static int fragmentDmrTransactions = R.layout.fragment_dmr_transactions;
     public static int activityIpayOtp = R.layout.activity_ipay_otp;
+    public static int activityTransactionPin = R.layout.activity_transaction_pin;
 }

@@ -538,7 +538,6 @@ public abstract class StringIds
     public static int speechOutroSecond = R.string.speech_outro_second;
 
     /** Money transfer (DMR). */
-    public static int alertTitle = R.string.oops;
     public static int oops = R.string.oops;
     public static int networkErrorTitle = R.string.oops;
     public static int success = R.string.success;
@@ -576,4 +575,6 @@ public abstract class StringIds
     public static int pinHint = R.string.pin_hint;
     public static int refundTitle = R.string.refund_title;
     public static int addBeneficiaryTitle = R.string.add_beneficiary_title;
+    public static int transactionPinTitle = R.string.transaction_pin_title;
+    public static int alertTitle = R.string.alert_title;
 }

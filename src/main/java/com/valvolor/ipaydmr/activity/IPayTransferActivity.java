@@ -124,7 +124,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                 accountView.setText(payeeAccountNumber);
                 ifscView.setText(payeeAccount);
             }
-            balanceView.setText(sessionManager.getSecondaryBalance() + " ( " + AppConstants.LABEL_BALANCE + sessionManager.getCommission() + " )");
+            balanceView.setText(sessionManager.getOtherBalance() + " ( " + AppConstants.LABEL_BALANCE + sessionManager.getCommission() + " )");
             // Double.valueOf(...).toString() normalises the stored limit, so "25000" shows here as
             // "25000.0". The validation error text shows the raw string instead.
             limitView.setText("Available Monthly Limit \u20b9 " + Double.valueOf(sessionManager.getMonthlyLimit()).toString());
@@ -259,7 +259,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
             } else if (response.equals("TXN")) {
                 // TXN refreshes the balance and limit labels from the session, in the same format
                 // as onCreate.
-                balanceView.setText(sessionManager.getSecondaryBalance() + " ( " + AppConstants.LABEL_BALANCE + sessionManager.getCommission() + " )");
+                balanceView.setText(sessionManager.getOtherBalance() + " ( " + AppConstants.LABEL_BALANCE + sessionManager.getCommission() + " )");
                 limitView.setText("Available Monthly Limit \u20b9 " + Double.valueOf(sessionManager.getMonthlyLimit()).toString());
                 if (AppConstants.CURRENT_ACTIVITY_A != null) {
                     AppConstants.CURRENT_ACTIVITY_A.onAction(sessionManager, null, "1", "2", "");
@@ -316,7 +316,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
         try {
             if (SessionManager.network.isConnected(context)) {
                 // Extra authentication is only asked for when both the session and the stored setting require it
-                if (!sessionManager.isPinEnabled() || !SessionManager.getPreference(AppConstants.KEY_AUTH_ENABLED).equals("true")) {
+                if (!sessionManager.isTransactionPinEnabled() || !SessionManager.getPreference(AppConstants.KEY_AUTH_ENABLED).equals("true")) {
                     progressDialog = sessionManager.showDialog(context, DialogType.PROGRESS, 0, false);
                     Map<String, String> paramMap = new HashMap<>();
                     paramMap.put(AppConstants.KEY_USER_ID, sessionManager.getUserId());

@@ -363,10 +363,10 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
 			// Shows the secondary balance when the session says so, otherwise the main balance.
 			if (session.isSecondaryBalance()) {
 				balanceText.setText(session.getSecondaryBalanceLabel() + AppConstants.CURRENCY_SYMBOL
-						+ session.getSecondaryBalance());
+						+ session.getOtherBalance());
 			} else {
 				balanceText.setText(session.getBalanceLabel() + AppConstants.CURRENCY_SYMBOL
-						+ session.getBalance());
+						+ session.getMainBalance());
 			}
 		}
 		catch (Exception e) {
@@ -498,9 +498,9 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
 		
 		// The notice is shown only when it is longer than one character. An empty or one-character
 		// notice hides the view.
-		if (session.getNotice().length() > 1) {
+		if (session.getNoticeText().length() > 1) {
 			noticeText.setVisibility(View.VISIBLE);
-			noticeText.setText(Html.fromHtml(session.getNotice(), Html.FROM_HTML_MODE_LEGACY));
+			noticeText.setText(Html.fromHtml(session.getNoticeText(), Html.FROM_HTML_MODE_LEGACY));
 			noticeText.setSingleLine(true);
 			// Being selected is what lets a single-line, marquee-ellipsized TextView scroll.
 			noticeText.setSelected(true);
@@ -513,10 +513,10 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
 		// symbol.
 		if (session.isSecondaryBalance()) {
 			balanceText.setText(session.getSecondaryBalanceLabel() + " " + AppConstants.CURRENCY_SYMBOL
-					+ session.getSecondaryBalance());
+					+ session.getOtherBalance());
 		} else {
 			balanceText.setText(session.getBalanceLabel() + " " + AppConstants.CURRENCY_SYMBOL
-					+ session.getBalance());
+					+ session.getMainBalance());
 		}
 
 		if (session.getDmrType().equals(AppConstants.TYPE_PRIMARY)) {

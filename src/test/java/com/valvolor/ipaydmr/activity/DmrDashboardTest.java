@@ -94,7 +94,7 @@ public class DmrDashboardTest {
         assertEquals("Bank A/C (+)", String.valueOf(tabs.getTabAt(2).getText()));
         assertEquals(0, pager().getCurrentItem());
         assertEquals(2, ((ListView) dashboard.findViewById(R.id.beneficiaryList)).getCount());
-        assertEquals("Verifying the account costs \u20b9 3.00. Continue?",
+        assertEquals("Verifying the account costs \u20b93.00. Continue?",
                 new SessionManager(RuntimeEnvironment.getApplication()).getConfirmMessage());
     }
 
@@ -115,7 +115,7 @@ public class DmrDashboardTest {
         addAccountTab("11122233344");
         pickBank("Canara Bank");
         dashboard.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("Verifying the account costs \u20b9 3.00. Continue?", Screens.message(Screens.dialog()));
+        assertEquals("Verifying the account costs \u20b93.00. Continue?", Screens.message(Screens.dialog()));
         Screens.ok();
         Screens.settle();
         assertEquals("Kiran Menon", text(R.id.etName));

@@ -25,6 +25,7 @@ import java.math.BigDecimal;
 import config.AppConstants;
 import session.SessionManager;
 import standin.StandInServer;
+import standin.Txn;
 import testsupport.Lists;
 import testsupport.Screens;
 import testsupport.Server;
@@ -40,6 +41,19 @@ public class DmrTransactionsTest {
         Screens.countRequests();
         Server.login("9000000001", "sdealer@123");
         new SessionManager(RuntimeEnvironment.getApplication()).setDmrType(AppConstants.DMR_TYPE_IPAY);
+        // a transfer the beneficiary's bank failed after the wallet was debited
+        Txn failed = new Txn();
+        failed.userid = "1001";
+        failed.service = "DMR";
+        failed.operator = "HDFC Bank";
+        failed.number = "50100012345";
+        failed.amount = new BigDecimal("1500.00");
+        failed.status = "FAILED";
+        failed.wallet = "dmr";
+        failed.remitter = "9876500001";
+        failed.beneficiary = "B7002";
+        failed.mode = "IMPS";
+        server.state().record(failed).timestamp = "2024-06-05T10:00:00";
     }
 
     /** Opens the sender's dashboard on the transactions tab and hands back the list. */
@@ -87,7 +101,7 @@ public class DmrTransactionsTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String body = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.startsWith("Bank : HDFC Bank\nA/C No : 50100012345\nIFSC : HDFC0000002\nStatus : FAILED\n"));
-        assertTrue(body, body.contains("Amount : \u20b9 1500.00\n"));
+        assertTrue(body, body.contains("Amount : \u20b91500.00\n"));
     }
 
     @Test

@@ -175,7 +175,7 @@ public class IPayTransferActivityTest {
     @Test
     public void withThePinOnTheTransferWaitsForTheRightPin() {
         RuntimeEnvironment.getApplication().getSharedPreferences("valvolor_session", 0).edit()
-                .putBoolean("pinenabled", true).putString(AppConstants.KEY_AUTH_ENABLED, "true").commit();
+                .putBoolean("enablepin", true).putString(AppConstants.KEY_AUTH_ENABLED, "true").commit();
         send("1000", R.id.impsOption);
         assertTrue(sent.isEmpty());
         enterPin("9999");
