@@ -1,10 +1,14 @@
 package cache;
 
+import com.valvolor.model.BalanceReportBean;
+import com.valvolor.model.HistoryBean;
 import com.valvolor.model.LastLogin;
 import com.valvolor.model.NotificationBean;
+import com.valvolor.model.TransactionBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Lists the API clients fill from the server's replies and the screens show. */
 public final class AppCache {
@@ -13,4 +17,15 @@ public final class AppCache {
 
     public static final List<NotificationBean> notifications = new ArrayList<>();
     public static final List<LastLogin> loginHistory = new ArrayList<>();
+    /** The balance report: the month to the chosen day, and the chosen days. */
+    public static BalanceReportBean monthlyReport;
+    public static BalanceReportBean dailyReport;
+    /** Transactions found by number. */
+    public static final List<TransactionBean> transactions = new ArrayList<>();
+    /** The latest page of the transaction history. */
+    public static final List<HistoryBean> historyItems = new ArrayList<>();
+    /** AEPS/MATM transactions (app.transaction.Transaction). */
+    public static List transactionList = new ArrayList<>();
+    /** The rows of the fund-transfer, fund-received or money-transfer list, by field name. */
+    public static final List<Map<String, String>> reportRows = new ArrayList<>();
 }

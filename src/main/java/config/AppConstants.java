@@ -79,7 +79,74 @@ public final class AppConstants {
     public static final String languageEnglish = "en-IN";
     public static final String languageSecond = "hi-IN";
 
+    // reports: balance, transaction search, history and complaints, fund and money-transfer
+    // lists, AEPS/MATM
+    public static final String REQUEST_RPM = API_URL + "/report/monthly";
+    public static final String REQUEST_RPD = API_URL + "/report/daily";
+    public static final String TRANSACTION_SEARCH_ACTION = API_URL + "/transaction/search";
+    public static final String URL_HISTORY = API_URL + "/history";
+    public static final String URL_COMPLAINT = API_URL + "/complaint";
+    public static final String URL_FUND_TRANSFER_REPORT = API_URL + "/report/fund-transfer";
+    public static final String URL_FUND_RECEIVED_REPORT = API_URL + "/report/fund-received";
+    public static final String URL_DMT_HISTORY = API_URL + "/report/dmt";
+    public static final String URL_AEPS_REPORT = API_URL + "/report/aeps";
+    /** A transaction's page on the web site: prefix + transaction id (details), + suffix (receipt). */
+    public static final String URL_TRANSACTION_PREFIX = WEBSITE_URL + "/transaction?id=";
+    public static final String URL_TRANSACTION_SUFFIX = "&receipt=1";
+    public static final String REPORT_BAL_TITLE = "Balance Report";
+    /** Dates as the report screens show them and send them. */
+    public static final String DATE_FORMAT = "dd-MM-yyyy";
+    public static final String USER_ID_KEY = KEY_USER_ID;
+    public static final String KEY_FROM_DATE = "fromdate";
+    public static final String KEY_TO_DATE = "todate";
+    public static final String KEY_DATE_FROM = KEY_FROM_DATE;
+    public static final String KEY_DATE_TO = KEY_TO_DATE;
+    public static final String SOURCE_ANDROID = "ANDROID";
+    public static final String PLATFORM_ANDROID = SOURCE_ANDROID;
+    public static final String REQUEST_TYPE_APP = SOURCE_APP;
+    public static final String KEY_TRANSACTION_NO = "transactionno";
+    public static final String KEY_PAGE = "page";
+    public static final String KEY_PAGE_SIZE = "pagesize";
+    public static final String KEY_OP_TYPE = "optype";
+    public static final String KEY_STATUS = "status";
+    public static final String KEY_TRAN_ID = "tranid";
+    public static final String KEY_COMPLAINT = "complaint";
+    public static final String KEY_WALLET = "wallet";
+    public static final String KEY_SERVICE = "service";
+    /** History rows asked for at a time; a reply with fewer than MIN_PAGE_SIZE rows adds none. */
+    public static final String PAGE_SIZE = "50";
+    public static final int MIN_PAGE_SIZE = 1;
+    /** Row statuses of the history (a transfer is a debit for its sender, a credit for its receiver). */
+    public static final String STATUS_SUCCESS = "SUCCESS";
+    public static final String STATUS_PENDING = "PENDING";
+    public static final String STATUS_REFUND = "REFUNDED";
+    public static final String STATUS_DEBIT = "DEBIT";
+    public static final String STATUS_CREDIT = "CREDIT";
+    public static final String NO_TIMESTAMP = "NA";
+    public static final String COLOR_SUCCESS = "#2E7D32";
+    public static final String COLOR_ERROR = "#C62828";
+    public static final String COLOR_FAILURE = COLOR_ERROR;
+    public static final String COLOR_WARNING = "#EF6C00";
+    public static final String COLOR_PENDING = COLOR_WARNING;
+    public static final String CURRENCY_SYMBOL = "\u20b9";
+    public static final String currencyPrefix = CURRENCY_SYMBOL;
+    /** Operator logos: base URL + icon path + operator name + suffix. */
+    public static final String IMAGE_SUFFIX = ".png";
+    public static final String providerImageSuffix = IMAGE_SUFFIX;
+    /** The AEPS/MATM report's kinds: AEPS rows carry an Aadhaar number, MATM rows a card number. */
+    public static final String AEPS_REPORT_ONE = "AEPS";
+    public static final String AEPS_REPORT_TWO = "MATM";
+    public static final String AADHAAR_SERVICE_TYPE = AEPS_REPORT_ONE;
+    public static final String CARD_SERVICE_TYPE = AEPS_REPORT_TWO;
+    public static final String ERROR_NOT_FOUND = NOT_FOUND_MESSAGE;
+    public static final String ERROR_SERVER = SERVER_ERROR_MESSAGE;
+    public static final String ERROR_UNAVAILABLE = SERVICE_UNAVAILABLE_MESSAGE;
+    public static final String ERROR_TIMEOUT = GATEWAY_TIMEOUT_MESSAGE;
+    public static final String ERROR_UNKNOWN = UNKNOWN_ERROR_MESSAGE;
+
     // screen state
     public static boolean FLAG_LIST_VISIBLE = false;
     public static boolean historyLoaded = false;
+    /** Whether the history has rows beyond those shown; a full page sets it, an empty reply clears it. */
+    public static boolean hasMoreHistory = false;
 }

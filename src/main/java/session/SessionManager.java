@@ -10,6 +10,9 @@ import config.AppConstants;
 import dialog.DialogBuilder;
 import dialog.DialogType;
 
+import com.google.gson.Gson;
+import com.valvolor.model.ProfileBean;
+
 /**
  * The signed-in session and the app's settings, kept in one SharedPreferences file, with the
  * dialog and connectivity helpers the screens reach through it.
@@ -1420,5 +1423,76 @@ public class SessionManager {
 
     public void setOtpStatus(boolean value) {
         set("otpstatus", value);
+    }
+
+    // The report screens.
+
+    private boolean flag(String key) {
+        return prefs.getBoolean(key, false);
+    }
+
+    /** The wallets' names, as the reports' labels show them. */
+    public String getMainWalletName() {
+        return get("mainwalletname", "");
+    }
+
+    public String getDmrWalletName() {
+        return get("dmrwalletname", "");
+    }
+
+    /** Whether the user has the second (DMR) wallet beside the main one. */
+    public boolean isDmrEnabled() {
+        return flag("separatedmrbalance");
+    }
+
+    public boolean isAepsEnabled() {
+        return flag("enableaeps");
+    }
+
+    public boolean isMatmEnabled() {
+        return flag("enablemicroatm");
+    }
+
+    /** The money-transfer services; any of them shows the money-transfer history. */
+    public boolean isDmtEnabled() {
+        return flag("enablepaysprintdmt");
+    }
+
+    public boolean isDmtRemitEnabled() {
+        return flag("enableinstantpaydmr");
+    }
+
+    public boolean isDmtHistoryEnabled() {
+        return flag("enabledmr6");
+    }
+
+    /** The app setting "showbalanceinaccountreport": the balance report shows the chosen days too. */
+    public boolean isMonthlyReportAllowed() {
+        return flag("showbalanceinaccountreport");
+    }
+
+    /** The user's code (login name) and name, as the balance report's titles show them. */
+    public String getAgentCode() {
+        return get("username", "");
+    }
+
+    public String getAgentName() {
+        return (get("firstname", "") + " " + get("lastname", "")).trim();
+    }
+
+    /** Where the server keeps its files (profile photos, operator icons). */
+    public String getBaseUrl() {
+        return get("filesdomain", AppConstants.BASE_URL + "/");
+    }
+
+    /** The folder of the operator icons under the files address. */
+    public String getIconPath() {
+        return get("iconpath", "");
+    }
+
+    /** The profile details (the profile reply, as kept in "cached_profile"). */
+    public ProfileBean getProfileBean() {
+        ProfileBean bean = new Gson().fromJson(get("cached_profile", "{}"), ProfileBean.class);
+        return bean == null ? new ProfileBean() : bean;
     }
 }

@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import network.AlertsApiClient;
 import network.NotificationApiClient;
 import network.RequestQueueProvider;
+import request.RpdRequest;
+import request.RpmRequest;
 import requests.LoginManager;
 import standin.StandInServer;
 
@@ -31,7 +33,8 @@ public final class Server {
      * request queue, an earlier test's requests).
      */
     private static final Class<?>[] CLIENTS = {
-            ContactApi.class, LoginManager.class, LoginResponseHandler.class, NotificationApiClient.class, AlertsApiClient.class};
+            ContactApi.class, LoginManager.class, LoginResponseHandler.class, NotificationApiClient.class, AlertsApiClient.class,
+            RpmRequest.class, RpdRequest.class};
 
     private static StandInServer server;
     private static int port;

@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
@@ -31,7 +32,7 @@ public final class StandInServer {
 
     private final State state;
     private final Map<String, Handler> posts = new HashMap<>();
-    private final Map<String, Supplier<String>> pages = new HashMap<>();
+    private final Map<String, Function<Map<String, String>, String>> pages = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService pool;
     private volatile boolean verbose;
@@ -40,6 +41,7 @@ public final class StandInServer {
         this.state = state;
         InfoEndpoints.register(this);
         LoginEndpoints.register(this);
+        ReportEndpoints.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> {
@@ -86,6 +88,11 @@ public final class StandInServer {
 
     /** Answers GET requests to this path with an HTML page. */
     public void page(String path, Supplier<String> html) {
+        pages.put(path, query -> html.get());
+    }
+
+    /** Answers GET requests to this path with an HTML page made from the query's parameters. */
+    public void page(String path, Function<Map<String, String>, String> html) {
         pages.put(path, html);
     }
 
@@ -94,7 +101,7 @@ public final class StandInServer {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
             Handler handler = posts.get(path);
-            Supplier<String> page = pages.get(path);
+            Function<Map<String, String>, String> page = pages.get(path);
             if (handler != null) {
                 if (!method.equals("POST")) {
                     send(exchange, 405, "application/json; charset=utf-8", GSON.toJson(Reply.failed("Use POST")));
@@ -116,7 +123,7 @@ public final class StandInServer {
                 }
                 String html;
                 synchronized (state) {
-                    html = page.get();
+                    html = page.apply(parseForm(exchange.getRequestURI().getRawQuery()));
                 }
                 log(method + " " + path);
                 send(exchange, 200, "text/html; charset=utf-8", html);

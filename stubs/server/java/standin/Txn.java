@@ -20,5 +20,11 @@ public class Txn {
     public BigDecimal opening = BigDecimal.ZERO;
     public BigDecimal closing = BigDecimal.ZERO;
     public String remark = "";
+    /** What the user earned on it (negative: a surcharge the user paid). */
+    public BigDecimal commission = BigDecimal.ZERO;
+    /** The operator's or bank's reference (RRN for AEPS/MATM). */
+    public String opref = "";
+    /** The user's complaint about it, "" while there is none. */
+    public String complaint = "";
     public String timestamp;
 }

@@ -254,4 +254,5 @@ public abstract class LayoutIds
     public static int activityLogShow = R.layout.activity_log_show;
     public static int activityLoginDeviceHistory = R.layout.activity_login_device_history;
     public static int item_last_login = R.layout.item_last_login;
+    public static int activityReportBal = R.layout.activity_report_bal;
 }

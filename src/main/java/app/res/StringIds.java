@@ -536,4 +536,7 @@ public abstract class StringIds
     public static int speechIntroSecond = R.string.speech_intro_second;
     public static int speechOutro = R.string.speech_outro;
     public static int speechOutroSecond = R.string.speech_outro_second;
+    public static int alertTitle = R.string.alert_title;
+    public static int networkUnavailable = R.string.alert_msg_no_internet;
+    public static int networkError = R.string.network_error_message;
 }

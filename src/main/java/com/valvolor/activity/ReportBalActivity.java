@@ -25,7 +25,7 @@ import app.res.StringIds;
 
 import listener.ResponseListener;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -39,11 +39,11 @@ import session.SessionManager;
 import dialog.DialogBuilder;
 import dialog.DialogType;
 
-import constants.AppConstants;
+import config.AppConstants;
 
 import cache.AppCache;
 
-import utils.ImageUtils;
+import image.ImageUtils;
 
 /**
  * Shows a monthly and a daily balance card for a chosen date range, fetched one after the other.
@@ -147,7 +147,7 @@ public class ReportBalActivity extends AppCompatActivity implements View.OnClick
      */
     public final void fetchRpmReport( String fromDate, String toDate) {
         try {
-            if (apiClient.networkChecker.isNetworkAvailable(this.context)) {
+            if (apiClient.network.isConnected(this.context)) {
                 progressDialog = apiClient.showDialog(this.context, DialogType.PROGRESS, 0, false);
                 Map<String, String> requestParams = new HashMap<>();
                 requestParams.put(AppConstants.KEY_USER_ID, apiClient.getUserId());
@@ -156,7 +156,7 @@ public class ReportBalActivity extends AppCompatActivity implements View.OnClick
                 requestParams.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_ANDROID);
                 RpmRequest.getInstance(this.context).request(responseListener, AppConstants.REQUEST_RPM, requestParams);
             } else {
-                apiClient.showMessageDialog(this.context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkUnavailable));
+                apiClient.showDialog(this.context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkUnavailable));
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
@@ -167,7 +167,7 @@ public class ReportBalActivity extends AppCompatActivity implements View.OnClick
 
     public final void fetchRpdReport( String fromDate, String toDate) {
         try {
-            if (apiClient.networkChecker.isNetworkAvailable(this.context)) {
+            if (apiClient.network.isConnected(this.context)) {
                 progressDialog = apiClient.showDialog(this.context, DialogType.PROGRESS, 0, false);
                 Map<String, String> requestParams = new HashMap<>();
                 requestParams.put(AppConstants.KEY_USER_ID, apiClient.getUserId());
@@ -176,7 +176,7 @@ public class ReportBalActivity extends AppCompatActivity implements View.OnClick
                 requestParams.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_ANDROID);
                 RpdRequest.getInstance(this.context).request(responseListener, AppConstants.REQUEST_RPD, requestParams);
             } else {
-                apiClient.showMessageDialog(this.context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkUnavailable));
+                apiClient.showDialog(this.context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkUnavailable));
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
@@ -226,7 +226,7 @@ public class ReportBalActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onResponse(String responseType, String responseMessage) {
+    public void onResult(String responseType, String responseMessage) {
         try {
             // Each fetch shows a progress dialog and overwrites this field. Every response closes
             // the current one before the next fetch can open another. The field is null only if no
@@ -254,9 +254,9 @@ public class ReportBalActivity extends AppCompatActivity implements View.OnClick
             } else if (responseType.equals("RPD")) {
                 showDailyBalance();
             } else if (responseType.equals("ERROR")) {
-                apiClient.showMessageDialog(this.context, DialogType.ALERT, responseType, responseMessage);
+                apiClient.showDialog(this.context, DialogType.ALERT, responseType, responseMessage);
             } else {
-                apiClient.showMessageDialog(this.context, DialogType.ALERT, responseType, responseMessage);
+                apiClient.showDialog(this.context, DialogType.ALERT, responseType, responseMessage);
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
@@ -324,10 +324,10 @@ public class ReportBalActivity extends AppCompatActivity implements View.OnClick
 
         // The stored picture path is relative and is joined to the base URL. An empty path falls
         // back to the default drawable.
-        if (apiClient.getProfileInfo().getProfilepicturepath().length() > 0) {
-            ImageLoader.getInstance().load(apiClient.getBaseUrl() + apiClient.getProfileInfo().getProfilepicturepath()).placeholder(DrawableIds.defaultProfile).into(profileImageView);
+        if (apiClient.getProfileBean().getProfilepicturepath().length() > 0) {
+            ImageLoader.get().load(apiClient.getBaseUrl() + apiClient.getProfileBean().getProfilepicturepath()).placeholder(DrawableIds.defaultProfile).into(profileImageView);
         } else {
-            ImageUtils.setImage(profileImageView, DrawableIds.defaultProfile, true);
+            ImageUtils.showPlaceholder(profileImageView, DrawableIds.defaultProfile, true);
         }
 
         // Monthly Views initialize

@@ -1,0 +1,108 @@
+package com.valvolor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valvolor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import session.SessionManager;
+import testsupport.Server;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportBalActivityTest {
+    private static final int[] MONTHLY = {R.id.monthlyOpeningBal, R.id.monthlyClosingBal, R.id.monthlyAddBal,
+            R.id.monthlyBalTransfer, R.id.monthlyTotalRecharge, R.id.monthlyAddOldRefund, R.id.monthlyCommission, R.id.monthlySurcharge};
+    private static final int[] DAILY = {R.id.dailyOpeningBal, R.id.dailyClosingBal, R.id.dailyAddBal,
+            R.id.dailyBalTransfer, R.id.dailyTotalRecharge, R.id.dailyAddOldRefund, R.id.dailyCommission, R.id.dailySurcharge};
+
+    @Before
+    public void setUp() {
+        Server.fresh();
+        Server.login("9000000001", "sdealer@123");
+    }
+
+    private static void allowDailyCard(boolean allowed) {
+        // the app setting "showbalanceinaccountreport", kept in the session's store
+        RuntimeEnvironment.getApplication().getSharedPreferences("valvolor_session", Context.MODE_PRIVATE)
+                .edit().putBoolean("showbalanceinaccountreport", allowed).apply();
+    }
+
+    private static ReportBalActivity open() {
+        ReportBalActivity screen = Robolectric.buildActivity(ReportBalActivity.class).setup().get();
+        Server.await(() -> screen.monthlyLayout.getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    private static void pick(ReportBalActivity screen, int button, int year, int month, int day) {
+        screen.findViewById(button).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> texts(ReportBalActivity screen, int... ids) {
+        List<String> texts = new ArrayList<>();
+        for (int id : ids) {
+            texts.add(((TextView) screen.findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void showsTheMonthToDateFiguresThenTheChosenDays() {
+        allowDailyCard(true);
+        ReportBalActivity screen = open();
+        pick(screen, R.id.fromDateButton, 2024, 5, 3);
+        pick(screen, R.id.toDateButton, 2024, 5, 5);
+        assertEquals(List.of("03-06-2024", "05-06-2024"), texts(screen, R.id.fromDateText, R.id.toDateText));
+
+        screen.findViewById(R.id.searchButton).performClick();
+        Server.await(() -> texts(screen, R.id.dailyOpeningBal).get(0).equals("50238.50"));
+        assertEquals(List.of("9000000001", "Balance Report ( 9000000001 )", "Balance Report ( Ravi Kumar )"),
+                texts(screen, R.id.userName, R.id.monthlyTitle, R.id.dailyTitle));
+        // from the 1st of June: the top-up, the recharge, the transfer, the refund
+        assertEquals(List.of("40238.50", "48495.50", "10000.00", "1000.00", "299.00", "199.00", "6.00", "0"), texts(screen, MONTHLY));
+        assertEquals(List.of("50238.50", "48495.50", "0", "1000.00", "299.00", "199.00", "6.00", "0"), texts(screen, DAILY));
+        assertEquals(View.VISIBLE, screen.dailyLayout.getVisibility());
+    }
+
+    @Test
+    public void withoutTheSettingOnlyTheMonthlyCardShows() {
+        allowDailyCard(false);
+        ReportBalActivity screen = open();
+        assertEquals(List.of("50000.00", "50000.00"), texts(screen, R.id.monthlyOpeningBal, R.id.monthlyClosingBal));
+        assertEquals(View.GONE, screen.dailyLayout.getVisibility());
+        assertEquals("", texts(screen, R.id.dailyOpeningBal).get(0));
+    }
+
+    @Test
+    public void aRefusedRequestShowsTheServersMessage() {
+        new SessionManager(RuntimeEnvironment.getApplication()).setUserId("9999");
+        Robolectric.buildActivity(ReportBalActivity.class).setup();
+        Server.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("FAILED", shadowOf(alert).getTitle().toString());
+        assertEquals("Invalid user", shadowOf(alert).getMessage().toString());
+    }
+}
