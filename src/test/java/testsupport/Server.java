@@ -19,6 +19,7 @@ import network.NotificationApiClient;
 import network.RequestQueueProvider;
 import request.RpdRequest;
 import request.RpmRequest;
+import request.TransactionRequester;
 import requests.LoginManager;
 import standin.StandInServer;
 
@@ -34,7 +35,7 @@ public final class Server {
      */
     private static final Class<?>[] CLIENTS = {
             ContactApi.class, LoginManager.class, LoginResponseHandler.class, NotificationApiClient.class, AlertsApiClient.class,
-            RpmRequest.class, RpdRequest.class};
+            RpmRequest.class, RpdRequest.class, TransactionRequester.class};
 
     private static StandInServer server;
     private static int port;
@@ -50,6 +51,10 @@ public final class Server {
         server = StandInServer.start(port);
         port = server.port();
         System.setProperty("valvolor.base.url", server.url());
+        // A device creates the app's content providers at start, Robolectric when first asked:
+        // Picasso's provider gives Picasso.get() its context.
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.valvolor.com.squareup.picasso").close();
         try {
             Field queue = RequestQueueProvider.class.getDeclaredField("instance");
             queue.setAccessible(true);

@@ -18,7 +18,7 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
 
-import cd.t_2;
+import image.ImageLoader;
 
 import com.valvolor.model.TransactionBean;
 
@@ -27,12 +27,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import aa.g_2;
-import app.constants.AppConstants;
-import app.session.SessionManager;
-import app.util.DateUtils;
-import h.c_2;
-import ue.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import config.AppConstants;
+import crash.CrashReporter;
+import session.SessionManager;
+import share.ImageSaver;
+import util.DateUtils;
 
 /**
  * Adapter for the transaction history. Each row can be shared as an image of its receipt layout.
@@ -84,8 +85,8 @@ public class TransactionsAdapter extends RecyclerView.Adapter {
             if (items.size() > 0) {
                 // The base URL, provider image path, provider name and suffix are joined with no
                 // separator.
-                String URL = session.getBaseUrl() + session.getProviderImagePath() + this.items.get(postion).getProvidername() + AppConstants.providerImageSuffix;
-                t_2.g().k(URL).f(holder.logoImage);
+                String URL = session.getBaseUrl() + session.getIconPath() + this.items.get(postion).getProvidername() + AppConstants.providerImageSuffix;
+                ImageLoader.get().load(URL).into(holder.logoImage);
                 holder.providerNameText.setText(items.get(postion).getProvidername());
                 holder.mnText.setText(items.get(postion).getMn());
                 holder.amountText.setText(AppConstants.currencyPrefix + items.get(postion).getAmt());
@@ -103,14 +104,14 @@ public class TransactionsAdapter extends RecyclerView.Adapter {
                     }
                 } catch (Exception e) {
                     holder.timeText.setText(items.get(postion).getTimestamp());
-                    g_2.a().c(logTag);
-                    g_2.a().d(e);
+                    CrashReporter.getInstance().log(logTag);
+                    CrashReporter.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             }
         } catch (Exception e) {
-            g_2.a().c(logTag);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -166,8 +167,8 @@ public class TransactionsAdapter extends RecyclerView.Adapter {
             }
             notifyDataSetChanged();
         } catch (Exception e) {
-            g_2.a().c(logTag);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -208,15 +209,15 @@ public class TransactionsAdapter extends RecyclerView.Adapter {
 
                     receiptLayout.buildDrawingCache();
                     Bitmap capturedBitmap = TransactionsAdapter.this.captureView(receiptLayout);
-                    // The context must be a c_2, otherwise the cast throws and the catch skips the
+                    // The context must be an AppCompatActivity, otherwise the cast throws and the catch skips the
                     // share. The file name starts with the current milliseconds and an underscore,
                     // such as "12345_" followed by the resource name, so shares made in different
                     // milliseconds get different names.
-                    a_2.c((c_2) context, capturedBitmap, System.currentTimeMillis() + "_" + TransactionsAdapter.this.context.getResources().getString(StringIds.receiptFileName), TransactionsAdapter.this.context.getResources().getString(StringIds.receiptTitle), TransactionsAdapter.this.context.getResources().getString(StringIds.receiptDescription), false);
+                    ImageSaver.shareImage((AppCompatActivity) context, capturedBitmap, System.currentTimeMillis() + "_" + TransactionsAdapter.this.context.getResources().getString(StringIds.receiptFileName), TransactionsAdapter.this.context.getResources().getString(StringIds.receiptTitle), TransactionsAdapter.this.context.getResources().getString(StringIds.receiptDescription), false);
                 }
             } catch (Exception e) {
-                g_2.a().c(logTag);
-                g_2.a().d(e);
+                CrashReporter.getInstance().log(logTag);
+                CrashReporter.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }
@@ -244,8 +245,8 @@ public class TransactionsAdapter extends RecyclerView.Adapter {
             view.draw(c);
 
         } catch (Exception e) {
-            g_2.a().c(logTag);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
         return b;

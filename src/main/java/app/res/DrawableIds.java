@@ -291,4 +291,7 @@ public abstract class DrawableIds
     public static int notificationLogo = R.drawable.notification_logo;
     public static int backArrow = R.drawable.ic_back;
     public static int defaultProfile = R.drawable.ic_profile_placeholder;
+    public static int navigationBack = R.drawable.ic_back;
+    public static int transactionsFound = R.drawable.ic_transactions_found;
+    public static int noTransactions = R.drawable.ic_no_data;
 }

@@ -255,4 +255,6 @@ public abstract class LayoutIds
     public static int activityLoginDeviceHistory = R.layout.activity_login_device_history;
     public static int item_last_login = R.layout.item_last_login;
     public static int activityReportBal = R.layout.activity_report_bal;
+    public static int transactionNumber = R.layout.activity_transaction_number;
+    public static int transactionItem = R.layout.item_transaction;
 }

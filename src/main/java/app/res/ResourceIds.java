@@ -948,4 +948,20 @@ public abstract class ResourceIds
     public static int dailyAddOldRefund = R.id.dailyAddOldRefund;
     public static int dailyCommission = R.id.dailyCommission;
     public static int dailySurcharge = R.id.dailySurcharge;
+    public static int searchLayout = R.id.searchLayout;
+    public static int transactionNumberInput = R.id.transactionNumberInput;
+    public static int submitButton = R.id.submitButton;
+    public static int emptyImage = R.id.emptyImage;
+    public static int transactionList = R.id.transactionList;
+    public static int logoImage = R.id.logoImage;
+    public static int providerNameText = R.id.providerNameText;
+    public static int mnText = R.id.mnText;
+    public static int amountText = R.id.amountText;
+    public static int opTranIdText = R.id.opTranIdText;
+    public static int statusText = R.id.statusText;
+    public static int reqIdText = R.id.reqIdText;
+    public static int tranIdText = R.id.tranIdText;
+    public static int timeText = R.id.timeText;
+    public static int receiptLayout = R.id.receiptLayout;
+    public static int shareButton = R.id.shareButton;
 }

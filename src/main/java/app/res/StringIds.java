@@ -539,4 +539,10 @@ public abstract class StringIds
     public static int alertTitle = R.string.alert_title;
     public static int networkUnavailable = R.string.alert_msg_no_internet;
     public static int networkError = R.string.network_error_message;
+    public static int transactionNumberTitle = R.string.transaction_number_title;
+    public static int transactionNumberRequired = R.string.transaction_number_required;
+    public static int noRecordFound = R.string.no_record_found;
+    public static int receiptFileName = R.string.receipt_file_name;
+    public static int receiptTitle = R.string.receipt_title;
+    public static int receiptDescription = R.string.receipt_description;
 }

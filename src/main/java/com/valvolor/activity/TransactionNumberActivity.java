@@ -91,7 +91,7 @@ public class TransactionNumberActivity extends BaseActivity implements View.OnCl
             // The value is trimmed, so input made only of whitespace is rejected the same as empty
             // input.
             if (transactionNumberInput.getText().toString().trim().length() < 1) {
-                session.showAlert(context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.transactionNumberRequired));
+                session.showDialog(context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.transactionNumberRequired));
                 return false;
             }
             return true;
@@ -157,19 +157,19 @@ public class TransactionNumberActivity extends BaseActivity implements View.OnCl
 
     public final void submitTransactionNumber(String transactionNumber) {
         try {
-            if (SessionManager.networkChecker.isNetworkAvailable(context)) {
-                // The dialog is kept in a field so onLoginResult can dismiss it. A second submit
+            if (SessionManager.network.isConnected(context)) {
+                // The dialog is kept in a field so onResult can dismiss it. A second submit
                 // replaces the reference.
                 progressDialog = session.showDialog(context, DialogType.PROGRESS, 0, false);
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.USER_ID_KEY, session.getUserId());
                 params.put(AppConstants.KEY_TRANSACTION_NO, transactionNumber);
                 params.put(AppConstants.KEY_PLATFORM, AppConstants.PLATFORM_ANDROID);
-                // The reply arrives through onLoginResult, because resultListener is this
+                // The reply arrives through onResult, because resultListener is this
                 // activity.
                 TransactionRequester.getInstance(context).sendRequest(resultListener, AppConstants.TRANSACTION_SEARCH_ACTION, params);
             } else {
-                session.showAlert(context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkError));
+                session.showDialog(context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkError));
             }
         }
         catch (Exception exception) {
@@ -230,7 +230,7 @@ public class TransactionNumberActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onLoginResult(String key, String value) {
+    public void onResult(String key, String value) {
         try {
             // The progress dialog is dismissed first so it closes for every result key, even if
             // later steps throw.
@@ -251,14 +251,14 @@ public class TransactionNumberActivity extends BaseActivity implements View.OnCl
                 }
             } else if (key.equals("ERROR") || key.equals("ELSE")) {
                 if (value.equals("[]")) {
-                    session.showAlert(context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.noRecordFound));
+                    session.showDialog(context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.noRecordFound));
                 } else {
-                    session.showAlert(context, DialogType.ALERT, key, value);
+                    session.showDialog(context, DialogType.ALERT, key, value);
                 }
                 emptyStateImage.setVisibility(View.VISIBLE);
                 emptyStateImage.setImageResource(DrawableIds.noTransactions);
             } else {
-                session.showAlert(context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.noRecordFound));
+                session.showDialog(context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.noRecordFound));
                 findViewById(ResourceIds.transactionList).setVisibility(View.GONE);
                 emptyStateImage.setVisibility(View.VISIBLE);
                 emptyStateImage.setImageResource(DrawableIds.noTransactions);
