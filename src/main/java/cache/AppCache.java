@@ -5,6 +5,7 @@ import com.valvolor.model.HistoryBean;
 import com.valvolor.model.LastLogin;
 import com.valvolor.model.NotificationBean;
 import com.valvolor.model.TransactionBean;
+import com.valvolor.model.ProviderTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,4 +29,6 @@ public final class AppCache {
     public static List transactionList = new ArrayList<>();
     /** The rows of the fund-transfer, fund-received or money-transfer list, by field name. */
     public static final List<Map<String, String>> reportRows = new ArrayList<>();
+    /** Each service type's wallet and PIN settings. */
+    public static final List<ProviderTypes> providerTypes = new ArrayList<>();
 }

@@ -257,4 +257,5 @@ public abstract class LayoutIds
     public static int activityReportBal = R.layout.activity_report_bal;
     public static int transactionNumber = R.layout.activity_transaction_number;
     public static int transactionItem = R.layout.item_transaction;
+    public static int activityTransactionPin = R.layout.activity_transaction_pin;
 }

@@ -964,4 +964,18 @@ public abstract class ResourceIds
     public static int timeText = R.id.timeText;
     public static int receiptLayout = R.id.receiptLayout;
     public static int shareButton = R.id.shareButton;
+    public static int keypadButton0 = R.id.keypadButton0;
+    public static int keypadButton1 = R.id.keypadButton1;
+    public static int keypadButton2 = R.id.keypadButton2;
+    public static int keypadButton3 = R.id.keypadButton3;
+    public static int keypadButton4 = R.id.keypadButton4;
+    public static int keypadButton5 = R.id.keypadButton5;
+    public static int keypadButton6 = R.id.keypadButton6;
+    public static int keypadButton7 = R.id.keypadButton7;
+    public static int keypadButton8 = R.id.keypadButton8;
+    public static int keypadButton9 = R.id.keypadButton9;
+    public static int deleteButton = R.id.deleteButton;
+    public static int messageText = R.id.messageText;
+    public static int pinCodeView = R.id.pinCodeView;
+    public static int titleText = R.id.titleText;
 }

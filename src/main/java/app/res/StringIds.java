@@ -545,4 +545,5 @@ public abstract class StringIds
     public static int receiptFileName = R.string.receipt_file_name;
     public static int receiptTitle = R.string.receipt_title;
     public static int receiptDescription = R.string.receipt_description;
+    public static int transactionPinTitle = R.string.transaction_pin_title;
 }
