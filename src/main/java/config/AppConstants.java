@@ -128,7 +128,7 @@ public final class AppConstants {
     public static final String COLOR_FAILURE = COLOR_ERROR;
     public static final String COLOR_WARNING = "#EF6C00";
     public static final String COLOR_PENDING = COLOR_WARNING;
-    public static final String CURRENCY_SYMBOL = CURRENCY;
+    public static final String CURRENCY_SYMBOL = AppConstants.CURRENCY;
     public static final String currencyPrefix = CURRENCY_SYMBOL;
     /** Operator logos: base URL + icon path + operator name + suffix. */
     public static final String IMAGE_SUFFIX = ".png";
