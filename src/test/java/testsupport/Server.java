@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -71,6 +73,10 @@ public final class Server {
                 provider.getRequestQueue().stop();
                 queue.set(null, null);
             }
+            // FileProvider keeps the first test's data folder; each test has its own.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
             for (Class<?> client : CLIENTS) {
                 Field instance = client.getDeclaredField("instance");
                 instance.setAccessible(true);

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import session.SessionManager;
+import testsupport.ReportData;
 import testsupport.Server;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,7 @@ public class ReportBalActivityTest {
 
     @Before
     public void setUp() {
-        Server.fresh();
+        ReportData.seed(Server.fresh());
         Server.login("9000000001", "sdealer@123");
     }
 

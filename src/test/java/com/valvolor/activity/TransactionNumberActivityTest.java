@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.Lists;
+import testsupport.ReportData;
 import testsupport.Server;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,7 @@ public class TransactionNumberActivityTest {
 
     @Before
     public void setUp() {
-        Server.fresh();
+        ReportData.seed(Server.fresh());
         Server.login("9000000001", "sdealer@123");
         screen = Robolectric.buildActivity(TransactionNumberActivity.class).setup().get();
     }
