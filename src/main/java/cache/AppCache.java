@@ -2,6 +2,7 @@ package cache;
 
 import com.valvolor.model.BalanceReportBean;
 import com.valvolor.model.HistoryBean;
+import com.valvolor.model.DthPackage;
 import com.valvolor.model.LastLogin;
 import com.valvolor.model.NotificationBean;
 import com.valvolor.model.TransactionBean;
@@ -31,4 +32,6 @@ public final class AppCache {
     public static final List<Map<String, String>> reportRows = new ArrayList<>();
     /** Each service type's wallet and PIN settings. */
     public static final List<ProviderTypes> providerTypes = new ArrayList<>();
+    /** The packages of a new DTH connection's operator. */
+    public static final List<DthPackage> dthPackages = new ArrayList<>();
 }
