@@ -309,4 +309,8 @@ public abstract class DrawableIds
     public static int animation11 = R.drawable.dmr_loading;
     public static int animation12 = R.drawable.dmr_loading;
     public static int animation13 = R.drawable.dmr_loading;
+    public static int defaultProfile = R.drawable.ic_profile_placeholder;
+    public static int navigationBack = R.drawable.ic_back;
+    public static int transactionsFound = R.drawable.ic_transactions_found;
+    public static int noTransactions = R.drawable.ic_no_data;
 }

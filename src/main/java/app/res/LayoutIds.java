@@ -266,5 +266,8 @@ public abstract class LayoutIds
     public static int fragmentBeneficiary = R.layout.fragment_beneficiary;
     public static int fragmentDmrTransactions = R.layout.fragment_dmr_transactions;
     public static int activityIpayOtp = R.layout.activity_ipay_otp;
+    public static int activityReportBal = R.layout.activity_report_bal;
+    public static int transactionNumber = R.layout.activity_transaction_number;
+    public static int transactionItem = R.layout.item_report_transaction;
     public static int activityTransactionPin = R.layout.activity_transaction_pin;
 }

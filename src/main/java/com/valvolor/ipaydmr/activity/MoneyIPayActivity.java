@@ -361,11 +361,11 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
 				session = sm;
 
 			// Shows the secondary balance when the session says so, otherwise the main balance.
-			if (session.isSecondaryBalance()) {
-				balanceText.setText(session.getSecondaryBalanceLabel() + AppConstants.CURRENCY_SYMBOL
+			if (session.isDmrEnabled()) {
+				balanceText.setText(session.getDmrWalletName() + AppConstants.CURRENCY_SYMBOL
 						+ session.getOtherBalance());
 			} else {
-				balanceText.setText(session.getBalanceLabel() + AppConstants.CURRENCY_SYMBOL
+				balanceText.setText(session.getMainWalletName() + AppConstants.CURRENCY_SYMBOL
 						+ session.getMainBalance());
 			}
 		}
@@ -511,11 +511,11 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
 
 		// Unlike onAction, this line puts a space between the label and the currency
 		// symbol.
-		if (session.isSecondaryBalance()) {
-			balanceText.setText(session.getSecondaryBalanceLabel() + " " + AppConstants.CURRENCY_SYMBOL
+		if (session.isDmrEnabled()) {
+			balanceText.setText(session.getDmrWalletName() + " " + AppConstants.CURRENCY_SYMBOL
 					+ session.getOtherBalance());
 		} else {
-			balanceText.setText(session.getBalanceLabel() + " " + AppConstants.CURRENCY_SYMBOL
+			balanceText.setText(session.getMainWalletName() + " " + AppConstants.CURRENCY_SYMBOL
 					+ session.getMainBalance());
 		}
 

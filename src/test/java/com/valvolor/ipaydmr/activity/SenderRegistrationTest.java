@@ -42,7 +42,7 @@ public class SenderRegistrationTest {
     static Intent lookUp(String mobile) {
         MoneyIPayActivity screen = Robolectric.buildActivity(MoneyIPayActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.input_mobile)).setText(mobile);
-        screen.findViewById(R.id.btn_submit).performClick();
+        screen.findViewById(R.id.submitButton).performClick();
         if (mobile.equals("9876500003")) {
             Screens.settle();
             Screens.ok();
@@ -119,7 +119,7 @@ public class SenderRegistrationTest {
         type(form, R.id.input_field1, "Manoj");
         type(form, R.id.input_field2, "Pillai");
         type(form, R.id.input_field3, "682020");
-        form.findViewById(R.id.btn_submit).performClick();
+        form.findViewById(R.id.submitButton).performClick();
         assertEquals(IPayCreateSenderIsVerifiedActivity.class.getName(), Screens.next(form).getComponent().getClassName());
         assertEquals("REGISTERED", remitter("9876500003").status);
         assertEquals("Manoj Pillai", remitter("9876500003").name);
