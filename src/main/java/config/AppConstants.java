@@ -180,8 +180,8 @@ public final class AppConstants {
     public static final String speakFlagKey = "speak";
     public static final String messageKey = "message";
     public static final String speakOnStartKey = "showonlogin";
-    public static final String languageEnglish = "en-IN";
-    public static final String languageSecond = "hi-IN";
+    public static final String languageEnglish = "en";
+    public static final String languageSecond = "hi";
 
     // reports: balance, transaction search, history and complaints, fund and money-transfer
     // lists, AEPS/MATM
@@ -336,6 +336,27 @@ public final class AppConstants {
     public static final String PHONE_PLACEHOLDER = "MOBILENO";
     public static final String OPERATOR_PLACEHOLDER = "OPCODE";
     public static final String PROGRESS_MESSAGE = "Please wait...";
+
+    // settings and security: spoken alerts, the PIN, logout
+    /** The speech engine of the spoken alerts, and their voices (the language, spoken in India). */
+    public static final String TTS_ENGINE = "com.google.android.tts";
+    public static final String VOICE_ONE = languageEnglish;
+    public static final String VOICE_TWO = languageSecond;
+    public static final String KEY_PHONE = "phone";
+    public static final String KEY_CHANNEL = "channel";
+    public static final String CHANNEL_APP = SOURCE_APP;
+    public static final String MSG_PLEASE_WAIT = PROGRESS_MESSAGE;
+    /** PIN login on or off: an OTP is texted (request), then sent back (verify). */
+    public static final String ACTION_PIN_ENABLE_REQUEST = API_URL + "/pin/enable/request";
+    public static final String ACTION_PIN_DISABLE_REQUEST = API_URL + "/pin/disable/request";
+    public static final String ACTION_PIN_ENABLE_VERIFY = API_URL + "/pin/enable/verify";
+    public static final String ACTION_PIN_CHANGE_VERIFY = API_URL + "/pin/disable/verify";
+    /** The app's details again after a PIN change (ContactApi). */
+    public static final String ACTION_PIN_STATUS = API_URL + "/pin/status";
+    /** A forgotten MPIN: an OTP is texted, then sent back with the new PIN. */
+    public static final String ACTION_MPIN_OTP = API_URL + "/mpin/otp";
+    public static final String ACTION_MPIN_RESET = API_URL + "/mpin/reset";
+    public static final String URL_LOGOUT = API_URL + "/logout";
 
     // screen state
     public static boolean FLAG_LIST_VISIBLE = false;

@@ -204,6 +204,25 @@ public class SessionManager {
         return get(KEY_SOUND, "true");
     }
 
+    // The settings screens: spoken alerts (VoiceNotificationSet), the PIN (PinEnableDisActivity).
+
+    public void setSoundEnabled(String value) {
+        set(KEY_SOUND, value);
+    }
+
+    public void setLanguage(String value) {
+        set(KEY_LANGUAGE, value);
+    }
+
+    /** Whether the user's PIN is on (app setting "enablepin"): PIN login, and the PIN before payments. */
+    public boolean isPinEnabled() {
+        return prefs.getBoolean("enablepin", false);
+    }
+
+    public void setPinEnabled(boolean value) {
+        set("enablepin", value);
+    }
+
     public void saveShowOnLogin(String value) {
         set(KEY_SHOW_ON_LOGIN, value);
     }

@@ -32,6 +32,8 @@ public class State {
     public List<Notification> notifications = new ArrayList<>();
     public List<LoginRecord> logins = new ArrayList<>();
     public Map<String, String> pages = new LinkedHashMap<>();
+    /** The OTPs texted for a change of the PIN, by mobile (where a test reads them, as the phone would). */
+    public Map<String, String> pinOtps = new LinkedHashMap<>();
     /** Money moved by the app's jobs: recharges, bills, transfers, credits (seed key "transactions"). */
     public List<Txn> transactions = new ArrayList<>();
     /** Money transfer: senders, beneficiaries, banks (seed key "dmr"). */

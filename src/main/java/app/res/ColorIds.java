@@ -37,6 +37,9 @@ public abstract class ColorIds
 
     public static int colorIdFourteen = 2131100513;
 
+    /** The settings screens' colours. */
+    public static int selectedText = R.color.selected_text;
+
     /** Named colours, pointing at the generated R. */
     public static int logVerbose = R.color.log_verbose;
     public static int logError = R.color.log_error;

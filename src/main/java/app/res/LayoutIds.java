@@ -249,6 +249,9 @@ public abstract class LayoutIds
 
     public static int layoutLowerZ0 = 2131558526;
 
+    /** The settings screens' layouts. */
+    public static int activityVoiceNotification = R.layout.activity_voice_notification;
+
     /** Named layouts, pointing at the generated R. */
     public static int activityHelpline = R.layout.activity_helpline;
     public static int activityLogShow = R.layout.activity_log_show;

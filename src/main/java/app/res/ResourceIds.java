@@ -892,6 +892,15 @@ public abstract class ResourceIds
     public static int resId2131361948 = 2131361948;
     public static int resId2131361949 = 2131361949;
 
+    /** The settings screens' view ids. */
+    public static int speechSwitch = R.id.speechSwitch;
+    public static int voiceOneOption = R.id.voiceOneOption;
+    public static int voiceOneText = R.id.voiceOneText;
+    public static int voiceOneCheck = R.id.voiceOneCheck;
+    public static int voiceTwoOption = R.id.voiceTwoOption;
+    public static int voiceTwoText = R.id.voiceTwoText;
+    public static int voiceTwoCheck = R.id.voiceTwoCheck;
+
     /** Named view ids, pointing at the generated R. */
     public static int toolbar = R.id.toolbar;
     public static int historyList = R.id.historyList;

@@ -524,6 +524,11 @@ public abstract class StringIds
      */
     public static int stringLowerZ3 = 2131952220;
 
+    /** The settings screens' strings. */
+    public static int voiceNotificationTitle = R.string.voice_notification_title;
+    public static int voiceOneSample = R.string.voice_one_sample;
+    public static int voiceTwoSample = R.string.voice_two_sample;
+
     /** Named strings, pointing at the generated R. */
     public static int channelName = R.string.channel_name;
     public static int errorMessage = R.string.error_message;

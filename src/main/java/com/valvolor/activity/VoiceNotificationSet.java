@@ -1,7 +1,5 @@
 package com.valvolor.activity;
 
-import aa.g_2;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -12,9 +10,12 @@ import android.view.WindowManager;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
 import config.AppConstants;
+import crash.CrashReporter;
 
 import java.util.Locale;
 
@@ -30,12 +31,12 @@ import session.SessionManager;
  * Settings screen for spoken notifications. It switches speech on or off and selects between two
  * voices, playing a spoken sample of each.
  */
-public class VoiceNotificationSet extends h.c_2 implements View.OnClickListener, TextToSpeech.OnInitListener {
+public class VoiceNotificationSet extends AppCompatActivity implements View.OnClickListener, TextToSpeech.OnInitListener {
 
     public static final String logTag = "VoiceNotificationSet";
 
     static {
-        h.f_2.G(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public TextView selectedVoice1, selectedVoice2;
@@ -71,7 +72,7 @@ public class VoiceNotificationSet extends h.c_2 implements View.OnClickListener,
         ttsSwitch = findViewById(ResourceIds.speechSwitch);
         // The preference holds the strings "true" or "false". Any value other than "true" leaves
         // the switch unchecked.
-        if (prefs.getSpeechEnabled().equals("true"))
+        if (prefs.getSoundEnabled().equals("true"))
             ttsSwitch.setChecked(true);
 
         // The toggle flips the stored preference rather than reading the switch, then sets the
@@ -79,11 +80,11 @@ public class VoiceNotificationSet extends h.c_2 implements View.OnClickListener,
         ttsSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (prefs.getSpeechEnabled().equals("true")) {
-                    prefs.setSpeechEnabled("false");
+                if (prefs.getSoundEnabled().equals("true")) {
+                    prefs.setSoundEnabled("false");
                     ttsSwitch.setChecked(false);
                 } else {
-                    prefs.setSpeechEnabled("true");
+                    prefs.setSoundEnabled("true");
                     ttsSwitch.setChecked(true);
                 }
             }
@@ -95,22 +96,22 @@ public class VoiceNotificationSet extends h.c_2 implements View.OnClickListener,
         findViewById(ResourceIds.voiceTwoOption).setOnClickListener(this);
 
         // If the stored voice matches neither constant, neither check mark is changed.
-        if (prefs.getSelectedVoice().equals(AppConstants.VOICE_ONE)) {
+        if (prefs.getLanguage().equals(AppConstants.VOICE_ONE)) {
             findViewById(ResourceIds.voiceOneCheck).setVisibility(View.VISIBLE);
             selectedVoice1.setTextColor(getColor(ColorIds.selectedText));
 
             findViewById(ResourceIds.voiceTwoCheck).setVisibility(View.INVISIBLE);
             selectedVoice2.setTextColor(Color.BLACK);
 
-            prefs.setSelectedVoice(AppConstants.VOICE_ONE);
-        } else if (prefs.getSelectedVoice().equals(AppConstants.VOICE_TWO)) {
+            prefs.setLanguage(AppConstants.VOICE_ONE);
+        } else if (prefs.getLanguage().equals(AppConstants.VOICE_TWO)) {
             findViewById(ResourceIds.voiceTwoCheck).setVisibility(View.VISIBLE);
             selectedVoice2.setTextColor(getColor(ColorIds.selectedText));
 
             findViewById(ResourceIds.voiceOneCheck).setVisibility(View.INVISIBLE);
             selectedVoice1.setTextColor(Color.BLACK);
 
-            prefs.setSelectedVoice(AppConstants.VOICE_TWO);
+            prefs.setLanguage(AppConstants.VOICE_TWO);
         }
     }
 
@@ -126,7 +127,7 @@ public class VoiceNotificationSet extends h.c_2 implements View.OnClickListener,
                 findViewById(ResourceIds.voiceTwoCheck).setVisibility(View.INVISIBLE);
                 selectedVoice2.setTextColor(Color.BLACK);
 
-                prefs.setSelectedVoice(AppConstants.VOICE_ONE);
+                prefs.setLanguage(AppConstants.VOICE_ONE);
                 speak(getString(StringIds.voiceOneSample));
             } else if (view.getId() == ResourceIds.voiceTwoOption) {
                 // Select and preview voice two
@@ -136,12 +137,12 @@ public class VoiceNotificationSet extends h.c_2 implements View.OnClickListener,
                 findViewById(ResourceIds.voiceOneCheck).setVisibility(View.INVISIBLE);
                 selectedVoice1.setTextColor(Color.BLACK);
 
-                prefs.setSelectedVoice(AppConstants.VOICE_TWO);
+                prefs.setLanguage(AppConstants.VOICE_TWO);
                 speak(getString(StringIds.voiceTwoSample));
             }
         } catch (Exception e) {
-            g_2.a().c(logTag);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -152,7 +153,7 @@ public class VoiceNotificationSet extends h.c_2 implements View.OnClickListener,
             try {
                 // The stored voice is used as the locale language with country "IND". The language
                 // is set only here, from the voice stored when the engine started.
-                int result = tts.setLanguage(new Locale(prefs.getSelectedVoice(), "IND"));
+                int result = tts.setLanguage(new Locale(prefs.getLanguage(), "IND"));
                 // ttsReady becomes true only when the language has both data and support.
                 if (result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED) {
                     ttsReady = true;

@@ -4,6 +4,14 @@ import android.app.Application;
 
 import com.google.firebase.FirebaseApp;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import config.AppConstants;
+import network.PostRequest;
+import network.RequestQueueProvider;
+import session.SessionManager;
+
 /** The app's Application: the one instance the rest of the app can reach. */
 public class AppController extends Application {
     private static AppController instance;
@@ -19,5 +27,14 @@ public class AppController extends Application {
 
     public static synchronized AppController getInstance() {
         return instance;
+    }
+
+    /** Ends the session: the server forgets the login token, and so does the app. */
+    public void logout() {
+        SessionManager session = new SessionManager(this);
+        Map<String, String> params = new HashMap<>();
+        params.put(AppConstants.KEY_SESSION_ID, session.getSessionId());
+        RequestQueueProvider.getInstance(this).getRequestQueue().add(new PostRequest(AppConstants.URL_LOGOUT, params, null, null));
+        session.setApiToken("");
     }
 }

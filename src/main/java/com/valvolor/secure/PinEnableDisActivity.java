@@ -24,14 +24,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import crash.CrashReporter;
-import listeners.ResponseListener;
+import listener.ResponseListener;
 import base.BaseActivity;
 import session.SessionManager;
-import dialogs.DialogBuilder;
-import dialogs.DialogType;
-import callbacks.DialogCallback;
+import dialog.DialogBuilder;
+import dialog.DialogType;
+import callback.DialogCallback;
 import app.login.ContactApi;
-import constants.AppConstants;
+import config.AppConstants;
 import api.PinApi;
 import api.PinStatusApi;
 import auth.AuthHelper;
@@ -112,16 +112,16 @@ public class PinEnableDisActivity extends BaseActivity implements View.OnClickLi
                                     .setMessage(getString(R.string.T046))
                                     .setIcon(R.drawable.dialog964)
                                     .setCancelable(false)
-                                    .setCallback(new DialogCallback() {
+                                    .show(new DialogCallback() {
                                         @Override
-                                        public void onPositive(Dialog dialog) {
-                                            super.onPositive(dialog);
+                                        public void onOk(Dialog dialog) {
+                                            super.onOk(dialog);
                                             requestPinChange();
                                         }
 
                                         @Override
-                                        public void onNegative(Dialog dialog) {
-                                            super.onNegative(dialog);
+                                        public void onCancel(Dialog dialog) {
+                                            super.onCancel(dialog);
                                             // Cancel puts the switch back to the stored session
                                             // state.
                                             if (session.isPinEnabled()){
@@ -197,13 +197,13 @@ public class PinEnableDisActivity extends BaseActivity implements View.OnClickLi
     public final void requestPinChange() {
         try {
 
-            if (SessionManager.networkMonitor.isOnline(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.MSG_PLEASE_WAIT);
                 showProgress();
 
                 Map<String, String> postParam = new HashMap<>();
 
-                postParam.put(AppConstants.KEY_PHONE, session.getPhone());
+                postParam.put(AppConstants.KEY_PHONE, session.getMobile());
                 postParam.put(AppConstants.KEY_CHANNEL, AppConstants.CHANNEL_APP);
 
                 if (session.isPinEnabled()){
@@ -229,12 +229,12 @@ public class PinEnableDisActivity extends BaseActivity implements View.OnClickLi
     private void fetchPinStatus() {
         try {
 
-            if (SessionManager.networkMonitor.isOnline(context)) {
+            if (SessionManager.network.isConnected(context)) {
 
                 Map<String, String> postParam = new HashMap<>();
                 postParam.put(AppConstants.KEY_CHANNEL, AppConstants.CHANNEL_APP);
 
-                ContactApi.getInstance(context).send(callback, AppConstants.ACTION_PIN_STATUS, postParam);
+                ContactApi.getInstance(context).sendRequest(callback, AppConstants.ACTION_PIN_STATUS, postParam);
             }
             else
                 session.showDialog(context, DialogType.ALERT, getString(R.string.T003), getString(R.string.error_connect));
@@ -275,12 +275,12 @@ public class PinEnableDisActivity extends BaseActivity implements View.OnClickLi
     private void submitOtp(String otp){
         try {
 
-            if (SessionManager.networkMonitor.isOnline(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.MSG_PLEASE_WAIT);
                 showProgress();
 
                 Map<String, String> postParam = new HashMap<>();
-                postParam.put(AppConstants.KEY_PHONE, session.getPhone());
+                postParam.put(AppConstants.KEY_PHONE, session.getMobile());
                 postParam.put("otp", otp);
                 postParam.put(AppConstants.KEY_CHANNEL, AppConstants.CHANNEL_APP);
 
