@@ -35,18 +35,18 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
 
-import app.crash.CrashReporter;
-import app.listener.ActionListener2;
-import app.listener.ResponseListener;
-import app.image.ImageLoader;
-import app.base.BaseActivity;
-import app.session.SessionManager;
-import app.dialog.DialogBuilder;
-import app.dialog.DialogType;
-import app.callback.DialogCallback;
-import app.config.AppConstants;
-import app.data.AppCache;
-import app.share.ImageSaver;
+import crash.CrashReporter;
+import listener.ActionListener2;
+import listener.ResponseListener;
+import image.ImageLoader;
+import base.BaseActivity;
+import session.SessionManager;
+import dialog.DialogBuilder;
+import dialog.DialogType;
+import callback.DialogCallback;
+import config.AppConstants;
+import cache.AppCache;
+import share.ImageSaver;
 
 import com.valvolor.model.HistoryBean;
 
@@ -140,7 +140,7 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
             }
             notifyDataSetChanged();
         } catch (Exception ex) {
-            CrashReporter.getInstance().setTag(TAG);
+            CrashReporter.getInstance().log(TAG);
             CrashReporter.getInstance().recordException(ex);
             ex.printStackTrace();
         }
@@ -149,9 +149,9 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
     public void bindItem(HistoryViewHolder holder, int position) {
         try {
             if (items.isEmpty() == false) {
-                String iconUrl = utils.getBaseUrl() + utils.getImagePath() + ((HistoryBean) items.get(position)).getOpname() + AppConstants.IMAGE_SUFFIX;
+                String iconUrl = utils.getBaseUrl() + utils.getIconPath() + ((HistoryBean) items.get(position)).getOpname() + AppConstants.IMAGE_SUFFIX;
 
-                ImageLoader.with().load(iconUrl).into(holder.icon);
+                ImageLoader.get().load(iconUrl).into(holder.icon);
 
                 // Holders are recycled across statuses, so each branch sets visibility on the
                 // views it uses. A view left out of a branch keeps whatever state the previous row
@@ -190,6 +190,7 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
                     holder.deductionText.setText(context.getResources().getString(StringIds.currency) + " " + ((HistoryBean) items.get(position)).getDeduction());
                     if (!((HistoryBean) items.get(position)).getBalance().isEmpty()) {
                         holder.balanceText.setText(context.getResources().getString(StringIds.currency) + " " + ((HistoryBean) items.get(position)).getBalance());
+                        holder.balanceText.setVisibility(View.VISIBLE);
                     } else {
                         holder.balanceText.setVisibility(View.GONE);
                     }
@@ -237,6 +238,7 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
                     holder.balanceLayout.setVisibility(View.VISIBLE);
                     if (!((HistoryBean) items.get(position)).getBalance().isEmpty()) {
                         holder.balanceText.setText(context.getResources().getString(StringIds.currency) + " " + ((HistoryBean) items.get(position)).getBalance());
+                        holder.balanceText.setVisibility(View.VISIBLE);
                     } else {
                         holder.balanceText.setVisibility(View.GONE);
                     }
@@ -281,6 +283,7 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
                     holder.balanceLayout.setVisibility(View.VISIBLE);
                     if (((HistoryBean) items.get(position)).getBalance().length() > 0) {
                         holder.balanceText.setText(context.getResources().getString(StringIds.currency) + " " + ((HistoryBean) items.get(position)).getBalance());
+                        holder.balanceText.setVisibility(View.VISIBLE);
                     } else {
                         holder.balanceText.setVisibility(View.GONE);
                     }
@@ -329,6 +332,7 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
                     holder.balanceLayout.setVisibility(View.VISIBLE);
                     if (((HistoryBean) items.get(position)).getBalance().length() > 0) {
                         holder.balanceText.setText(context.getResources().getString(StringIds.currency) + " " + ((HistoryBean) items.get(position)).getBalance());
+                        holder.balanceText.setVisibility(View.VISIBLE);
                     } else {
                         holder.balanceText.setVisibility(View.GONE);
                     }
@@ -374,6 +378,7 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
                     holder.deductionText.setText(context.getResources().getString(StringIds.currency) + " " + ((HistoryBean) items.get(position)).getDeduction());
                     if (((HistoryBean) items.get(position)).getBalance().length() > 0) {
                         holder.balanceText.setText(context.getResources().getString(StringIds.currency) + " " + ((HistoryBean) items.get(position)).getBalance());
+                        holder.balanceText.setVisibility(View.VISIBLE);
                     } else {
                         holder.balanceText.setVisibility(View.GONE);
                     }
@@ -422,6 +427,7 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
                     holder.balanceLayout.setVisibility(View.VISIBLE);
                     if (((HistoryBean) items.get(position)).getBalance().length() > 0) {
                         holder.balanceText.setText(context.getResources().getString(StringIds.currency) + " " + ((HistoryBean) items.get(position)).getBalance());
+                        holder.balanceText.setVisibility(View.VISIBLE);
                     } else {
                         holder.balanceText.setVisibility(View.GONE);
                     }
@@ -465,7 +471,7 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
                 }
             }
         } catch (Exception ex) {
-            CrashReporter.getInstance().setTag(TAG);
+            CrashReporter.getInstance().log(TAG);
             CrashReporter.getInstance().recordException(ex);
             ex.printStackTrace();
         }
@@ -576,7 +582,7 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
                     // ClassCastException into the outer catch, and the row then stays in its
                     // hidden state until the next rebind. The millisecond prefix keeps repeated
                     // shares from reusing one file name.
-                    ImageSaver.saveImage(
+                    ImageSaver.shareImage(
                             (BaseActivity) context,
                             captureView,
                             System.currentTimeMillis() + "_" + context.getResources().getString(StringIds.receiptFileName),
@@ -595,15 +601,15 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
                         // A null or empty tranid shows an alert instead of a dialog, because the
                         // complaint request is keyed by it.
                         if (tranId != null && !tranId.isEmpty()) {
-                            DialogBuilder.with(context).setType(DialogType.STANDARD).setTitle(context.getString(StringIds.complaintTitle)).setMessage(context.getString(StringIds.complaintMessage)).setIcon(DrawableIds.complaintIcon).setPositiveText(context.getResources().getString(StringIds.confirm)).setNegativeText(context.getResources().getString(StringIds.cancel)).setCancelable(false).show(new DialogCallback() {
+                            DialogBuilder.create(context).setType(DialogType.STANDARD).setTitle(context.getString(StringIds.complaintTitle)).setMessage(context.getString(StringIds.complaintMessage)).setIcon(DrawableIds.complaintIcon).setPositiveText(context.getResources().getString(StringIds.confirm)).setNegativeText(context.getResources().getString(StringIds.cancel)).setCancelable(false).show(new DialogCallback() {
                                 @Override
                                 public void onCancel(Dialog d) {
                                     super.onCancel(d);
                                 }
 
                                 @Override
-                                public void onConfirm(Dialog d) {
-                                    super.onConfirm(d);
+                                public void onOk(Dialog d) {
+                                    super.onOk(d);
                                     // Values captured before the dialog opened are used here. The
                                     // complaint goes to the row that was tapped, even if the list
                                     // changes while the dialog is up.
@@ -611,12 +617,12 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
                                 }
                             });
                         } else {
-                            utils.showAlert(context, DialogType.ALERT, context.getString(StringIds.alertTitle), context.getResources().getString(StringIds.invalidTransaction));
+                            utils.showDialog(context, DialogType.ALERT, context.getString(StringIds.alertTitle), context.getResources().getString(StringIds.invalidTransaction));
                         }
                     }
                 }
             } catch (Exception ex) {
-                CrashReporter.getInstance().setTag(TAG);
+                CrashReporter.getInstance().log(TAG);
                 CrashReporter.getInstance().recordException(ex);
                 ex.printStackTrace();
             }
@@ -634,7 +640,7 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
             dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm aa", Locale.ENGLISH);
             return dateFormat.format(date);
         } catch (Exception ex) {
-            CrashReporter.getInstance().setTag(TAG);
+            CrashReporter.getInstance().log(TAG);
             CrashReporter.getInstance().recordException(ex);
             ex.printStackTrace();
             return timestamp;
@@ -645,7 +651,7 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
         try {
             // Offline, an alert is shown and no request is made. hasMoreHistory is not changed, so
             // binding the last row again retries.
-            if (SessionManager.networkHelper.isConnected(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 progressDialog.setMessage("Please wait loading...");
                 // The loading dialog is placed at the bottom of the screen, away from the list
                 // being extended.
@@ -667,10 +673,10 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
                 params.put(AppConstants.KEY_REQUEST_TYPE, AppConstants.REQUEST_TYPE_APP);
                 RequestManager2.getInstance(context).request(callback, AppConstants.URL_HISTORY, params);
             } else {
-                utils.showAlert(context, DialogType.ALERT, context.getString(StringIds.alertTitle), context.getString(StringIds.networkError));
+                utils.showDialog(context, DialogType.ALERT, context.getString(StringIds.alertTitle), context.getString(StringIds.networkError));
             }
         } catch (Exception ex) {
-            CrashReporter.getInstance().setTag(TAG);
+            CrashReporter.getInstance().log(TAG);
             CrashReporter.getInstance().recordException(ex);
             ex.printStackTrace();
         }
@@ -709,7 +715,7 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
             }
             view.draw(canvas);
         } catch (Exception ex) {
-            CrashReporter.getInstance().setTag(TAG);
+            CrashReporter.getInstance().log(TAG);
             CrashReporter.getInstance().recordException(ex);
             ex.printStackTrace();
         }
@@ -718,7 +724,7 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
 
     private void submitComplaint(String tranId, String message) {
         try {
-            if (SessionManager.networkHelper.isConnected(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 // The progress dialog is stored in loadingDialog so that onResult can dismiss it
                 // through hideLoading.
                 loadingDialog = utils.showDialog(context, DialogType.PROGRESS, 0, false);
@@ -729,10 +735,10 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
                 params.put(AppConstants.KEY_REQUEST_TYPE, AppConstants.REQUEST_TYPE_APP);
                 TransactionRequestManager.getInstance(context).request(callback, AppConstants.URL_COMPLAINT, params);
             } else {
-                utils.showAlert(context, DialogType.ALERT, context.getString(StringIds.alertTitle), context.getString(StringIds.networkError));
+                utils.showDialog(context, DialogType.ALERT, context.getString(StringIds.alertTitle), context.getString(StringIds.networkError));
             }
         } catch (Exception ex) {
-            CrashReporter.getInstance().setTag(TAG);
+            CrashReporter.getInstance().log(TAG);
             CrashReporter.getInstance().recordException(ex);
             ex.printStackTrace();
         }
@@ -782,7 +788,7 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
             });
             dialog.show();
         } catch (Exception ex) {
-            CrashReporter.getInstance().setTag(TAG);
+            CrashReporter.getInstance().log(TAG);
             CrashReporter.getInstance().recordException(ex);
             ex.printStackTrace();
         }
@@ -808,36 +814,36 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
                 // a full page arrives again.
                 AppConstants.hasMoreHistory = false;
             } else if (status.equals("COMP")) {
-                DialogBuilder.with(context).setType(DialogType.SUCCESS).setTitle(context.getString(StringIds.alertTitle)).setMessage(message).setCancelable(false).show(new DialogCallback() {
+                DialogBuilder.create(context).setType(DialogType.SUCCESS).setTitle(context.getString(StringIds.alertTitle)).setMessage(message).setCancelable(false).show(new DialogCallback() {
                     @Override
-                    public void onShown(Dialog d) {
-                        super.onShown(d);
+                    public void onShow(Dialog d) {
+                        super.onShow(d);
                     }
                 });
                 // After a complaint is accepted the listener is notified with the session helper
                 // and empty arguments. A null listener is skipped.
                 if (actionListener != null) {
-                    actionListener.onActionCompleted(utils, null, "", "", "");
+                    actionListener.onAction(utils, "", "", null);
                 }
             } else if (status.equals("ERROR")) {
-                DialogBuilder.with(context).setType(DialogType.ALERT).setTitle(context.getString(StringIds.alertTitle)).setMessage(message).setCancelable(false).show(new DialogCallback() {
+                DialogBuilder.create(context).setType(DialogType.ALERT).setTitle(context.getString(StringIds.alertTitle)).setMessage(message).setCancelable(false).show(new DialogCallback() {
                     @Override
-                    public void onShown(Dialog d) {
-                        super.onShown(d);
+                    public void onShow(Dialog d) {
+                        super.onShow(d);
                     }
                 });
             } else {
                 // Any unrecognised status is shown as the dialog title, with the message as the
                 // body.
-                DialogBuilder.with(context).setType(DialogType.ALERT).setTitle(status).setMessage(message).setCancelable(false).show(new DialogCallback() {
+                DialogBuilder.create(context).setType(DialogType.ALERT).setTitle(status).setMessage(message).setCancelable(false).show(new DialogCallback() {
                     @Override
-                    public void onShown(Dialog d) {
-                        super.onShown(d);
+                    public void onShow(Dialog d) {
+                        super.onShow(d);
                     }
                 });
             }
         } catch (Exception ex) {
-            CrashReporter.getInstance().setTag(TAG);
+            CrashReporter.getInstance().log(TAG);
             CrashReporter.getInstance().recordException(ex);
             ex.printStackTrace();
         }

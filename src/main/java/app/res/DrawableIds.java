@@ -294,4 +294,5 @@ public abstract class DrawableIds
     public static int navigationBack = R.drawable.ic_back;
     public static int transactionsFound = R.drawable.ic_transactions_found;
     public static int noTransactions = R.drawable.ic_no_data;
+    public static int complaintIcon = R.drawable.ic_complaint;
 }

@@ -258,4 +258,6 @@ public abstract class LayoutIds
     public static int transactionNumber = R.layout.activity_transaction_number;
     public static int transactionItem = R.layout.item_transaction;
     public static int activityTransactionPin = R.layout.activity_transaction_pin;
+    public static int itemHistory = R.layout.item_history;
+    public static int dialogComplaint = R.layout.dialog_complaint;
 }

@@ -546,4 +546,13 @@ public abstract class StringIds
     public static int receiptTitle = R.string.receipt_title;
     public static int receiptDescription = R.string.receipt_description;
     public static int transactionPinTitle = R.string.transaction_pin_title;
+    public static int currency = R.string.currency;
+    public static int shareTitle = R.string.share_title;
+    public static int shareMessage = R.string.share_message;
+    public static int complaintTitle = R.string.complaint_title;
+    public static int complaintMessage = R.string.complaint_message;
+    public static int confirm = R.string.confirm;
+    public static int cancel = R.string.cancel;
+    public static int invalidTransaction = R.string.invalid_transaction;
+    public static int complaintRequired = R.string.complaint_required;
 }

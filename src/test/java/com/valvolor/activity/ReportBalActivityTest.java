@@ -82,8 +82,8 @@ public class ReportBalActivityTest {
         Server.await(() -> texts(screen, R.id.dailyOpeningBal).get(0).equals("50238.50"));
         assertEquals(List.of("9000000001", "Balance Report ( 9000000001 )", "Balance Report ( Ravi Kumar )"),
                 texts(screen, R.id.userName, R.id.monthlyTitle, R.id.dailyTitle));
-        // from the 1st of June: the top-up, the recharge, the transfer, the refund
-        assertEquals(List.of("40238.50", "48495.50", "10000.00", "1000.00", "299.00", "199.00", "6.00", "0"), texts(screen, MONTHLY));
+        // from the 1st of June: the top-up, the transfer received, the recharge, the transfer, the refund
+        assertEquals(List.of("40238.50", "48495.50", "10500.00", "1000.00", "299.00", "199.00", "6.00", "0"), texts(screen, MONTHLY));
         assertEquals(List.of("50238.50", "48495.50", "0", "1000.00", "299.00", "199.00", "6.00", "0"), texts(screen, DAILY));
         assertEquals(View.VISIBLE, screen.dailyLayout.getVisibility());
     }
