@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import network.AlertsApiClient;
 import network.NotificationApiClient;
 import network.RequestQueueProvider;
+import request.ReportRequest;
 import request.RpdRequest;
 import request.RpmRequest;
 import request.TransactionRequester;
@@ -48,7 +49,7 @@ public final class Server {
      */
     private static final Class<?>[] CLIENTS = {
             ContactApi.class, LoginManager.class, LoginResponseHandler.class, NotificationApiClient.class, AlertsApiClient.class,
-            RpmRequest.class, RpdRequest.class, TransactionRequester.class, RequestManager2.class, TransactionRequestManager.class,
+            RpmRequest.class, RpdRequest.class, TransactionRequester.class, RequestManager2.class, TransactionRequestManager.class, ReportRequest.class,
             RechargeApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class};
 
     private static StandInServer server;

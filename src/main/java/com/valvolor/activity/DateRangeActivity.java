@@ -36,13 +36,17 @@ public abstract class DateRangeActivity extends BaseActivity implements View.OnC
     /** The screen's AppConstants.EXTRA_DATA, or null. */
     public String extraData;
 
-    /** Shows the layout, whose date row and search button this class runs, under the title. */
-    protected void setUp(int layout, String title) {
+    /**
+     * Shows the layout, whose date row and search button this class runs, under the report's
+     * name, after the wallet's name for a wallet's report.
+     */
+    protected void setUp(int layout, String report) {
         setContentView(layout);
         session = new SessionManager(getApplicationContext());
         extraData = getIntent().getStringExtra(AppConstants.EXTRA_DATA);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(title);
+        toolbar.setTitle("main".equals(extraData) ? session.getMainWalletName() + " " + report
+                : "dmr".equals(extraData) ? session.getDmrWalletName() + " " + report : report);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(v -> finish());
         fromDateView = findViewById(R.id.fromDateText);

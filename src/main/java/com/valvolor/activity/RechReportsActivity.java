@@ -42,9 +42,7 @@ public class RechReportsActivity extends DateRangeActivity implements ActionList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SessionManager names = new SessionManager(getApplicationContext());
-        String wallet = "dmr".equals(getIntent().getStringExtra(AppConstants.EXTRA_DATA)) ? names.getDmrWalletName() : names.getMainWalletName();
-        setUp(R.layout.activity_rech_reports, wallet + " " + getString(R.string.recharge_report));
+        setUp(R.layout.activity_rech_reports, getString(R.string.recharge_report));
         historyList = findViewById(R.id.historyList);
         historyList.setLayoutManager(new LinearLayoutManager(this));
         statusSpinner = findViewById(R.id.statusSpinner);

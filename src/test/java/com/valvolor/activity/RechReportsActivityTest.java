@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -44,6 +43,7 @@ import config.AppConstants;
 import network.RequestQueueProvider;
 import standin.StandInServer;
 import standin.Txn;
+import testsupport.Dates;
 import testsupport.Lists;
 import testsupport.ReportData;
 import testsupport.Server;
@@ -63,19 +63,9 @@ public class RechReportsActivityTest {
         RechReportsActivity screen = Robolectric.buildActivity(RechReportsActivity.class,
                 new Intent().putExtra(AppConstants.EXTRA_DATA, wallet)).setup().get();
         Server.await(() -> screen.historyAdapter != null);
-        pick(screen, R.id.fromDateButton, from);
-        pick(screen, R.id.toDateButton, to);
+        Dates.pick(screen, R.id.fromDateButton, from);
+        Dates.pick(screen, R.id.toDateButton, to);
         return screen;
-    }
-
-    /** Picks a day (dd-MM-yyyy) in the date picker that the button opens. */
-    private static void pick(RechReportsActivity screen, int button, String day) {
-        screen.findViewById(button).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        String[] parts = day.split("-");
-        picker.updateDate(Integer.parseInt(parts[2]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[0]));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void search(RechReportsActivity screen) {

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,12 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import session.SessionManager;
+import testsupport.Dates;
 import testsupport.ReportData;
 import testsupport.Server;
 
@@ -54,14 +51,6 @@ public class ReportBalActivityTest {
         return screen;
     }
 
-    private static void pick(ReportBalActivity screen, int button, int year, int month, int day) {
-        screen.findViewById(button).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static List<String> texts(ReportBalActivity screen, int... ids) {
         List<String> texts = new ArrayList<>();
         for (int id : ids) {
@@ -74,8 +63,8 @@ public class ReportBalActivityTest {
     public void showsTheMonthToDateFiguresThenTheChosenDays() {
         allowDailyCard(true);
         ReportBalActivity screen = open();
-        pick(screen, R.id.fromDateButton, 2024, 5, 3);
-        pick(screen, R.id.toDateButton, 2024, 5, 5);
+        Dates.pick(screen, R.id.fromDateButton, "03-06-2024");
+        Dates.pick(screen, R.id.toDateButton, "05-06-2024");
         assertEquals(List.of("03-06-2024", "05-06-2024"), texts(screen, R.id.fromDateText, R.id.toDateText));
 
         screen.findViewById(R.id.searchButton).performClick();
