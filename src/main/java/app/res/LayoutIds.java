@@ -260,4 +260,5 @@ public abstract class LayoutIds
     public static int activityTransactionPin = R.layout.activity_transaction_pin;
     public static int itemHistory = R.layout.item_history;
     public static int dialogComplaint = R.layout.dialog_complaint;
+    public static int TRANSACTION_ITEM = R.layout.item_aeps_transaction;
 }

@@ -1002,4 +1002,16 @@ public abstract class ResourceIds
     public static int share = R.id.share;
     public static int complaintInput = R.id.complaintInput;
     public static int cancelButton = R.id.cancelButton;
+    public static int STATUS = R.id.aepsStatus;
+    public static int DATE_TIME = R.id.aepsDateTime;
+    public static int RRN = R.id.aepsRrn;
+    public static int AMOUNT = R.id.aepsAmount;
+    public static int TYPE = R.id.aepsType;
+    public static int MOBILE = R.id.aepsMobile;
+    public static int BANK = R.id.aepsBank;
+    public static int CARD = R.id.aepsCard;
+    public static int CREDITED = R.id.aepsCredited;
+    public static int DESCRIPTION = R.id.aepsDescription;
+    public static int PDF = R.id.aepsPdf;
+    public static int PRINT = R.id.aepsPrint;
 }

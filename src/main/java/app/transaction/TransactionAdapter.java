@@ -1,7 +1,5 @@
 package app.transaction;
 
-import aa.g_2;
-
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -25,6 +23,7 @@ import java.util.List;
 import java.util.Locale;
 
 import config.AppConstants;
+import crash.CrashReporter;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import session.SessionManager;
@@ -110,8 +109,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             }
             notifyDataSetChanged();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -205,11 +204,11 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                     if (!((Transaction) items.get(position)).getIst().equals("null")) {
 
                         // Input is 24-hour with a literal T. Output replaces the T with a space
-                        // and uses 12-hour hh with no AM/PM marker, so hour 15 shows as 03.
+                        // and keeps the 24-hour clock.
                         @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                         Date date = dateFormat.parse(((Transaction) items.get(position)).getIst());
 
-                        @SuppressLint("SimpleDateFormat") DateFormat dateFormatLocal = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        @SuppressLint("SimpleDateFormat") DateFormat dateFormatLocal = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         holder.dateTimeView.setText("Date Time : " + dateFormatLocal.format(date));
                     } else {
                         holder.dateTimeView.setText("Date Time : " + ((Transaction) items.get(position)).getIst());
@@ -217,8 +216,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 } catch (Exception e) {
                     // On a parse failure the raw ist text is shown instead.
                     holder.dateTimeView.setText("Date Time : " + ((Transaction) items.get(position)).getIst());
-                    g_2.a().c(TAG);
-                    g_2.a().d(e);
+                    CrashReporter.getInstance().log(TAG);
+                    CrashReporter.getInstance().recordException(e);
                     e.printStackTrace();
                 }
 
@@ -226,8 +225,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 holder.printButton.setTag(position);
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
 
         }
@@ -265,7 +264,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 if (v.getId() == ResourceIds.PDF) {
                     try {
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse(((Transaction) items.get(j())).getPdfUrl()));
+                        i.setData(Uri.parse(((Transaction) items.get(getAdapterPosition())).getPdfUrl()));
                         context.startActivity(i);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -273,15 +272,15 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 } else if (v.getId() == ResourceIds.PRINT) {
                     try {
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse(((Transaction) items.get(j())).getPrintUrl()));
+                        i.setData(Uri.parse(((Transaction) items.get(getAdapterPosition())).getPrintUrl()));
                         context.startActivity(i);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             } catch (Exception e) {
-                g_2.a().c(TAG);
-                g_2.a().d(e);
+                CrashReporter.getInstance().log(TAG);
+                CrashReporter.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }

@@ -1,7 +1,5 @@
 package app.transaction;
 
-import aa.g_2;
-
 import android.content.Context;
 import android.util.Log;
 
@@ -12,11 +10,13 @@ import network.PostRequest;
 import network.RequestQueueProvider;
 import session.SessionManager;
 
-import g3.e_2;
-import g3.k_2;
-import g3.n_2;
-import g3.o_2;
-import g3.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import crash.CrashReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Posts a request, turns the reply into Transaction objects stored in AppCache.transactionList,
  * and reports the outcome through the ResponseListener.
  */
-public class TransactionFetcher implements o_2.b_2, o_2.a_2 {
+public class TransactionFetcher implements Response.Listener, Response.ErrorListener {
 
     public static final String TAG = "c";
 
@@ -39,7 +39,7 @@ public class TransactionFetcher implements o_2.b_2, o_2.a_2 {
      */
     public ResponseListener callback;
     public String requestInfo = "blank";
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
     public Context context;
     public List transactions;
     public static TransactionFetcher instance;
@@ -63,36 +63,36 @@ public class TransactionFetcher implements o_2.b_2, o_2.a_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String output = (String) response;
         parseResponse(output);
     }
 
     @Override
-    public void b(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
 
         // Each listed code gets its own message; any other is shown with its number, e.g. 502
-        // gives "502 - " plus ERROR_UNKNOWN. When response or its b is null, no listener call is
-        // made.
+        // gives "502 - " plus ERROR_UNKNOWN. When the response or its data is null, no listener call
+        // is made.
         try {
-            k_2 response = error.m;
+            NetworkResponse response = error.networkResponse;
 
-            if (response != null && response.b != null) {
-                switch (response.a) {
+            if (response != null && response.data != null) {
+                switch (response.statusCode) {
                     case 404:
-                        callback.showResult("ERROR", AppConstants.ERROR_NOT_FOUND);
+                        callback.onResult("ERROR", AppConstants.ERROR_NOT_FOUND);
                         break;
                     case 500:
-                        callback.showResult("ERROR", AppConstants.ERROR_SERVER);
+                        callback.onResult("ERROR", AppConstants.ERROR_SERVER);
                         break;
                     case 503:
-                        callback.showResult("ERROR", AppConstants.ERROR_UNAVAILABLE);
+                        callback.onResult("ERROR", AppConstants.ERROR_UNAVAILABLE);
                         break;
                     case 504:
-                        callback.showResult("ERROR", AppConstants.ERROR_TIMEOUT);
+                        callback.onResult("ERROR", AppConstants.ERROR_TIMEOUT);
                         break;
                     default:
-                        callback.showResult("ERROR", String.valueOf(response.a) +
+                        callback.onResult("ERROR", String.valueOf(response.statusCode) +
                                 " - " + AppConstants.ERROR_UNKNOWN);
                         break;
 
@@ -103,11 +103,11 @@ public class TransactionFetcher implements o_2.b_2, o_2.a_2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            callback.showResult("ERROR", e.toString());
+            callback.onResult("ERROR", e.toString());
 
         }
         // Runs on every error, whether or not the listener was told.
-        g_2.a().d(new Exception(requestInfo + " " + error.toString()));
+        CrashReporter.getInstance().recordException(new Exception(requestInfo + " " + error.toString()));
     }
 
     /**
@@ -178,17 +178,17 @@ public class TransactionFetcher implements o_2.b_2, o_2.a_2 {
                             }
 
                             AppCache.transactionList = transactions;
-                            callback.showResult("A101", "");
+                            callback.onResult("A101", "");
                         } else {
                             AppCache.transactionList = transactions;
-                            callback.showResult("A102", "transaction record not found!");
+                            callback.onResult("A102", "transaction record not found!");
                         }
                     }
                 }
             }
         } catch (Exception e) {
-            callback.showResult("ERROR", e.toString());
-            g_2.a().d(new Exception(requestInfo + " " + response));
+            callback.onResult("ERROR", e.toString());
+            CrashReporter.getInstance().recordException(new Exception(requestInfo + " " + response));
             if (AppConstants.DEBUG)
                 Log.e(TAG, e.toString());
         }
@@ -202,13 +202,13 @@ public class TransactionFetcher implements o_2.b_2, o_2.a_2 {
         // Set before the request is queued so that the handlers report to this listener.
         this.callback = callback;
 
-        // This instance is passed twice: a() handles the reply and b() the error.
+        // This instance is passed twice: onResponse handles the reply and onErrorResponse the error.
         PostRequest request = new PostRequest(url, params, this, this);
         if (AppConstants.DEBUG) Log.e(TAG, url.toString() + params.toString());
         // Kept for error reports; it includes the request parameters.
         this.requestInfo = url.toString() + params.toString();
         // 1000*60*5 = 300000.
-        request.R(new e_2(1000*60*5,1, 1.0f));
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(1000*60*5,1, 1.0f));
+        requestQueue.add(request);
     }
 }
