@@ -50,6 +50,9 @@ public final class Server {
      */
     private static final Class<?>[] CLIENTS = {
             ContactApi.class, LoginManager.class, LoginResponseHandler.class, NotificationApiClient.class, AlertsApiClient.class,
+            network.RequestClient.class, requests.SenderRequest.class, requests.RemitterRequest.class, request.OtpRequest.class,
+            api.RemitterApiRequester.class, login.LoginRequester.class, network.DmrApiRequester.class, request.AccountRequest.class,
+            request.BeneficiaryRequest.class, request.TransferRequest.class, x4.ApiClient.class,
             RpmRequest.class, RpdRequest.class, TransactionRequester.class, RequestManager2.class, TransactionRequestManager.class, ReportRequest.class, TransactionFetcher.class,
             RechargeApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class};
 

@@ -41,6 +41,7 @@ public final class StandInServer {
         this.state = state;
         InfoEndpoints.register(this);
         LoginEndpoints.register(this);
+        DmrEndpoints.register(this);
         ReportEndpoints.register(this);
         RechargeEndpoints.register(this);
 

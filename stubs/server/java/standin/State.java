@@ -34,6 +34,8 @@ public class State {
     public Map<String, String> pages = new LinkedHashMap<>();
     /** Money moved by the app's jobs: recharges, bills, transfers, credits (seed key "transactions"). */
     public List<Txn> transactions = new ArrayList<>();
+    /** Money transfer: senders, beneficiaries, banks (seed key "dmr"). */
+    public Dmr dmr = new Dmr();
     /** Operators of each service type, with the app's operator fields (seed key "operators"). */
     public List<JsonObject> operators = new ArrayList<>();
     /** Each service type's wallet and PIN settings (seed key "providertypes"). */

@@ -27,4 +27,8 @@ public class Txn {
     /** The user's complaint about it, "" while there is none. */
     public String complaint = "";
     public String timestamp;
+    /** Money transfers (DMR): the sender's mobile, the beneficiary's id and IMPS or NEFT. */
+    public String remitter;
+    public String beneficiary;
+    public String mode;
 }

@@ -823,7 +823,7 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
                 // After a complaint is accepted the listener is notified with the session helper
                 // and empty arguments. A null listener is skipped.
                 if (actionListener != null) {
-                    actionListener.onAction(utils, "", "", null);
+                    actionListener.onAction(utils, null, "", "", "");
                 }
             } else if (status.equals("ERROR")) {
                 DialogBuilder.create(context).setType(DialogType.ALERT).setTitle(context.getString(StringIds.alertTitle)).setMessage(message).setCancelable(false).show(new DialogCallback() {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvolor.R;
 import com.valvolor.model.HistoryBean;
+import com.valvolor.model.RechargeBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +99,7 @@ public class RechReportsActivity extends DateRangeActivity implements ActionList
 
     /** A complaint was registered: the list is fetched again, so that its row shows it. */
     @Override
-    public void onAction(SessionManager session, String code, String message, Map params) {
+    public void onAction(SessionManager session, RechargeBean bean, String action, String value, String extra) {
         search();
     }
 }

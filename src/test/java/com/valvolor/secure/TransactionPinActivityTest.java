@@ -20,8 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.math.BigDecimal;
+import java.util.Map;
 
 import config.AppConstants;
+import listener.ActionListener2;
+import session.SessionManager;
 import standin.StandInServer;
 import standin.Txn;
 import testsupport.Server;
@@ -69,7 +72,12 @@ public class TransactionPinActivityTest {
     public void fourDigitsSendTheRechargeWithThePinAndTheWalletIsDebited() {
         Server.login("9000000001", "sdealer@123");
         String[] refreshed = new String[1];
-        AppConstants.rechargeListener = (session, code, message, params) -> refreshed[0] = "refreshed";
+        AppConstants.rechargeListener = new ActionListener2() {
+            @Override
+            public void onAction(SessionManager session, String code, String message, Map params) {
+                refreshed[0] = "refreshed";
+            }
+        };
         TransactionPinActivity screen = open("AT", "9876543210", "199");
         assertEquals("Airtel 9876543210", ((TextView) screen.findViewById(R.id.messageText)).getText().toString());
 
