@@ -14,6 +14,9 @@ import java.util.function.BooleanSupplier;
 
 import app.login.ContactApi;
 import app.login.LoginResponseHandler;
+import app.login.RequestManager2;
+import app.login.TransactionRequestManager;
+import app.transaction.TransactionFetcher;
 import app.login.RechargeApi;
 import app.plan.BillApi;
 import app.plan.OfferRequester;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import network.AlertsApiClient;
 import network.NotificationApiClient;
 import network.RequestQueueProvider;
+import request.ReportRequest;
 import request.RpdRequest;
 import request.RpmRequest;
 import request.TransactionRequester;
@@ -49,7 +53,7 @@ public final class Server {
             network.RequestClient.class, requests.SenderRequest.class, requests.RemitterRequest.class, request.OtpRequest.class,
             api.RemitterApiRequester.class, login.LoginRequester.class, network.DmrApiRequester.class, request.AccountRequest.class,
             request.BeneficiaryRequest.class, request.TransferRequest.class, x4.ApiClient.class,
-            RpmRequest.class, RpdRequest.class, TransactionRequester.class,
+            RpmRequest.class, RpdRequest.class, TransactionRequester.class, RequestManager2.class, TransactionRequestManager.class, ReportRequest.class, TransactionFetcher.class,
             api.PinApi.class, api.PinStatusApi.class,
             RechargeApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class};
 

@@ -589,4 +589,12 @@ public abstract class StringIds
     public static int receiptFileName = R.string.receipt_file_name;
     public static int receiptTitle = R.string.receipt_title;
     public static int receiptDescription = R.string.receipt_description;
+    public static int currency = R.string.currency;
+    public static int shareTitle = R.string.share_title;
+    public static int shareMessage = R.string.share_message;
+    public static int complaintTitle = R.string.complaint_title;
+    public static int complaintMessage = R.string.complaint_message;
+    public static int confirm = R.string.confirm;
+    public static int invalidTransaction = R.string.invalid_transaction;
+    public static int complaintRequired = R.string.complaint_required;
 }
