@@ -12,8 +12,8 @@ import com.valvolor.model.MenuTabBean;
 
 import java.util.List;
 
-import app.base.GridAdapterBase;
-import app.log.CrashReporter;
+import adapter.GridAdapterBase;
+import crash.CrashReporter;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 
@@ -79,7 +79,7 @@ public class MenuTabAdapter extends GridAdapterBase {
             // A failed bind is logged under TAG, and the cell is still returned so the grid keeps
             // its layout.
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
         }
         return convertView;
     }

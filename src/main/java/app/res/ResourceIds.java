@@ -1175,4 +1175,7 @@ public abstract class ResourceIds
     public static int DESCRIPTION = R.id.aepsDescription;
     public static int PDF = R.id.aepsPdf;
     public static int PRINT = R.id.aepsPrint;
+    public static int item_icon = R.id.item_icon;
+    public static int item_animation = R.id.item_animation;
+    public static int item_name = R.id.item_name;
 }

@@ -17,8 +17,8 @@ import crash.CrashReporter;
 import com.valvolor.micro.AepsMatmReportActivity;
 import com.valvolor.model.MenuTabBean;
 
-import compat.ActivityDelegate;
-import compat.BaseActivity;
+import base.ActivityConfig;
+import base.BaseActivity;
 
 import res.R;
 
@@ -41,7 +41,7 @@ public class AllReportsActivity extends BaseActivity {
     public SessionManager sessionManager;
 
     static {
-        ActivityDelegate.setVectorsFromResourcesEnabled(true);
+        ActivityConfig.setVectorsFromResourcesEnabled(true);
     }
 
     @Override
@@ -155,18 +155,19 @@ public class AllReportsActivity extends BaseActivity {
         List<MenuTabBean> mainTabs = new ArrayList<>();
         try {
             mainTabs.add(new MenuTabBean(0, R.drawable.ic_balance_report, getResources().getString(R.string.balance_report), "false"));
-            // The label is the value of getMainBalance(), a space, then the report name.
-            mainTabs.add(new MenuTabBean(1, R.drawable.ic_main_recharge_report, sessionManager.getMainBalance() + " " + getResources().getString(R.string.recharge_report), "false"));
+            // The label is the wallet's name (getMainWalletName() or getDmrWalletName()), a space,
+            // then the report name.
+            mainTabs.add(new MenuTabBean(1, R.drawable.ic_main_recharge_report, sessionManager.getMainWalletName() + " " + getResources().getString(R.string.recharge_report), "false"));
             if (sessionManager.isDmrEnabled()) {
-                mainTabs.add(new MenuTabBean(2, R.drawable.ic_dmr_recharge_report, sessionManager.getDmrBalance() + " " + getResources().getString(R.string.recharge_report), "false"));
+                mainTabs.add(new MenuTabBean(2, R.drawable.ic_dmr_recharge_report, sessionManager.getDmrWalletName() + " " + getResources().getString(R.string.recharge_report), "false"));
             }
-            mainTabs.add(new MenuTabBean(3, R.drawable.ic_main_fund_transfer, sessionManager.getMainBalance() + " " + getResources().getString(R.string.fund_transfer), "false"));
+            mainTabs.add(new MenuTabBean(3, R.drawable.ic_main_fund_transfer, sessionManager.getMainWalletName() + " " + getResources().getString(R.string.fund_transfer), "false"));
             if (sessionManager.isDmrEnabled()) {
-                mainTabs.add(new MenuTabBean(4, R.drawable.ic_dmr_fund_transfer, sessionManager.getDmrBalance() + " " + getResources().getString(R.string.fund_transfer), "false"));
+                mainTabs.add(new MenuTabBean(4, R.drawable.ic_dmr_fund_transfer, sessionManager.getDmrWalletName() + " " + getResources().getString(R.string.fund_transfer), "false"));
             }
-            mainTabs.add(new MenuTabBean(5, R.drawable.ic_main_fund_received, sessionManager.getMainBalance() + " " + getResources().getString(R.string.fund_received), "false"));
+            mainTabs.add(new MenuTabBean(5, R.drawable.ic_main_fund_received, sessionManager.getMainWalletName() + " " + getResources().getString(R.string.fund_received), "false"));
             if (sessionManager.isDmrEnabled()) {
-                mainTabs.add(new MenuTabBean(6, R.drawable.ic_dmr_fund_received, sessionManager.getDmrBalance() + " " + getResources().getString(R.string.fund_received), "false"));
+                mainTabs.add(new MenuTabBean(6, R.drawable.ic_dmr_fund_received, sessionManager.getDmrWalletName() + " " + getResources().getString(R.string.fund_received), "false"));
             }
             if (sessionManager.isAepsEnabled()) {
                 mainTabs.add(new MenuTabBean(7, R.drawable.ic_aeps_report, getResources().getString(R.string.aeps_report), "false"));
