@@ -1,6 +1,7 @@
 package base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -10,5 +11,17 @@ public class BaseFragment extends Fragment {
     /** A new fragment of the named class, with the given arguments. */
     public static BaseFragment instantiate(Context context, String className, Bundle args) {
         return (BaseFragment) Fragment.instantiate(context, className, args);
+    }
+
+    public Context getAppContext() {
+        return requireContext().getApplicationContext();
+    }
+
+    public String getLocalizedString(int resId) {
+        return getString(resId);
+    }
+
+    public void launchActivity(Intent intent) {
+        startActivity(intent);
     }
 }

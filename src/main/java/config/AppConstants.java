@@ -1,6 +1,6 @@
 package config;
 
-import listener.ScreenActionListener;
+import listener.ActionListener2;
 
 /**
  * The app's constants: server addresses, request keys and values, intent extras, and screen
@@ -57,6 +57,108 @@ public final class AppConstants {
     public static final String KEY_APP_TYPE = COMMON_PARAM_KEY;
     public static final String APP_TYPE = COMMON_PARAM_VALUE;
 
+    // money transfer (DMR): two providers, picked by SessionManager.getDmrType(); each screen
+    // names the pair in its own words
+    public static final String DMR_TYPE_IPAY = "IPAY";
+    public static final String DMR_TYPE_DMR6 = "DMR6";
+    public static final String ACCOUNT_TYPE_A = DMR_TYPE_IPAY;
+    public static final String ACCOUNT_TYPE_B = DMR_TYPE_DMR6;
+    public static final String USER_TYPE_A = DMR_TYPE_IPAY;
+    public static final String USER_TYPE_B = DMR_TYPE_DMR6;
+    public static final String TYPE_PRIMARY = DMR_TYPE_IPAY;
+    public static final String TYPE_SECONDARY = DMR_TYPE_DMR6;
+    public static final String ROLE_PRIMARY = DMR_TYPE_IPAY;
+    public static final String ROLE_SECONDARY = DMR_TYPE_DMR6;
+    public static final String ROLE_RETAILER = DMR_TYPE_IPAY;
+    public static final String ROLE_DISTRIBUTOR = DMR_TYPE_DMR6;
+    public static final String API_TYPE_DEFAULT = DMR_TYPE_IPAY;
+    public static final String API_TYPE_ALTERNATE = DMR_TYPE_DMR6;
+    public static final String PROVIDER_PRIMARY = DMR_TYPE_IPAY;
+    public static final String PROVIDER_SECONDARY = DMR_TYPE_DMR6;
+
+    public static final String DMR_URL = API_URL + "/dmr";
+    public static final String DMR6_URL = API_URL + "/dmr6";
+    /** The sender (remitter) by mobile: looked up, and fetched again after a transfer. */
+    public static final String PRIMARY_SENDER_URL = DMR_URL + "/remitter";
+    public static final String SECONDARY_SENDER_URL = DMR6_URL + "/remitter";
+    public static final String URL_REMITTER = PRIMARY_SENDER_URL;
+    public static final String URL_CUSTOMER_INFO = SECONDARY_SENDER_URL;
+    public static final String CUSTOMER_URL_A = PRIMARY_SENDER_URL;
+    public static final String CUSTOMER_URL_B = SECONDARY_SENDER_URL;
+    /** The sender's beneficiaries and transactions. */
+    public static final String REMITTER_URL_A = DMR_URL + "/beneficiaries";
+    public static final String REMITTER_URL_B = DMR6_URL + "/beneficiaries";
+    public static final String CREATE_SENDER_URL_PRIMARY = DMR_URL + "/remitter/create";
+    public static final String CREATE_SENDER_URL_SECONDARY = DMR6_URL + "/remitter/create";
+    public static final String VERIFY_SENDER_URL_PRIMARY = DMR_URL + "/remitter/verify";
+    public static final String VERIFY_SENDER_URL_SECONDARY = DMR6_URL + "/remitter/verify";
+    public static final String URL_REMITTER_VERIFY_PRIMARY = VERIFY_SENDER_URL_PRIMARY;
+    public static final String URL_REMITTER_VERIFY_SECONDARY = VERIFY_SENDER_URL_SECONDARY;
+    public static final String ACTION_RETAILER_REGISTER = DMR_URL + "/remitter/register";
+    public static final String ACTION_DISTRIBUTOR_REGISTER = DMR6_URL + "/remitter/register";
+    public static final String ACTION_RETAILER_OTP = DMR_URL + "/remitter/otp";
+    public static final String ACTION_DISTRIBUTOR_OTP = DMR6_URL + "/remitter/otp";
+    /** The charge for verifying a bank account. */
+    public static final String VERIFY_ENDPOINT = DMR_URL + "/charge";
+    public static final String URL_TRANSFER_PRIMARY = DMR_URL + "/transfer";
+    public static final String URL_TRANSFER_SECONDARY = DMR6_URL + "/transfer";
+    public static final String ACTION_ACCOUNT_PRIMARY = DMR_URL + "/banks";
+    public static final String ACTION_ACCOUNT_SECONDARY = DMR6_URL + "/banks";
+    public static final String ACTION_OTP_PRIMARY = DMR_URL + "/ifsc";
+    public static final String ACTION_OTP_SECONDARY = DMR6_URL + "/ifsc";
+    public static final String ACTION_TRANSFER_PRIMARY = DMR_URL + "/account/verify";
+    public static final String ACTION_TRANSFER_SECONDARY = DMR6_URL + "/account/verify";
+    public static final String ACTION_ADD_BENEFICIARY_PRIMARY = DMR_URL + "/beneficiary/add";
+    public static final String ACTION_ADD_BENEFICIARY_SECONDARY = DMR6_URL + "/beneficiary/add";
+    /** Asks for the OTP that confirms a refund; "/confirm" after either takes it. */
+    public static final String REFUND_URL = DMR_URL + "/refund";
+    public static final String REFUND_URL_ALTERNATE = DMR6_URL + "/refund";
+    public static final String RECEIPT_URL = WEBSITE_URL + "/dmr/receipt?txnid=";
+    public static final String DOWNLOAD_SUFFIX = "&download=true";
+    public static final String DOMAIN_NAME = "valvolor.example";
+
+    public static final String KEY_AGENT_ID = KEY_USER_ID;
+    public static final String PARAM_USER_ID = KEY_USER_ID;
+    public static final String KEY_TOKEN = KEY_SESSION_ID;
+    public static final String PARAM_TOKEN = KEY_SESSION_ID;
+    public static final String SESSION_ID = KEY_SESSION_ID;
+    public static final String PARAM_SOURCE = KEY_SOURCE;
+    public static final String SOURCE_VALUE = SOURCE_APP;
+    public static final String KEY_MOBILE_NO = KEY_MOBILE;
+    public static final String KEY_EMAIL = "email";
+    public static final String KEY_TYPE = "type";
+    public static final String VALUE_TYPE_DEFAULT = "json";
+    public static final String PARAM_FORMAT = "format";
+    public static final String DEFAULT_FORMAT = "json";
+    public static final String KEY_SERVICE_TYPE = "service";
+    public static final String SERVICE_DMR = "DMR";
+    public static final String VALUE_SERVICE_TYPE = SERVICE_DMR;
+    public static final String KEY_SERVICE_CODE = "servicecode";
+    public static final String KEY_CODE = "code";
+    public static final String KEY_ACTION_CODE = KEY_CODE;
+    public static final String KEY_FLAG = "flag";
+    public static final String KEY_BENEFICIARY = "beneficiary_id";
+    public static final String PARAM_BENEFICIARY_ID = KEY_BENEFICIARY;
+    public static final String KEY_MODE = "mode";
+    public static final String KEY_REFERENCE_ID = "referenceid";
+    public static final String KEY_REQUEST_ID = KEY_REFERENCE_ID;
+    public static final String KEY_AUTH_TOKEN = "authtoken";
+    public static final String KEY_LOOKUP_ACCOUNT = "accountno";
+    public static final String KEY_ACCOUNT_NO = KEY_LOOKUP_ACCOUNT;
+    public static final String KEY_IFSC = "ifsc";
+    public static final String KEY_BANK_ID = "bankid";
+    public static final String KEY_TRANSFER_BANK_ID = KEY_BANK_ID;
+    public static final String KEY_TRANSFER_TYPE = "transfertype";
+    /** The setting that turns the PIN check before a transfer on ("true"). */
+    public static final String KEY_AUTH_ENABLED = "authenabled";
+    // extras of the transfer and OTP screens
+    public static final String KEY_PAYEE_NAME = "payee_name";
+    public static final String KEY_PAYEE_MOBILE = "payee_mobile";
+    public static final String KEY_PAYEE_ACCOUNT_NUMBER = "payee_account";
+    public static final String KEY_PAYEE_ACCOUNT = "payee_ifsc";
+    public static final String EXTRA_REMITTER_ID = "remitter_id";
+    public static final String KEY_TXN_ID = EXTRA_REMITTER_ID;
+
     // replies that carry no answer
     public static final String NOT_FOUND_MESSAGE = "The requested resource was not found.";
     public static final String SERVER_ERROR_MESSAGE = "The server met an error. Please try again later.";
@@ -78,9 +180,85 @@ public final class AppConstants {
     public static final String speakFlagKey = "speak";
     public static final String messageKey = "message";
     public static final String speakOnStartKey = "showonlogin";
-    public static final String languageEnglish = "en-IN";
-    public static final String languageSecond = "hi-IN";
+    public static final String languageEnglish = "en";
+    public static final String languageSecond = "hi";
 
+    // reports: balance, transaction search, history and complaints, fund and money-transfer
+    // lists, AEPS/MATM
+    public static final String REQUEST_RPM = API_URL + "/report/monthly";
+    public static final String REQUEST_RPD = API_URL + "/report/daily";
+    public static final String TRANSACTION_SEARCH_ACTION = API_URL + "/transaction/search";
+    public static final String URL_HISTORY = API_URL + "/history";
+    public static final String URL_COMPLAINT = API_URL + "/complaint";
+    public static final String URL_FUND_TRANSFER_REPORT = API_URL + "/report/fund-transfer";
+    public static final String URL_FUND_RECEIVED_REPORT = API_URL + "/report/fund-received";
+    public static final String URL_DMT_HISTORY = API_URL + "/report/dmt";
+    public static final String URL_AEPS_REPORT = API_URL + "/report/aeps";
+    /** A transaction's page on the web site: prefix + transaction id (details), + suffix (receipt). */
+    public static final String URL_TRANSACTION_PREFIX = WEBSITE_URL + "/transaction?id=";
+    public static final String URL_TRANSACTION_SUFFIX = "&receipt=1";
+    public static final String REPORT_BAL_TITLE = "Balance Report";
+    /** Dates as the report screens show them and send them. */
+    public static final String DATE_FORMAT = "dd-MM-yyyy";
+    public static final String USER_ID_KEY = KEY_USER_ID;
+    public static final String KEY_FROM_DATE = "fromdate";
+    public static final String KEY_TO_DATE = "todate";
+    public static final String KEY_DATE_FROM = KEY_FROM_DATE;
+    public static final String KEY_DATE_TO = KEY_TO_DATE;
+    public static final String SOURCE_ANDROID = "ANDROID";
+    public static final String PLATFORM_ANDROID = SOURCE_ANDROID;
+    public static final String REQUEST_TYPE_APP = SOURCE_APP;
+    public static final String KEY_TRANSACTION_NO = "transactionno";
+    public static final String KEY_PAGE = "page";
+    public static final String KEY_PAGE_SIZE = "pagesize";
+    public static final String KEY_OP_TYPE = "optype";
+    public static final String KEY_STATUS = "status";
+    public static final String KEY_TRAN_ID = "tranid";
+    public static final String KEY_COMPLAINT = "complaint";
+    public static final String KEY_WALLET = "wallet";
+    public static final String KEY_SERVICE = "service";
+    /** History rows asked for at a time; a reply with fewer than MIN_PAGE_SIZE rows adds none. */
+    public static final String PAGE_SIZE = "50";
+    public static final int MIN_PAGE_SIZE = 1;
+    /** Row statuses of the history (a transfer is a debit for its sender, a credit for its receiver). */
+    public static final String STATUS_SUCCESS = "SUCCESS";
+    public static final String STATUS_PENDING = "PENDING";
+    public static final String STATUS_REFUND = "REFUNDED";
+    public static final String STATUS_DEBIT = "DEBIT";
+    public static final String STATUS_CREDIT = "CREDIT";
+    public static final String NO_TIMESTAMP = "NA";
+    public static final String COLOR_SUCCESS = "#2E7D32";
+    public static final String COLOR_ERROR = "#C62828";
+    public static final String COLOR_FAILURE = COLOR_ERROR;
+    public static final String COLOR_WARNING = "#EF6C00";
+    public static final String COLOR_PENDING = COLOR_WARNING;
+    public static final String CURRENCY_SYMBOL = AppConstants.CURRENCY;
+    public static final String currencyPrefix = CURRENCY_SYMBOL;
+    public static final String COLOR_FAILED = COLOR_FAILURE;
+    // the money-transfer labels
+    public static final String LABEL_TOTAL = "Limit " + CURRENCY_SYMBOL + " ";
+    public static final String LABEL_BALANCE = CURRENCY_SYMBOL + " ";
+    public static final String LABEL_COMMISSION = "Used " + CURRENCY_SYMBOL + " ";
+    public static final String LABEL_BANK = "Bank : ";
+    public static final String LABEL_ACCOUNT = "A/C No : ";
+    public static final String LABEL_IFSC = "IFSC : ";
+    public static final String LABEL_STATUS = "Status : ";
+    public static final String LABEL_AMOUNT = "Amount : ";
+    public static final String LABEL_TRANS_ID = "Trans ID : ";
+    public static final String LABEL_DATE = "Date : ";
+    /** Operator logos: base URL + icon path + operator name + suffix. */
+    public static final String IMAGE_SUFFIX = ".png";
+    public static final String providerImageSuffix = IMAGE_SUFFIX;
+    /** The AEPS/MATM report's kinds: AEPS rows carry an Aadhaar number, MATM rows a card number. */
+    public static final String AEPS_REPORT_ONE = "AEPS";
+    public static final String AEPS_REPORT_TWO = "MATM";
+    public static final String AADHAAR_SERVICE_TYPE = AEPS_REPORT_ONE;
+    public static final String CARD_SERVICE_TYPE = AEPS_REPORT_TWO;
+    public static final String ERROR_NOT_FOUND = NOT_FOUND_MESSAGE;
+    public static final String ERROR_SERVER = SERVER_ERROR_MESSAGE;
+    public static final String ERROR_UNAVAILABLE = SERVICE_UNAVAILABLE_MESSAGE;
+    public static final String ERROR_TIMEOUT = GATEWAY_TIMEOUT_MESSAGE;
+    public static final String ERROR_UNKNOWN = UNKNOWN_ERROR_MESSAGE;
     // recharge: paths, form keys and the values they carry; the PIN screen's extras are the same keys
     public static final String API_RECHARGE = API_URL + "/recharge";
     public static final String DTH_RECHARGE_URL = API_RECHARGE;
@@ -159,9 +337,40 @@ public final class AppConstants {
     public static final String OPERATOR_PLACEHOLDER = "OPCODE";
     public static final String PROGRESS_MESSAGE = "Please wait...";
 
+    // settings and security: spoken alerts, the PIN, logout
+    /** The speech engine of the spoken alerts, and their voices (the language, spoken in India). */
+    public static final String TTS_ENGINE = "com.google.android.tts";
+    public static final String VOICE_ONE = languageEnglish;
+    public static final String VOICE_TWO = languageSecond;
+    public static final String KEY_PHONE = "phone";
+    public static final String KEY_CHANNEL = "channel";
+    public static final String CHANNEL_APP = SOURCE_APP;
+    public static final String MSG_PLEASE_WAIT = PROGRESS_MESSAGE;
+    /** PIN login on or off: an OTP is texted (request), then sent back (verify). */
+    public static final String ACTION_PIN_ENABLE_REQUEST = API_URL + "/pin/enable/request";
+    public static final String ACTION_PIN_DISABLE_REQUEST = API_URL + "/pin/disable/request";
+    public static final String ACTION_PIN_ENABLE_VERIFY = API_URL + "/pin/enable/verify";
+    public static final String ACTION_PIN_CHANGE_VERIFY = API_URL + "/pin/disable/verify";
+    /** The app's details again after a PIN change (ContactApi). */
+    public static final String ACTION_PIN_STATUS = API_URL + "/pin/status";
+    /** A forgotten MPIN: an OTP is texted, then sent back with the new PIN. */
+    public static final String ACTION_MPIN_OTP = API_URL + "/mpin/otp";
+    public static final String ACTION_MPIN_RESET = API_URL + "/mpin/reset";
+    public static final String URL_LOGOUT = API_URL + "/logout";
+
     // screen state
     public static boolean FLAG_LIST_VISIBLE = false;
     public static boolean historyLoaded = false;
+    /** The money-transfer screens that show the sender's limits and the wallet balance. */
+    public static ActionListener2 CURRENT_ACTIVITY_A, CURRENT_ACTIVITY_B, actionListener;
+    public static ActionListener2 TAB_SECOND, TAB_THIRD, TAB_FOURTH;
+    /** The IFSC of the beneficiary added last. */
+    public static String TRANSFER_MODE_KEY = "IFSC";
+    public static int selectedPosition = 0;
+    /** 1 once a transfer got an answer. */
+    public static int transactionState = 0;
+    /** Whether the history has rows beyond those shown; a full page sets it, an empty reply clears it. */
+    public static boolean hasMoreHistory = false;
 
     // the start path: splash, login, OTP, registration, the main screen and its home, the profile
     public static final long SPLASH_DELAY_MS = 2000L;
@@ -199,21 +408,17 @@ public final class AppConstants {
     public static final String KEY_USER_CODE = KEY_SESSION_ID;
     public static final String VALUE_APP_TYPE = APP_TYPE;
     public static final String APP_REQUEST_TYPE = "APP";
-    public static final String SOURCE_ANDROID = "ANDROID";
     public static final String APP_SOURCE = SOURCE_APP;
     public static final String KEY_DEVICE_TOKEN = "devicetoken";
     public static final String KEY_FCM_TOKEN = "fcmtoken";
     public static final String KEY_DEVICE_MODEL = KEY_DEVICE_NAME;
     public static final String KEY_DEVICE_SERIAL = KEY_DEVICE_ID;
-    public static final String KEY_PHONE = "phone";
     public static final String KEY_MOBILE_NUMBER = "mobilenumber";
     public static final String KEY_OTP = "otp";
     public static final String KEY_LOCATION = "location";
-    public static final String KEY_CHANNEL = "channel";
     public static final String CHANNEL_ANDROID = "ANDROID";
     public static final String KEY_FIRST_NAME = "firstname";
     public static final String KEY_LAST_NAME = "lastname";
-    public static final String KEY_EMAIL = "email";
     public static final String KEY_REFERRAL_CODE = "referralcode";
     public static final String KEY_EXTRA_FIELD = "extrafield";
     public static final String KEY_EXTRA_INFO = "extrainfo";
@@ -222,26 +427,18 @@ public final class AppConstants {
     /** The session's logged-in flag. */
     public static final String KEY_LOGIN_STATUS = "loggedin";
     public static final boolean LOGGED_OUT = false;
-    public static final String DATE_FORMAT = "dd-MM-yyyy";
 
-    public static final String STATUS_SUCCESS = "SUCCESS";
-    public static final String STATUS_PENDING = "PENDING";
     public static final String STATUS_FAILED = "FAILED";
-    public static final String STATUS_REFUND = "REFUND";
-    public static final String COLOR_SUCCESS = "#2E7D32";
-    public static final String COLOR_PENDING = "#EF6C00";
-    public static final String COLOR_FAILED = "#C62828";
     public static final String COLOR_REFUND = "#1565C0";
     /** A transaction's timestamp when it has none. */
     public static final String TIMESTAMP_NONE = "-";
     public static final String BBPS_OPERATOR_NAME = "BBPS";
     public static final String BBPS_MENU_TITLE = BBPS_OPERATOR_NAME;
-    public static final String DMR_TYPE_IPAY = "IPAY";
 
     // screens that reach each other: the main screen (its drawer) and the home dashboard
-    public static ScreenActionListener menuListener;
-    public static ScreenActionListener homeListener;
-    public static ScreenActionListener balanceListener;
+    public static ActionListener2 menuListener;
+    public static ActionListener2 homeListener;
+    public static ActionListener2 balanceListener;
     /** The recharge screen that hears of the amount picked on the plan screen. */
     public static listener.AmountSelectListener amountListener;
     /** The screen that hears of the operator picked in the operator grid. */

@@ -2,14 +2,16 @@ package image;
 
 import android.widget.ImageView;
 
-/** Shows a drawable in place of an image that is not there. */
+/** Small helpers for image views. */
 public final class ImageUtils {
     private ImageUtils() {
     }
 
-    /** Shows the drawable; fill crops it to the view, else it fits inside. */
-    public static void showPlaceholder(ImageView view, int drawable, boolean fill) {
-        view.setScaleType(fill ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
+    /**
+     * Shows a drawable resource in place of an image that is not there. The flag, which every
+     * caller passes as true, changes nothing.
+     */
+    public static void showPlaceholder(ImageView view, int drawable, boolean unused) {
         view.setImageResource(drawable);
     }
 }

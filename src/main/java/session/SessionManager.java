@@ -14,6 +14,8 @@ import com.valvolor.model.settings.Setting;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.valvolor.model.ServiceConfig;
+import com.valvolor.network.AppController;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,6 +26,8 @@ import com.valvolor.model.ProviderTypes;
 import config.AppConstants;
 import dialog.DialogBuilder;
 import dialog.DialogType;
+
+import com.valvolor.model.ProfileBean;
 
 /**
  * The signed-in session and the app's settings, kept in one SharedPreferences file, with the
@@ -218,6 +222,25 @@ public class SessionManager {
     /** "true" when alerts may play sound and speak. */
     public String getSoundEnabled() {
         return get(KEY_SOUND, "true");
+    }
+
+    // The settings screens: spoken alerts (VoiceNotificationSet), the PIN (PinEnableDisActivity).
+
+    public void setSoundEnabled(String value) {
+        set(KEY_SOUND, value);
+    }
+
+    public void setLanguage(String value) {
+        set(KEY_LANGUAGE, value);
+    }
+
+    /** Whether the user's PIN is on (app setting "enablepin"): PIN login, and the PIN before payments. */
+    public boolean isPinEnabled() {
+        return prefs.getBoolean("enablepin", false);
+    }
+
+    public void setPinEnabled(boolean value) {
+        set("enablepin", value);
     }
 
     public void saveShowOnLogin(String value) {
@@ -1716,12 +1739,6 @@ public class SessionManager {
         set("cached_wallet", value);
     }
 
-    /** The profile details (ProfileDetailsApiClient). */
-    public ProfileBean getProfileBean() {
-        ProfileBean bean = new Gson().fromJson(getCachedProfile().isEmpty() ? "{}" : getCachedProfile(), ProfileBean.class);
-        return bean == null ? new ProfileBean() : bean;
-    }
-
     public boolean isFirstLaunch() {
         return prefs.getBoolean("first_launch", true);
     }
@@ -1844,10 +1861,6 @@ public class SessionManager {
         return get("filesdomain", AppConstants.IMAGE_BASE_URL);
     }
 
-    public String getBaseUrl() {
-        return getImageBaseUrl();
-    }
-
     /** The folder of the operator icons under the files address. */
     public String getPathPrefix() {
         return get("iconpath", "");
@@ -1954,21 +1967,12 @@ public class SessionManager {
         return prefs.getBoolean("enableipayaeps", false);
     }
 
-    public boolean isAepsEnabled() {
-        return prefs.getBoolean("enableaeps", false);
-    }
-
     public boolean isIpaySettlementEnabled() {
         return prefs.getBoolean("enableaepssettlement", false);
     }
 
     public boolean isSettlementEnabled() {
         return prefs.getBoolean("enableekosettlement", false);
-    }
-
-    /** The money-transfer provider the user picked (AppConstants.DMR_TYPE_*). */
-    public void setDmrType(String value) {
-        set("dmr_type", value);
     }
 
     public boolean isKycRequired() {
@@ -1982,7 +1986,7 @@ public class SessionManager {
     /** Has the home screen show the session again (its balances, after a balance refresh). */
     public void refreshSession(Activity activity) {
         if (AppConstants.homeListener != null) {
-            AppConstants.homeListener.onRechargeResponse(this, null, "HOME", "", "");
+            AppConstants.homeListener.onAction(this, null, "HOME", "", "");
         }
     }
 
@@ -2026,5 +2030,179 @@ public class SessionManager {
     /** The login reply asks the user to set the PIN again. */
     public boolean isMpinResetRequired() {
         return prefs.getBoolean("createpin", false);
+    }
+
+    // Money transfer (DMR). The wallet values come from the login reply; the sender's come from
+    // the money-transfer replies (network.RequestClient keeps them).
+
+    /** Reads one of the app's settings from the session file. */
+    public static String getPreference(String key) {
+        return AppController.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, "");
+    }
+
+    /** The money-transfer provider picked on the home screen (AppConstants.DMR_TYPE_*). */
+    public String getDmrType() {
+        return get("dmrtype", "");
+    }
+
+    public void setDmrType(String value) {
+        set("dmrtype", value);
+    }
+
+    /** The sender (remitter) the money-transfer screens work for. */
+    public String getSenderMobile() {
+        return get("sendermobile", "");
+    }
+
+    public void setSenderMobile(String value) {
+        set("sendermobile", value);
+    }
+
+    public String getSenderName() {
+        return get("remittername", "");
+    }
+
+    public String getRemitterId() {
+        return get("remitterid", "");
+    }
+
+    /** "1" once the sender's mobile is verified by OTP, else "0". */
+    public String getSenderVerified() {
+        return get("verified", "");
+    }
+
+    /** "0" while an OTP sent for the sender waits to be entered. */
+    public String getSenderOtpStatus() {
+        return get("otpstatus_remitter", "");
+    }
+
+    /** What the sender may still send this month, in whole rupees. */
+    public String getMonthlyLimit() {
+        return get("remaininglimit", "0");
+    }
+
+    /** What the sender has sent this month, in whole rupees. */
+    public String getCommission() {
+        return get("usedlimit", "0");
+    }
+
+    /** Keeps the sender's details from a money-transfer reply's "remitter" object. */
+    public void setRemitter(JSONObject remitter) {
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String key : new String[]{"remitterid", "remittername", "verified", "usedlimit", "remaininglimit"}) {
+            if (remitter.has(key)) {
+                editor.putString(key, remitter.optString(key));
+            }
+        }
+        if (remitter.has("otpstatus")) {
+            editor.putString("otpstatus_remitter", remitter.optString("otpstatus"));
+        }
+        editor.apply();
+    }
+
+    /** The charge for verifying a bank account. */
+    public void setTotal(String value) {
+        set("verifycharge", value);
+    }
+
+    public String getConfirmMessage() {
+        return "Verifying the account costs " + AppConstants.CURRENCY + get("verifycharge", "0") + ". Continue?";
+    }
+
+    /** Keeps the current provider's description (a JSON object). */
+    public void setDmrService(String json) {
+        set("dmrservice" + getDmrType(), json);
+    }
+
+    public ServiceConfig getPrimaryService() {
+        return service(AppConstants.DMR_TYPE_IPAY);
+    }
+
+    public ServiceConfig getSecondaryService() {
+        return service(AppConstants.DMR_TYPE_DMR6);
+    }
+
+    /** The current provider, with the amounts a transfer may have. */
+    public ServiceConfig getLimits() {
+        return service(getDmrType());
+    }
+
+    public String getPayMode() {
+        return getLimits().getPaymode();
+    }
+
+    private ServiceConfig service(String type) {
+        return new Gson().fromJson(get("dmrservice" + type, "{}"), ServiceConfig.class);
+    }
+
+    // The report screens.
+
+    private boolean flag(String key) {
+        return prefs.getBoolean(key, false);
+    }
+
+    /** The wallets' names, as the reports' labels show them. */
+    public String getMainWalletName() {
+        return get("mainwalletname", "");
+    }
+
+    public String getDmrWalletName() {
+        return get("dmrwalletname", "");
+    }
+
+    /** Whether the user has the second (DMR) wallet beside the main one. */
+    public boolean isDmrEnabled() {
+        return flag("separatedmrbalance");
+    }
+
+    public boolean isAepsEnabled() {
+        return flag("enableaeps");
+    }
+
+    public boolean isMatmEnabled() {
+        return flag("enablemicroatm");
+    }
+
+    /** The money-transfer services; any of them shows the money-transfer history. */
+    public boolean isDmtEnabled() {
+        return flag("enablepaysprintdmt");
+    }
+
+    public boolean isDmtRemitEnabled() {
+        return flag("enableinstantpaydmr");
+    }
+
+    public boolean isDmtHistoryEnabled() {
+        return flag("enabledmr6");
+    }
+
+    /** The app setting "showbalanceinaccountreport": the balance report shows the chosen days too. */
+    public boolean isMonthlyReportAllowed() {
+        return flag("showbalanceinaccountreport");
+    }
+
+    /** The user's code (login name) and name, as the balance report's titles show them. */
+    public String getAgentCode() {
+        return get("username", "");
+    }
+
+    public String getAgentName() {
+        return (get("firstname", "") + " " + get("lastname", "")).trim();
+    }
+
+    /** Where the server keeps its files (profile photos, operator icons). */
+    public String getBaseUrl() {
+        return get("filesdomain", AppConstants.BASE_URL + "/");
+    }
+
+    /** The folder of the operator icons under the files address. */
+    public String getIconPath() {
+        return get("iconpath", "");
+    }
+
+    /** The profile details (the profile reply, as kept in "cached_profile"). */
+    public ProfileBean getProfileBean() {
+        ProfileBean bean = new Gson().fromJson(get("cached_profile", "{}"), ProfileBean.class);
+        return bean == null ? new ProfileBean() : bean;
     }
 }

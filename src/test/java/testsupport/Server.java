@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -12,6 +14,9 @@ import java.util.function.BooleanSupplier;
 
 import app.login.ContactApi;
 import app.login.LoginResponseHandler;
+import app.login.RequestManager2;
+import app.login.TransactionRequestManager;
+import app.transaction.TransactionFetcher;
 import app.login.RechargeApi;
 import app.plan.BillApi;
 import app.plan.OfferRequester;
@@ -26,6 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import network.AlertsApiClient;
 import network.NotificationApiClient;
 import network.RequestQueueProvider;
+import request.ReportRequest;
+import request.RpdRequest;
+import request.RpmRequest;
+import request.TransactionRequester;
 import requests.LoginManager;
 import standin.StandInServer;
 
@@ -41,6 +50,11 @@ public final class Server {
      */
     private static final Class<?>[] CLIENTS = {
             ContactApi.class, LoginManager.class, LoginResponseHandler.class, NotificationApiClient.class, AlertsApiClient.class,
+            network.RequestClient.class, requests.SenderRequest.class, requests.RemitterRequest.class, request.OtpRequest.class,
+            api.RemitterApiRequester.class, login.LoginRequester.class, network.DmrApiRequester.class, request.AccountRequest.class,
+            request.BeneficiaryRequest.class, request.TransferRequest.class, x4.ApiClient.class,
+            RpmRequest.class, RpdRequest.class, TransactionRequester.class, RequestManager2.class, TransactionRequestManager.class, ReportRequest.class, TransactionFetcher.class,
+            api.PinApi.class, api.PinStatusApi.class,
             RechargeApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class};
 
     private static StandInServer server;
@@ -57,6 +71,10 @@ public final class Server {
         server = StandInServer.start(port);
         port = server.port();
         System.setProperty("valvolor.base.url", server.url());
+        // A device creates the app's content providers at start, Robolectric when first asked:
+        // Picasso's provider gives Picasso.get() its context.
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.valvolor.com.squareup.picasso").close();
         try {
             Field queue = RequestQueueProvider.class.getDeclaredField("instance");
             queue.setAccessible(true);
@@ -65,6 +83,10 @@ public final class Server {
                 provider.getRequestQueue().stop();
                 queue.set(null, null);
             }
+            // FileProvider keeps the first test's data folder; each test has its own.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
             for (Class<?> client : CLIENTS) {
                 Field instance = client.getDeclaredField("instance");
                 instance.setAccessible(true);

@@ -72,8 +72,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import listener.ActionListener2;
 import listener.ResponseListener;
-import listener.ScreenActionListener;
 
 import app.login.AccountRequestSender;
 import app.login.DthDetailsApi;
@@ -93,14 +93,14 @@ import cache.AppCache;
 import util.DateUtils;
 
 public class HomeFragment extends BaseFragment implements View.OnClickListener,
-        ResponseListener, ScreenActionListener {
+        ResponseListener, ActionListener2 {
     public static final String LOG_TAG = "a";
 
     public SessionManager session;
 
     public ResponseListener callback;
 
-    public ScreenActionListener eventListener;
+    public ActionListener2 eventListener;
 
     public DialogBuilder progressDialog;
 
@@ -844,7 +844,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     // The static menu listener may not be set yet, so the call is skipped rather
                     // than throwing.
                     if (AppConstants.menuListener != null) {
-                        AppConstants.menuListener.onRechargeResponse(session, null, "Menu", "", "");
+                        AppConstants.menuListener.onAction(session, null, "Menu", "", "");
                     }
 
                 } catch (Exception e) {
@@ -1373,7 +1373,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         eventListener = this;
 
         // This publishes the instance through a static field so other screens can call
-        // onRechargeResponse with "READ" or "HOME". The field holds whichever HomeFragment was
+        // onAction with "READ" or "HOME". The field holds whichever HomeFragment was
         // created last.
         AppConstants.homeListener = this;
 
@@ -1397,7 +1397,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
      * recorded but not printed.
      */
     @Override
-    public void onRechargeResponse(SessionManager sessionManager,
+    public void onAction(SessionManager sessionManager,
                                    RechargeBean bean, String type,
                                    String amount,
                                    String balance) {

@@ -17,6 +17,11 @@ public abstract class AttrIds
     /** The screens' enter and exit animations. */
     public static int enterTransition = R.anim.screen_enter;
     public static int exitTransition = R.anim.screen_exit;
-    public static int enterAnim = R.anim.screen_enter;
-    public static int exitAnim = R.anim.screen_exit;
+    /** Money transfer (DMR). */
+    public static int enter = R.anim.enter_anim;
+    public static int exit = R.anim.exit_anim;
+    public static int enterAnim = R.anim.enter_anim;
+    public static int exitAnim = R.anim.exit_anim;
+    public static int enterAnimation = R.anim.enter_anim;
+    public static int exitAnimation = R.anim.exit_anim;
 }

@@ -292,7 +292,6 @@ public abstract class DrawableIds
 
 
     /** The start path's drawables. */
-    public static int backArrow = R.drawable.ic_back;
     public static int bannerPlaceholder = R.drawable.banner_placeholder;
     public static int iconAeps = R.drawable.ic_aeps;
     public static int iconMoneyTransfer = R.drawable.ic_money_transfer;
@@ -317,4 +316,28 @@ public abstract class DrawableIds
     public static int iconMenu800 = R.drawable.ic_menu_800;
     public static int iconMenu801 = R.drawable.ic_menu_801;
     public static int iconMenu901 = R.drawable.ic_menu_901;
+    /** Money transfer (DMR). */
+    public static int backArrow = R.drawable.ic_back;
+    public static int ic_back = R.drawable.ic_back;
+    public static int dialogIcon = R.drawable.ic_dialog;
+    public static int alertIcon = R.drawable.ic_dialog;
+    public static int confirmIcon = R.drawable.ic_dialog;
+    public static int animation1 = R.drawable.dmr_loading;
+    public static int animation2 = R.drawable.dmr_loading;
+    public static int animation3 = R.drawable.dmr_loading;
+    public static int animation4 = R.drawable.dmr_loading;
+    public static int animation5 = R.drawable.dmr_loading;
+    public static int animation6 = R.drawable.dmr_loading;
+    public static int animation7 = R.drawable.dmr_loading;
+    public static int animation8 = R.drawable.dmr_loading;
+    public static int animation9 = R.drawable.dmr_loading;
+    public static int animation10 = R.drawable.dmr_loading;
+    public static int animation11 = R.drawable.dmr_loading;
+    public static int animation12 = R.drawable.dmr_loading;
+    public static int animation13 = R.drawable.dmr_loading;
+    public static int defaultProfile = R.drawable.ic_profile_placeholder;
+    public static int navigationBack = R.drawable.ic_back;
+    public static int transactionsFound = R.drawable.ic_transactions_found;
+    public static int noTransactions = R.drawable.ic_no_data;
+    public static int complaintIcon = R.drawable.ic_complaint;
 }

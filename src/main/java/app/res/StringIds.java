@@ -524,6 +524,11 @@ public abstract class StringIds
      */
     public static int stringLowerZ3 = 2131952220;
 
+    /** The settings screens' strings. */
+    public static int voiceNotificationTitle = R.string.voice_notification_title;
+    public static int voiceOneSample = R.string.voice_one_sample;
+    public static int voiceTwoSample = R.string.voice_two_sample;
+
     /** Named strings, pointing at the generated R. */
     public static int channelName = R.string.channel_name;
     public static int errorMessage = R.string.error_message;
@@ -546,9 +551,7 @@ public abstract class StringIds
     public static int invalidEmail = R.string.err_email;
     public static int lastNameRequired = R.string.err_last_name;
     public static int networkError = R.string.network_error;
-    public static int networkErrorMessage = R.string.network_error_message;
     public static int profileTitle = R.string.title_profile;
-    public static int successTitle = R.string.title_success;
     public static int menu101Title = R.string.menu_101;
     public static int menu102Title = R.string.menu_102;
     public static int menu103Title = R.string.menu_103;
@@ -583,4 +586,56 @@ public abstract class StringIds
     public static int menu903Title = R.string.menu_903;
     public static int menu904Title = R.string.menu_904;
     public static int transactionPinTitle = R.string.transaction_pin_title;
+    /** Money transfer (DMR). */
+    public static int oops = R.string.oops;
+    public static int networkErrorTitle = R.string.oops;
+    public static int success = R.string.success;
+    public static int successTitle = R.string.success;
+    public static int pendingTitle = R.string.pending_title;
+    public static int confirmTitle = R.string.confirm_title;
+    public static int ok = R.string.ok;
+    public static int confirmPositive = R.string.ok;
+    public static int confirmText = R.string.ok;
+    public static int dialogPositiveText = R.string.ok;
+    public static int cancel = R.string.cancel;
+    public static int cancelText = R.string.cancel;
+    public static int confirmNegative = R.string.cancel;
+    public static int dialogNegativeText = R.string.cancel;
+    public static int network_error = R.string.alert_msg_no_internet;
+    public static int noConnection = R.string.alert_msg_no_internet;
+    public static int networkErrorMessage = R.string.alert_msg_no_internet;
+    public static int mobileEmpty = R.string.err_msg_mobile;
+    public static int mobileEmptyError = R.string.err_msg_mobile;
+    public static int err_mobile_empty = R.string.err_msg_mobile;
+    public static int mobileInvalid = R.string.err_msg_valid_mobile;
+    public static int mobileInvalidError = R.string.err_msg_valid_mobile;
+    public static int err_mobile_invalid = R.string.err_msg_valid_mobile;
+    public static int otpEmptyError = R.string.err_msg_otp;
+    public static int err_otp = R.string.err_msg_otp;
+    public static int create_sender = R.string.create_sender;
+    public static int amountRequired = R.string.amount_required;
+    public static int errName = R.string.err_name;
+    public static int errAccountNo = R.string.err_account_no;
+    public static int errBankName = R.string.err_bank_name;
+    public static int errIfsc = R.string.err_ifsc;
+    public static int errSelectBank = R.string.err_select_bank;
+    public static int pinTitle = R.string.pin_title;
+    public static int pinHint = R.string.pin_hint;
+    public static int refundTitle = R.string.refund_title;
+    public static int addBeneficiaryTitle = R.string.add_beneficiary_title;
+    public static int networkUnavailable = R.string.alert_msg_no_internet;
+    public static int transactionNumberTitle = R.string.transaction_number_title;
+    public static int transactionNumberRequired = R.string.transaction_number_required;
+    public static int noRecordFound = R.string.no_record_found;
+    public static int receiptFileName = R.string.receipt_file_name;
+    public static int receiptTitle = R.string.receipt_title;
+    public static int receiptDescription = R.string.receipt_description;
+    public static int currency = R.string.currency;
+    public static int shareTitle = R.string.share_title;
+    public static int shareMessage = R.string.share_message;
+    public static int complaintTitle = R.string.complaint_title;
+    public static int complaintMessage = R.string.complaint_message;
+    public static int confirm = R.string.confirm;
+    public static int invalidTransaction = R.string.invalid_transaction;
+    public static int complaintRequired = R.string.complaint_required;
 }

@@ -59,8 +59,8 @@ import app.home.HomeFragment;
 
 import image.ImageUtils;
 
+import listener.ActionListener2;
 import listener.ResponseListener;
-import listener.ScreenActionListener;
 
 import session.SessionManager;
 
@@ -82,7 +82,7 @@ import java.util.Objects;
  */
 public class MainGateActivity extends AppCompatActivity implements
         NavigationView.OnNavigationItemSelectedListener,
-        View.OnClickListener, ResponseListener, ScreenActionListener, AppUpdateManager.UpdateListener {
+        View.OnClickListener, ResponseListener, ActionListener2, AppUpdateManager.UpdateListener {
 
     public static final String TAG = "MainGateActivity";
     public Context context;
@@ -94,7 +94,7 @@ public class MainGateActivity extends AppCompatActivity implements
     public ImageView profileImageView;
     public NavigationView navigationView;
     public ResponseListener responseListener;
-    public ScreenActionListener eventListener;
+    public ActionListener2 eventListener;
     public DrawerLayout drawerLayout;
     public GridView menuGrid;
     public MenuTabListAdapter menuAdapter;
@@ -615,7 +615,7 @@ public class MainGateActivity extends AppCompatActivity implements
                 // Rebuilt because the session permissions behind the tabs may have changed.
                 setupMenuGrid();
                 if (AppConstants.homeListener != null) {
-                    AppConstants.homeListener.onRechargeResponse(null, null, "HOME", "", "");
+                    AppConstants.homeListener.onAction(null, null, "HOME", "", "");
                 }
             } else if (responseCode.equalsIgnoreCase("FAILED") && responseMessage.equalsIgnoreCase("LOGIN FAILED")) {
                 // Only FAILED with the message "LOGIN FAILED" (case-insensitive) logs out. Other
@@ -660,7 +660,7 @@ public class MainGateActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onRechargeResponse(SessionManager sessionManager, RechargeBean rechargeBean, String action, String param1, String param2) {
+    public void onAction(SessionManager sessionManager, RechargeBean rechargeBean, String action, String param1, String param2) {
         try {
             // Actions are compared case-sensitively. Any other action is ignored.
             if (action.equals("Menu")) {

@@ -41,8 +41,8 @@ import dialog.DialogBuilder;
 import dialog.DialogType;
 import image.ImageLoader;
 import image.ImageUtils;
+import listener.ActionListener2;
 import listener.ResponseListener;
-import listener.ScreenActionListener;
 import session.SessionManager;
 
 import java.io.ByteArrayOutputStream;
@@ -481,9 +481,9 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 this.birthDateInput.setText(this.session.getBirthDate());
                 // The shared listener may be null. When set, it is told to update with "BAL"
                 // values.
-                ScreenActionListener listener = AppConstants.balanceListener;
+                ActionListener2 listener = AppConstants.balanceListener;
                 if (listener != null) {
-                    listener.onRechargeResponse(this.session, null, "BAL", "BAL", "BAL");
+                    listener.onAction(this.session, null, "BAL", "BAL", "BAL");
                 }
             } else if (!type.equalsIgnoreCase("FAILED") || !message.equalsIgnoreCase("LOGIN FAILED")) {
                 if (type.equals("ERROR")) {

@@ -1,12 +1,13 @@
 package com.valvolor.model;
 
-/** A cell of a menu grid: its id, icon (a drawable, or a Lottie animation when enabled), name. */
+/** One cell of a menu grid: its id, icon (a drawable, or a raw Lottie animation when enabled), name. */
 public class MenuTabBean {
     private final int id;
     private final int icon;
     private final String name;
     private final String enable;
 
+    /** {@code enable} "true" shows the icon as an animation. */
     public MenuTabBean(int id, int icon, String name, String enable) {
         this.id = id;
         this.icon = icon;
@@ -26,7 +27,6 @@ public class MenuTabBean {
         return name;
     }
 
-    /** "true" when the icon is an animation. */
     public String getEnable() {
         return enable;
     }
