@@ -69,9 +69,9 @@ public class HomeFragmentTest {
 
     @Test
     public void theDashboardShowsBalancesNoticeBannersAndTheUnreadCount() {
-        assertEquals("50000.00", text(R.id.balance_text));
+        assertEquals("50000.00", text(R.id.balanceText));
         assertEquals("20000.00", text(R.id.wallet_text));
-        assertEquals("Recharge commission slabs change on 1 June.", text(R.id.notice_text));
+        assertEquals("Recharge commission slabs change on 1 June.", text(R.id.noticeText));
         Server.await(() -> home.topBanner.getBanners().get(0) instanceof UrlBannerItem);
         assertEquals(server.url() + "/files/banners/offer.png", ((UrlBannerItem) home.topBanner.getBanners().get(0)).getUrl());
         Server.await(() -> home.notificationBadge.getVisibility() == View.VISIBLE);
@@ -82,7 +82,7 @@ public class HomeFragmentTest {
     public void refreshBalanceShowsTheServersBalance() {
         server.state().userByLogin("9000000001").wallets.main = new BigDecimal("123.45");
         home.rootView.findViewById(R.id.refresh_balance_button).performClick();
-        Server.await(() -> text(R.id.balance_text).equals("123.45"));
+        Server.await(() -> text(R.id.balanceText).equals("123.45"));
     }
 
     @Test
@@ -100,9 +100,9 @@ public class HomeFragmentTest {
         RecyclerView list = Lists.laidOut(home.lastTransactionsView);
         View row = list.getChildAt(0);
         assertEquals("Airtel", ((TextView) row.findViewById(R.id.provider_text)).getText().toString());
-        assertEquals("9812345678", ((TextView) row.findViewById(R.id.mobile_text)).getText().toString());
-        assertEquals("199.0", ((TextView) row.findViewById(R.id.amount_text)).getText().toString());
-        assertEquals("SUCCESS", ((TextView) row.findViewById(R.id.status_text)).getText().toString());
+        assertEquals("9812345678", ((TextView) row.findViewById(R.id.mobileText)).getText().toString());
+        assertEquals("199.0", ((TextView) row.findViewById(R.id.amountText)).getText().toString());
+        assertEquals("SUCCESS", ((TextView) row.findViewById(R.id.statusText)).getText().toString());
     }
 
     @Test
