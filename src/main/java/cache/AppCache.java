@@ -7,6 +7,10 @@ import com.valvolor.model.LastLogin;
 import com.valvolor.model.NotificationBean;
 import com.valvolor.model.TransactionBean;
 import com.valvolor.model.ProviderTypes;
+import com.valvolor.model.PackageBean;
+import com.valvolor.model.PaymentMode;
+import com.valvolor.model.RoleTypeBean;
+import com.valvolor.model.UserListBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,4 +38,15 @@ public final class AppCache {
     public static final List<ProviderTypes> providerTypes = new ArrayList<>();
     /** The packages of a new DTH connection's operator. */
     public static final List<DthPackage> dthPackages = new ArrayList<>();
+    /**
+     * The users below the signed-in one: a type's users (user list, balance transfer) or all of
+     * them (downline report). Every list client fills it with UserListBeans, which the downline
+     * screen reads as DownLineUserBeans, so the screens may follow each other in any order.
+     */
+    public static final List<UserListBean> userList = new ArrayList<>();
+    /** The payment modes of balance transfers and payment requests. */
+    public static final List<PaymentMode> paymentModeList = new ArrayList<>();
+    /** The packages and roles a new account can get. */
+    public static final List<PackageBean> packages = new ArrayList<>();
+    public static List<RoleTypeBean> roleTypes = new ArrayList<>();
 }

@@ -357,4 +357,63 @@ public final class AppConstants {
     public static listener.BillSelectListener operatorListener;
     /** The screen that refreshes after a transaction made on the PIN screen. */
     public static listener.ActionListener2 rechargeListener;
+
+    // users and wallet: downline accounts, user lists, balance moves
+    public static final String URL_PACKAGE_LIST = API_URL + "/packages";
+    public static final String URL_CREATE_ACCOUNT = API_URL + "/users/create";
+    public static final String URL_USER_LIST = API_URL + "/users";
+    /** The amount submitted from the user list: the main wallet's minimum balance. */
+    public static final String URL_SUBMIT_AMOUNT = API_URL + "/users/minimum-balance";
+    public static final String REQUEST_RESET_URL = API_URL + "/users/reset-password";
+    public static final String UNLOCK_USER_URL = API_URL + "/users/unlock";
+    public static final String URL_BALANCE = API_URL + "/balance";
+    public static final String URL_CREDIT_BALANCE = API_URL + "/balance/credit";
+    public static final String URL_DEBIT_BALANCE = API_URL + "/balance/debit";
+    public static final String URL_PAYMENT_MODES = API_URL + "/payment-modes";
+    public static final String KEY_DATA_CHECKER = "datachecker";
+    public static final String dataChecker = APP_TYPE;
+    public static final String KEY_ROLE = "role";
+    public static final String KEY_PACKAGE_ID = "packageid";
+    public static final String KEY_PHONE = "phone";
+    public static final String KEY_LAST_NAME = "lastname";
+    public static final String KEY_ADDRESS = "address";
+    public static final String KEY_COMPANY_NAME = "companyname";
+    public static final String KEY_ID_NUMBER = "idnumber";
+    public static final String ROLE_NAME_SDEALER = "Super Distributor";
+    public static final String ROLE_NAME_MDEALER = "Master Distributor";
+    public static final String ROLE_NAME_DEALER = "Distributor";
+    public static final String ROLE_NAME_VENDOR = "Retailer";
+    public static final String USER_TYPE_SDEALER = "SDealer";
+    public static final String USER_TYPE_MDEALER = "MDealer";
+    public static final String USER_TYPE_DEALER = "Dealer";
+    public static final String USER_TYPE_VENDOR = "Vendor";
+    /** Any other role: it may not move balance. */
+    public static final String USER_TYPE_DEFAULT = "user";
+    /** The user list's type: the request key, and the extra that opens the list. */
+    public static final String KEY_USER_TYPE = "usertype";
+    public static final String MODE_APP = SOURCE_APP;
+    public static final String REQUEST_TYPE_USERS = "USERS";
+    public static final boolean FETCH_WITH_PROGRESS = true;
+    /** The user a balance transfer is for: the user list hands its login name (mobile) over. */
+    public static final String EXTRA_MOBILE = KEY_MOBILE;
+    public static final String EXTRA_USERNAME = EXTRA_MOBILE;
+    public static final String KEY_USERNAME = KEY_USER_NAME;
+    /** A user's photo: files address + prefix + login name + suffix. */
+    public static final String IMAGE_PATH_PREFIX = "files/profile/";
+    public static final String IMAGE_PATH_SUFFIX = IMAGE_SUFFIX;
+    /** User list pages: a page below MIN_USER_COUNT adds nothing, a full one may have more. */
+    public static final int MIN_USER_COUNT = 1;
+    public static final int USER_PAGE_SIZE = 50;
+    public static boolean HAS_MORE_USERS = false;
+    public static final String PARAM_SESSION_TOKEN = KEY_SESSION_ID;
+    public static final String PARAM_USERNAME = KEY_USER_NAME;
+    public static final String PARAM_AMOUNT = KEY_AMOUNT;
+    public static final String PARAM_PAYMENT_MODE = "paymentmode";
+    public static final String PARAM_REFERENCE = "reference";
+    public static final String PARAM_WALLET_TYPE = "wallettype";
+    public static final String PARAM_REMARK = "remark";
+    /** Whether the balance transfer screen asks the server for the payment modes (once). */
+    public static boolean loadPaymentModes = true;
+    /** The screen that shows the balance, told when a balance transfer changed it. */
+    public static listener.ScreenActionListener balanceListener;
 }

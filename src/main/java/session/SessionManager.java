@@ -21,6 +21,7 @@ import dialog.DialogBuilder;
 import dialog.DialogType;
 
 import com.valvolor.model.ProfileBean;
+import com.valvolor.model.PaymentMode;
 
 /**
  * The signed-in session and the app's settings, kept in one SharedPreferences file, with the
@@ -1676,5 +1677,75 @@ public class SessionManager {
     public ProfileBean getProfileBean() {
         ProfileBean bean = new Gson().fromJson(get("cached_profile", "{}"), ProfileBean.class);
         return bean == null ? new ProfileBean() : bean;
+    }
+
+    // Users and wallet: creating accounts below this user, moving balance to them.
+
+    /** The roles this user may create accounts for (login reply "allowcreate..."). */
+    public boolean canCreateSDealer() {
+        return flag("allowcreatesdealer");
+    }
+
+    public boolean canCreateMDealer() {
+        return flag("allowcreatemdealer");
+    }
+
+    public boolean canCreateDealer() {
+        return flag("allowcreatedealer");
+    }
+
+    public boolean canCreateVendor() {
+        return flag("allowcreatevendor");
+    }
+
+    /** The package a new account of that role gets without asking ("" or "null" when none is set). */
+    public String getMDealerPackageId() {
+        return get("downlinemasterdistpackage", "");
+    }
+
+    public String getDealerPackageId() {
+        return get("downlinedistributorpackage", "");
+    }
+
+    public String getVendorPackageId() {
+        return get("downlineretailerpackage", "");
+    }
+
+    /** A PAN (ABCDE1234F) or a 12-digit Aadhaar number. */
+    public static boolean isValidIdNumber(String value) {
+        return value.matches("[A-Z]{5}[0-9]{4}[A-Z]") || value.matches("[0-9]{12}");
+    }
+
+    /** Letters, digits and at least one other character. */
+    public static boolean isValidPassword(String value) {
+        return value.matches(".*[A-Za-z].*") && value.matches(".*[0-9].*") && value.matches(".*[^A-Za-z0-9].*");
+    }
+
+    /** Whether the user may credit users below it (login reply "allowaddbalance"), and debit them back. */
+    public boolean isTransferEnabled() {
+        return flag("allowaddbalance");
+    }
+
+    public boolean isDebitEnabled() {
+        return flag("allowreversebalance");
+    }
+
+    /** Whether a balance transfer shows a remark, and must have one (app settings; off unless set). */
+    public boolean isRemarkEnabled() {
+        return flag("enableremark");
+    }
+
+    public boolean isRemarkMandatory() {
+        return flag("remarkmandatory");
+    }
+
+    /** The code of the payment mode of that name (AppCache.paymentModeList), or null. */
+    public static String getPaymentModeCode(Context context, String name) {
+        for (PaymentMode mode : AppCache.paymentModeList) {
+            if (mode.getPaymentmode().equals(name)) {
+                return mode.getId();
+            }
+        }
+        return null;
     }
 }

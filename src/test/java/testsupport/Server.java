@@ -50,7 +50,10 @@ public final class Server {
             api.RemitterApiRequester.class, login.LoginRequester.class, network.DmrApiRequester.class, request.AccountRequest.class,
             request.BeneficiaryRequest.class, request.TransferRequest.class, x4.ApiClient.class,
             RpmRequest.class, RpdRequest.class, TransactionRequester.class,
-            RechargeApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class};
+            RechargeApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class,
+            requests.CompanyRequester.class, requests.AccountRequester.class, request.UserListRequest.class, request.AmountSubmitRequest.class,
+            app.login.ResetPasswordRequest.class, app.login.UnlockUserRequest.class, app.login.ApiClient.class, app.login.PaymentModeApi.class,
+            app.login.TransactionRequestSender.class};
 
     private static StandInServer server;
     private static int port;

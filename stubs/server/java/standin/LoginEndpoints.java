@@ -20,6 +20,9 @@ final class LoginEndpoints {
             if (u == null || !u.password.equals(params.get("password"))) {
                 return failed("Invalid username or password");
             }
+            if (u.locked) {
+                return failed("Your account is locked. Ask your distributor to unlock it.");
+            }
             JsonObject reply = profile(state, u);
             reply.addProperty("statuscode", "Login successful");
             reply.addProperty("otpstatus", false);

@@ -33,6 +33,7 @@ public final class StandInServer {
     private final State state;
     private final Map<String, Handler> posts = new HashMap<>();
     private final Map<String, Function<Map<String, String>, String>> pages = new HashMap<>();
+    private final Map<String, Function<String, byte[]>> files = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService pool;
     private volatile boolean verbose;
@@ -44,6 +45,7 @@ public final class StandInServer {
         DmrEndpoints.register(this);
         ReportEndpoints.register(this);
         RechargeEndpoints.register(this);
+        UserEndpoints.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> {
@@ -98,6 +100,11 @@ public final class StandInServer {
         pages.put(path, html);
     }
 
+    /** Answers GET requests under this path prefix with the file (a JPEG) named by the rest, or 404. */
+    public void file(String prefix, Function<String, byte[]> jpeg) {
+        files.put(prefix, jpeg);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String method = exchange.getRequestMethod();
@@ -129,6 +136,13 @@ public final class StandInServer {
                 }
                 log(method + " " + path);
                 send(exchange, 200, "text/html; charset=utf-8", html);
+            } else if (method.equals("GET") && file(path) != null) {
+                log(method + " " + path);
+                byte[] jpeg = file(path);
+                exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+                exchange.getResponseHeaders().set("Connection", "close");
+                exchange.sendResponseHeaders(200, jpeg.length);
+                exchange.getResponseBody().write(jpeg);
             } else {
                 log(method + " " + path + " -> 404");
                 send(exchange, 404, "application/json; charset=utf-8", GSON.toJson(Reply.failed("Not found: " + path)));
@@ -139,6 +153,17 @@ public final class StandInServer {
         } finally {
             exchange.close();
         }
+    }
+
+    private byte[] file(String path) {
+        for (Map.Entry<String, Function<String, byte[]>> f : files.entrySet()) {
+            if (path.startsWith(f.getKey())) {
+                synchronized (state) {
+                    return f.getValue().apply(path.substring(f.getKey().length()));
+                }
+            }
+        }
+        return null;
     }
 
     /** Decodes a=1&b=2 (UTF-8, + as space); a name without '=' gets "". */

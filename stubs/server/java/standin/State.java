@@ -40,6 +40,13 @@ public class State {
     public List<JsonObject> operators = new ArrayList<>();
     /** Each service type's wallet and PIN settings (seed key "providertypes"). */
     public List<JsonObject> providertypes = new ArrayList<>();
+    /** The users area: payment modes and company bank accounts (seed keys of the same names),
+     *  the packages a new account gets, commission rates by operator, and payment requests. */
+    public List<JsonObject> paymentmodes = new ArrayList<>();
+    public List<JsonObject> bankaccounts = new ArrayList<>();
+    public List<JsonObject> packages = new ArrayList<>();
+    public List<JsonObject> commissions = new ArrayList<>();
+    public List<PaymentRequest> paymentrequests = new ArrayList<>();
     /** Session tokens given at login, to the user id they stand for. */
     public Map<String, String> sessions = new LinkedHashMap<>();
 
@@ -126,6 +133,27 @@ public class State {
         }
         u.wallets.set(wallet, balance.subtract(amount));
         return true;
+    }
+
+    /** Whether the user is below the ancestor in the user tree (parent, parent's parent, ...). */
+    public boolean isBelow(User u, User ancestor) {
+        for (User p = user(u.parent); p != null; p = user(p.parent)) {
+            if (p == ancestor) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The users below this one, in seed order. */
+    public List<User> downline(User ancestor) {
+        List<User> result = new ArrayList<>();
+        for (User u : users) {
+            if (isBelow(u, ancestor)) {
+                result.add(u);
+            }
+        }
+        return result;
     }
 
     /** Records a transaction with the next id and the current time, and hands it back. */

@@ -17,6 +17,10 @@ public class User {
     public String email;
     public String mobile;
     public Wallets wallets = new Wallets();
+    /** The userid of the user who created this one ("" at the top of the tree). */
+    public String parent = "";
+    /** Locked out: may not log in until a user above unlocks it. */
+    public boolean locked;
     /** The rest of the login reply: feature flags and profile fields, under the reply's names. */
     public JsonObject profile = new JsonObject();
 

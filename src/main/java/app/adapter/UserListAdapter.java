@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 
 import com.valvolor.activity.BalanceTransferActivity;
 import com.valvolor.model.UserListBean;
@@ -29,22 +29,21 @@ import app.login.UnlockUserRequest;
 
 import app.res.R;
 
-import app.listener.ActionListener;
-import app.listener.ResponseListener;
+import listener.ActionListener2;
+import listener.ResponseListener;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 
-import app.session.SessionManager;
+import session.SessionManager;
 
-import app.dialog.AppDialog;
-import app.dialog.DialogBuilder;
-import app.dialog.DialogType;
+import dialog.DialogBuilder;
+import dialog.DialogType;
 
-import app.callback.DialogCallback;
+import callback.DialogCallback;
 
-import app.config.AppConstants;
+import config.AppConstants;
 
-import app.cache.AppCache;
+import cache.AppCache;
 
 /**
  * The adapter is its own ResponseListener. Reset, unlock and paging results all come back through
@@ -57,17 +56,17 @@ public class UserListAdapter extends RecyclerView.Adapter implements ResponseLis
     public List<UserListBean> allUsers;
     public List<UserListBean> backupUsers;
     public List<UserListBean> items;
-    public ActionListener listener;
+    public ActionListener2 listener;
     public SessionManager appHelper;
     public LayoutInflater inflater;
-    public AppDialog progressDialog;
+    public DialogBuilder progressDialog;
     public ResponseListener callback;
 
     /**
      * items is kept as the caller's list, so filter and onResponse change that list in place.
      * allUsers and backupUsers are copies of the entries present at construction.
      */
-    public UserListAdapter(Context context, List<UserListBean> items, ActionListener listener) {
+    public UserListAdapter(Context context, List<UserListBean> items, ActionListener2 listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -119,8 +118,8 @@ public class UserListAdapter extends RecyclerView.Adapter implements ResponseLis
                 holder.outletName.setText("Outlet Name : " + items.get(position).getOutletname());
                 holder.userIdView.setText("User ID : " + items.get(position).getUsername());
                 holder.nameView.setText("Name : " + items.get(position).getName());
-                holder.balanceLabel.setText(appHelper.getBalanceLabel());
-                holder.dmrLabel.setText(appHelper.getDmrLabel());
+                holder.balanceLabel.setText(appHelper.getMainWalletName());
+                holder.dmrLabel.setText(appHelper.getDmrWalletName());
                 holder.balanceView.setText(items.get(position).getBalance());
                 // Both branches set visibility because holders are recycled, and a view would
                 // otherwise keep the state from its previous row.
@@ -140,8 +139,8 @@ public class UserListAdapter extends RecyclerView.Adapter implements ResponseLis
                 }
                 // The avatar URL is the image base URL, then the prefix, the username and the
                 // suffix.
-                ImageLoader.getInstance()
-                        .load(appHelper.getImageBaseUrl() + AppConstants.IMAGE_PATH_PREFIX + items.get(position).getUsername() + AppConstants.IMAGE_PATH_SUFFIX)
+                ImageLoader.get()
+                        .load(appHelper.getBaseUrl() + AppConstants.IMAGE_PATH_PREFIX + items.get(position).getUsername() + AppConstants.IMAGE_PATH_SUFFIX)
                         .placeholder(R.drawable.user_placeholder)
                         .into(holder.icon);
             }
@@ -172,7 +171,7 @@ public class UserListAdapter extends RecyclerView.Adapter implements ResponseLis
     }
 
     @Override
-    public void onResponse(String result, String message) {
+    public void onResult(String result, String message) {
 
         try {
             // The progress dialog is dismissed first, whatever result arrives.
@@ -185,7 +184,7 @@ public class UserListAdapter extends RecyclerView.Adapter implements ResponseLis
                 if (AppCache.userList.size() >= AppConstants.MIN_USER_COUNT) {
                     items.addAll(AppCache.userList);
                     // A full page means more users may follow
-                    if (AppCache.userList.size() == AppConstants.PAGE_SIZE)
+                    if (AppCache.userList.size() == AppConstants.USER_PAGE_SIZE)
                         AppConstants.HAS_MORE_USERS = true;
                     else
                         AppConstants.HAS_MORE_USERS = false;
@@ -222,10 +221,10 @@ public class UserListAdapter extends RecyclerView.Adapter implements ResponseLis
 
     public final void requestReset(final String userID) {
         try {
-            if (SessionManager.networkChecker.isOnline(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 // The dialog is stored so onResponse can dismiss it. When offline, no request is
                 // sent.
-                progressDialog = appHelper.showProgressDialog(context, DialogType.PROGRESS, 0, false);
+                progressDialog = appHelper.showDialog(context, DialogType.PROGRESS, 0, false);
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_USERNAME, userID);
                 params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_APP);
@@ -244,10 +243,10 @@ public class UserListAdapter extends RecyclerView.Adapter implements ResponseLis
 
     public final void unlockUser(final String userID) {
         try {
-            if (SessionManager.networkChecker.isOnline(context)) {
-                progressDialog = appHelper.showProgressDialog(context, DialogType.PROGRESS, 0, false);
+            if (SessionManager.network.isConnected(context)) {
+                progressDialog = appHelper.showDialog(context, DialogType.PROGRESS, 0, false);
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_TOKEN, appHelper.getToken());
+                params.put(AppConstants.KEY_TOKEN, appHelper.getSessionId());
                 params.put(AppConstants.KEY_USER_ID, userID);
                 params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_APP);
                 UnlockUserRequest.getInstance(context).request(callback, AppConstants.UNLOCK_USER_URL, params);
@@ -304,13 +303,13 @@ public class UserListAdapter extends RecyclerView.Adapter implements ResponseLis
                     if (username.length() >= 1) {
                         // The dialog is not cancelable, so only the two buttons close it. The
                         // reset is sent only on confirm.
-                        DialogBuilder builder = AppDialog.create(context)
+                        DialogBuilder builder = DialogBuilder.create(context)
                                 .setType(DialogType.STANDARD)
                                 .setTitle(context.getString(R.string.confirm_title))
                                 .setMessage(context.getString(R.string.reset_confirm_message))
-                                .setIconRes(R.drawable.reset_icon)
-                                .setPositiveButton(context.getResources().getString(R.string.confirm_button))
-                                .setNegativeButton(context.getResources().getString(R.string.cancel_button))
+                                .setIcon(R.drawable.reset_icon)
+                                .setPositiveText(context.getResources().getString(R.string.confirm_button))
+                                .setNegativeText(context.getResources().getString(R.string.cancel_button))
                                 .setCancelable(false);
                         builder.show(new DialogCallback() {
                             @Override
@@ -319,8 +318,8 @@ public class UserListAdapter extends RecyclerView.Adapter implements ResponseLis
                             }
 
                             @Override
-                            public void onConfirm(Dialog dialog) {
-                                super.onConfirm(dialog);
+                            public void onOk(Dialog dialog) {
+                                super.onOk(dialog);
                                 requestReset(username);
                             }
                         });
@@ -354,13 +353,13 @@ public class UserListAdapter extends RecyclerView.Adapter implements ResponseLis
                     // getUsername.
                     final String username = items.get(getAdapterPosition()).getUserid();
                     if (!username.isEmpty()) {
-                        DialogBuilder builder = AppDialog.create(context)
+                        DialogBuilder builder = DialogBuilder.create(context)
                                 .setType(DialogType.STANDARD)
                                 .setTitle(context.getString(R.string.confirm_title))
                                 .setMessage(context.getString(R.string.unlock_confirm_message))
-                                .setIconRes(R.drawable.unlock_icon)
-                                .setPositiveButton(context.getResources().getString(R.string.confirm_button))
-                                .setNegativeButton(context.getResources().getString(R.string.cancel_button))
+                                .setIcon(R.drawable.unlock_icon)
+                                .setPositiveText(context.getResources().getString(R.string.confirm_button))
+                                .setNegativeText(context.getResources().getString(R.string.cancel_button))
                                 .setCancelable(false);
                         builder.show(new DialogCallback() {
                             @Override
@@ -369,8 +368,8 @@ public class UserListAdapter extends RecyclerView.Adapter implements ResponseLis
                             }
 
                             @Override
-                            public void onConfirm(Dialog dialog) {
-                                super.onConfirm(dialog);
+                            public void onOk(Dialog dialog) {
+                                super.onOk(dialog);
                                 unlockUser(username);
                             }
                         });

@@ -313,4 +313,7 @@ public abstract class DrawableIds
     public static int navigationBack = R.drawable.ic_back;
     public static int transactionsFound = R.drawable.ic_transactions_found;
     public static int noTransactions = R.drawable.ic_no_data;
+    public static int backIcon = R.drawable.ic_back;
+    public static int usersImage = R.drawable.ic_transactions_found;
+    public static int emptyListImage = R.drawable.ic_no_data;
 }

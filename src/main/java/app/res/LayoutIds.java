@@ -270,4 +270,6 @@ public abstract class LayoutIds
     public static int transactionNumber = R.layout.activity_transaction_number;
     public static int transactionItem = R.layout.item_report_transaction;
     public static int activityTransactionPin = R.layout.activity_transaction_pin;
+    public static int activityCreateAccount = R.layout.activity_create_account;
+    public static int activityUsersList = R.layout.activity_users_list;
 }

@@ -584,4 +584,24 @@ public abstract class StringIds
     public static int receiptFileName = R.string.receipt_file_name;
     public static int receiptTitle = R.string.receipt_title;
     public static int receiptDescription = R.string.receipt_description;
+    public static int createAccountTitle = R.string.create_account_title;
+    public static int roleRequired = R.string.select_role;
+    public static int packageRequired = R.string.select_package;
+    public static int firstNameEmpty = R.string.err_first_name;
+    public static int lastNameEmpty = R.string.err_last_name;
+    public static int phoneEmpty = R.string.err_phone;
+    public static int phoneInvalid = R.string.err_valid_phone;
+    public static int emailInvalid = R.string.err_email;
+    public static int companyNameEmpty = R.string.err_company_name;
+    public static int userNameEmpty = R.string.err_user_name;
+    public static int addressEmpty = R.string.err_address;
+    public static int idNumberEmpty = R.string.err_id_number;
+    public static int idNumberInvalid = R.string.err_valid_id_number;
+    public static int passwordEmpty = R.string.err_password;
+    public static int passwordInvalid = R.string.err_valid_password;
+    public static int dialogTitle = R.string.alert_title;
+    public static int vendorListTitle = R.string.vendor_list_title;
+    public static int dealerListTitle = R.string.dealer_list_title;
+    public static int mDealerListTitle = R.string.mdealer_list_title;
+    public static int userListTitle = R.string.user_list_title;
 }

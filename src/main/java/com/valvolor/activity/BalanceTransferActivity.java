@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import cache.AppCache;
 
-import callbacks.DialogCallback;
+import callback.DialogCallback;
 
 import com.valvolor.R;
 import com.valvolor.model.PaymentMode;
@@ -33,21 +33,21 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import config.AppConstants;
 
-import dialogs.DialogBuilder;
-import dialogs.DialogType;
+import dialog.DialogBuilder;
+import dialog.DialogType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import listeners.ResponseListener;
+import listener.ResponseListener;
 
 import app.login.ApiClient;
 import app.login.PaymentModeApi;
 import app.login.TransactionRequestSender;
-import requests.UserListApi;
+import request.UserListRequest;
 
-import utils.SessionManager;
+import session.SessionManager;
 
 /**
  * Transfer screen: validates the form and sends a credit or debit request. This activity is the
@@ -221,7 +221,7 @@ public class BalanceTransferActivity extends AppCompatActivity implements View.O
             findViewById(R.id.dmrLayout).setVisibility(View.VISIBLE);
             findViewById(R.id.dmrLabelTxt).setVisibility(View.VISIBLE);
             dmrBalanceValue.setVisibility(View.VISIBLE);
-            dmrBalanceValue.setText(AppConstants.CURRENCY_SYMBOL + session.getDmrBalance());
+            dmrBalanceValue.setText(AppConstants.CURRENCY_SYMBOL + session.getOtherBalance());
 
             walletGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
@@ -345,11 +345,11 @@ public class BalanceTransferActivity extends AppCompatActivity implements View.O
      */
     public final void submitTransfer(int pMode, String userCode, String amount, String reference, String paymentMode, String remark) {
         try {
-            if (SessionManager.connectivity.isConnected(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 progressDialog = session.showDialog(context, DialogType.PROGRESS, 0, false);
 
                 Map<String, String> dataMap = new HashMap<>();
-                dataMap.put(AppConstants.PARAM_SESSION_TOKEN, session.getSessionToken());
+                dataMap.put(AppConstants.PARAM_SESSION_TOKEN, session.getSessionId());
                 dataMap.put(AppConstants.PARAM_USERNAME, userCode);
                 dataMap.put(AppConstants.PARAM_AMOUNT, amount);
                 dataMap.put(AppConstants.PARAM_PAYMENT_MODE, paymentMode);
@@ -368,10 +368,10 @@ public class BalanceTransferActivity extends AppCompatActivity implements View.O
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    session.showMessage(context, DialogType.ALERT, getString(R.string.error_txt), getString(R.string.invalid_error));
+                    session.showDialog(context, DialogType.ALERT, getString(R.string.error_txt), getString(R.string.invalid_error));
                 }
             } else {
-                session.showMessage(context, DialogType.ALERT, getString(R.string.error_txt), getString(R.string.internet_connectivity_error));
+                session.showDialog(context, DialogType.ALERT, getString(R.string.error_txt), getString(R.string.internet_connectivity_error));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -385,14 +385,14 @@ public class BalanceTransferActivity extends AppCompatActivity implements View.O
      */
     public final void requestBalanceUpdate() {
         try {
-            if (SessionManager.connectivity.isConnected(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 Map<String, String> dataMap = new HashMap<>();
-                dataMap.put(AppConstants.PARAM_SESSION_TOKEN, session.getSessionToken());
+                dataMap.put(AppConstants.PARAM_SESSION_TOKEN, session.getSessionId());
                 dataMap.put(AppConstants.PARAM_FORMAT, AppConstants.RESPONSE_FORMAT);
 
                 TransactionRequestSender.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.URL_BALANCE, dataMap);
             } else {
-                session.showMessage(context, DialogType.ALERT, getString(R.string.error_txt), getString(R.string.internet_connectivity_error));
+                session.showDialog(context, DialogType.ALERT, getString(R.string.error_txt), getString(R.string.internet_connectivity_error));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -402,16 +402,16 @@ public class BalanceTransferActivity extends AppCompatActivity implements View.O
 
     public void requestPaymentModes() {
         try {
-            if (SessionManager.connectivity.isConnected(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 progressDialog = session.showDialog(context, DialogType.PROGRESS, 0, false);
 
                 Map<String, String> dataMap = new HashMap<>();
-                dataMap.put(AppConstants.PARAM_SESSION_TOKEN, session.getSessionToken());
+                dataMap.put(AppConstants.PARAM_SESSION_TOKEN, session.getSessionId());
                 dataMap.put(AppConstants.PARAM_FORMAT, AppConstants.RESPONSE_FORMAT);
 
                 PaymentModeApi.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.URL_PAYMENT_MODES, dataMap);
             } else {
-                session.showMessage(context, DialogType.ALERT, getString(R.string.error_txt), getString(R.string.internet_connectivity_error));
+                session.showDialog(context, DialogType.ALERT, getString(R.string.error_txt), getString(R.string.internet_connectivity_error));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -425,14 +425,14 @@ public class BalanceTransferActivity extends AppCompatActivity implements View.O
      */
     public void requestUserList() {
         try {
-            if (SessionManager.connectivity.isConnected(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 Map<String, String> dataMap = new HashMap<>();
-                dataMap.put(AppConstants.PARAM_SESSION_TOKEN, session.getSessionToken());
+                dataMap.put(AppConstants.PARAM_SESSION_TOKEN, session.getSessionId());
                 dataMap.put(AppConstants.PARAM_FORMAT, AppConstants.RESPONSE_FORMAT);
 
-                UserListApi.getInstance(getApplicationContext()).sendRequest(callback, AppConstants.URL_USER_LIST, dataMap);
+                UserListRequest.getInstance(getApplicationContext()).execute(callback, AppConstants.URL_USER_LIST, dataMap);
             } else {
-                session.showMessage(context, DialogType.ALERT, getString(R.string.error_txt), getString(R.string.internet_connectivity_error));
+                session.showDialog(context, DialogType.ALERT, getString(R.string.error_txt), getString(R.string.internet_connectivity_error));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -579,7 +579,7 @@ public class BalanceTransferActivity extends AppCompatActivity implements View.O
     public final boolean validatePaymentMode() {
         try {
             if (selectedPaymentMode.equals("Payment Mode")) {
-                session.showMessage(context, DialogType.ALERT, getString(R.string.error_txt), getString(R.string.select_payment_mode));
+                session.showDialog(context, DialogType.ALERT, getString(R.string.error_txt), getString(R.string.select_payment_mode));
                 return false;
             }
         } catch (Exception e) {
@@ -595,7 +595,7 @@ public class BalanceTransferActivity extends AppCompatActivity implements View.O
     public final boolean validateSelectedUser() {
         try {
             if (selectedUserCode == null) {
-                session.showMessage(context, DialogType.ALERT, getString(R.string.error_txt), getString(R.string.payment_mode_error));
+                session.showDialog(context, DialogType.ALERT, getString(R.string.error_txt), getString(R.string.payment_mode_error));
                 return false;
             }
         } catch (Exception e) {
@@ -646,7 +646,7 @@ public class BalanceTransferActivity extends AppCompatActivity implements View.O
      * including replies to requests that never opened one.
      */
     @Override
-    public void onResponse(String result, String message) {
+    public void onResult(String result, String message) {
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -656,19 +656,19 @@ public class BalanceTransferActivity extends AppCompatActivity implements View.O
             // through balanceListener when one is set.
             if (result.equals("SUCCESS")) {
                 mainBalanceValue.setText(AppConstants.CURRENCY_SYMBOL + session.getMainBalance());
-                dmrBalanceValue.setText(AppConstants.CURRENCY_SYMBOL + session.getDmrBalance());
+                dmrBalanceValue.setText(AppConstants.CURRENCY_SYMBOL + session.getOtherBalance());
 
                 if (AppConstants.balanceListener != null) {
-                    AppConstants.balanceListener.onBalanceUpdate(session, null, "BAL", "BAL", "BAL");
+                    AppConstants.balanceListener.onRechargeResponse(session, null, "BAL", "BAL", "BAL");
                 }
             } else if (result.equals("CRDR")) {
                 requestBalanceUpdate();
 
-                DialogBuilder.with(this).setType(DialogType.SUCCESS).setTitle(getString(R.string.success_txt)).setMessage(message).setCancelable(false)
+                DialogBuilder.create(this).setType(DialogType.SUCCESS).setTitle(getString(R.string.success_txt)).setMessage(message).setCancelable(false)
                         .show(new DialogCallback() {
                             @Override
-                            public void onConfirm(Dialog dialog) {
-                                super.onConfirm(dialog);
+                            public void onOk(Dialog dialog) {
+                                super.onOk(dialog);
                             }
                         });
             } else if (result.equals("MODE")) {
@@ -681,13 +681,13 @@ public class BalanceTransferActivity extends AppCompatActivity implements View.O
             } else if (result.equals("NOUSER")) {
                 // no users to suggest, nothing to show
             } else if (result.equals("FAILED")) {
-                session.showMessage(context, DialogType.FAILED, getString(R.string.error_txt), message);
+                session.showDialog(context, DialogType.FAILED, getString(R.string.error_txt), message);
             } else if (result.equals("ERROR")) {
-                session.showMessage(context, DialogType.FAILED, getString(R.string.error_txt), message);
+                session.showDialog(context, DialogType.FAILED, getString(R.string.error_txt), message);
             } else {
                 // Any other result string is shown as the dialog title, with the message as its
                 // body.
-                session.showMessage(context, DialogType.FAILED, result, message);
+                session.showDialog(context, DialogType.FAILED, result, message);
             }
         } catch (Exception e) {
             e.printStackTrace();

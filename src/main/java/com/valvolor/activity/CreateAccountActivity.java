@@ -334,7 +334,7 @@ public class CreateAccountActivity extends AppCompatActivity implements Response
             // Comparing display text against roleHint means a real role must never use the same
             // name as the hint.
             if (selectedRoleName.equals(roleHint)) {
-                appHelper.showMessage(context, DialogType.ALERT, getString(StringIds.dialogTitle), getString(StringIds.roleRequired));
+                appHelper.showDialog(context, DialogType.ALERT, getString(StringIds.dialogTitle), getString(StringIds.roleRequired));
                 return false;
             } else {
                 return true;
@@ -352,7 +352,7 @@ public class CreateAccountActivity extends AppCompatActivity implements Response
             // The literal "null" is treated like an empty id, matching how stored package ids are
             // tested in the role listener.
             if (selectedCompanyId.length() == 0 || selectedCompanyId.equals("null")) {
-                appHelper.showMessage(context, DialogType.ALERT, getString(StringIds.dialogTitle), getString(StringIds.packageRequired));
+                appHelper.showDialog(context, DialogType.ALERT, getString(StringIds.dialogTitle), getString(StringIds.packageRequired));
                 return false;
             } else {
                 return true;
@@ -541,7 +541,7 @@ public class CreateAccountActivity extends AppCompatActivity implements Response
     }
 
     @Override
-    public void onResponse(String result, String response) {
+    public void onResult(String result, String response) {
         try {
             // The progress dialog is dismissed before branching, so every result, including
             // unknown ones, ends the spinner.
@@ -554,15 +554,15 @@ public class CreateAccountActivity extends AppCompatActivity implements Response
                 populatePackageSpinner();
             } else if (result.equals("SUCCESS")) {
                 // The raw result string is used as the dialog title.
-                DialogBuilder.with(this)
+                DialogBuilder.create(this)
                         .setType(DialogType.SUCCESS)
                         .setTitle(result)
                         .setMessage(response)
                         .setCancelable(false)
                         .show(new DialogCallback() {
                             @Override
-                            public void onConfirm(Dialog d) {
-                                super.onConfirm(d);
+                            public void onOk(Dialog d) {
+                                super.onOk(d);
                             }
                         });
 
@@ -580,13 +580,13 @@ public class CreateAccountActivity extends AppCompatActivity implements Response
                 // Hiding the package picker does not clear selectedCompanyId.
                 packageContainer.setVisibility(View.GONE);
             } else if (result.equals("FAILED")) {
-                appHelper.showMessage(context, DialogType.FAILED, getString(StringIds.dialogTitle), response);
+                appHelper.showDialog(context, DialogType.FAILED, getString(StringIds.dialogTitle), response);
             } else if (result.equals("ERROR")) {
-                appHelper.showMessage(context, DialogType.FAILED, getString(StringIds.dialogTitle), response);
+                appHelper.showDialog(context, DialogType.FAILED, getString(StringIds.dialogTitle), response);
             } else {
                 // Any result string not matched above is shown with the string itself as the
                 // title.
-                appHelper.showMessage(context, DialogType.FAILED, result, response);
+                appHelper.showDialog(context, DialogType.FAILED, result, response);
             }
         } catch (Exception e) {
             // Exceptions here are reported but not printed to the log.
@@ -598,7 +598,7 @@ public class CreateAccountActivity extends AppCompatActivity implements Response
     public final void requestCompanyList() {
         try {
             // When offline, an alert is shown and no request or progress dialog is created.
-            if (SessionManager.connectivity.isConnected(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 // The dialog is kept in a field so onResponse can dismiss it. Only the most recent
                 // one is referenced.
                 progressDialog = appHelper.showDialog(context, DialogType.PROGRESS, 0, false);
@@ -610,7 +610,7 @@ public class CreateAccountActivity extends AppCompatActivity implements Response
                 // result "PK".
                 CompanyRequester.getInstance(context).request(responseListener, AppConstants.URL_PACKAGE_LIST, params);
             } else {
-                appHelper.showMessage(context, DialogType.ALERT, getString(StringIds.dialogTitle), getString(StringIds.networkUnavailable));
+                appHelper.showDialog(context, DialogType.ALERT, getString(StringIds.dialogTitle), getString(StringIds.networkUnavailable));
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);
@@ -621,7 +621,7 @@ public class CreateAccountActivity extends AppCompatActivity implements Response
 
     public final void submitAccount(String role, String companyId, String fullName, String lastName, String phone, String userName, String email, String companyName, String address, String idNumber, String password) {
         try {
-            if (SessionManager.connectivity.isConnected(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 // As with the package list, the field holds the latest progress dialog for
                 // onResponse to close.
                 progressDialog = appHelper.showDialog(context, DialogType.PROGRESS, 0, false);
@@ -640,7 +640,7 @@ public class CreateAccountActivity extends AppCompatActivity implements Response
                 params.put(AppConstants.KEY_DATA_CHECKER, AppConstants.dataChecker);
                 AccountRequester.getInstance(context).request(responseListener, AppConstants.URL_CREATE_ACCOUNT, params);
             } else {
-                appHelper.showMessage(context, DialogType.ALERT, getString(StringIds.dialogTitle), getString(StringIds.networkUnavailable));
+                appHelper.showDialog(context, DialogType.ALERT, getString(StringIds.dialogTitle), getString(StringIds.networkUnavailable));
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log(TAG);

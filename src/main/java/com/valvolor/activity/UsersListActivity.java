@@ -1,6 +1,8 @@
 package com.valvolor.activity;
 
-import aa.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import crash.CrashReporter;
 
 import app.adapter.UserListAdapter;
 
@@ -53,7 +55,7 @@ import session.SessionManager;
  * Lists users of the type passed in the intent extras, filters them from a search box, and submits
  * an amount. Both requests report back through onResponse.
  */
-public class UsersListActivity extends h.c_2 implements View.OnClickListener, ResponseListener, ActionListener2 {
+public class UsersListActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, ActionListener2 {
 
     public static final String logTag = "UsersListActivity";
 
@@ -153,8 +155,8 @@ public class UsersListActivity extends h.c_2 implements View.OnClickListener, Re
                 }
             });
         } catch (Exception e) {
-            g_2.a().c(logTag);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -164,11 +166,11 @@ public class UsersListActivity extends h.c_2 implements View.OnClickListener, Re
         try {
             // When offline, no request is sent. The refresh spinner is stopped here because
             // onResponse will never run to stop it.
-            if (SessionManager.networkHelper.isConnected(getApplicationContext())) {
+            if (SessionManager.network.isConnected(getApplicationContext())) {
                 if (showProgress)
                     progressDialog = dialogHelper.showDialog(context, DialogType.PROGRESS, 0, false);
                 Map<String, String> fetchParams = new HashMap<>();
-                fetchParams.put(AppConstants.KEY_TOKEN, dialogHelper.getSessionToken());
+                fetchParams.put(AppConstants.KEY_TOKEN, dialogHelper.getSessionId());
                 fetchParams.put(AppConstants.KEY_USER_TYPE, userType);
                 fetchParams.put(AppConstants.KEY_MODE, AppConstants.MODE_APP);
                 // responseListener is this activity, so the reply arrives in onResponse.
@@ -176,11 +178,11 @@ public class UsersListActivity extends h.c_2 implements View.OnClickListener, Re
                         execute(responseListener, AppConstants.URL_USER_LIST, fetchParams);
             } else {
                 refreshLayout.setRefreshing(false);
-                dialogHelper.showMessage(context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkError));
+                dialogHelper.showDialog(context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkError));
             }
         } catch (Exception e) {
-            g_2.a().c(logTag);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -191,11 +193,11 @@ public class UsersListActivity extends h.c_2 implements View.OnClickListener, Re
      */
     public final void submitAmount(String amount, String requestType, boolean showProgress) {
         try {
-            if (SessionManager.networkHelper.isConnected(getApplicationContext())) {
+            if (SessionManager.network.isConnected(getApplicationContext())) {
                 if (showProgress)
                     progressDialog = dialogHelper.showDialog(context, DialogType.PROGRESS, 0, false);
                 Map<String, String> fetchParams = new HashMap<>();
-                fetchParams.put(AppConstants.KEY_TOKEN, dialogHelper.getSessionToken());
+                fetchParams.put(AppConstants.KEY_TOKEN, dialogHelper.getSessionId());
                 fetchParams.put(AppConstants.KEY_AMOUNT, amount);
                 fetchParams.put(AppConstants.KEY_MODE, AppConstants.MODE_APP);
                 AmountSubmitRequest.getInstance(getApplicationContext()).
@@ -203,11 +205,11 @@ public class UsersListActivity extends h.c_2 implements View.OnClickListener, Re
             } else {
                 // Unlike fetchUsers, this branch leaves the refresh spinner alone, because a
                 // submit never starts it.
-                dialogHelper.showMessage(context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkError));
+                dialogHelper.showDialog(context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkError));
             }
         } catch (Exception e) {
-            g_2.a().c(logTag);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -227,13 +229,13 @@ public class UsersListActivity extends h.c_2 implements View.OnClickListener, Re
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(userAdapter);
 
-            recyclerView.i(new RecyclerTouchListener(context, recyclerView, new RecyclerTouchListener.ClickCallback() {
+            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new RecyclerTouchListener.ClickCallback() {
                 @Override
-                public void onItemClick(View view, int position) {
+                public void onClick(View view, int position) {
                 }
 
                 @Override
-                public void onItemLongClick(View view, int position) {
+                public void onLongClick(View view, int position) {
                 }
             }));
 
@@ -258,8 +260,8 @@ public class UsersListActivity extends h.c_2 implements View.OnClickListener, Re
             });
 
         } catch (Exception e) {
-            g_2.a().c(logTag);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -271,7 +273,7 @@ public class UsersListActivity extends h.c_2 implements View.OnClickListener, Re
     public final boolean isAmountValid() {
         try {
             if (amountInput.getText().toString().trim().length() < 1) {
-                dialogHelper.showMessage(
+                dialogHelper.showDialog(
                         context,
                         DialogType.ALERT,
                         getString(StringIds.alertTitle),
@@ -280,15 +282,15 @@ public class UsersListActivity extends h.c_2 implements View.OnClickListener, Re
             }
             return true;
         } catch (Exception e) {
-            g_2.a().c(logTag);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
             return false;
         }
     }
 
     @Override
-    public void onResponse(String responseType, String response) {
+    public void onResult(String responseType, String response) {
         try {
             // Every response type closes the progress dialog and the refresh spinner, whether it
             // answers a list fetch or an amount submit.
@@ -310,16 +312,16 @@ public class UsersListActivity extends h.c_2 implements View.OnClickListener, Re
                     emptyImage.setImageResource(DrawableIds.emptyListImage);
                 }
             } else if (responseType.equals("ELSE")) {
-                dialogHelper.showMessage(context, DialogType.ALERT, getString(StringIds.alertTitle), response);
+                dialogHelper.showDialog(context, DialogType.ALERT, getString(StringIds.alertTitle), response);
             } else if (responseType.equals("NOUSER")) {
-                dialogHelper.showMessage(context, DialogType.ALERT, getString(StringIds.alertTitle), response);
+                dialogHelper.showDialog(context, DialogType.ALERT, getString(StringIds.alertTitle), response);
             } else if (responseType.equals("ERROR")) {
-                dialogHelper.showMessage(context, DialogType.ALERT, getString(StringIds.alertTitle), response);
+                dialogHelper.showDialog(context, DialogType.ALERT, getString(StringIds.alertTitle), response);
             } else
-                dialogHelper.showMessage(context, DialogType.ALERT, responseType, response);
+                dialogHelper.showDialog(context, DialogType.ALERT, responseType, response);
         } catch (Exception e) {
-            g_2.a().c(logTag);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -381,14 +383,14 @@ public class UsersListActivity extends h.c_2 implements View.OnClickListener, Re
                     // On failure the amount is cleared as well, so stale input is not resubmitted.
                     amountInput.setText("");
 
-                    g_2.a().c(logTag);
-                    g_2.a().d(e);
+                    CrashReporter.getInstance().log(logTag);
+                    CrashReporter.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             }
         } catch (Exception e) {
-            g_2.a().c(logTag);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
