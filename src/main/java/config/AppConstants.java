@@ -221,6 +221,39 @@ public final class AppConstants {
     public static final String OPERATOR_PLACEHOLDER = "OPCODE";
     public static final String PROGRESS_MESSAGE = "Please wait...";
 
+    // scan & pay, accept payment by QR, wallet top-up by UPI
+    public static final String REQUEST_SCAN_PAY = API_URL + "/scanpay/find";
+    public static final String REQUEST_SCAN_PAY_TRANSFER = API_URL + "/scanpay/pay";
+    public static final String ACTION_GET_QR = API_URL + "/qr/static";
+    public static final String ACTION_ICICI_QR = API_URL + "/qr/icici";
+    public static final String ACTION_RAZORPAY_QR = API_URL + "/qr/razorpay";
+    public static final String ACTION_CLAREINFOTECH_QR = API_URL + "/qr/clareinfotech";
+    public static final String ACTION_HDFC_QR = API_URL + "/qr/hdfc";
+    public static final String ACTION_PHONEPE_QR = API_URL + "/qr/phonepe";
+    public static final String UPI_ORDER_URL = API_URL + "/upi/order";
+    public static final String UPI_PAYU_ORDER_URL = API_URL + "/upi/payu/order";
+    public static final String URL_UPI_ORDER = API_URL + "/upi/mrobo/order";
+    public static final String URL_UPI_INTENT_ORDER = API_URL + "/upi/mrobo2/order";
+    public static final String KEY_MOBILE_NUMBER = KEY_MOBILE;
+    public static final String KEY_MERCHANT_ID = KEY_USER_ID;
+    /** The wallet a payment goes to or comes from: "main" or "dmr". */
+    public static final String KEY_MODE = KEY_WALLET;
+    public static final String KEY_PAYMENT_TYPE = "paymenttype";
+    public static final String KEY_PAYEE_ID = "payeeid";
+    public static final String SESSION_ID = KEY_SESSION_ID;
+    public static final String WALLET_TYPE = KEY_MODE;
+    public static final String AMOUNT = KEY_AMOUNT;
+    public static final String FIXED_PARAM_KEY = COMMON_PARAM_KEY;
+    public static final String FIXED_PARAM_VALUE = COMMON_PARAM_VALUE;
+    public static final String PARAM_USER_ID = KEY_USER_ID;
+    public static final String PARAM_TYPE = KEY_MODE;
+    public static final String PARAM_AMOUNT = KEY_AMOUNT;
+    public static final String PARAM_SOURCE = KEY_SOURCE;
+    public static final String SOURCE_VALUE = SOURCE_ANDROID;
+    /** The payee found by the scan-and-pay lookup (the lookup's reply), and where it was read from. */
+    public static final String EXTRA_QR_DATA = "qrdata";
+    public static final String EXTRA_IS_FROM_GALLERY = "isfromgallery";
+
     // screen state
     public static boolean FLAG_LIST_VISIBLE = false;
     public static boolean historyLoaded = false;

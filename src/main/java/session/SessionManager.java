@@ -1571,4 +1571,72 @@ public class SessionManager {
         ProfileBean bean = new Gson().fromJson(get("cached_profile", "{}"), ProfileBean.class);
         return bean == null ? new ProfileBean() : bean;
     }
+
+    // Scan & pay, accept payment by QR, wallet top-up by UPI.
+
+    /** The number of the last recharge (login reply "mn"); scan & pay does not pay it again. */
+    public String getLastNumber() {
+        return get("lastrecharge_mn", "");
+    }
+
+    /** The name the merchant's QR shows: the outlet's. */
+    public String getMerchantName() {
+        return get("outletname", "");
+    }
+
+    /** The number the merchant's QR gives for help: the company's (contact reply). */
+    public String getCustomerCareNumber() {
+        return getMobile();
+    }
+
+    /** Whether the user takes payments by QR (merchant UPI gateway). */
+    public boolean isQrPaymentEnabled() {
+        return flag("enablemerchantupigateway");
+    }
+
+    /** Whether this QR provider (iciciqr, razorpayqr, ...) is one of the login reply's "upinativeapi" list. */
+    public boolean isQrProviderAllowed(String provider) {
+        for (String allowed : get("upinativeapi", "").split(",")) {
+            if (allowed.trim().equalsIgnoreCase(provider)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a QR payment may go to the DMR wallet, so that the QR screens offer main or dmr. */
+    public boolean isOptionsEnabled() {
+        return flag("enablepgdmr");
+    }
+
+    /** The least and the most an amount QR may ask for. */
+    public String getMinAmount() {
+        return get("pgminamt", "0");
+    }
+
+    public String getMaxAmount() {
+        return get("pgmaxamt", "0");
+    }
+
+    /** Whether a UPI top-up may go to the DMR wallet, so that the top-up screens offer main or dmr. */
+    public boolean isWalletSelectionEnabled() {
+        return flag("enablepgupinativedmr");
+    }
+
+    /** The UPI gateways' names as the app settings give them: the top-up screens' titles. */
+    public String getIciciName() {
+        return get("icici", "");
+    }
+
+    public String getPayuName() {
+        return get("payumoney", "");
+    }
+
+    public String getMroboName() {
+        return get("mrobo", "");
+    }
+
+    public String getMrobo2Name() {
+        return get("mrobo2", "");
+    }
 }

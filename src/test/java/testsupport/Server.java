@@ -22,6 +22,7 @@ import app.plan.PlanApi;
 import app.plan.PlanRequester;
 import app.plan.RofferApi;
 import config.AppConstants;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,7 +48,8 @@ public final class Server {
     private static final Class<?>[] CLIENTS = {
             ContactApi.class, LoginManager.class, LoginResponseHandler.class, NotificationApiClient.class, AlertsApiClient.class,
             RpmRequest.class, RpdRequest.class, TransactionRequester.class,
-            RechargeApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class};
+            RechargeApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class,
+            request.QrPayRequest.class, request.RequestManager.class, network.RequestManager.class};
 
     private static StandInServer server;
     private static int port;
@@ -79,6 +81,10 @@ public final class Server {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
+            // Picasso keeps the first test's application; each test has its own.
+            Field picasso = Picasso.class.getDeclaredField("singleton");
+            picasso.setAccessible(true);
+            picasso.set(null, null);
             for (Class<?> client : CLIENTS) {
                 Field instance = client.getDeclaredField("instance");
                 instance.setAccessible(true);

@@ -33,6 +33,7 @@ public final class StandInServer {
     private final State state;
     private final Map<String, Handler> posts = new HashMap<>();
     private final Map<String, Function<Map<String, String>, String>> pages = new HashMap<>();
+    private final Map<String, Function<Map<String, String>, byte[]>> images = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService pool;
     private volatile boolean verbose;
@@ -43,6 +44,7 @@ public final class StandInServer {
         LoginEndpoints.register(this);
         ReportEndpoints.register(this);
         RechargeEndpoints.register(this);
+        UpiEndpoints.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> {
@@ -97,6 +99,11 @@ public final class StandInServer {
         pages.put(path, html);
     }
 
+    /** Answers GET requests to this path with a PNG image made from the query's parameters. */
+    public void image(String path, Function<Map<String, String>, byte[]> png) {
+        images.put(path, png);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String method = exchange.getRequestMethod();
@@ -109,7 +116,13 @@ public final class StandInServer {
                     return;
                 }
                 Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
-                params.putAll(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/json")) {
+                    // A JSON object's fields, as text, stand for the form's.
+                    GSON.fromJson(body, JsonObject.class).entrySet().forEach(e -> params.put(e.getKey(), e.getValue().getAsString()));
+                } else {
+                    params.putAll(parseForm(body));
+                }
                 String remote = exchange.getRemoteAddress().getAddress().getHostAddress();
                 JsonObject reply;
                 synchronized (state) {
@@ -128,6 +141,9 @@ public final class StandInServer {
                 }
                 log(method + " " + path);
                 send(exchange, 200, "text/html; charset=utf-8", html);
+            } else if (images.containsKey(path) && method.equals("GET")) {
+                log(method + " " + path);
+                send(exchange, 200, "image/png", images.get(path).apply(parseForm(exchange.getRequestURI().getRawQuery())));
             } else {
                 log(method + " " + path + " -> 404");
                 send(exchange, 404, "application/json; charset=utf-8", GSON.toJson(Reply.failed("Not found: " + path)));
@@ -159,7 +175,10 @@ public final class StandInServer {
     }
 
     private static void send(HttpExchange exchange, int code, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, code, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         // No kept-alive connections: a client never reuses a socket of a server that was stopped.
         exchange.getResponseHeaders().set("Connection", "close");

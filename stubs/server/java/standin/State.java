@@ -38,6 +38,8 @@ public class State {
     public List<JsonObject> operators = new ArrayList<>();
     /** Each service type's wallet and PIN settings (seed key "providertypes"). */
     public List<JsonObject> providertypes = new ArrayList<>();
+    /** Payment orders: UPI top-ups and amount QR codes (seed key "orders"). */
+    public List<Order> orders = new ArrayList<>();
     /** Session tokens given at login, to the user id they stand for. */
     public Map<String, String> sessions = new LinkedHashMap<>();
 

@@ -294,4 +294,13 @@ public abstract class DrawableIds
     public static int navigationBack = R.drawable.ic_back;
     public static int transactionsFound = R.drawable.ic_transactions_found;
     public static int noTransactions = R.drawable.ic_no_data;
+    public static int permissionIcon = R.drawable.ic_camera_permission;
+    public static int buttonSelected = R.drawable.button_selected;
+    public static int buttonUnselected = R.drawable.button_unselected;
+    public static int bg_selected = R.drawable.button_selected;
+    public static int bg_unselected = R.drawable.button_unselected;
+    public static int qrPlaceholder = R.drawable.qr_placeholder;
+    public static int upiLogo = R.drawable.upi_logo;
+    public static int defaultLogo = R.drawable.default_logo;
+    public static int ic_back = R.drawable.ic_back;
 }

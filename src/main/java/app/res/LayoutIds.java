@@ -258,4 +258,8 @@ public abstract class LayoutIds
     public static int transactionNumber = R.layout.activity_transaction_number;
     public static int transactionItem = R.layout.item_transaction;
     public static int activityTransactionPin = R.layout.activity_transaction_pin;
+    public static int activityScanPayNormal = R.layout.activity_scan_pay_normal;
+    public static int activityAcceptPayment = R.layout.activity_accept_payment;
+    public static int activityAcceptPayments = R.layout.activity_accept_payments;
+    public static int activity_using_upi = R.layout.activity_upi_topup;
 }

@@ -546,4 +546,22 @@ public abstract class StringIds
     public static int receiptTitle = R.string.receipt_title;
     public static int receiptDescription = R.string.receipt_description;
     public static int transactionPinTitle = R.string.transaction_pin_title;
+    public static int mobileEmptyError = R.string.mobile_empty_error;
+    public static int mobileInvalidError = R.string.mobile_invalid_error;
+    public static int imageDecodeError = R.string.image_decode_error;
+    public static int invalidQrCode = R.string.invalid_qr_code;
+    public static int cameraPermissionTitle = R.string.camera_permission_title;
+    public static int cameraPermissionMessage = R.string.camera_permission_message;
+    public static int positiveButtonText = R.string.allow;
+    public static int negativeButtonText = R.string.cancel;
+    public static int scanPayTitle = R.string.scan_pay_title;
+    public static int acceptPaymentTitle = R.string.accept_payment_title;
+    public static int networkErrorTitle = R.string.network_error_title;
+    public static int networkErrorMessage = R.string.network_error_message;
+    public static int fileNameSuffix = R.string.qr_file_name;
+    public static int qrNotGenerated = R.string.qr_not_generated;
+    public static int no_internet_title = R.string.network_error_title;
+    public static int no_internet_message = R.string.alert_msg_no_internet;
+    public static int err_amount = R.string.err_amount;
+    public static int something_wrong = R.string.something_wrong;
 }

@@ -45,7 +45,7 @@ import callback.DialogCallback;
 
 import org.json.JSONObject;
 
-import constants.AppConstants;
+import config.AppConstants;
 
 /**
  * Takes a 10-character mobile number, typed or read from a QR scan, and submits it for payment.
@@ -107,11 +107,11 @@ public class ScanPayNormalActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * When offline, only an alert is shown and nothing is sent. The answer arrives in onResponse.
+     * When offline, only an alert is shown and nothing is sent. The answer arrives in onResult.
      */
     public final void submitQrPayment( String mobileNumber) {
         try {
-            if (apiClient.networkChecker.isNetworkAvailable(this.context)) {
+            if (SessionManager.network.isConnected(this.context)) {
                 progressDialog = apiClient.showDialog(this.context, DialogType.PROGRESS, 0, false);
                 Map<String, String> requestParams = new HashMap<>();
                 requestParams.put(AppConstants.KEY_USER_ID, apiClient.getUserId());
@@ -119,7 +119,7 @@ public class ScanPayNormalActivity extends AppCompatActivity implements View.OnC
                 requestParams.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_ANDROID);
                 QrPayRequest.getInstance(this.context).request(responseListener, AppConstants.REQUEST_SCAN_PAY, requestParams);
             } else {
-                apiClient.showMessageDialog(this.context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkUnavailable));
+                apiClient.showDialog(this.context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkUnavailable));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,7 +138,7 @@ public class ScanPayNormalActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onResponse(String responseType, String responseMessage) {
+    public void onResult(String responseType, String responseMessage) {
         try {
             if (progressDialog != null)
                 progressDialog.dismiss();
@@ -150,9 +150,9 @@ public class ScanPayNormalActivity extends AppCompatActivity implements View.OnC
                 resultIntent.putExtra(AppConstants.EXTRA_IS_FROM_GALLERY, "false");
                 ((Activity) this.context).startActivity(resultIntent);
             } else if (responseType.equals("201")) {
-                apiClient.showMessageDialog(this.context, DialogType.ALERT, getString(StringIds.alertTitle), responseMessage);
+                apiClient.showDialog(this.context, DialogType.ALERT, getString(StringIds.alertTitle), responseMessage);
             } else {
-                apiClient.showMessageDialog(this.context, DialogType.ALERT, getString(StringIds.alertTitle), responseMessage);
+                apiClient.showDialog(this.context, DialogType.ALERT, getString(StringIds.alertTitle), responseMessage);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -169,7 +169,7 @@ public class ScanPayNormalActivity extends AppCompatActivity implements View.OnC
             if (data == null)
                 return;
             if (data.getStringExtra(ERROR_DECODING_KEY) != null) {
-                apiClient.showMessageDialog(this.context, DialogType.FAILED, getString(StringIds.alertTitle), getString(StringIds.imageDecodeError));
+                apiClient.showDialog(this.context, DialogType.FAILED, getString(StringIds.alertTitle), getString(StringIds.imageDecodeError));
             }
             return;
         }
@@ -215,18 +215,18 @@ public class ScanPayNormalActivity extends AppCompatActivity implements View.OnC
                                 .setTitle(getString(StringIds.cameraPermissionTitle))
                                 .setMessage(getString(StringIds.cameraPermissionMessage))
                                 .setIcon(DrawableIds.permissionIcon)
-                                .setPositiveButton(getResources().getString(StringIds.positiveButtonText))
-                                .setNegativeButton(getResources().getString(StringIds.negativeButtonText))
+                                .setPositiveText(getResources().getString(StringIds.positiveButtonText))
+                                .setNegativeText(getResources().getString(StringIds.negativeButtonText))
                                 .setCancelable(false)
-                                .setCallback(new DialogCallback() {
+                                .show(new DialogCallback() {
                                     @Override
                                     public void onShow(Dialog dialog) {
                                         super.onShow(dialog);
                                     }
 
                                     @Override
-                                    public void onConfirm(Dialog dialog) {
-                                        super.onConfirm(dialog);
+                                    public void onOk(Dialog dialog) {
+                                        super.onOk(dialog);
                                         // The permission is checked again because it may have been
                                         // granted while the dialog was open.
                                         if (!hasCameraPermission()) {

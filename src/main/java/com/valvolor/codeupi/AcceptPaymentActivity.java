@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import images.ImageLoader;
+import image.ImageLoader;
 
-import callback.ResponseListener;
+import listener.ResponseListener;
 
 import base.BaseActivity;
 import base.ActivityConfig;
@@ -38,8 +38,8 @@ import session.SessionManager;
 import dialog.DialogBuilder;
 import dialog.DialogType;
 
-import compat.ContextHelper;
-import storage.ImageSaver;
+import androidx.core.content.ContextCompat;
+import share.ImageSaver;
 import config.AppConstants;
 import network.RequestManager;
 
@@ -72,7 +72,7 @@ public class AcceptPaymentActivity extends BaseActivity implements View.OnClickL
     static {
         // Runs once, when the class is loaded, so the setting is already in place before the first
         // onCreate of any instance.
-        ActivityConfig.setFullScreen(true);
+        ActivityConfig.setVectorsFromResourcesEnabled(true);
     }
 
     @Override
@@ -102,18 +102,18 @@ public class AcceptPaymentActivity extends BaseActivity implements View.OnClickL
         customerCareView = findViewById(ResourceIds.customerCare);
         customerCareView.setText("Customer Care Number " + appHelper.getCustomerCareNumber());
         merchantAddressView = findViewById(ResourceIds.merchantAddress);
-        merchantAddressView.setText(appHelper.getMerchantAddress());
+        merchantAddressView.setText(appHelper.getAddress());
         optionsLayout = findViewById(ResourceIds.optionsLayout);
         mainButton = findViewById(ResourceIds.mainButton);
-        mainButton.setText(appHelper.getMainButtonLabel());
+        mainButton.setText(appHelper.getMainWalletName());
         dmrButton = findViewById(ResourceIds.dmrButton);
-        dmrButton.setText(appHelper.getDmrButtonLabel());
+        dmrButton.setText(appHelper.getDmrWalletName());
         // The starting button styling matches the default mode "main". Keep the two in step if the
         // default changes.
         mainButton.setTextColor(Color.WHITE);
-        mainButton.setBackground(ContextHelper.getDrawable(context, DrawableIds.buttonSelected));
+        mainButton.setBackground(ContextCompat.getDrawable(context, DrawableIds.buttonSelected));
         dmrButton.setTextColor(Color.BLACK);
-        dmrButton.setBackground(ContextHelper.getDrawable(context, DrawableIds.buttonUnselected));
+        dmrButton.setBackground(ContextCompat.getDrawable(context, DrawableIds.buttonUnselected));
         if (appHelper.isOptionsEnabled()) {
             optionsLayout.setVisibility(View.VISIBLE);
         } else {
@@ -134,17 +134,17 @@ public class AcceptPaymentActivity extends BaseActivity implements View.OnClickL
      */
     public final void requestQrCode(String mode) {
         try {
-            if (SessionManager.networkChecker.isConnected(getApplicationContext())) {
+            if (SessionManager.network.isConnected(getApplicationContext())) {
                 // Each call replaces progressDialog, and onResponse dismisses only the one stored
                 // last.
                 progressDialog = appHelper.showDialog(context, DialogType.PROGRESS, 0, false);
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_MERCHANT_ID, appHelper.getMerchantId());
+                params.put(AppConstants.KEY_MERCHANT_ID, appHelper.getUserId());
                 params.put(AppConstants.KEY_MODE, mode);
                 params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_ANDROID);
                 RequestManager.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.ACTION_GET_QR, params);
             } else {
-                appHelper.showAlert(context, DialogType.ALERT, getString(StringIds.networkErrorTitle), getString(StringIds.networkErrorMessage));
+                appHelper.showDialog(context, DialogType.ALERT, getString(StringIds.networkErrorTitle), getString(StringIds.networkErrorMessage));
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
@@ -210,7 +210,7 @@ public class AcceptPaymentActivity extends BaseActivity implements View.OnClickL
     public final void shareQrImage() {
         try {
             qrImageView.buildDrawingCache();
-            ImageSaver.saveBitmap(AcceptPaymentActivity.this, captureView(qrImageView), System.currentTimeMillis() + "_" + (context.getResources().getString(StringIds.fileNameSuffix)), "QR Code", "Scan this QR Code Any UPI ID : " + upiId, false);
+            ImageSaver.shareImage(AcceptPaymentActivity.this, captureView(qrImageView), System.currentTimeMillis() + "_" + (context.getResources().getString(StringIds.fileNameSuffix)), "QR Code", "Scan this QR Code Any UPI ID : " + upiId, false);
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
             CrashReporter.getInstance().recordException(e);
@@ -225,7 +225,7 @@ public class AcceptPaymentActivity extends BaseActivity implements View.OnClickL
     private void shareQrLayout() {
         try {
             qrLayout.buildDrawingCache();
-            ImageSaver.saveBitmap(AcceptPaymentActivity.this, captureView(qrLayout), System.currentTimeMillis() + "_" + (context.getResources().getString(StringIds.fileNameSuffix)), "QR Code", "Scan this QR Code Any UPI ID ", false);
+            ImageSaver.shareImage(AcceptPaymentActivity.this, captureView(qrLayout), System.currentTimeMillis() + "_" + (context.getResources().getString(StringIds.fileNameSuffix)), "QR Code", "Scan this QR Code Any UPI ID ", false);
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
             CrashReporter.getInstance().recordException(e);
@@ -240,7 +240,7 @@ public class AcceptPaymentActivity extends BaseActivity implements View.OnClickL
      * space, so the layout does not jump.
      */
     @Override
-    public void onResponse(String operation, String response) {
+    public void onResult(String operation, String response) {
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -249,12 +249,12 @@ public class AcceptPaymentActivity extends BaseActivity implements View.OnClickL
                 findViewById(ResourceIds.qrActions).setVisibility(View.VISIBLE);
                 if (response.length() > 0) {
                     upiId = response;
-                    ImageLoader.getInstance().load(response).into(qrImageView);
+                    ImageLoader.get().load(response).into(qrImageView);
                 }
             } else {
-                qrImageView.setImageDrawable(ContextHelper.getDrawable(context, DrawableIds.qrPlaceholder));
+                qrImageView.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.qrPlaceholder));
                 findViewById(ResourceIds.qrActions).setVisibility(View.INVISIBLE);
-                appHelper.showAlert(context, DialogType.ALERT, operation, response);
+                appHelper.showDialog(context, DialogType.ALERT, operation, response);
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
@@ -273,9 +273,9 @@ public class AcceptPaymentActivity extends BaseActivity implements View.OnClickL
                     // exceptions, so the styling still runs when the request fails.
                     requestQrCode(mode);
                     mainButton.setTextColor(Color.WHITE);
-                    findViewById(ResourceIds.mainButton).setBackground(ContextHelper.getDrawable(context, DrawableIds.buttonSelected));
+                    findViewById(ResourceIds.mainButton).setBackground(ContextCompat.getDrawable(context, DrawableIds.buttonSelected));
                     dmrButton.setTextColor(Color.BLACK);
-                    findViewById(ResourceIds.dmrButton).setBackground(ContextHelper.getDrawable(context, DrawableIds.buttonUnselected));
+                    findViewById(ResourceIds.dmrButton).setBackground(ContextCompat.getDrawable(context, DrawableIds.buttonUnselected));
                 } catch (Exception e) {
                     e.printStackTrace();
                     CrashReporter.getInstance().recordException(e);
@@ -286,9 +286,9 @@ public class AcceptPaymentActivity extends BaseActivity implements View.OnClickL
                     mode = "dmr";
                     requestQrCode(mode);
                     mainButton.setTextColor(Color.BLACK);
-                    findViewById(ResourceIds.mainButton).setBackground(ContextHelper.getDrawable(context, DrawableIds.buttonUnselected));
+                    findViewById(ResourceIds.mainButton).setBackground(ContextCompat.getDrawable(context, DrawableIds.buttonUnselected));
                     dmrButton.setTextColor(Color.WHITE);
-                    findViewById(ResourceIds.dmrButton).setBackground(ContextHelper.getDrawable(context, DrawableIds.buttonSelected));
+                    findViewById(ResourceIds.dmrButton).setBackground(ContextCompat.getDrawable(context, DrawableIds.buttonSelected));
                 } catch (Exception e) {
                     e.printStackTrace();
                     CrashReporter.getInstance().recordException(e);

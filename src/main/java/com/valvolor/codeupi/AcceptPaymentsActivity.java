@@ -22,9 +22,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import images.ImageLoader;
+import image.ImageLoader;
 
-import callback.ResponseListener;
+import listener.ResponseListener;
 
 import base.BaseActivity;
 import base.ActivityConfig;
@@ -41,10 +41,10 @@ import session.SessionManager;
 import dialog.DialogBuilder;
 import dialog.DialogType;
 
-import compat.ContextHelper;
-import storage.ImageSaver;
+import androidx.core.content.ContextCompat;
+import share.ImageSaver;
 import config.AppConstants;
-import gateway.QrRequestManager;
+import request.RequestManager;
 
 import org.json.JSONObject;
 
@@ -84,7 +84,7 @@ public class AcceptPaymentsActivity extends BaseActivity implements View.OnClick
     public ImageView logoView;
 
     static {
-        ActivityConfig.setFullScreen(true);
+        ActivityConfig.setVectorsFromResourcesEnabled(true);
     }
 
     @Override
@@ -120,16 +120,16 @@ public class AcceptPaymentsActivity extends BaseActivity implements View.OnClick
         infoView = findViewById(ResourceIds.customerCare);
         infoView.setText("Customer Care Number " + appHelper.getCustomerCareNumber());
         merchantAddressView = findViewById(ResourceIds.merchantAddress);
-        merchantAddressView.setText(appHelper.getMerchantAddress());
+        merchantAddressView.setText(appHelper.getAddress());
         minAmountLayout = findViewById(ResourceIds.optionsLayout);
         mainButton = findViewById(ResourceIds.mainButton);
-        mainButton.setText(appHelper.getMainButtonLabel());
+        mainButton.setText(appHelper.getMainWalletName());
         dmrButton = findViewById(ResourceIds.dmrButton);
-        dmrButton.setText(appHelper.getDmrButtonLabel());
+        dmrButton.setText(appHelper.getDmrWalletName());
         mainButton.setTextColor(Color.WHITE);
-        mainButton.setBackground(ContextHelper.getDrawable(context, DrawableIds.buttonSelected));
+        mainButton.setBackground(ContextCompat.getDrawable(context, DrawableIds.buttonSelected));
         dmrButton.setTextColor(Color.BLACK);
-        dmrButton.setBackground(ContextHelper.getDrawable(context, DrawableIds.buttonUnselected));
+        dmrButton.setBackground(ContextCompat.getDrawable(context, DrawableIds.buttonUnselected));
         if (appHelper.isOptionsEnabled()) {
             minAmountLayout.setVisibility(View.VISIBLE);
         } else {
@@ -144,19 +144,16 @@ public class AcceptPaymentsActivity extends BaseActivity implements View.OnClick
                 || (appHelper.isQrPaymentEnabled() && appHelper.isQrProviderAllowed("clareinfotechqr"))
                 || (appHelper.isQrPaymentEnabled() && appHelper.isQrProviderAllowed("hdfcqr"))
                 || (appHelper.isQrPaymentEnabled() && appHelper.isQrProviderAllowed("phonepeqr"))) {
-            logoView.setImageDrawable(ContextHelper.getDrawable(context, DrawableIds.upiLogo));
+            logoView.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.upiLogo));
         } else {
             logoView.setBackgroundResource(DrawableIds.defaultLogo);
         }
         findViewById(ResourceIds.generateButton).setOnClickListener(this);
         findViewById(ResourceIds.shareButton).setOnClickListener(this);
-        // Starting state: amount entry and options are shown; the share button and the result
-        // block are hidden.
+        // Starting state: amount entry is shown, and the options as the session allows; the share
+        // button and the result block are hidden.
         findViewById(ResourceIds.shareButton).setVisibility(View.GONE);
         findViewById(ResourceIds.amountLayout).setVisibility(View.VISIBLE);
-        // This sets the same view as minAmountLayout to VISIBLE, so it overrides the
-        // isOptionsEnabled choice made above.
-        findViewById(ResourceIds.optionsLayout).setVisibility(View.VISIBLE);
         findViewById(ResourceIds.qrResultLayout).setVisibility(View.GONE);
 
     }
@@ -168,29 +165,29 @@ public class AcceptPaymentsActivity extends BaseActivity implements View.OnClick
      */
     public final void requestQrCode(String mode, String amount) {
         try {
-            if (SessionManager.networkChecker.isConnected(getApplicationContext())) {
+            if (SessionManager.network.isConnected(getApplicationContext())) {
                 progressDialog = appHelper.showDialog(context, DialogType.PROGRESS, 0, false);
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_MERCHANT_ID, appHelper.getMerchantId());
+                params.put(AppConstants.KEY_MERCHANT_ID, appHelper.getUserId());
                 params.put(AppConstants.KEY_MODE, mode);
                 params.put(AppConstants.KEY_AMOUNT, amount);
                 params.put(AppConstants.KEY_PAYMENT_TYPE, "qr");
                 params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_ANDROID);
                 if (appHelper.isQrPaymentEnabled() && appHelper.isQrProviderAllowed("iciciqr")) {
-                    QrRequestManager.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.ACTION_ICICI_QR, params);
+                    RequestManager.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.ACTION_ICICI_QR, params);
                 } else if (appHelper.isQrPaymentEnabled() && appHelper.isQrProviderAllowed("razorpayqr")) {
-                    QrRequestManager.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.ACTION_RAZORPAY_QR, params);
+                    RequestManager.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.ACTION_RAZORPAY_QR, params);
                 } else if (appHelper.isQrPaymentEnabled() && appHelper.isQrProviderAllowed("clareinfotechqr")) {
-                    QrRequestManager.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.ACTION_CLAREINFOTECH_QR, params);
+                    RequestManager.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.ACTION_CLAREINFOTECH_QR, params);
                 } else if (appHelper.isQrPaymentEnabled() && appHelper.isQrProviderAllowed("hdfcqr")) {
-                    QrRequestManager.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.ACTION_HDFC_QR, params);
+                    RequestManager.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.ACTION_HDFC_QR, params);
                 } else if (appHelper.isQrPaymentEnabled() && appHelper.isQrProviderAllowed("phonepeqr")) {
-                    QrRequestManager.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.ACTION_PHONEPE_QR, params);
+                    RequestManager.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.ACTION_PHONEPE_QR, params);
                 } else {
-                    QrRequestManager.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.ACTION_ICICI_QR, params);
+                    RequestManager.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.ACTION_ICICI_QR, params);
                 }
             } else {
-                appHelper.showAlert(context, DialogType.ALERT, getString(StringIds.networkErrorTitle), getString(StringIds.networkErrorMessage));
+                appHelper.showDialog(context, DialogType.ALERT, getString(StringIds.networkErrorTitle), getString(StringIds.networkErrorMessage));
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
@@ -202,7 +199,7 @@ public class AcceptPaymentsActivity extends BaseActivity implements View.OnClick
     private void shareQrImage() {
         try {
             qrImageView.buildDrawingCache();
-            ImageSaver.saveBitmap(AcceptPaymentsActivity.this, captureView(qrImageView), System.currentTimeMillis() + "_" + (context.getResources().getString(StringIds.fileNameSuffix)), "QR Code", "Scan this QR Code Any UPI ID : " + upiId, false);
+            ImageSaver.shareImage(AcceptPaymentsActivity.this, captureView(qrImageView), System.currentTimeMillis() + "_" + (context.getResources().getString(StringIds.fileNameSuffix)), "QR Code", "Scan this QR Code Any UPI ID : " + upiId, false);
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
             CrashReporter.getInstance().recordException(e);
@@ -216,7 +213,7 @@ public class AcceptPaymentsActivity extends BaseActivity implements View.OnClick
     private void shareQrLayout() {
         try {
             containerLayout.buildDrawingCache();
-            ImageSaver.saveBitmap(AcceptPaymentsActivity.this, captureView(containerLayout), System.currentTimeMillis() + "_" + (context.getResources().getString(StringIds.fileNameSuffix)), "QR Code", "Scan this QR Code Any UPI ID ", false);
+            ImageSaver.shareImage(AcceptPaymentsActivity.this, captureView(containerLayout), System.currentTimeMillis() + "_" + (context.getResources().getString(StringIds.fileNameSuffix)), "QR Code", "Scan this QR Code Any UPI ID ", false);
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
             CrashReporter.getInstance().recordException(e);
@@ -246,7 +243,7 @@ public class AcceptPaymentsActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onResponse(String operation, String response) {
+    public void onResult(String operation, String response) {
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -270,8 +267,9 @@ public class AcceptPaymentsActivity extends BaseActivity implements View.OnClick
                     // Without one, only a toast is shown and the form stays, so the user can try
                     // again.
                     if (upiId.length() > 0) {
-                        ImageLoader.getInstance().load(upiId).into(qrImageView);
+                        ImageLoader.get().load(upiId).into(qrImageView);
                         findViewById(ResourceIds.qrResultLayout).setVisibility(View.VISIBLE);
+                        findViewById(ResourceIds.shareButton).setVisibility(View.VISIBLE);
                         findViewById(ResourceIds.amountLayout).setVisibility(View.GONE);
                         findViewById(ResourceIds.optionsLayout).setVisibility(View.GONE);
                     } else {
@@ -287,7 +285,7 @@ public class AcceptPaymentsActivity extends BaseActivity implements View.OnClick
 
 
                 // Any other operation is shown as an alert, with the operation as the title.
-                appHelper.showAlert(context, DialogType.ALERT, operation, response);
+                appHelper.showDialog(context, DialogType.ALERT, operation, response);
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
@@ -305,9 +303,9 @@ public class AcceptPaymentsActivity extends BaseActivity implements View.OnClick
                     // generate.
                     mode = "main";
                     mainButton.setTextColor(Color.WHITE);
-                    findViewById(ResourceIds.mainButton).setBackground(ContextHelper.getDrawable(context, DrawableIds.buttonSelected));
+                    findViewById(ResourceIds.mainButton).setBackground(ContextCompat.getDrawable(context, DrawableIds.buttonSelected));
                     dmrButton.setTextColor(Color.BLACK);
-                    findViewById(ResourceIds.dmrButton).setBackground(ContextHelper.getDrawable(context, DrawableIds.buttonUnselected));
+                    findViewById(ResourceIds.dmrButton).setBackground(ContextCompat.getDrawable(context, DrawableIds.buttonUnselected));
                 } catch (Exception e) {
                     e.printStackTrace();
                     CrashReporter.getInstance().recordException(e);
@@ -316,9 +314,9 @@ public class AcceptPaymentsActivity extends BaseActivity implements View.OnClick
                 try {
                     mode = "dmr";
                     mainButton.setTextColor(Color.BLACK);
-                    findViewById(ResourceIds.mainButton).setBackground(ContextHelper.getDrawable(context, DrawableIds.buttonUnselected));
+                    findViewById(ResourceIds.mainButton).setBackground(ContextCompat.getDrawable(context, DrawableIds.buttonUnselected));
                     dmrButton.setTextColor(Color.WHITE);
-                    findViewById(ResourceIds.dmrButton).setBackground(ContextHelper.getDrawable(context, DrawableIds.buttonSelected));
+                    findViewById(ResourceIds.dmrButton).setBackground(ContextCompat.getDrawable(context, DrawableIds.buttonSelected));
                 } catch (Exception e) {
                     e.printStackTrace();
                     CrashReporter.getInstance().recordException(e);
@@ -357,7 +355,7 @@ public class AcceptPaymentsActivity extends BaseActivity implements View.OnClick
     /**
      * Checks the trimmed amount against the session minimum and maximum; both bounds are
      * inclusive. With min "100" and max "5000": "99.5" fails the minimum, "5000" passes, and
-     * "5000.01" fails the maximum. Empty input shows a fixed message. Non-numeric text, or a
+     * "5000.01" fails the maximum. Empty input shows the minimum. Non-numeric text, or a
      * getter that throws, lands in the catch: it returns false and leaves the error view as it
      * was.
      */
@@ -380,7 +378,7 @@ public class AcceptPaymentsActivity extends BaseActivity implements View.OnClick
                     return true;
                 }
             } else {
-                amountErrorView.setText("Min Amount ₹ 100");
+                amountErrorView.setText("Min Amount ₹ " + appHelper.getMinAmount());
                 amountErrorView.setVisibility(View.VISIBLE);
                 focusField(amountInput);
                 return false;

@@ -1,13 +1,12 @@
 package com.valvolor.usingupi.activity;
 
-import aa.g_2;
+import crash.CrashReporter;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,7 +25,7 @@ import api.ApiClient;
 
 import com.valvolor.usingupi.R;
 
-import config.AppConfig;
+import config.AppConstants;
 
 import dialog.DialogBuilder;
 import dialog.DialogType;
@@ -91,7 +90,7 @@ public class UsingMobRobIntentUPIActivity extends AppCompatActivity implements V
         responseListener = this;
         appHelper = new SessionManager(getApplicationContext());
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(appHelper.getUpiIntentTitle());
+        toolbar.setTitle(appHelper.getMrobo2Name());
         toolbar.setNavigationIcon(R.drawable.ic_back_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,14 +103,14 @@ public class UsingMobRobIntentUPIActivity extends AppCompatActivity implements V
         containerLayout = findViewById(R.id.layout_container);
         mainTabButton = findViewById(R.id.button_main);
         dmrTabButton = findViewById(R.id.button_dmr);
-        mainTabButton.setText(appHelper.getMainWalletLabel());
-        dmrTabButton.setText(appHelper.getDmrWalletLabel());
+        mainTabButton.setText(appHelper.getMainWalletName());
+        dmrTabButton.setText(appHelper.getDmrWalletName());
         mainTabButton.setTextColor(Color.WHITE);
         mainTabButton.setBackground(ContextCompat.getDrawable(activityContext, R.drawable.tab_selected_bg));
         dmrTabButton.setTextColor(Color.BLACK);
         dmrTabButton.setBackground(ContextCompat.getDrawable(activityContext, R.drawable.tab_unselected_bg));
         // With wallet choice disabled the tabs are hidden and transactionType stays "main".
-        containerLayout.setVisibility(appHelper.isWalletChoiceEnabled() ? View.VISIBLE : View.GONE);
+        containerLayout.setVisibility(appHelper.isWalletSelectionEnabled() ? View.VISIBLE : View.GONE);
         // adding onClick listener for button
         findViewById(R.id.button_main).setOnClickListener(this);
         findViewById(R.id.button_dmr).setOnClickListener(this);
@@ -134,8 +133,8 @@ public class UsingMobRobIntentUPIActivity extends AppCompatActivity implements V
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             return false;
         }
     }
@@ -152,20 +151,20 @@ public class UsingMobRobIntentUPIActivity extends AppCompatActivity implements V
             // When offline no request is sent and no progress dialog is created; only the alert is
             // shown.
             if (is_network) {
-                loadingDialog = appHelper.createDialog(activityContext, DialogType.PROGRESS,
+                loadingDialog = appHelper.showDialog(activityContext, DialogType.PROGRESS,
                         0, false);
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConfig.PARAM_USER_ID, appHelper.getUserId());
-                params.put(AppConfig.PARAM_TYPE, type);
-                params.put(AppConfig.PARAM_AMOUNT, amount);
-                params.put(AppConfig.PARAM_SOURCE, AppConfig.SOURCE_VALUE);
-                RequestManager.getInstance(activityContext).sendRequest(responseListener, AppConfig.URL_UPI_INTENT_ORDER, params);
+                params.put(AppConstants.PARAM_USER_ID, appHelper.getUserId());
+                params.put(AppConstants.PARAM_TYPE, type);
+                params.put(AppConstants.PARAM_AMOUNT, amount);
+                params.put(AppConstants.PARAM_SOURCE, AppConstants.SOURCE_VALUE);
+                RequestManager.getInstance(activityContext).sendRequest(responseListener, AppConstants.URL_UPI_INTENT_ORDER, params);
             } else
                 appHelper.showDialog(activityContext, DialogType.ALERT, getString(R.string.network_error_title),
                         getString(R.string.network_error_message));
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -216,8 +215,8 @@ public class UsingMobRobIntentUPIActivity extends AppCompatActivity implements V
             // The amount is cleared after every result that reaches this point, failures included.
             amountInput.setText("");
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -226,7 +225,7 @@ public class UsingMobRobIntentUPIActivity extends AppCompatActivity implements V
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             super.onActivityResult(requestCode, resultCode, data);
-            if (AppConfig.DEBUG)
+            if (AppConstants.DEBUG)
                 Log.e("Payment", requestCode + " resultCode = " + resultCode);
             new Thread(new Runnable() {
                 @Override
@@ -237,48 +236,51 @@ public class UsingMobRobIntentUPIActivity extends AppCompatActivity implements V
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if (AppConfig.DEBUG)
+                    if (AppConstants.DEBUG)
                         Log.e("map : ", jsonObject.toString());
                     ApiClient.getInstance()
-                            .postJson(callbackUrl, jsonObject.toString())
+                            .post(callbackUrl, jsonObject.toString())
                             .enqueue(new Callback() {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
-                                    // Toasts and dialogs need a Looper on the calling thread.
-                                    // prepare() gives this background callback thread one, and
-                                    // loop() then runs it so the toast can show.
-                                    Looper.prepare();
-                                    Toast.makeText(activityContext, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    // OkHttp calls back on its own thread: the toast is shown on
+                                    // the screen's.
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(activityContext, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
 
                                 @Override
                                 public void onResponse(Call call, final Response response) throws IOException {
-                                    Looper.prepare();
-                                    // The body is read once into success and used for both logging
-                                    // and parsing.
-                                    String success = response.body().string();
-                                    if (AppConfig.DEBUG)
+                                    final String success = response.body().string();
+                                    if (AppConstants.DEBUG)
                                         Log.e("success........", "success" + success);
-                                    // Empty, "null" and "[]" bodies show nothing.
+                                    // Empty, "null" or "[]" bodies produce no message.
                                     if (!success.equals("null") && !success.equals("") && !success.equals("[]")) {
-                                        try {
-                                            JSONObject jsonObject = new JSONObject(success);
-                                            String status_code = jsonObject.has("statuscode") ? jsonObject.getString("statuscode") : "",
-                                                    message = jsonObject.has("status") ? jsonObject.getString("status") : "";
-                                            // SUCCESS and PENDING both get the success dialog. Any
-                                            // other statuscode gets an alert, including a missing
-                                            // one, which reads as "".
-                                            if (status_code.equals("SUCCESS") || status_code.equals("PENDING"))
-                                                appHelper.showDialog(activityContext, DialogType.SUCCESS,
-                                                        status_code, message);
-                                            else
-                                                appHelper.showDialog(activityContext, DialogType.ALERT,
-                                                        status_code, message);
-                                            Looper.loop();
-                                        } catch (JSONException e) {
-                                            e.printStackTrace();
-                                        }
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                try {
+                                                    JSONObject jsonObject = new JSONObject(success);
+                                                    String status_code = jsonObject.has("statuscode") ? jsonObject.getString("statuscode") : "",
+                                                            message = jsonObject.has("status") ? jsonObject.getString("status") : "";
+                                                    // SUCCESS and PENDING get the success dialog. Every
+                                                    // other statuscode, including an absent one (""),
+                                                    // gets an alert.
+                                                    if (status_code.equals("SUCCESS") || status_code.equals("PENDING"))
+                                                        appHelper.showDialog(activityContext, DialogType.SUCCESS,
+                                                                status_code, message);
+                                                    else
+                                                        appHelper.showDialog(activityContext, DialogType.ALERT,
+                                                                status_code, message);
+                                                } catch (JSONException e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                        });
                                     }
                                 }
                             });
@@ -287,8 +289,8 @@ public class UsingMobRobIntentUPIActivity extends AppCompatActivity implements V
             }).start();
 
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -307,7 +309,7 @@ public class UsingMobRobIntentUPIActivity extends AppCompatActivity implements V
                     findViewById(R.id.button_dmr).setBackground(ContextCompat.getDrawable(activityContext, R.drawable.tab_unselected_bg));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    g_2.a().d(e);
+                    CrashReporter.getInstance().recordException(e);
                 }
             } else if (view.getId() == R.id.button_dmr) {
                 try {
@@ -318,7 +320,7 @@ public class UsingMobRobIntentUPIActivity extends AppCompatActivity implements V
                     findViewById(R.id.button_dmr).setBackground(ContextCompat.getDrawable(activityContext, R.drawable.tab_selected_bg));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    g_2.a().d(e);
+                    CrashReporter.getInstance().recordException(e);
                 }
             } else if (view.getId() == R.id.button_continue) {
                 // Type and amount are read at click time, so the last selected tab applies.
@@ -326,8 +328,8 @@ public class UsingMobRobIntentUPIActivity extends AppCompatActivity implements V
                     requestPayment(transactionType, amountInput.getText().toString().trim());
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -1,6 +1,6 @@
 package com.valvolor.usingupi.activity;
 
-import aa.g_2;
+import crash.CrashReporter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -21,13 +20,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 
 import api.ApiClient;
 
 import com.valvolor.usingupi.R;
 
-import config.AppConfig;
+import config.AppConstants;
 
 import dialog.DialogBuilder;
 import dialog.DialogType;
@@ -90,7 +90,7 @@ public class UsingMobRobUPIActivity extends AppCompatActivity implements View.On
         responseListener = this;
         appHelper = new SessionManager(getApplicationContext());
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(appHelper.getUpiGatewayTitle());
+        toolbar.setTitle(appHelper.getMroboName());
         toolbar.setNavigationIcon(R.drawable.ic_back_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,14 +103,14 @@ public class UsingMobRobUPIActivity extends AppCompatActivity implements View.On
         containerLayout = findViewById(R.id.layout_container);
         mainTabButton = findViewById(R.id.button_main);
         dmrTabButton = findViewById(R.id.button_dmr);
-        mainTabButton.setText(appHelper.getMainWalletLabel());
-        dmrTabButton.setText(appHelper.getDmrWalletLabel());
+        mainTabButton.setText(appHelper.getMainWalletName());
+        dmrTabButton.setText(appHelper.getDmrWalletName());
         mainTabButton.setTextColor(Color.WHITE);
         mainTabButton.setBackground(ContextCompat.getDrawable(activityContext, R.drawable.tab_selected_bg));
         dmrTabButton.setTextColor(Color.BLACK);
         dmrTabButton.setBackground(ContextCompat.getDrawable(activityContext, R.drawable.tab_unselected_bg));
         // With wallet choice off the tabs are hidden and transactionType stays "main".
-        containerLayout.setVisibility(appHelper.isWalletChoiceEnabled() ? View.VISIBLE : View.GONE);
+        containerLayout.setVisibility(appHelper.isWalletSelectionEnabled() ? View.VISIBLE : View.GONE);
         // adding onClick listener for button
         findViewById(R.id.button_main).setOnClickListener(this);
         findViewById(R.id.button_dmr).setOnClickListener(this);
@@ -132,8 +132,8 @@ public class UsingMobRobUPIActivity extends AppCompatActivity implements View.On
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             return false;
         }
     }
@@ -149,20 +149,20 @@ public class UsingMobRobUPIActivity extends AppCompatActivity implements View.On
             boolean is_network = SessionManager.network.isConnected(activityContext);
             // No request is made offline, so no progress dialog exists in that case.
             if (is_network) {
-                loadingDialog = appHelper.createDialog(activityContext, DialogType.PROGRESS,
+                loadingDialog = appHelper.showDialog(activityContext, DialogType.PROGRESS,
                         0, false);
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConfig.PARAM_USER_ID, appHelper.getUserId());
-                params.put(AppConfig.PARAM_TYPE, type);
-                params.put(AppConfig.PARAM_AMOUNT, amount);
-                params.put(AppConfig.PARAM_SOURCE, AppConfig.SOURCE_VALUE);
-                RequestManager.getInstance(activityContext).sendRequest(responseListener, AppConfig.URL_UPI_ORDER, params);
+                params.put(AppConstants.PARAM_USER_ID, appHelper.getUserId());
+                params.put(AppConstants.PARAM_TYPE, type);
+                params.put(AppConstants.PARAM_AMOUNT, amount);
+                params.put(AppConstants.PARAM_SOURCE, AppConstants.SOURCE_VALUE);
+                RequestManager.getInstance(activityContext).sendRequest(responseListener, AppConstants.URL_UPI_ORDER, params);
             } else
                 appHelper.showDialog(activityContext, DialogType.ALERT, getString(R.string.network_error_title),
                         getString(R.string.network_error_message));
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -186,14 +186,15 @@ public class UsingMobRobUPIActivity extends AppCompatActivity implements View.On
                     callbackUrl = jsonObject.has("callback") ? jsonObject.getString("callback") : "";
                     if (deepLink.length() > 0) {
                         //Try Google Chrome App
-                        q.b_2.d_2 builder = new q.b_2.d_2();
-                        builder.e(ContextCompat.getColor(this, R.color.colorPrimaryThree));
-                        builder.a().a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                        builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimaryThree));
+                        CustomTabsIntent customTab = builder.build();
+                        customTab.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // setPackage pins the launch to the com.android.chrome package, as the
-                        // comment above says.
-                        builder.a().a.setPackage("com.android.chrome");
-                        builder.a().a(activityContext, Uri.parse(deepLink));
-                        ((Activity) activityContext).startActivityForResult(builder.a().a, 4400, null);
+                        // comment above says. The page opens once, for the result.
+                        customTab.intent.setPackage("com.android.chrome");
+                        customTab.intent.setData(Uri.parse(deepLink));
+                        ((Activity) activityContext).startActivityForResult(customTab.intent, 4400, null);
                     } else {
                         Toast this_toast = Toast.makeText(activityContext, R.string.something_wrong, Toast.LENGTH_LONG);
                         this_toast.show();
@@ -204,8 +205,8 @@ public class UsingMobRobUPIActivity extends AppCompatActivity implements View.On
             // The amount is cleared after every handled result, failures included.
             amountInput.setText("");
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -214,7 +215,7 @@ public class UsingMobRobUPIActivity extends AppCompatActivity implements View.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             super.onActivityResult(requestCode, resultCode, data);
-            if (AppConfig.DEBUG)
+            if (AppConstants.DEBUG)
                 Log.e("Payment", requestCode + " resultCode = " + resultCode);
             new Thread(new Runnable() {
                 @Override
@@ -225,46 +226,51 @@ public class UsingMobRobUPIActivity extends AppCompatActivity implements View.On
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if (AppConfig.DEBUG)
+                    if (AppConstants.DEBUG)
                         Log.e("map : ", jsonObject.toString());
                     ApiClient.getInstance()
-                            .postJson(callbackUrl, jsonObject.toString())
+                            .post(callbackUrl, jsonObject.toString())
                             .enqueue(new Callback() {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
-                                    // A Toast needs a Looper on the creating thread. prepare()
-                                    // sets one up on this background callback thread, and loop()
-                                    // processes it so the toast appears.
-                                    Looper.prepare();
-                                    Toast.makeText(activityContext, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    // OkHttp calls back on its own thread: the toast is shown on
+                                    // the screen's.
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(activityContext, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
 
                                 @Override
                                 public void onResponse(Call call, final Response response) throws IOException {
-                                    Looper.prepare();
-                                    String success = response.body().string();
-                                    if (AppConfig.DEBUG)
+                                    final String success = response.body().string();
+                                    if (AppConstants.DEBUG)
                                         Log.e("success........", "success" + success);
                                     // Empty, "null" or "[]" bodies produce no message.
                                     if (!success.equals("null") && !success.equals("") && !success.equals("[]")) {
-                                        try {
-                                            JSONObject jsonObject = new JSONObject(success);
-                                            String status_code = jsonObject.has("statuscode") ? jsonObject.getString("statuscode") : "",
-                                                    message = jsonObject.has("status") ? jsonObject.getString("status") : "";
-                                            // SUCCESS and PENDING get the success dialog. Every
-                                            // other statuscode, including an absent one (""), gets
-                                            // an alert.
-                                            if (status_code.equals("SUCCESS") || status_code.equals("PENDING"))
-                                                appHelper.showDialog(activityContext, DialogType.SUCCESS,
-                                                        status_code, message);
-                                            else
-                                                appHelper.showDialog(activityContext, DialogType.ALERT,
-                                                        status_code, message);
-                                            Looper.loop();
-                                        } catch (JSONException e) {
-                                            e.printStackTrace();
-                                        }
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                try {
+                                                    JSONObject jsonObject = new JSONObject(success);
+                                                    String status_code = jsonObject.has("statuscode") ? jsonObject.getString("statuscode") : "",
+                                                            message = jsonObject.has("status") ? jsonObject.getString("status") : "";
+                                                    // SUCCESS and PENDING get the success dialog. Every
+                                                    // other statuscode, including an absent one (""),
+                                                    // gets an alert.
+                                                    if (status_code.equals("SUCCESS") || status_code.equals("PENDING"))
+                                                        appHelper.showDialog(activityContext, DialogType.SUCCESS,
+                                                                status_code, message);
+                                                    else
+                                                        appHelper.showDialog(activityContext, DialogType.ALERT,
+                                                                status_code, message);
+                                                } catch (JSONException e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                        });
                                     }
                                 }
                             });
@@ -273,8 +279,8 @@ public class UsingMobRobUPIActivity extends AppCompatActivity implements View.On
             }).start();
 
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -291,7 +297,7 @@ public class UsingMobRobUPIActivity extends AppCompatActivity implements View.On
                     findViewById(R.id.button_dmr).setBackground(ContextCompat.getDrawable(activityContext, R.drawable.tab_unselected_bg));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    g_2.a().d(e);
+                    CrashReporter.getInstance().recordException(e);
                 }
             } else if (view.getId() == R.id.button_dmr) {
                 try {
@@ -302,7 +308,7 @@ public class UsingMobRobUPIActivity extends AppCompatActivity implements View.On
                     findViewById(R.id.button_dmr).setBackground(ContextCompat.getDrawable(activityContext, R.drawable.tab_selected_bg));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    g_2.a().d(e);
+                    CrashReporter.getInstance().recordException(e);
                 }
             } else if (view.getId() == R.id.button_continue) {
                 // The type and amount in effect at click time are sent.
@@ -310,8 +316,8 @@ public class UsingMobRobUPIActivity extends AppCompatActivity implements View.On
                     requestPayment(transactionType, amountInput.getText().toString().trim());
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -1,12 +1,11 @@
 package com.valvolor.usingupi.activity;
 
-import aa.g_2;
+import crash.CrashReporter;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,10 +24,9 @@ import app.res.StringIds;
 
 import listener.ResponseListener;
 
-import h.c_2;
-import h.f_2;
-
-import g0.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 
 import session.SessionManager;
 
@@ -56,7 +54,7 @@ import org.json.JSONObject;
  * Screen for topping up a wallet by UPI. The server creates an order, a UPI app chosen by the user
  * pays it, and on return the order id is posted to the callback URL the server gave.
  */
-public class UsingUPIActivity extends c_2 implements View.OnClickListener, ResponseListener {
+public class UsingUPIActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
     public static final String TAG = UsingUPIActivity.class.getSimpleName();
     public Context context;
@@ -85,7 +83,7 @@ public class UsingUPIActivity extends c_2 implements View.OnClickListener, Respo
     public String callbackUrl = "0";
 
     static {
-        f_2.G(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -100,7 +98,7 @@ public class UsingUPIActivity extends c_2 implements View.OnClickListener, Respo
         helper = new SessionManager(getApplicationContext());
 
         Toolbar tool_bar = findViewById(ResourceIds.toolbar);
-        tool_bar.setTitle(helper.getUpiTitle());
+        tool_bar.setTitle(helper.getIciciName());
         tool_bar.setNavigationIcon(DrawableIds.ic_back);
         tool_bar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,9 +118,9 @@ public class UsingUPIActivity extends c_2 implements View.OnClickListener, Respo
         dmrButton.setText(helper.getDmrWalletName());
 
         mainButton.setTextColor(getResources().getColor(android.R.color.white));
-        mainButton.setBackground(a_2.e(context, DrawableIds.bg_selected));
+        mainButton.setBackground(ContextCompat.getDrawable(context, DrawableIds.bg_selected));
         dmrButton.setTextColor(getResources().getColor(android.R.color.black));
-        dmrButton.setBackground(a_2.e(context, DrawableIds.bg_unselected));
+        dmrButton.setBackground(ContextCompat.getDrawable(context, DrawableIds.bg_unselected));
 
         // When selection is disabled the wallet buttons are never shown, so mode cannot leave
         // "main".
@@ -150,11 +148,11 @@ public class UsingUPIActivity extends c_2 implements View.OnClickListener, Respo
 
                 RequestManager.getInstance(context).sendRequest(listener, AppConstants.UPI_ORDER_URL, reqParams);
             } else {
-                helper.showMessage(context, DialogType.ALERT, getString(StringIds.no_internet_title), getString(StringIds.no_internet_message));
+                helper.showDialog(context, DialogType.ALERT, getString(StringIds.no_internet_title), getString(StringIds.no_internet_message));
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -183,8 +181,8 @@ public class UsingUPIActivity extends c_2 implements View.OnClickListener, Respo
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
         }
         return false;
     }
@@ -221,14 +219,14 @@ public class UsingUPIActivity extends c_2 implements View.OnClickListener, Respo
                 // A plain SUCCESS shows nothing. Any other code is shown as an alert with its
                 // message.
                 if (!resCode.equals("SUCCESS")) {
-                    helper.showMessage(context, DialogType.ALERT, resCode, message);
+                    helper.showDialog(context, DialogType.ALERT, resCode, message);
                 }
             }
             // The amount is cleared after every handled result, errors included.
             amountInput.setText("");
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -264,51 +262,54 @@ public class UsingUPIActivity extends c_2 implements View.OnClickListener, Respo
                                     map.toString()).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            // OkHttp calls back on a worker thread that has no Looper. prepare
-                            // gives it one so a Toast can be created there, and loop runs its
-                            // queue so the toast is shown.
-                            Looper.prepare();
-                            Toast.makeText(context, getString(StringIds.something_wrong), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            // OkHttp calls back on its own thread: the toast is shown on the
+                            // screen's.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, getString(StringIds.something_wrong), Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            Looper.prepare();
-                            String respSuccess = response.body().string();
+                            final String respSuccess = response.body().string();
                             if (AppConstants.DEBUG) {
                                 Log.e("success........", "success" + respSuccess);
                             }
                             // Replies that are empty, "null" or "[]", or that fail to parse, show
                             // nothing.
                             if (!respSuccess.equals("null") && !respSuccess.equals("") && !respSuccess.equals("[]")) {
-                                try {
-                                    JSONObject respMap = new JSONObject(respSuccess);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            JSONObject respMap = new JSONObject(respSuccess);
 
-                                    String sc = respMap.has("statuscode") ? respMap.getString("statuscode") : "";
-                                    String st = respMap.has("status") ? respMap.getString("status") : "";
+                                            String sc = respMap.has("statuscode") ? respMap.getString("statuscode") : "";
+                                            String st = respMap.has("status") ? respMap.getString("status") : "";
 
-                                    // PENDING is also shown as a success dialog. Any other
-                                    // statuscode, or a missing one (read as ""), shows an alert.
-                                    if (sc.equals("SUCCESS") || sc.equals("PENDING")) {
-                                        helper.showMessage(context, DialogType.SUCCESS, sc, st);
-                                    } else {
-                                        helper.showMessage(context, DialogType.ALERT, sc, st);
+                                            // PENDING is also shown as a success dialog. Any other
+                                            // statuscode, or a missing one (read as ""), shows an alert.
+                                            if (sc.equals("SUCCESS") || sc.equals("PENDING")) {
+                                                helper.showDialog(context, DialogType.SUCCESS, sc, st);
+                                            } else {
+                                                helper.showDialog(context, DialogType.ALERT, sc, st);
+                                            }
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
-                                    // Runs this thread's queue so the dialog requested above is
-                                    // processed.
-                                    Looper.loop();
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                }
+                                });
                             }
                         }
                     });
                 }
             }).start();
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -322,23 +323,23 @@ public class UsingUPIActivity extends c_2 implements View.OnClickListener, Respo
                 try {
                     mode = "main";
                     mainButton.setTextColor(getResources().getColor(android.R.color.white));
-                    findViewById(ResourceIds.main_wallet).setBackground(a_2.e(context, DrawableIds.bg_selected));
+                    findViewById(ResourceIds.main_wallet).setBackground(ContextCompat.getDrawable(context, DrawableIds.bg_selected));
                     dmrButton.setTextColor(getResources().getColor(android.R.color.black));
-                    findViewById(ResourceIds.dmr_wallet).setBackground(a_2.e(context, DrawableIds.bg_unselected));
+                    findViewById(ResourceIds.dmr_wallet).setBackground(ContextCompat.getDrawable(context, DrawableIds.bg_unselected));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    g_2.a().d(e);
+                    CrashReporter.getInstance().recordException(e);
                 }
             } else if (view.getId() == ResourceIds.dmr_wallet) {
                 try {
                     mode = "dmr";
                     mainButton.setTextColor(getResources().getColor(android.R.color.black));
-                    findViewById(ResourceIds.main_wallet).setBackground(a_2.e(context, DrawableIds.bg_unselected));
+                    findViewById(ResourceIds.main_wallet).setBackground(ContextCompat.getDrawable(context, DrawableIds.bg_unselected));
                     dmrButton.setTextColor(getResources().getColor(android.R.color.white));
-                    findViewById(ResourceIds.dmr_wallet).setBackground(a_2.e(context, DrawableIds.bg_selected));
+                    findViewById(ResourceIds.dmr_wallet).setBackground(ContextCompat.getDrawable(context, DrawableIds.bg_selected));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    g_2.a().d(e);
+                    CrashReporter.getInstance().recordException(e);
                 }
             } else if (view.getId() == ResourceIds.btn_pay) {
                 // Invalid input stops here. validateInput has already shown the error and focused
@@ -348,8 +349,8 @@ public class UsingUPIActivity extends c_2 implements View.OnClickListener, Respo
                 }
             }
         } catch (Exception e) {
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
