@@ -42,9 +42,11 @@ public final class StandInServer {
         this.state = state;
         InfoEndpoints.register(this);
         LoginEndpoints.register(this);
+        DmrEndpoints.register(this);
         ReportEndpoints.register(this);
         RechargeEndpoints.register(this);
         UpiEndpoints.register(this);
+        SettingsEndpoints.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> {

@@ -81,7 +81,7 @@ final class UpiEndpoints {
 
         server.post("/api/qr/static", (params, remote) -> {
             User u = state.user(params.getOrDefault("userid", ""));
-            String wallet = params.getOrDefault("wallet", "");
+            String wallet = params.getOrDefault("mode", "");
             if (u == null || !List.of("main", "dmr").contains(wallet)) {
                 return Reply.failed("Invalid merchant or wallet");
             }
@@ -189,7 +189,7 @@ final class UpiEndpoints {
     /** A new order of the user for the request's wallet and amount, or null when either is invalid. */
     private static Order order(State state, User u, Map<String, String> params, String gateway) {
         BigDecimal amount = amount(params);
-        String wallet = params.getOrDefault("wallet", "");
+        String wallet = params.getOrDefault("mode", "");
         if (amount == null || !List.of("main", "dmr").contains(wallet)) {
             return null;
         }

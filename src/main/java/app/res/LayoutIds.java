@@ -249,17 +249,36 @@ public abstract class LayoutIds
 
     public static int layoutLowerZ0 = 2131558526;
 
+    /** The settings screens' layouts. */
+    public static int activityVoiceNotification = R.layout.activity_voice_notification;
+
     /** Named layouts, pointing at the generated R. */
     public static int activityHelpline = R.layout.activity_helpline;
     public static int activityLogShow = R.layout.activity_log_show;
     public static int activityLoginDeviceHistory = R.layout.activity_login_device_history;
     public static int item_last_login = R.layout.item_last_login;
+
+    /** Money transfer (DMR). */
+    public static int activityMoneyIpay = R.layout.activity_money_ipay;
+    public static int activityCreateSenderActCode = R.layout.activity_create_sender;
+    public static int activity_ipay_create_sender = R.layout.activity_create_sender;
+    public static int ipayTabsLayout = R.layout.ipay_tabs;
+    public static int activityIpayTransfer = R.layout.activity_ipay_transfer;
+    public static int fragmentDmrTransfer = R.layout.fragment_dmr_transfer;
+    public static int dialogBankList = R.layout.dialog_bank_list;
+    public static int fragmentBeneficiary = R.layout.fragment_beneficiary;
+    public static int fragmentDmrTransactions = R.layout.fragment_dmr_transactions;
+    public static int activityIpayOtp = R.layout.activity_ipay_otp;
     public static int activityReportBal = R.layout.activity_report_bal;
     public static int transactionNumber = R.layout.activity_transaction_number;
-    public static int transactionItem = R.layout.item_transaction;
+    public static int transactionItem = R.layout.item_report_transaction;
     public static int activityTransactionPin = R.layout.activity_transaction_pin;
     public static int activityScanPayNormal = R.layout.activity_scan_pay_normal;
     public static int activityAcceptPayment = R.layout.activity_accept_payment;
     public static int activityAcceptPayments = R.layout.activity_accept_payments;
     public static int activity_using_upi = R.layout.activity_upi_topup;
+    public static int itemHistory = R.layout.item_history;
+    public static int dialogComplaint = R.layout.dialog_complaint;
+    public static int TRANSACTION_ITEM = R.layout.item_aeps_transaction;
+    public static int item_menu_tab = R.layout.item_menu_tab;
 }

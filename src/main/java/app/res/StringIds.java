@@ -524,6 +524,11 @@ public abstract class StringIds
      */
     public static int stringLowerZ3 = 2131952220;
 
+    /** The settings screens' strings. */
+    public static int voiceNotificationTitle = R.string.voice_notification_title;
+    public static int voiceOneSample = R.string.voice_one_sample;
+    public static int voiceTwoSample = R.string.voice_two_sample;
+
     /** Named strings, pointing at the generated R. */
     public static int channelName = R.string.channel_name;
     public static int errorMessage = R.string.error_message;
@@ -536,6 +541,45 @@ public abstract class StringIds
     public static int speechIntroSecond = R.string.speech_intro_second;
     public static int speechOutro = R.string.speech_outro;
     public static int speechOutroSecond = R.string.speech_outro_second;
+
+    /** Money transfer (DMR). */
+    public static int oops = R.string.oops;
+    public static int networkErrorTitle = R.string.oops;
+    public static int success = R.string.success;
+    public static int successTitle = R.string.success;
+    public static int pendingTitle = R.string.pending_title;
+    public static int confirmTitle = R.string.confirm_title;
+    public static int ok = R.string.ok;
+    public static int confirmPositive = R.string.ok;
+    public static int confirmText = R.string.ok;
+    public static int dialogPositiveText = R.string.ok;
+    public static int cancel = R.string.cancel;
+    public static int cancelText = R.string.cancel;
+    public static int confirmNegative = R.string.cancel;
+    public static int dialogNegativeText = R.string.cancel;
+    public static int network_error = R.string.alert_msg_no_internet;
+    public static int noConnection = R.string.alert_msg_no_internet;
+    public static int networkErrorMessage = R.string.alert_msg_no_internet;
+    public static int mobileEmpty = R.string.err_msg_mobile;
+    public static int mobileEmptyError = R.string.err_msg_mobile;
+    public static int err_mobile_empty = R.string.err_msg_mobile;
+    public static int mobileInvalid = R.string.err_msg_valid_mobile;
+    public static int mobileInvalidError = R.string.err_msg_valid_mobile;
+    public static int err_mobile_invalid = R.string.err_msg_valid_mobile;
+    public static int otpEmptyError = R.string.err_msg_otp;
+    public static int err_otp = R.string.err_msg_otp;
+    public static int create_sender = R.string.create_sender;
+    public static int amountRequired = R.string.amount_required;
+    public static int errName = R.string.err_name;
+    public static int errAccountNo = R.string.err_account_no;
+    public static int errBankName = R.string.err_bank_name;
+    public static int errIfsc = R.string.err_ifsc;
+    public static int errSelectBank = R.string.err_select_bank;
+    public static int pinTitle = R.string.pin_title;
+    public static int pinHint = R.string.pin_hint;
+    public static int refundTitle = R.string.refund_title;
+    public static int addBeneficiaryTitle = R.string.add_beneficiary_title;
+    public static int transactionPinTitle = R.string.transaction_pin_title;
     public static int alertTitle = R.string.alert_title;
     public static int networkUnavailable = R.string.alert_msg_no_internet;
     public static int networkError = R.string.network_error_message;
@@ -545,9 +589,6 @@ public abstract class StringIds
     public static int receiptFileName = R.string.receipt_file_name;
     public static int receiptTitle = R.string.receipt_title;
     public static int receiptDescription = R.string.receipt_description;
-    public static int transactionPinTitle = R.string.transaction_pin_title;
-    public static int mobileEmptyError = R.string.mobile_empty_error;
-    public static int mobileInvalidError = R.string.mobile_invalid_error;
     public static int imageDecodeError = R.string.image_decode_error;
     public static int invalidQrCode = R.string.invalid_qr_code;
     public static int cameraPermissionTitle = R.string.camera_permission_title;
@@ -556,12 +597,18 @@ public abstract class StringIds
     public static int negativeButtonText = R.string.cancel;
     public static int scanPayTitle = R.string.scan_pay_title;
     public static int acceptPaymentTitle = R.string.accept_payment_title;
-    public static int networkErrorTitle = R.string.network_error_title;
-    public static int networkErrorMessage = R.string.network_error_message;
     public static int fileNameSuffix = R.string.qr_file_name;
     public static int qrNotGenerated = R.string.qr_not_generated;
     public static int no_internet_title = R.string.network_error_title;
     public static int no_internet_message = R.string.alert_msg_no_internet;
     public static int err_amount = R.string.err_amount;
     public static int something_wrong = R.string.something_wrong;
+    public static int currency = R.string.currency;
+    public static int shareTitle = R.string.share_title;
+    public static int shareMessage = R.string.share_message;
+    public static int complaintTitle = R.string.complaint_title;
+    public static int complaintMessage = R.string.complaint_message;
+    public static int confirm = R.string.confirm;
+    public static int invalidTransaction = R.string.invalid_transaction;
+    public static int complaintRequired = R.string.complaint_required;
 }

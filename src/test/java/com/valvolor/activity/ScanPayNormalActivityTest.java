@@ -161,7 +161,7 @@ public class ScanPayNormalActivityTest {
 
         // fewer than ten digits is an error on the screen; a number nobody has, the server's answer
         ((EditText) screen.findViewById(R.id.mobileNumberInput)).setText("90000");
-        assertEquals(screen.getString(R.string.mobile_invalid_error), ((TextView) screen.findViewById(R.id.mobileNumberError)).getText().toString());
+        assertEquals(screen.getString(R.string.err_msg_valid_mobile), ((TextView) screen.findViewById(R.id.mobileNumberError)).getText().toString());
         ((EditText) screen.findViewById(R.id.mobileNumberInput)).setText("9111111111");
         Server.await(() -> alertMessage() != null);
         assertEquals("No user has the mobile number 9111111111", alertMessage());
