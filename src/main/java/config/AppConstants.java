@@ -180,8 +180,8 @@ public final class AppConstants {
     public static final String speakFlagKey = "speak";
     public static final String messageKey = "message";
     public static final String speakOnStartKey = "showonlogin";
-    public static final String languageEnglish = "en-IN";
-    public static final String languageSecond = "hi-IN";
+    public static final String languageEnglish = "en";
+    public static final String languageSecond = "hi";
 
     // reports: balance, transaction search, history and complaints, fund and money-transfer
     // lists, AEPS/MATM
@@ -337,6 +337,55 @@ public final class AppConstants {
     public static final String OPERATOR_PLACEHOLDER = "OPCODE";
     public static final String PROGRESS_MESSAGE = "Please wait...";
 
+    // scan & pay, accept payment by QR, wallet top-up by UPI
+    public static final String REQUEST_SCAN_PAY = API_URL + "/scanpay/find";
+    public static final String REQUEST_SCAN_PAY_TRANSFER = API_URL + "/scanpay/pay";
+    public static final String ACTION_GET_QR = API_URL + "/qr/static";
+    public static final String ACTION_ICICI_QR = API_URL + "/qr/icici";
+    public static final String ACTION_RAZORPAY_QR = API_URL + "/qr/razorpay";
+    public static final String ACTION_CLAREINFOTECH_QR = API_URL + "/qr/clareinfotech";
+    public static final String ACTION_HDFC_QR = API_URL + "/qr/hdfc";
+    public static final String ACTION_PHONEPE_QR = API_URL + "/qr/phonepe";
+    public static final String UPI_ORDER_URL = API_URL + "/upi/order";
+    public static final String UPI_PAYU_ORDER_URL = API_URL + "/upi/payu/order";
+    public static final String URL_UPI_ORDER = API_URL + "/upi/mrobo/order";
+    public static final String URL_UPI_INTENT_ORDER = API_URL + "/upi/mrobo2/order";
+    public static final String KEY_MOBILE_NUMBER = KEY_MOBILE;
+    public static final String KEY_MERCHANT_ID = KEY_USER_ID;
+    public static final String KEY_PAYMENT_TYPE = "paymenttype";
+    public static final String KEY_PAYEE_ID = "payeeid";
+    /** The wallet a payment goes to or comes from ("main" or "dmr") travels as the mode. */
+    public static final String WALLET_TYPE = KEY_MODE;
+    public static final String AMOUNT = KEY_AMOUNT;
+    public static final String FIXED_PARAM_KEY = COMMON_PARAM_KEY;
+    public static final String FIXED_PARAM_VALUE = COMMON_PARAM_VALUE;
+    public static final String PARAM_TYPE = KEY_MODE;
+    public static final String PARAM_AMOUNT = KEY_AMOUNT;
+    /** The payee found by the scan-and-pay lookup (the lookup's reply), and where it was read from. */
+    public static final String EXTRA_QR_DATA = "qrdata";
+    public static final String EXTRA_IS_FROM_GALLERY = "isfromgallery";
+
+    // settings and security: spoken alerts, the PIN, logout
+    /** The speech engine of the spoken alerts, and their voices (the language, spoken in India). */
+    public static final String TTS_ENGINE = "com.google.android.tts";
+    public static final String VOICE_ONE = languageEnglish;
+    public static final String VOICE_TWO = languageSecond;
+    public static final String KEY_PHONE = "phone";
+    public static final String KEY_CHANNEL = "channel";
+    public static final String CHANNEL_APP = SOURCE_APP;
+    public static final String MSG_PLEASE_WAIT = PROGRESS_MESSAGE;
+    /** PIN login on or off: an OTP is texted (request), then sent back (verify). */
+    public static final String ACTION_PIN_ENABLE_REQUEST = API_URL + "/pin/enable/request";
+    public static final String ACTION_PIN_DISABLE_REQUEST = API_URL + "/pin/disable/request";
+    public static final String ACTION_PIN_ENABLE_VERIFY = API_URL + "/pin/enable/verify";
+    public static final String ACTION_PIN_CHANGE_VERIFY = API_URL + "/pin/disable/verify";
+    /** The app's details again after a PIN change (ContactApi). */
+    public static final String ACTION_PIN_STATUS = API_URL + "/pin/status";
+    /** A forgotten MPIN: an OTP is texted, then sent back with the new PIN. */
+    public static final String ACTION_MPIN_OTP = API_URL + "/mpin/otp";
+    public static final String ACTION_MPIN_RESET = API_URL + "/mpin/reset";
+    public static final String URL_LOGOUT = API_URL + "/logout";
+
     // screen state
     public static boolean FLAG_LIST_VISIBLE = false;
     public static boolean historyLoaded = false;
@@ -374,7 +423,6 @@ public final class AppConstants {
     public static final String dataChecker = APP_TYPE;
     public static final String KEY_ROLE = "role";
     public static final String KEY_PACKAGE_ID = "packageid";
-    public static final String KEY_PHONE = "phone";
     public static final String KEY_LAST_NAME = "lastname";
     public static final String KEY_ADDRESS = "address";
     public static final String KEY_COMPANY_NAME = "companyname";
@@ -407,7 +455,6 @@ public final class AppConstants {
     public static boolean HAS_MORE_USERS = false;
     public static final String PARAM_SESSION_TOKEN = KEY_SESSION_ID;
     public static final String PARAM_USERNAME = KEY_USER_NAME;
-    public static final String PARAM_AMOUNT = KEY_AMOUNT;
     public static final String PARAM_PAYMENT_MODE = "paymentmode";
     public static final String PARAM_REFERENCE = "reference";
     public static final String PARAM_WALLET_TYPE = "wallettype";

@@ -364,9 +364,9 @@ final class UserEndpoints {
             return reply;
         });
 
-        server.file("/files/slips/", path -> {
-            PaymentRequest r = request(state, path.replace(".jpg", ""));
-            return r == null || r.slip.isEmpty() ? null : java.util.Base64.getDecoder().decode(r.slip);
+        server.image("/files/slip", q -> {
+            PaymentRequest r = request(state, q.getOrDefault("prid", ""));
+            return r == null ? new byte[0] : java.util.Base64.getDecoder().decode(r.slip);
         });
     }
 
@@ -516,7 +516,7 @@ final class UserEndpoints {
 
     /** Where the slip is served, relative to the files address ("" when none was sent). */
     private static String slipPath(PaymentRequest r) {
-        return r.slip.isEmpty() ? "" : "files/slips/" + r.prid + ".jpg";
+        return r.slip.isEmpty() ? "" : "files/slip?prid=" + r.prid;
     }
 
     private static BigDecimal amount(String text) {

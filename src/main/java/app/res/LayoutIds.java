@@ -249,6 +249,9 @@ public abstract class LayoutIds
 
     public static int layoutLowerZ0 = 2131558526;
 
+    /** The settings screens' layouts. */
+    public static int activityVoiceNotification = R.layout.activity_voice_notification;
+
     /** Named layouts, pointing at the generated R. */
     public static int activityHelpline = R.layout.activity_helpline;
     public static int activityLogShow = R.layout.activity_log_show;
@@ -272,4 +275,12 @@ public abstract class LayoutIds
     public static int activityTransactionPin = R.layout.activity_transaction_pin;
     public static int activityCreateAccount = R.layout.activity_create_account;
     public static int activityUsersList = R.layout.activity_users_list;
+    public static int activityScanPayNormal = R.layout.activity_scan_pay_normal;
+    public static int activityAcceptPayment = R.layout.activity_accept_payment;
+    public static int activityAcceptPayments = R.layout.activity_accept_payments;
+    public static int activity_using_upi = R.layout.activity_upi_topup;
+    public static int itemHistory = R.layout.item_history;
+    public static int dialogComplaint = R.layout.dialog_complaint;
+    public static int TRANSACTION_ITEM = R.layout.item_aeps_transaction;
+    public static int item_menu_tab = R.layout.item_menu_tab;
 }

@@ -524,6 +524,11 @@ public abstract class StringIds
      */
     public static int stringLowerZ3 = 2131952220;
 
+    /** The settings screens' strings. */
+    public static int voiceNotificationTitle = R.string.voice_notification_title;
+    public static int voiceOneSample = R.string.voice_one_sample;
+    public static int voiceTwoSample = R.string.voice_two_sample;
+
     /** Named strings, pointing at the generated R. */
     public static int channelName = R.string.channel_name;
     public static int errorMessage = R.string.error_message;
@@ -604,4 +609,26 @@ public abstract class StringIds
     public static int dealerListTitle = R.string.dealer_list_title;
     public static int mDealerListTitle = R.string.mdealer_list_title;
     public static int userListTitle = R.string.user_list_title;
+    public static int imageDecodeError = R.string.image_decode_error;
+    public static int invalidQrCode = R.string.invalid_qr_code;
+    public static int cameraPermissionTitle = R.string.camera_permission_title;
+    public static int cameraPermissionMessage = R.string.camera_permission_message;
+    public static int positiveButtonText = R.string.allow;
+    public static int negativeButtonText = R.string.cancel;
+    public static int scanPayTitle = R.string.scan_pay_title;
+    public static int acceptPaymentTitle = R.string.accept_payment_title;
+    public static int fileNameSuffix = R.string.qr_file_name;
+    public static int qrNotGenerated = R.string.qr_not_generated;
+    public static int no_internet_title = R.string.network_error_title;
+    public static int no_internet_message = R.string.alert_msg_no_internet;
+    public static int err_amount = R.string.err_amount;
+    public static int something_wrong = R.string.something_wrong;
+    public static int currency = R.string.currency;
+    public static int shareTitle = R.string.share_title;
+    public static int shareMessage = R.string.share_message;
+    public static int complaintTitle = R.string.complaint_title;
+    public static int complaintMessage = R.string.complaint_message;
+    public static int confirm = R.string.confirm;
+    public static int invalidTransaction = R.string.invalid_transaction;
+    public static int complaintRequired = R.string.complaint_required;
 }
