@@ -8,6 +8,9 @@ import com.valvolor.model.NotificationBean;
 import com.valvolor.model.TransactionBean;
 import com.valvolor.model.ProviderTypes;
 import com.valvolor.model.PackageBean;
+import com.valvolor.model.BankAccountBean;
+import com.valvolor.model.DataOuter;
+import com.valvolor.model.DownLineBean;
 import com.valvolor.model.PaymentMode;
 import com.valvolor.model.RoleTypeBean;
 import com.valvolor.model.UserListBean;
@@ -49,4 +52,10 @@ public final class AppCache {
     /** The packages and roles a new account can get. */
     public static final List<PackageBean> packages = new ArrayList<>();
     public static List<RoleTypeBean> roleTypes = new ArrayList<>();
+    /** The downline report's transactions. */
+    public static final List<DownLineBean> downLineList = new ArrayList<>();
+    /** The commission rates, by service type. */
+    public static final List<DataOuter> commissions = new ArrayList<>();
+    /** The company's bank accounts: listed, and offered to payment requests. */
+    public static final List<BankAccountBean> bankList = new ArrayList<>();
 }

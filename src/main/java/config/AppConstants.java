@@ -463,4 +463,25 @@ public final class AppConstants {
     public static boolean loadPaymentModes = true;
     /** The screen that shows the balance, told when a balance transfer changed it. */
     public static listener.ScreenActionListener balanceListener;
+
+    // users and wallet: downline report, commission, company bank accounts
+    public static final String USER_LIST_URL = API_URL + "/downline/users";
+    public static final String DOWN_LINE_URL = API_URL + "/downline";
+    public static final String COMMON_KEY = COMMON_PARAM_KEY;
+    public static final String COMMON_VALUE = COMMON_PARAM_VALUE;
+    /** The downline report's rows: from the first (0) up to the hundredth. */
+    public static final String FROM_KEY = "from";
+    public static final String TO_KEY = "to";
+    public static final String DEFAULT_FROM = "0";
+    public static final String DEFAULT_TO = "100";
+    public static final String FROM_DATE_KEY = KEY_FROM_DATE;
+    public static final String TO_DATE_KEY = KEY_TO_DATE;
+    /** The one user whose transactions the downline report lists (login name; "" for all). */
+    public static final String DOWN_LINE_USER_KEY = "downlineuser";
+    /** Whether the downline report's fetches show a progress dialog. */
+    public static boolean showProgress = false;
+    public static final String COMMISSION_URL = API_URL + "/commission";
+    public static final String ICON_SUFFIX = IMAGE_SUFFIX;
+    public static final String URL_BANKS = API_URL + "/banks";
+    public static final String BANK_ACCOUNTS_URL = URL_BANKS;
 }

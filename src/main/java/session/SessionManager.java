@@ -22,6 +22,8 @@ import dialog.DialogType;
 
 import com.valvolor.model.ProfileBean;
 import com.valvolor.model.PaymentMode;
+import com.valvolor.model.UserListBean;
+import com.valvolor.R;
 
 /**
  * The signed-in session and the app's settings, kept in one SharedPreferences file, with the
@@ -1834,5 +1836,25 @@ public class SessionManager {
 
     public String getMrobo2Name() {
         return get("mrobo2", "");
+    }
+
+    /** The login name of the user of that name in AppCache.userList, or "" (the downline report's user). */
+    public static String findUserCode(Context context, String name) {
+        for (UserListBean user : AppCache.userList) {
+            if (user.getName().equals(name)) {
+                return user.getUsername();
+            }
+        }
+        return "";
+    }
+
+    /** The icon of a service type (Prepaid, DTH, ...) in the commission list. */
+    public int getProviderIcon(String providerType) {
+        if (providerType.equals(AppConstants.TYPE_RECHARGE)) {
+            return R.drawable.ic_service_mobile;
+        } else if (providerType.startsWith(AppConstants.TYPE_DTH)) {
+            return R.drawable.ic_service_dth;
+        }
+        return R.drawable.ic_service_other;
     }
 }

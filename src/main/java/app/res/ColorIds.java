@@ -51,4 +51,7 @@ public abstract class ColorIds
     public static int refreshPrimary = R.color.swipe_color_first;
     public static int refreshSecondary = R.color.swipe_color_second;
     public static int refreshTertiary = R.color.swipe_color_third;
+    public static int refreshColorFirst = R.color.swipe_color_first;
+    public static int refreshColorSecond = R.color.swipe_color_second;
+    public static int refreshColorThird = R.color.swipe_color_third;
 }

@@ -325,4 +325,6 @@ public abstract class DrawableIds
     public static int upiLogo = R.drawable.upi_logo;
     public static int defaultLogo = R.drawable.default_logo;
     public static int complaintIcon = R.drawable.ic_complaint;
+    public static int dataIcon = R.drawable.ic_transactions_found;
+    public static int noDataIcon = R.drawable.ic_no_data;
 }

@@ -283,4 +283,5 @@ public abstract class LayoutIds
     public static int dialogComplaint = R.layout.dialog_complaint;
     public static int TRANSACTION_ITEM = R.layout.item_aeps_transaction;
     public static int item_menu_tab = R.layout.item_menu_tab;
+    public static int activityDownLineUsers = R.layout.activity_down_line_users;
 }

@@ -1237,4 +1237,13 @@ public abstract class ResourceIds
     public static int item_icon = R.id.item_icon;
     public static int item_animation = R.id.item_animation;
     public static int item_name = R.id.item_name;
+    public static int searchField = R.id.searchField;
+    public static int dateFrom = R.id.dateFrom;
+    public static int dateTo = R.id.dateTo;
+    public static int periodSpinner = R.id.periodSpinner;
+    public static int customDateLayout = R.id.customDateLayout;
+    public static int dateFromButton = R.id.dateFromButton;
+    public static int dateToButton = R.id.dateToButton;
+    public static int userSpinner = R.id.userSpinner;
+    public static int recyclerView = R.id.recyclerView;
 }

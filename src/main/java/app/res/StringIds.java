@@ -631,4 +631,7 @@ public abstract class StringIds
     public static int confirm = R.string.confirm;
     public static int invalidTransaction = R.string.invalid_transaction;
     public static int complaintRequired = R.string.complaint_required;
+    public static int downLineTitle = R.string.down_line_title;
+    public static int noInternet = R.string.alert_msg_no_internet;
+    public static int selectUserMessage = R.string.select_user_message;
 }

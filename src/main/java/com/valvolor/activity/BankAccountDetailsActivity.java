@@ -37,7 +37,7 @@ import app.login.ApiRequestQueue;
 import session.SessionManager;
 
 /**
- * Shows the bank account list held in AppCache.bankAccounts. This activity is its own
+ * Shows the bank account list held in AppCache.bankList. This activity is its own
  * ResponseListener, so the request result comes back through onResult.
  */
 public class BankAccountDetailsActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
@@ -102,7 +102,7 @@ public class BankAccountDetailsActivity extends AppCompatActivity implements Vie
 
             // When offline, no request is sent and onResult is never called, so the refresh
             // spinner must be stopped in the else branch.
-            if (SessionManager.connection.isAvailable(getApplicationContext())) {
+            if (SessionManager.network.isConnected(getApplicationContext())) {
 
                 // Each load opens a new progress dialog and stores it in progressDialog, replacing
                 // any earlier reference. onResult dismisses whichever one is stored.
@@ -114,7 +114,7 @@ public class BankAccountDetailsActivity extends AppCompatActivity implements Vie
 
             } else {
                 swipeRefresh.setRefreshing(false);
-                appUtils.showAlert(context, DialogType.ALERT, getString(R.string.alert_wait_oops), getString(R.string.alert_msg_no_internet));
+                appUtils.showDialog(context, DialogType.ALERT, getString(R.string.alert_wait_oops), getString(R.string.alert_msg_no_internet));
 
             }
 
@@ -139,7 +139,7 @@ public class BankAccountDetailsActivity extends AppCompatActivity implements Vie
 
 
     /**
-     * Builds a new adapter over AppCache.bankAccounts on every successful result. Each refresh
+     * Builds a new adapter over AppCache.bankList on every successful result. Each refresh
      * therefore shows whatever the cache holds at that moment.
      */
     public void setupRecyclerView() {
@@ -148,7 +148,7 @@ public class BankAccountDetailsActivity extends AppCompatActivity implements Vie
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setFitsSystemWindows(true);
-            accountAdapter = new AccountAdapter(context, AppCache.bankAccounts);
+            accountAdapter = new AccountAdapter(context, AppCache.bankList);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -194,9 +194,9 @@ public class BankAccountDetailsActivity extends AppCompatActivity implements Vie
                 // A message of exactly "[]" is shown as the generic retry text instead of raw
                 // brackets. Any other message is shown with the flag as its title.
                 if(message.equals("[]")) {
-                    appUtils.showAlert(context, DialogType.ALERT, getString(R.string.alert_wait_oops), getString(R.string.alert_msg_try_after_sometime));
+                    appUtils.showDialog(context, DialogType.ALERT, getString(R.string.alert_wait_oops), getString(R.string.alert_msg_try_after_sometime));
                 }else{
-                    appUtils.showAlert(context, DialogType.ALERT, result, message);
+                    appUtils.showDialog(context, DialogType.ALERT, result, message);
                 }
                 errorImage.setVisibility(View.VISIBLE);
                 errorImage.setImageResource(R.drawable.no_result);
@@ -204,7 +204,7 @@ public class BankAccountDetailsActivity extends AppCompatActivity implements Vie
             } else {
 
                 // Unknown flags hide the list as well as showing the no-result image.
-                appUtils.showAlert(context, DialogType.ALERT, getString(R.string.alert_wait_oops), getString(R.string.alert_msg_try_after_sometime));
+                appUtils.showDialog(context, DialogType.ALERT, getString(R.string.alert_wait_oops), getString(R.string.alert_msg_try_after_sometime));
                 findViewById(R.id.recyclerView).setVisibility(View.GONE);
                 errorImage.setVisibility(View.VISIBLE);
                 errorImage.setImageResource(R.drawable.no_result);

@@ -286,7 +286,7 @@ public class CommListViewActivity extends AppCompatActivity implements ResponseL
 
         try {
 
-            if (SessionManager.connection.isAvailable(getApplicationContext())) {
+            if (SessionManager.network.isConnected(getApplicationContext())) {
 
                 // The dialog is opened only when a request is actually sent; onResult dismisses
                 // it.
@@ -298,7 +298,7 @@ public class CommListViewActivity extends AppCompatActivity implements ResponseL
                 ApiService.getInstance(getApplicationContext()).sendRequest(listener, AppConstants.COMMISSION_URL, params);
 
             } else {
-                utils.showAlert(context, DialogType.ALERT, getString(R.string.alert_wait_oops), getString(R.string.alert_msg_no_internet));
+                utils.showDialog(context, DialogType.ALERT, getString(R.string.alert_wait_oops), getString(R.string.alert_msg_no_internet));
 
             }
         } catch (Exception e) {
@@ -468,14 +468,14 @@ public class CommListViewActivity extends AppCompatActivity implements ResponseL
 
             }else if (result.equals("ELSE")) {
 
-                utils.showAlert(context, DialogType.ALERT, getString(R.string.alert_wait_oops), message);
+                utils.showDialog(context, DialogType.ALERT, getString(R.string.alert_wait_oops), message);
 
             } else if (result.equals("ERROR")) {
 
-                utils.showAlert(context, DialogType.ALERT, getString(R.string.alert_wait_oops), message);
+                utils.showDialog(context, DialogType.ALERT, getString(R.string.alert_wait_oops), message);
 
             } else {
-                utils.showAlert(context, DialogType.ALERT, result, message);
+                utils.showDialog(context, DialogType.ALERT, result, message);
 
             }
 

@@ -30,7 +30,7 @@ import adapter.DownLineAdapter;
 import base.ActivityConfig;
 import base.BaseActivity;
 import cache.AppCache;
-import constants.AppConstants;
+import config.AppConstants;
 import constants.InputValidator;
 import dialog.DialogBuilder;
 import dialog.DialogType;
@@ -93,7 +93,7 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
     public Spinner periodSpinner;
 
     static {
-        ActivityConfig.setCompatEnabled(true);
+        ActivityConfig.setVectorsFromResourcesEnabled(true);
     }
 
     @Override
@@ -318,12 +318,12 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
      * This is required by ResponseListener; this screen does nothing with recharge results.
      */
     @Override
-    public void onRechargeResponse(SessionManager appHelper, RechargeBean recBean, String msg, String session, String mobile) {
+    public void onAction(SessionManager appHelper, RechargeBean recBean, String msg, String session, String mobile) {
     }
 
     @Override
     // When response is received on any of server request from this activity, it is handles as per action type
-    public void onResponse(String actionType, String responseText) {
+    public void onResult(String actionType, String responseText) {
         // The progress dialog and the refresh spinner are cleared before any branch runs, so every
         // response type, including errors, ends the loading state.
         try {
@@ -346,15 +346,15 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
                     emptyImage.setImageResource(DrawableIds.noDataIcon);
                 }
             } else if (actionType.equals("ELSE")) {
-                appHelper.showMessage(appContext,
+                appHelper.showDialog(appContext,
                         DialogType.ALERT, getString(StringIds.alertTitle),
                         responseText);
             } else if (actionType.equals("ERROR")) {
-                appHelper.showMessage(appContext,
+                appHelper.showDialog(appContext,
                         DialogType.ALERT, getString(StringIds.alertTitle),
                         responseText);
             } else {
-                appHelper.showMessage(appContext,
+                appHelper.showDialog(appContext,
                         DialogType.ALERT, actionType,
                         responseText);
             }
@@ -417,7 +417,7 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
     public final void fetchDownLines(String req_from, String req_to,
                                 String from_date, String to_date, String user_id, boolean unique) {
         try {
-            if (SessionManager.networkChecker.isOnline(getApplicationContext())) {
+            if (SessionManager.network.isConnected(getApplicationContext())) {
                 if (unique)
                     progressDialog = appHelper.showDialog(appContext,
                             DialogType.PROGRESS, 0, false);
@@ -433,7 +433,7 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
                         callback, AppConstants.DOWN_LINE_URL, app_params);
             } else {
                 refreshLayout.setRefreshing(false);
-                appHelper.showMessage(appContext,
+                appHelper.showDialog(appContext,
                         DialogType.ALERT, getString(StringIds.alertTitle),
                         getString(StringIds.noInternet));
             }
@@ -447,7 +447,7 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
     // Request the list of users shown in the user spinner
     public final void requestUserList() {
         try {
-            if (SessionManager.networkChecker.isOnline(getApplicationContext())) {
+            if (SessionManager.network.isConnected(getApplicationContext())) {
                 // The refresh spinner serves as the loading indicator for the user list. It is
                 // cleared by onResponse, or here if the device is offline or sending throws.
                 refreshLayout.setRefreshing(true);
@@ -458,7 +458,7 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
                         callback, AppConstants.USER_LIST_URL, app_params);
             } else {
                 refreshLayout.setRefreshing(false);
-                appHelper.showMessage(appContext,
+                appHelper.showDialog(appContext,
                         DialogType.ALERT, getString(StringIds.alertTitle),
                         getString(StringIds.noInternet));
             }
@@ -489,11 +489,11 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
             recyclerView.addOnItemTouchListener(new RecyclerTouchListener(appContext, recyclerView,
                     new RecyclerTouchListener.ClickCallback() {
                         @Override
-                        public void onItemClick(View view, int pos) {
+                        public void onClick(View view, int pos) {
                         }
 
                         @Override
-                        public void onItemLongClick(View view, int pos) {
+                        public void onLongClick(View view, int pos) {
                         }
                     }));
             searchInput = (EditText) findViewById(ResourceIds.searchField);
@@ -632,7 +632,7 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
             // is picked. An exception also counts as no selection.
             if (selectedUser.equals(defaultUserLabel)) {
                 status = false;
-                appHelper.showMessage(appContext,
+                appHelper.showDialog(appContext,
                         DialogType.ALERT, getString(StringIds.alertTitle),
                         getString(StringIds.selectUserMessage));
             }
