@@ -1,6 +1,10 @@
 package cache;
 
 import com.valvolor.model.DthPackage;
+import com.valvolor.model.FieldOneContent;
+import com.valvolor.model.FieldTwoContent;
+import com.valvolor.model.GetOperatorBean;
+import com.valvolor.model.LastTenBean;
 import com.valvolor.model.LastLogin;
 import com.valvolor.model.NotificationBean;
 import com.valvolor.model.ProviderTypes;
@@ -19,4 +23,11 @@ public final class AppCache {
     public static final List<ProviderTypes> providerTypes = new ArrayList<>();
     /** The packages of a new DTH connection's operator. */
     public static final List<DthPackage> dthPackages = new ArrayList<>();
+    /** Every operator of every service type, with its rules and extra fields. */
+    public static final List<GetOperatorBean> operatorList = new ArrayList<>();
+    /** The options of the operators' extra fields 1 and 2. */
+    public static final List<FieldOneContent> fieldOneList = new ArrayList<>();
+    public static final List<FieldTwoContent> fieldTwoList = new ArrayList<>();
+    /** The user's last transactions with the operator on screen. */
+    public static final List<LastTenBean> lastTenList = new ArrayList<>();
 }

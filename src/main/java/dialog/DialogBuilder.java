@@ -68,6 +68,7 @@ public class DialogBuilder implements DialogConfig {
     }
 
     /** A drawable shown beside the title (an operator's logo). */
+    @Override
     public DialogBuilder setIcon(Drawable drawable) {
         this.iconDrawable = drawable;
         return this;

@@ -14,6 +14,8 @@ public interface DialogConfig {
 
     DialogConfig setIcon(int drawable);
 
+    DialogConfig setIcon(android.graphics.drawable.Drawable drawable);
+
     DialogConfig setPositiveText(String text);
 
     DialogConfig setNegativeText(String text);

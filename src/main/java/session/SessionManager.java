@@ -262,6 +262,28 @@ public class SessionManager {
 
     // Recharge (MobileRechActivity, DthRechActivity, DthConnectionActivity, the plan screen).
 
+    /** Where the server keeps files (operator icons): the login reply's files domain. */
+    public String getBaseUrl() {
+        return get("filesdomain", "");
+    }
+
+    /** The path of the operator icons under getBaseUrl(), from the login reply. */
+    public String getIconPath() {
+        return get("iconpath", "");
+    }
+
+    /** The DTH plan-info request under PLAN_BASE_URL, with the session, number and operator placeholders. */
+    public String getPlanUrl() {
+        return get("dthplanurl", "/dth/plan?" + AppConstants.KEY_SESSION_ID + "=" + AppConstants.PLACEHOLDER_SESSION
+                + "&" + AppConstants.KEY_NUMBER + "=" + AppConstants.PLACEHOLDER_NUMBER + "&" + AppConstants.KEY_OPERATOR + "=" + AppConstants.PLACEHOLDER_OPERATOR);
+    }
+
+    /** The DTH customer-info request under PLAN_BASE_URL, with the session, number and operator placeholders. */
+    public String getBillUrl() {
+        return get("dthinfourl", "/dth/info?" + AppConstants.KEY_SESSION_ID + "=" + AppConstants.PLACEHOLDER_SESSION
+                + "&" + AppConstants.KEY_NUMBER + "=" + AppConstants.PLACEHOLDER_NUMBER + "&" + AppConstants.KEY_OPERATOR + "=" + AppConstants.PLACEHOLDER_OPERATOR);
+    }
+
     /** The main wallet's balance, from the login reply. */
     public String getMainBalance() {
         return get("balance", "0.0");

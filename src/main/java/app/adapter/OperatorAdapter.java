@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.base.GridAdapterBase;
-import app.image.ImageLoader;
-import app.log.CrashReporter;
+import adapter.GridAdapterBase;
+import image.ImageLoader;
+import crash.CrashReporter;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
@@ -65,7 +65,7 @@ public class OperatorAdapter extends GridAdapterBase {
             notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -93,12 +93,12 @@ public class OperatorAdapter extends GridAdapterBase {
             if (clickOperatorBeanList.size() > 0) {
                 // The icon is loaded from the operator's icon URL, with the operator placeholder
                 // shown until it arrives.
-                ImageLoader.getInstance().load(clickOperatorBeanList.get(position).getProvidericon()).placeholder(DrawableIds.operator_placeholder).into(holder.mIconView);
+                ImageLoader.get().load(clickOperatorBeanList.get(position).getProvidericon()).placeholder(DrawableIds.operator_placeholder).into(holder.mIconView);
                 holder.mNameView.setText(clickOperatorBeanList.get(position).getProvidername());
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
         }
         return convertView;
     }

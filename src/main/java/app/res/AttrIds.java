@@ -12,4 +12,6 @@ public abstract class AttrIds
     public static int attrIdThree = 2130771994;
 
     public static int attrIdFour = 2130772027;
+    public static int enterAnim = R.anim.anim_enter;
+    public static int exitAnim = R.anim.anim_exit;
 }

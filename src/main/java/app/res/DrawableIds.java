@@ -289,4 +289,6 @@ public abstract class DrawableIds
     public static int ic_iphone = R.drawable.ic_iphone;
     public static int notificationIcon = R.drawable.ic_notification;
     public static int notificationLogo = R.drawable.notification_logo;
+    public static int backArrow = R.drawable.ic_back;
+    public static int operator_placeholder = R.drawable.ic_operator;
 }

@@ -255,4 +255,8 @@ public abstract class LayoutIds
     public static int activityLoginDeviceHistory = R.layout.activity_login_device_history;
     public static int item_last_login = R.layout.item_last_login;
     public static int activityTransactionPin = R.layout.activity_transaction_pin;
+    public static int activityMobileRecharge = R.layout.activity_mobile_recharge;
+    public static int dialogSearchList = R.layout.dialog_search_list;
+    public static int itemLastTen = R.layout.item_last_ten;
+    public static int item_operator = R.layout.item_operator;
 }

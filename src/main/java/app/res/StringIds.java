@@ -538,4 +538,12 @@ public abstract class StringIds
     public static int speechOutroSecond = R.string.speech_outro_second;
     public static int transactionPinTitle = R.string.transaction_pin_title;
     public static int alertTitle = R.string.alert_title;
+    public static int cancelText = R.string.cancel;
+    public static int confirmRecharge = R.string.confirm_recharge;
+    public static int confirmText = R.string.confirm;
+    public static int invalidContact = R.string.invalid_contact;
+    public static int mobileRecharge = R.string.mobile_recharge;
+    public static int networkError = R.string.network_error;
+    public static int payText = R.string.pay;
+    public static int selectOperator = R.string.select_operator;
 }

@@ -36,9 +36,9 @@ import app.login.RechargeApi;
 
 import base.BaseActivity;
 
-import billing.BillSelectListener;
+import listener.AmountSelectListener;
 
-import callbacks.DialogCallback;
+import callback.DialogCallback;
 
 import com.valvolor.R;
 import com.valvolor.model.FieldOneContent;
@@ -54,11 +54,11 @@ import config.AppConstants;
 
 import crash.CrashReporter;
 
-import dialogs.DialogBuilder;
-import dialogs.DialogConfig;
-import dialogs.DialogType;
+import dialog.DialogBuilder;
+import dialog.DialogConfig;
+import dialog.DialogType;
 
-import imaging.ImageLoader;
+import image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,28 +67,28 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import listeners.ActionListener2;
-import listeners.ClickCallback;
-import listeners.ResponseListener;
+import listener.ActionListener2;
+import listener.ClickCallback;
+import listener.ResponseListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import planinfo.OperatorInfo;
+import app.model.OperatorInfo;
 
-import plans.BillApi;
-import plans.PlanApi;
-import plans.RofferApi;
+import app.plan.BillApi;
+import app.plan.PlanApi;
+import app.plan.RofferApi;
 
-import selection.OperatorSelectListener;
+import listener.BillSelectListener;
 
 import session.SessionManager;
 
-import util.AppCache;
+import cache.AppCache;
 import util.DateUtils;
 
 @SuppressLint("SetTextI18n")
-public class DthRechActivity extends BaseActivity implements View.OnClickListener, ClickCallback, BillSelectListener, ResponseListener, ActionListener2, OperatorSelectListener {
+public class DthRechActivity extends BaseActivity implements View.OnClickListener, ClickCallback, AmountSelectListener, ResponseListener, ActionListener2, BillSelectListener {
 	public static final String logTag = "DthRechActivity";
 
 	public EditText numberInput;
@@ -112,7 +112,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	public SessionManager session;
 	public ClickCallback rechargeCallback;
 	public ResponseListener responseListener;
-	public OperatorSelectListener operatorSelectListener;
+	public BillSelectListener operatorSelectListener;
 	public List planOperators;
 	public LinearLayout field1InputRow;
 	public LinearLayout field2InputRow;
@@ -170,7 +170,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	public String field2ErrorMessage = "invalid ";
 	public String amountErrorMessage = "invalid ";
 	public String alternateMode = "0";
-	public BillSelectListener billSelectListener = null;
+	public AmountSelectListener billSelectListener = null;
 	public ActionListener2 actionListener = null;
 
 	/**
@@ -209,7 +209,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 
 						// The logo URL is base URL + image path + provider name + extension, so
 						// the image is looked up by provider name.
-						final String imageUrl = DthRechActivity.this.session.getBaseUrl() + DthRechActivity.this.session.getImagePath() + ((LastTenBean) this.items.get(i)).getProvidername() + AppConstants.IMAGE_EXTENSION;
+						final String imageUrl = DthRechActivity.this.session.getBaseUrl() + DthRechActivity.this.session.getIconPath() + ((LastTenBean) this.items.get(i)).getProvidername() + AppConstants.ICON_EXTENSION;
 						ImageLoader.get().load(imageUrl).into(lastTenViewHolder.logoImage);
 						try {
 							// The placeholder timestamp is shown as it is. Any other value is
@@ -234,7 +234,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 
 						lastTenViewHolder.providerNameText.setText(((LastTenBean) this.items.get(i)).getProvidername());
 
-						final String imageUrl = DthRechActivity.this.session.getBaseUrl() + DthRechActivity.this.session.getImagePath() + ((LastTenBean) this.items.get(i)).getProvidername() + AppConstants.IMAGE_EXTENSION;
+						final String imageUrl = DthRechActivity.this.session.getBaseUrl() + DthRechActivity.this.session.getIconPath() + ((LastTenBean) this.items.get(i)).getProvidername() + AppConstants.ICON_EXTENSION;
 						ImageLoader.get().load(imageUrl).into(lastTenViewHolder.logoImage);
 						try {
 							if (!((LastTenBean) this.items.get(i)).getTimestamp().equals(AppConstants.EMPTY_TIMESTAMP)) {
@@ -256,7 +256,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 
 						lastTenViewHolder.providerNameText.setText(((LastTenBean) this.items.get(i)).getProvidername());
 
-						final String imageUrl = DthRechActivity.this.session.getBaseUrl() + DthRechActivity.this.session.getImagePath() + ((LastTenBean) this.items.get(i)).getProvidername() + AppConstants.IMAGE_EXTENSION;
+						final String imageUrl = DthRechActivity.this.session.getBaseUrl() + DthRechActivity.this.session.getIconPath() + ((LastTenBean) this.items.get(i)).getProvidername() + AppConstants.ICON_EXTENSION;
 						ImageLoader.get().load(imageUrl).into(lastTenViewHolder.logoImage);
 						try {
 							if (!((LastTenBean) this.items.get(i)).getTimestamp().equals(AppConstants.EMPTY_TIMESTAMP)) {
@@ -278,7 +278,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 
 						lastTenViewHolder.providerNameText.setText(((LastTenBean) this.items.get(i)).getProvidername());
 
-						final String imageUrl = DthRechActivity.this.session.getBaseUrl() + DthRechActivity.this.session.getImagePath() + ((LastTenBean) this.items.get(i)).getProvidername() + AppConstants.IMAGE_EXTENSION;
+						final String imageUrl = DthRechActivity.this.session.getBaseUrl() + DthRechActivity.this.session.getIconPath() + ((LastTenBean) this.items.get(i)).getProvidername() + AppConstants.ICON_EXTENSION;
 						ImageLoader.get().load(imageUrl).into(lastTenViewHolder.logoImage);
 						try {
 							if (!((LastTenBean) this.items.get(i)).getTimestamp().equals(AppConstants.EMPTY_TIMESTAMP)) {
@@ -302,7 +302,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 
 						lastTenViewHolder.providerNameText.setText(((LastTenBean) this.items.get(i)).getProvidername());
 
-						final String imageUrl = DthRechActivity.this.session.getBaseUrl() + DthRechActivity.this.session.getImagePath() + ((LastTenBean) this.items.get(i)).getProvidername() + AppConstants.IMAGE_EXTENSION;
+						final String imageUrl = DthRechActivity.this.session.getBaseUrl() + DthRechActivity.this.session.getIconPath() + ((LastTenBean) this.items.get(i)).getProvidername() + AppConstants.ICON_EXTENSION;
 						ImageLoader.get().load(imageUrl).into(lastTenViewHolder.logoImage);
 						try {
 							if (!((LastTenBean) this.items.get(i)).getTimestamp().equals(AppConstants.EMPTY_TIMESTAMP)) {
@@ -499,7 +499,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				// The PIN screen is used only when the server flag for this recharge type is the
 				// string "true" and the user has PIN enabled. Otherwise the request is posted at
 				// once, and its result returns through onRechargeResult.
-				if (SessionManager.getPinRequired(this.rechargeType).equals("true") && this.session.isPinEnabled()) {
+				if (SessionManager.getPinRequired(this.rechargeType).equals("true") && this.session.isTransactionPinEnabled()) {
 					StringBuilder sb = new StringBuilder();
 					sb.append("Operator : ");
 					sb.append(this.planOperatorName);
@@ -537,7 +537,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 					this.numberInput.setText("");
 					this.amountInput.setText("");
 				} else {
-					this.progressDialog = this.session.createDialog(this.context, DialogType.PROGRESS, 0, false);
+					this.progressDialog = this.session.showDialog(this.context, DialogType.PROGRESS, 0, false);
 					Map hashMap = new HashMap();
 					hashMap.put(AppConstants.PARAM_SESSION, this.session.getSessionId());
 					hashMap.put(AppConstants.PARAM_NUMBER, number);
@@ -550,7 +550,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 					RechargeApi.getInstance(this.context).request(this.rechargeCallback, AppConstants.URL_RECHARGE, hashMap);
 				}
 			} else {
-				this.session.showAlert(this.context, DialogType.ALERT, getString(R.string.alert_title), getString(R.string.network_error));
+				this.session.showDialog(this.context, DialogType.ALERT, getString(R.string.alert_title), getString(R.string.network_error));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -601,7 +601,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 
 	private boolean validateNumber() {
 		try {
-			if (this.numberInput.getText().toString().trim().length() > 0 && !this.amountInput.getText().toString().trim().equals("null")) {
+			if (this.numberInput.getText().toString().trim().length() > 0 && !this.numberInput.getText().toString().trim().equals("null")) {
 				// The trimmed length must lie within numberMinLength to numberMaxLength inclusive.
 				// Defaults are 1 to 16 until configureOperator loads the operator's values. With 8
 				// to 12, a 7-character entry fails.
@@ -638,7 +638,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 			// An empty operatorCode means no operator has been applied yet. The user gets an alert
 			// instead of field errors.
 			if (this.operatorCode.equals("")) {
-				this.session.showAlert(this.context, DialogType.ALERT, getString(R.string.alert_title), getString(R.string.select_operator));
+				this.session.showDialog(this.context, DialogType.ALERT, getString(R.string.alert_title), getString(R.string.select_operator));
 				return false;
 			}
 			return true;
@@ -856,7 +856,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	public final void fetchCustomerInfo(String str) {
 		try {
 			if (SessionManager.network.isConnected(this.context)) {
-				this.progressDialog = this.session.createDialog(this.context, DialogType.PROGRESS, 0, false);
+				this.progressDialog = this.session.showDialog(this.context, DialogType.PROGRESS, 0, false);
 				Map hashMap = new HashMap();
 				hashMap.put(AppConstants.PARAM_SESSION, this.session.getSessionId());
 				hashMap.put(AppConstants.PARAM_NUMBER, str);
@@ -869,7 +869,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				CustomerInfoApi.getInstance(this.context).request(this.responseListener, AppConstants.URL_CUSTOMER_INFO, hashMap);
 				return;
 			}
-			this.session.showAlert(this.context, DialogType.ALERT, getString(R.string.alert_title), getString(R.string.network_error));
+			this.session.showDialog(this.context, DialogType.ALERT, getString(R.string.alert_title), getString(R.string.network_error));
 		} catch (Exception e) {
 			CrashReporter.getInstance().log(logTag);
 			CrashReporter.getInstance().recordException(e);
@@ -1058,7 +1058,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				DthDetailsApi.getInstance(this.context).request(this.responseListener, AppConstants.URL_DTH_DETAILS, hashMap);
 				return;
 			}
-			this.session.showAlert(this.context, DialogType.ALERT, getString(R.string.alert_title), getString(R.string.network_error));
+			this.session.showDialog(this.context, DialogType.ALERT, getString(R.string.alert_title), getString(R.string.network_error));
 		} catch (Exception e) {
 			e.printStackTrace();
 			CrashReporter.getInstance().log(logTag);
@@ -1072,7 +1072,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	public final void fetchRoffer(String str) {
 		try {
 			if (SessionManager.network.isConnected(this.context)) {
-				this.progressDialog = this.session.createDialog(this.context, DialogType.PROGRESS, 0, false);
+				this.progressDialog = this.session.showDialog(this.context, DialogType.PROGRESS, 0, false);
 				Map hashMap = new HashMap();
 				hashMap.put(AppConstants.PARAM_SESSION, this.session.getSessionId());
 				hashMap.put(AppConstants.PARAM_METHOD, "roffer");
@@ -1081,7 +1081,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				hashMap.put(AppConstants.PARAM_FORMAT, AppConstants.FORMAT_VALUE);
 				RofferApi.getInstance(this.context).request(this.responseListener, AppConstants.URL_ROFFER, hashMap);
 			} else {
-				this.session.showAlert(this.context, DialogType.ALERT, getString(R.string.alert_title), getString(R.string.network_error));
+				this.session.showDialog(this.context, DialogType.ALERT, getString(R.string.alert_title), getString(R.string.network_error));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1105,10 +1105,12 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 						this.operatorId = ((GetOperatorBean) AppCache.operatorList.get(i)).getId();
 						// These are cleared before configuring because loadPendingCustInfo only
 						// overwrites them on a matching code. Without the reset, the previous
-						// operator's plan code and name would carry over to an operator that has
-						// no plan entry.
+						// operator's plan, bill and plan-info codes would carry over to an
+						// operator that has no plan entry.
 						this.planOperatorCode = "";
 						this.planOperatorName = "";
+						this.billOperatorCode = "";
+						this.planApiOperatorCode = "";
 						configureOperator(this.operatorCode);
 						return;
 					}
@@ -1126,22 +1128,22 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	 */
 	public void updateBalance() {
 		try {
-			if (AppCache.providerTypeList != null && AppCache.providerTypeList.size() > 0) {
-				for (int i = 0; i < AppCache.providerTypeList.size(); i++) {
-					if (((ProviderTypes) AppCache.providerTypeList.get(i)).getProvidertype().equals(this.rechargeType)) {
+			if (AppCache.providerTypes != null && AppCache.providerTypes.size() > 0) {
+				for (int i = 0; i < AppCache.providerTypes.size(); i++) {
+					if (((ProviderTypes) AppCache.providerTypes.get(i)).getProvidertype().equals(this.rechargeType)) {
 						// There is no break, so if several entries share the type, the last one
 						// sets the text.
-						if (((ProviderTypes) AppCache.providerTypeList.get(i)).getUsemainwallet().equals("true")) {
+						if (((ProviderTypes) AppCache.providerTypes.get(i)).getUsemainwallet().equals("true")) {
 							TextView textView = this.balanceText;
 							StringBuilder sb = new StringBuilder();
 							sb.append(AppConstants.CURRENCY);
-							sb.append(this.session.getMainWalletBalance());
+							sb.append(this.session.getMainBalance());
 							textView.setText(sb.toString());
 						} else {
 							TextView textView2 = this.balanceText;
 							StringBuilder sb2 = new StringBuilder();
 							sb2.append(AppConstants.CURRENCY);
-							sb2.append(this.session.getOtherWalletBalance());
+							sb2.append(this.session.getOtherBalance());
 							textView2.setText(sb2.toString());
 						}
 					}
@@ -1150,13 +1152,13 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				TextView textView3 = this.balanceText;
 				StringBuilder sb3 = new StringBuilder();
 				sb3.append(AppConstants.CURRENCY);
-				sb3.append(this.session.getOtherWalletBalance());
+				sb3.append(this.session.getOtherBalance());
 				textView3.setText(sb3.toString());
 			} else {
 				TextView textView4 = this.balanceText;
 				StringBuilder sb4 = new StringBuilder();
 				sb4.append(AppConstants.CURRENCY);
-				sb4.append(this.session.getMainWalletBalance());
+				sb4.append(this.session.getMainBalance());
 				textView4.setText(sb4.toString());
 			}
 		} catch (Exception e) {
@@ -1176,7 +1178,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 					OperatorInfo operatorInfo = new OperatorInfo();
 					operatorInfo.setOperator(jSONObject.getString("operator"));
 					operatorInfo.setCode(jSONObject.getString("code"));
-					operatorInfo.setCustinfo(jSONObject.getString("custinfo"));
+					operatorInfo.setCustInfo(jSONObject.getString("custinfo"));
 					operatorInfo.setPlan(jSONObject.getString("plan"));
 					this.planOperators.add(operatorInfo);
 				}
@@ -1186,9 +1188,9 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 					// There is no break, so when several entries share the code, the last one with
 					// a non-empty custinfo wins. Bill and plan lookups both use that custinfo
 					// value.
-					if (((OperatorInfo) this.planOperators.get(i2)).getCode().equals(str) && ((OperatorInfo) this.planOperators.get(i2)).getCustinfo().length() > 0) {
-						this.billOperatorCode = ((OperatorInfo) this.planOperators.get(i2)).getCustinfo();
-						this.planApiOperatorCode = ((OperatorInfo) this.planOperators.get(i2)).getCustinfo();
+					if (((OperatorInfo) this.planOperators.get(i2)).getCode().equals(str) && ((OperatorInfo) this.planOperators.get(i2)).getCustInfo().length() > 0) {
+						this.billOperatorCode = ((OperatorInfo) this.planOperators.get(i2)).getCustInfo();
+						this.planApiOperatorCode = ((OperatorInfo) this.planOperators.get(i2)).getCustInfo();
 					}
 				}
 				// The bill and plan buttons are shown or hidden together, depending only on
@@ -1224,7 +1226,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 					OperatorInfo operatorInfo = new OperatorInfo();
 					operatorInfo.setOperator(jSONObject.getString("operator"));
 					operatorInfo.setCode(jSONObject.getString("code"));
-					operatorInfo.setCustinfo(jSONObject.getString("custinfo"));
+					operatorInfo.setCustInfo(jSONObject.getString("custinfo"));
 					operatorInfo.setPlan(jSONObject.getString("plan"));
 					this.planOperators.add(operatorInfo);
 				}
@@ -1261,12 +1263,12 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	public final void fetchBillDetails(String str) {
 		try {
 			if (SessionManager.network.isConnected(this.context)) {
-				this.progressDialog = this.session.createDialog(this.context, DialogType.PROGRESS, 0, false);
+				this.progressDialog = this.session.showDialog(this.context, DialogType.PROGRESS, 0, false);
 				HashMap hashMap = new HashMap();
 				BillApi.getInstance(this.context).request(this.responseListener, str, hashMap);
 				return;
 			}
-			this.session.showAlert(this.context, DialogType.ALERT, getString(R.string.alert_title), getString(R.string.network_error));
+			this.session.showDialog(this.context, DialogType.ALERT, getString(R.string.alert_title), getString(R.string.network_error));
 		} catch (Exception e) {
 			e.printStackTrace();
 			CrashReporter.getInstance().log(logTag + "  oRC");
@@ -1280,12 +1282,12 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	public final void fetchPlanDetails(String str) {
 		try {
 			if (SessionManager.network.isConnected(this.context)) {
-				this.progressDialog = this.session.createDialog(this.context, DialogType.PROGRESS, 0, false);
+				this.progressDialog = this.session.showDialog(this.context, DialogType.PROGRESS, 0, false);
 				HashMap hashMap = new HashMap();
 				PlanApi.getInstance(this.context).request(this.responseListener, str, hashMap);
 				return;
 			}
-			this.session.showAlert(this.context, DialogType.ALERT, getString(R.string.alert_title), getString(R.string.network_error));
+			this.session.showDialog(this.context, DialogType.ALERT, getString(R.string.alert_title), getString(R.string.network_error));
 		} catch (Exception e) {
 			e.printStackTrace();
 			CrashReporter.getInstance().log(logTag + "  oRC");
@@ -1342,7 +1344,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	public final boolean validateField1Dropdown() {
 		try {
 			if (this.field1Mandatory && this.field1SpinnerInput.getText().toString().trim().length() < 1) {
-				this.session.showAlert(this.context, DialogType.ALERT, getString(R.string.alert_title), this.field1Label);
+				this.session.showDialog(this.context, DialogType.ALERT, getString(R.string.alert_title), this.field1Label);
 				return false;
 			}
 			return true;
@@ -1357,7 +1359,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	public final boolean validateField2Dropdown() {
 		try {
 			if (this.field2Mandatory && this.field2SpinnerInput.getText().toString().trim().length() < 1) {
-				this.session.showAlert(this.context, DialogType.ALERT, getString(R.string.alert_title), this.field2Label);
+				this.session.showDialog(this.context, DialogType.ALERT, getString(R.string.alert_title), this.field2Label);
 				return false;
 			}
 			return true;
@@ -1374,7 +1376,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	 * opens.
 	 */
 	@Override
-	public void onAmountFilled(String str, String str2, String str3) {
+	public void onAmountSelected(String str, String str2, String str3) {
 		try {
 			if (str != null && str.length() > 0) {
 				this.amountInput.setText(str);
@@ -1389,7 +1391,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onDthResponse(String str, String str2) {
+	public void onResult(String str, String str2) {
 		try {
 			// Every reply first dismisses the dialog held in progressDialog. Only the dialog
 			// created last is held there.
@@ -1486,7 +1488,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 						this.customerNameLabel.setVisibility(View.VISIBLE);
 					}
 				} else {
-					DialogConfig dialogConfig = DialogBuilder.with(this).setType(DialogType.ALERT).setTitle(getString(R.string.alert_title));
+					DialogConfig dialogConfig = DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(getString(R.string.alert_title));
 					dialogConfig.setMessage(str2).setCancelable(false).show(new DialogCallback() {
 						@Override
 						public void onOk(Dialog dialog) {
@@ -1513,7 +1515,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 								JSONObject record = records.getJSONObject(i3);
 								description = record.has("desc") ? record.getString("desc") : "";
 							}
-							DialogConfig dialogConfig = DialogBuilder.with(this).setType(DialogType.SUCCESS).setTitle(getString(R.string.dth_info));
+							DialogConfig dialogConfig = DialogBuilder.create(this).setType(DialogType.SUCCESS).setTitle(getString(R.string.dth_info));
 							dialogConfig.setMessage(description).setCancelable(false).show(new DialogCallback() {
 								@Override
 								public void onOk(Dialog dialog) {
@@ -1523,7 +1525,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 						} else {
 							JSONObject record = new JSONObject(response.getString("records"));
 							String description = record.has("desc") ? record.getString("desc") : "";
-							DialogConfig dialogConfig = DialogBuilder.with(this).setType(DialogType.SUCCESS).setTitle(getString(R.string.dth_info));
+							DialogConfig dialogConfig = DialogBuilder.create(this).setType(DialogType.SUCCESS).setTitle(getString(R.string.dth_info));
 							dialogConfig.setMessage(description).setCancelable(false).show(new DialogCallback() {
 								@Override
 								public void onOk(Dialog dialog) {
@@ -1532,7 +1534,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 							});
 						}
 					} else {
-						DialogConfig dialogConfig = DialogBuilder.with(this).setType(DialogType.SUCCESS).setTitle(getString(R.string.dth_info));
+						DialogConfig dialogConfig = DialogBuilder.create(this).setType(DialogType.SUCCESS).setTitle(getString(R.string.dth_info));
 						dialogConfig.setMessage(str2).setCancelable(false).show(new DialogCallback() {
 							@Override
 							public void onOk(Dialog dialog) {
@@ -1545,7 +1547,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 					return;
 				}
 			} else if (str.equals("FAILED")) {
-				DialogConfig dialogConfig = DialogBuilder.with(this).setType(DialogType.ALERT).setTitle(getString(R.string.alert_title));
+				DialogConfig dialogConfig = DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(getString(R.string.alert_title));
 				dialogConfig.setMessage(str2).setCancelable(false).show(new DialogCallback() {
 					@Override
 					public void onOk(Dialog dialog) {
@@ -1554,7 +1556,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				});
 				findViewById(R.id.customerInfoLayout).setVisibility(View.GONE);
 			} else if (str.equals("ERROR")) {
-				DialogConfig dialogConfig = DialogBuilder.with(this).setType(DialogType.ALERT).setTitle(getString(R.string.alert_title));
+				DialogConfig dialogConfig = DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(getString(R.string.alert_title));
 				dialogConfig.setMessage(str2).setCancelable(false).show(new DialogCallback() {
 					@Override
 					public void onOk(Dialog dialog) {
@@ -1563,7 +1565,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				});
 				findViewById(R.id.customerInfoLayout).setVisibility(View.GONE);
 			} else {
-				DialogConfig dialogConfig = DialogBuilder.with(this).setType(DialogType.ALERT).setTitle(str);
+				DialogConfig dialogConfig = DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(str);
 				dialogConfig.setMessage(str2).setCancelable(false).show(new DialogCallback() {
 					@Override
 					public void onOk(Dialog dialog) {
@@ -1587,7 +1589,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	 * them from the cache and reconfigures the form.
 	 */
 	@Override
-	public void onOperatorSelected(SessionManager sessionManager, RechargeBean rechargeBean, String operatorCode, String operatorName, String operatorIcon) {
+	public void onRechargeSelected(SessionManager sessionManager, RechargeBean rechargeBean, String operatorCode, String operatorName, String operatorIcon) {
 		try {
 			this.operatorCode = operatorCode;
 			this.operatorName = operatorName;
@@ -1599,7 +1601,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onRechargeResult(String str, String str2, RechargeBean rechargeBean) {
+	public void onRechargeResponse(String str, String str2, RechargeBean rechargeBean) {
 		try {
 			DialogBuilder dialog = this.progressDialog;
 			if (dialog != null) {
@@ -1609,7 +1611,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				DialogConfig dialogConfig;
 				DialogCallback callback;
 				if (rechargeBean.getStatus().equals("SUCCESS")) {
-					dialogConfig = DialogBuilder.with(this).setType(DialogType.SUCCESS).setTitle(rechargeBean.getStatus()).setMessage(rechargeBean.getRemark()).setCancelable(false);
+					dialogConfig = DialogBuilder.create(this).setType(DialogType.SUCCESS).setTitle(rechargeBean.getStatus()).setMessage(rechargeBean.getRemark()).setCancelable(false);
 					callback = new DialogCallback() {
 						@Override
 						public void onOk(Dialog dialog) {
@@ -1618,7 +1620,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 					};
 				} else if (rechargeBean.getStatus().equals("PENDING")) {
 					// PENDING uses the SUCCESS dialog style. Only FAILED gets the failure style.
-					dialogConfig = DialogBuilder.with(this).setType(DialogType.SUCCESS).setTitle(rechargeBean.getStatus()).setMessage(rechargeBean.getRemark()).setCancelable(false);
+					dialogConfig = DialogBuilder.create(this).setType(DialogType.SUCCESS).setTitle(rechargeBean.getStatus()).setMessage(rechargeBean.getRemark()).setCancelable(false);
 					callback = new DialogCallback() {
 						@Override
 						public void onOk(Dialog dialog) {
@@ -1626,7 +1628,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 						}
 					};
 				} else if (rechargeBean.getStatus().equals("FAILED")) {
-					dialogConfig = DialogBuilder.with(this).setType(DialogType.FAILED).setTitle(rechargeBean.getStatus()).setMessage(rechargeBean.getRemark()).setCancelable(false);
+					dialogConfig = DialogBuilder.create(this).setType(DialogType.FAILED).setTitle(rechargeBean.getStatus()).setMessage(rechargeBean.getRemark()).setCancelable(false);
 					callback = new DialogCallback() {
 						@Override
 						public void onOk(Dialog dialog) {
@@ -1634,7 +1636,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 						}
 					};
 				} else {
-					dialogConfig = DialogBuilder.with(this).setType(DialogType.ALERT).setTitle(rechargeBean.getStatus()).setMessage(rechargeBean.getRemark()).setCancelable(false);
+					dialogConfig = DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(rechargeBean.getStatus()).setMessage(rechargeBean.getRemark()).setCancelable(false);
 					callback = new DialogCallback() {
 						@Override
 						public void onOk(Dialog dialog) {
@@ -1653,7 +1655,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				DialogConfig dialogConfig;
 				DialogCallback callback;
 				if (str.equals("ERROR")) {
-					dialogConfig = DialogBuilder.with(this).setType(DialogType.ALERT).setTitle(getString(R.string.alert_title)).setMessage(str2).setCancelable(false);
+					dialogConfig = DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(getString(R.string.alert_title)).setMessage(str2).setCancelable(false);
 					callback = new DialogCallback() {
 						@Override
 						public void onOk(Dialog dialog) {
@@ -1661,7 +1663,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 						}
 					};
 				} else {
-					dialogConfig = DialogBuilder.with(this).setType(DialogType.ALERT).setTitle(str).setMessage(str2).setCancelable(false);
+					dialogConfig = DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(str).setMessage(str2).setCancelable(false);
 					callback = new DialogCallback() {
 						@Override
 						public void onOk(Dialog dialog) {
@@ -1679,7 +1681,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onRefreshResult(SessionManager sessionManager, String str, String str2, Map map) {
+	public void onAction(SessionManager sessionManager, String str, String str2, Map map) {
 		try {
 			configureOperator(this.operatorCode);
 		} catch (Exception e) {
@@ -1778,7 +1780,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 					// per tap, and the operator check comes before any field is inspected.
 					if (validateOperator() && validateNumber() && validateField1Dropdown() && validateField1() && validateField2Dropdown() && validateField2() && validateAmount()) {
 
-						DialogConfig dialogConfig = DialogBuilder.with(this).setType(DialogType.STANDARD).setTitle(this.operatorName + "\n" + this.numberInput.getText().toString().trim() + "\n" + AppConstants.CURRENCY + this.amountInput.getText().toString().trim());
+						DialogConfig dialogConfig = DialogBuilder.create(this).setType(DialogType.STANDARD).setTitle(this.operatorName + "\n" + this.numberInput.getText().toString().trim() + "\n" + AppConstants.CURRENCY + this.amountInput.getText().toString().trim());
 						dialogConfig.setMessage(getString(R.string.confirm_recharge)).setIcon(this.operatorImage.getDrawable()).setPositiveText(getResources().getString(R.string.confirm)).setNegativeText(getResources().getString(R.string.cancel)).setCancelable(false).show(new DialogCallback() {
 
 							@Override
@@ -1792,13 +1794,13 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 							}
 
 							@Override
-							public void onConfirm(Dialog dialog) {
+							public void onOk(Dialog dialog) {
 								String str;
 								String str2;
 								String str3;
 								String str4;
 								String str5;
-								super.onConfirm(dialog);
+								super.onOk(dialog);
 								// A shown textbox sends its typed text. A shown dropdown sends the
 								// stored value, never the display name. A field that is not shown
 								// is sent as "". When both fields are shown and no
@@ -1904,11 +1906,11 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 		this.rechargeCallback = this;
 		this.billSelectListener = this;
 		// These static references let code outside this screen reach this activity's callbacks.
-		AppConstants.planListener = this;
+		AppConstants.amountListener = this;
 		this.operatorSelectListener = this;
 		AppConstants.operatorListener = this;
 		this.actionListener = this;
-		AppConstants.refreshListener = this;
+		AppConstants.rechargeListener = this;
 		this.session = new SessionManager(this.context);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
 		toolbar.setTitle(getString(R.string.dth_recharge));
@@ -1920,9 +1922,9 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 			}
 		});
 		this.noticeText = (TextView) findViewById(R.id.noticeText);
-		if (this.session.getNotice().length() > 1) {
+		if (this.session.getNoticeText().length() > 1) {
 			this.noticeText.setVisibility(View.VISIBLE);
-			this.noticeText.setText(Html.fromHtml(this.session.getNotice(), 0));
+			this.noticeText.setText(Html.fromHtml(this.session.getNoticeText(), 0));
 			this.noticeText.setSingleLine(true);
 			this.noticeText.setSelected(true);
 		} else {

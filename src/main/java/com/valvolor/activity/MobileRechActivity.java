@@ -45,11 +45,11 @@ import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
 
-import callbacks.ActionListener2;
-import callbacks.ClickCallback;
-import callbacks.ResponseListener;
+import listener.ActionListener2;
+import listener.ClickCallback;
+import listener.ResponseListener;
 
-import imaging.ImageLoader;
+import image.ImageLoader;
 
 import com.valvolor.model.FieldOneContent;
 import com.valvolor.model.FieldTwoContent;
@@ -62,16 +62,16 @@ import com.valvolor.secure.TransactionPinActivity;
 
 import base.BaseActivity;
 
-import offers.OfferInfo;
+import app.model.OfferInfo;
 
-import selection.OperatorSelectListener;
+import listener.BillSelectListener;
 
 import session.SessionManager;
 
-import dialogs.DialogBuilder;
-import dialogs.DialogType;
+import dialog.DialogBuilder;
+import dialog.DialogType;
 
-import dialogevents.DialogCallback;
+import callback.DialogCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -82,9 +82,9 @@ import app.login.RechargeApi;
 
 import config.AppConstants;
 
-import billing.BillSelectListener;
+import listener.AmountSelectListener;
 
-import util.AppCache;
+import cache.AppCache;
 import util.DateUtils;
 
 import java.util.ArrayList;
@@ -102,13 +102,13 @@ import java.util.Map;
  * operator picks and recharge results.
  */
 @SuppressLint("SetTextI18n")
-public class MobileRechActivity extends BaseActivity implements View.OnClickListener, ClickCallback, BillSelectListener, ResponseListener, ActionListener2, OperatorSelectListener {
+public class MobileRechActivity extends BaseActivity implements View.OnClickListener, ClickCallback, AmountSelectListener, ResponseListener, ActionListener2, BillSelectListener {
     public static final String TAG = "MobileRechActivity";
     public Context activityContext;
     public SessionManager session;
     public ResponseListener responseListener;
     public ClickCallback rechargeListener;
-    public OperatorSelectListener operatorSelectListener;
+    public BillSelectListener operatorSelectListener;
     public DialogBuilder progressDialog;
     public EditText mobileInput;
     public TextView mobileError;
@@ -158,7 +158,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
     public ArrayAdapter optionAdapter;
     public EditText searchInput;
     public TextView selectedValueText;
-    public BillSelectListener billSelectListener = null;
+    public AmountSelectListener billSelectListener = null;
     public ActionListener2 actionListener = null;
     /**
      * Defaults apply until an enabled operator config overwrites them in refreshOperatorView.
@@ -357,14 +357,14 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                         if (((ProviderTypes) AppCache.providerTypes.get(i)).getUsemainwallet().equals("true")) {
                             balanceText.setText(AppConstants.CURRENCY + session.getMainBalance());
                         } else {
-                            balanceText.setText(AppConstants.CURRENCY + session.getSecondaryBalance());
+                            balanceText.setText(AppConstants.CURRENCY + session.getOtherBalance());
                         }
                     }
                 }
             }else{
                 // With no cached provider types, the session's own wallet preference decides.
-                if(session.useSecondaryWallet()) {
-                    balanceText.setText(AppConstants.CURRENCY + session.getSecondaryBalance());
+                if(session.useOtherWallet()) {
+                    balanceText.setText(AppConstants.CURRENCY + session.getOtherBalance());
                 }else {
                     balanceText.setText(AppConstants.CURRENCY + session.getMainBalance());
                 }
@@ -376,7 +376,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onRechargeResult(String str, String str2, RechargeBean rechargeBean) {
+    public void onRechargeResponse(String str, String str2, RechargeBean rechargeBean) {
 
         try {
             // The progress dialog from submitRecharge is dismissed before any result dialog is
@@ -389,31 +389,31 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 // SUCCESS and PENDING both get the success style. FAILED gets the failed style.
                 // Any other status is an alert titled with that status.
                 if (rechargeBean.getStatus().equals("SUCCESS")) {
-                    DialogBuilder.with(this).type(DialogType.SUCCESS).title(rechargeBean.getStatus()).message(rechargeBean.getRemark()).cancelable(false).show(new DialogCallback() {
+                    DialogBuilder.create(this).setType(DialogType.SUCCESS).setTitle(rechargeBean.getStatus()).setMessage(rechargeBean.getRemark()).setCancelable(false).show(new DialogCallback() {
                         @Override
-                        public void onClose(Dialog dialog) {
-                            super.onClose(dialog);
+                        public void onDismiss(Dialog dialog) {
+                            super.onDismiss(dialog);
                         }
                     });
                 } else if (rechargeBean.getStatus().equals("PENDING")) {
-                    DialogBuilder.with(this).type(DialogType.SUCCESS).title(rechargeBean.getStatus()).message(rechargeBean.getRemark()).cancelable(false).show(new DialogCallback() {
+                    DialogBuilder.create(this).setType(DialogType.SUCCESS).setTitle(rechargeBean.getStatus()).setMessage(rechargeBean.getRemark()).setCancelable(false).show(new DialogCallback() {
                         @Override
-                        public void onClose(Dialog dialog) {
-                            super.onClose(dialog);
+                        public void onDismiss(Dialog dialog) {
+                            super.onDismiss(dialog);
                         }
                     });
                 } else if (rechargeBean.getStatus().equals("FAILED")) {
-                    DialogBuilder.with(this).type(DialogType.FAILED).title(rechargeBean.getStatus()).message(rechargeBean.getRemark()).cancelable(false).show(new DialogCallback() {
+                    DialogBuilder.create(this).setType(DialogType.FAILED).setTitle(rechargeBean.getStatus()).setMessage(rechargeBean.getRemark()).setCancelable(false).show(new DialogCallback() {
                         @Override
-                        public void onClose(Dialog dialog) {
-                            super.onClose(dialog);
+                        public void onDismiss(Dialog dialog) {
+                            super.onDismiss(dialog);
                         }
                     });
                 } else {
-                    DialogBuilder.with(this).type(DialogType.ALERT).title(rechargeBean.getStatus()).message(rechargeBean.getRemark()).cancelable(false).show(new DialogCallback() {
+                    DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(rechargeBean.getStatus()).setMessage(rechargeBean.getRemark()).setCancelable(false).show(new DialogCallback() {
                         @Override
-                        public void onClose(Dialog dialog) {
-                            super.onClose(dialog);
+                        public void onDismiss(Dialog dialog) {
+                            super.onDismiss(dialog);
                         }
                     });
                 }
@@ -424,17 +424,17 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 amountInput.setText("");
                 refreshOperatorView(providerCode);
             } else if (str.equals("ERROR")) {
-                DialogBuilder.with(this).type(DialogType.ALERT).title(getString(StringIds.alertTitle)).message(str2).cancelable(false).show(new DialogCallback() {
+                DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(getString(StringIds.alertTitle)).setMessage(str2).setCancelable(false).show(new DialogCallback() {
                     @Override
-                    public void onClose(Dialog dialog) {
-                        super.onClose(dialog);
+                    public void onDismiss(Dialog dialog) {
+                        super.onDismiss(dialog);
                     }
                 });
             } else {
-                DialogBuilder.with(this).type(DialogType.ALERT).title(str).message(str2).cancelable(false).show(new DialogCallback() {
+                DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(str).setMessage(str2).setCancelable(false).show(new DialogCallback() {
                     @Override
-                    public void onClose(Dialog dialog) {
-                        super.onClose(dialog);
+                    public void onDismiss(Dialog dialog) {
+                        super.onDismiss(dialog);
                     }
                 });
             }
@@ -446,7 +446,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResponse(SessionManager session, String str, String str2, Map map) {
+    public void onAction(SessionManager session, String str, String str2, Map map) {
         try {
             // Every generic response re-runs the full operator refresh, including the balance and
             // a new last-ten request.
@@ -476,7 +476,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onOperatorData(String str, String category) {
+    public void onResult(String str, String category) {
 
 
         try {
@@ -529,13 +529,13 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 // vertical one. lastTenList is bound only in refreshOperatorView, so a "LAST"
                 // reply arriving before any operator is chosen throws and lands in the outer
                 // catch.
-                lastTenAdapter = new LastTenAdapter(AppCache.lastTen);
+                lastTenAdapter = new LastTenAdapter(AppCache.lastTenList);
                 lastTenList.setLayoutManager(new LinearLayoutManager(activityContext, RecyclerView.VERTICAL, false));
                 lastTenList.setAdapter(lastTenAdapter);
             } else {
                 // Any other result code is shown as an alert, with the second argument as its
                 // message text.
-                session.showAlert(activityContext, DialogType.ALERT, getString(StringIds.alertTitle), category);
+                session.showDialog(activityContext, DialogType.ALERT, getString(StringIds.alertTitle), category);
             }
         } catch (Exception e2) {
             CrashReporter.getInstance().log(TAG);
@@ -546,7 +546,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onProviderSelected(SessionManager session, RechargeBean rechargeBean, final String code, String name, String str3) {
+    public void onRechargeSelected(SessionManager session, RechargeBean rechargeBean, final String code, String name, String str3) {
         try {
             // These are stored first so the values stay set even when selectOperator finds no
             // enabled Prepaid match. In that case the view is not refreshed.
@@ -667,7 +667,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 try {
                     // The dropdown opens only when option contents are cached; otherwise the tap
                     // does nothing.
-                    if(AppCache.field1Contents!=null && !AppCache.field1Contents.isEmpty()) {
+                    if(AppCache.fieldOneList!=null && !AppCache.fieldOneList.isEmpty()) {
                         showOperatorDialog(activityContext);
                     }
                 } catch (Exception e) {
@@ -675,7 +675,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 }
             } else if (view.getId() == ResourceIds.field2DropdownButton) {
                 try {
-                    if(AppCache.field2Contents!=null && AppCache.field2Contents.size()>0) {
+                    if(AppCache.fieldTwoList!=null && AppCache.fieldTwoList.size()>0) {
                         showField2Dialog(activityContext);
                     }
                 } catch (Exception e) {
@@ -691,7 +691,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                         // The confirm title stacks provider name, trimmed number and
                         // currency-prefixed amount on three lines, using the operator icon
                         // currently shown.
-                        DialogBuilder.with(this).type(DialogType.STANDARD).title(providerName + "\n" + mobileInput.getText().toString().trim() + "\n" + AppConstants.CURRENCY + amountInput.getText().toString().trim()).message(getString(StringIds.confirmRecharge)).icon(operatorIcon.getDrawable()).positiveText(getResources().getString(StringIds.confirmText)).negativeText(getResources().getString(StringIds.cancelText)).cancelable(false).show(new DialogCallback() {
+                        DialogBuilder.create(this).setType(DialogType.STANDARD).setTitle(providerName + "\n" + mobileInput.getText().toString().trim() + "\n" + AppConstants.CURRENCY + amountInput.getText().toString().trim()).setMessage(getString(StringIds.confirmRecharge)).setIcon(operatorIcon.getDrawable()).setPositiveText(getResources().getString(StringIds.confirmText)).setNegativeText(getResources().getString(StringIds.cancelText)).setCancelable(false).show(new DialogCallback() {
                             @Override
                             public void onCancel(Dialog dialog) {
                                 // Cancelling the confirmation clears both number and amount, so
@@ -702,8 +702,8 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                             }
 
                             @Override
-                            public void onConfirm(Dialog dialog) {
-                                super.onConfirm(dialog);
+                            public void onOk(Dialog dialog) {
+                                super.onOk(dialog);
 
                                 // Dropdown fields send field1Value/field2Value, the value picked
                                 // in the option dialog, not the visible name. Textbox fields send
@@ -770,7 +770,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
         // reach whichever instance last ran onCreate.
         AppConstants.amountListener = this;
         operatorSelectListener = this;
-        AppConstants.providerListener = this;
+        AppConstants.operatorListener = this;
 
         actionListener = this;
         AppConstants.rechargeListener = this;
@@ -787,9 +787,9 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
         marqueeText = findViewById(ResourceIds.marqueeText);
         // News is shown only when longer than 1 char. setSelected(true) is what lets a single-line
         // TextView marquee scroll.
-        if (session.getNews().length() > 1) {
+        if (session.getNoticeText().length() > 1) {
             marqueeText.setVisibility(View.VISIBLE);
-            marqueeText.setText(Html.fromHtml(session.getNews(), Html.FROM_HTML_MODE_LEGACY));
+            marqueeText.setText(Html.fromHtml(session.getNoticeText(), Html.FROM_HTML_MODE_LEGACY));
             marqueeText.setSingleLine(true);
             marqueeText.setSelected(true);
         } else {
@@ -827,13 +827,13 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
      */
     private void loadField1Options() {
         field1Names = new ArrayList<>();
-        if (AppCache.field1Contents != null && AppCache.field1Contents.size() > 0) {
+        if (AppCache.fieldOneList != null && AppCache.fieldOneList.size() > 0) {
             int i = 0;
-            for (int i2 = 0; i2 < AppCache.field1Contents.size(); i2++) {
-                if (((FieldOneContent) AppCache.field1Contents.get(i2)).getId().equals(providerCode)) {
+            for (int i2 = 0; i2 < AppCache.fieldOneList.size(); i2++) {
+                if (((FieldOneContent) AppCache.fieldOneList.get(i2)).getId().equals(providerCode)) {
                     // Inserting at the running index i is the same as appending, so cache order is
                     // kept.
-                    field1Names.add(i, ((FieldOneContent) AppCache.field1Contents.get(i2)).getName());
+                    field1Names.add(i, ((FieldOneContent) AppCache.fieldOneList.get(i2)).getName());
                     i++;
                 }
             }
@@ -845,11 +845,11 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
      */
     private void loadField2Options() {
         field2Names = new ArrayList<>();
-        if (AppCache.field2Contents != null && AppCache.field2Contents.size() > 0) {
+        if (AppCache.fieldTwoList != null && AppCache.fieldTwoList.size() > 0) {
             int i = 0;
-            for (int i2 = 0; i2 < AppCache.field2Contents.size(); i2++) {
-                if (((FieldTwoContent) AppCache.field2Contents.get(i2)).getId().equals(providerCode)) {
-                    field2Names.add(i, ((FieldTwoContent) AppCache.field2Contents.get(i2)).getName());
+            for (int i2 = 0; i2 < AppCache.fieldTwoList.size(); i2++) {
+                if (((FieldTwoContent) AppCache.fieldTwoList.get(i2)).getId().equals(providerCode)) {
+                    field2Names.add(i, ((FieldTwoContent) AppCache.fieldTwoList.get(i2)).getName());
                     i++;
                 }
             }
@@ -864,7 +864,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
     private void fetchBill(final String str) {
         try {
             if (SessionManager.network.isConnected(activityContext)) {
-                progressDialog = session.createDialog(activityContext, DialogType.PROGRESS, 0, false);
+                progressDialog = session.showDialog(activityContext, DialogType.PROGRESS, 0, false);
                 Map<String, String> hashMap = new HashMap<>();
                 hashMap.put(AppConstants.KEY_SESSION_ID, session.getSessionId());
                 hashMap.put(AppConstants.KEY_NUMBER, str);
@@ -872,7 +872,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 CustomerInfoApi.getInstance(activityContext).request(responseListener, AppConstants.URL_OPERATOR_LOOKUP, hashMap);
                 return;
             }
-            session.showAlert(activityContext, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkError));
+            session.showDialog(activityContext, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkError));
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
             CrashReporter.getInstance().recordException(e);
@@ -927,28 +927,28 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
             // Only an enabled cache entry for providerCode updates the limits. If none matches,
             // the previous values stay: by default 1..9 chars for the number and 1..100000 for the
             // amount.
-            if (AppCache.operators != null && AppCache.operators.size() > 0) {
-                for (int i = 0; i < AppCache.operators.size(); i++) {
-                    if (((GetOperatorBean) AppCache.operators.get(i)).getProvidercode().equals(providerCode) && ((GetOperatorBean) AppCache.operators.get(i)).getIsenabled().equals("true")) {
-                        mobileInput.setHint(((GetOperatorBean) AppCache.operators.get(i)).getMnlabel());
+            if (AppCache.operatorList != null && AppCache.operatorList.size() > 0) {
+                for (int i = 0; i < AppCache.operatorList.size(); i++) {
+                    if (((GetOperatorBean) AppCache.operatorList.get(i)).getProvidercode().equals(providerCode) && ((GetOperatorBean) AppCache.operatorList.get(i)).getIsenabled().equals("true")) {
+                        mobileInput.setHint(((GetOperatorBean) AppCache.operatorList.get(i)).getMnlabel());
 
-                        minNumberLength = ((GetOperatorBean) AppCache.operators.get(i)).getMnlengthmin();
-                        maxNumberLength = ((GetOperatorBean) AppCache.operators.get(i)).getMnlengthmax();
+                        minNumberLength = ((GetOperatorBean) AppCache.operatorList.get(i)).getMnlengthmin();
+                        maxNumberLength = ((GetOperatorBean) AppCache.operatorList.get(i)).getMnlengthmax();
                         // An unrecognised number data type leaves the input type unchanged. For
                         // the two extra fields, any other data type falls back to plain text.
-                        if (((GetOperatorBean) AppCache.operators.get(i)).getMndatatype().equals("ALPHANUMERIC")) {
+                        if (((GetOperatorBean) AppCache.operatorList.get(i)).getMndatatype().equals("ALPHANUMERIC")) {
                             mobileInput.setInputType(InputType.TYPE_CLASS_TEXT);
-                        } else if (((GetOperatorBean) AppCache.operators.get(i)).getMndatatype().equals("NUMERIC")) {
+                        } else if (((GetOperatorBean) AppCache.operatorList.get(i)).getMndatatype().equals("NUMERIC")) {
                             mobileInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                         }
-                        amountInput.setHint(((GetOperatorBean) AppCache.operators.get(i)).getAmtlabel());
-                        minAmount = ((GetOperatorBean) AppCache.operators.get(i)).getMinamt();
-                        maxAmount = ((GetOperatorBean) AppCache.operators.get(i)).getMaxamt();
+                        amountInput.setHint(((GetOperatorBean) AppCache.operatorList.get(i)).getAmtlabel());
+                        minAmount = ((GetOperatorBean) AppCache.operatorList.get(i)).getMinamt();
+                        maxAmount = ((GetOperatorBean) AppCache.operatorList.get(i)).getMaxamt();
                         // showfield "true" with type "textbox" gives a textbox. "true" with
                         // "dropdown" gives a dropdown. Any other combination hides the field and
                         // clears its shown/textbox/dropdown flags.
-                        if (!((GetOperatorBean) AppCache.operators.get(i)).getShowfield1().equals("true") || !((GetOperatorBean) AppCache.operators.get(i)).getField1type().equals("textbox")) {
-                            if (!((GetOperatorBean) AppCache.operators.get(i)).getShowfield1().equals("true") || !((GetOperatorBean) AppCache.operators.get(i)).getField1type().equals("dropdown")) {
+                        if (!((GetOperatorBean) AppCache.operatorList.get(i)).getShowfield1().equals("true") || !((GetOperatorBean) AppCache.operatorList.get(i)).getField1type().equals("textbox")) {
+                            if (!((GetOperatorBean) AppCache.operatorList.get(i)).getShowfield1().equals("true") || !((GetOperatorBean) AppCache.operatorList.get(i)).getField1type().equals("dropdown")) {
                                 field1Shown = false;
                                 field1Textbox = false;
                                 field1Layout.setVisibility(View.GONE);
@@ -958,30 +958,30 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                                 field1Shown = true;
                                 field1Dropdown = true;
                                 field1DropdownLayout.setVisibility(View.VISIBLE);
-                                field1Label = ((GetOperatorBean) AppCache.operators.get(i)).getField1label();
+                                field1Label = ((GetOperatorBean) AppCache.operatorList.get(i)).getField1label();
                                 field1DropdownInput.setHint(field1Label);
                                 // The dropdown's option names are rebuilt from the cache for the
                                 // new providerCode, so an earlier operator's options are not
                                 // shown.
                                 loadField1Options();
-                                field1Mandatory = ((GetOperatorBean) AppCache.operators.get(i)).isField1ismandatory();
+                                field1Mandatory = ((GetOperatorBean) AppCache.operatorList.get(i)).isField1ismandatory();
                             }
                         } else {
                             field1Shown = true;
                             field1Textbox = true;
                             field1Layout.setVisibility(View.VISIBLE);
-                            field1Input.setHint(((GetOperatorBean) AppCache.operators.get(i)).getField1label());
-                            if (((GetOperatorBean) AppCache.operators.get(i)).getField1datatype().equals("ALPHANUMERIC")) {
+                            field1Input.setHint(((GetOperatorBean) AppCache.operatorList.get(i)).getField1label());
+                            if (((GetOperatorBean) AppCache.operatorList.get(i)).getField1datatype().equals("ALPHANUMERIC")) {
                                 field1Input.setInputType(InputType.TYPE_CLASS_TEXT);
-                            } else if (((GetOperatorBean) AppCache.operators.get(i)).getField1datatype().equals("NUMERIC")) {
+                            } else if (((GetOperatorBean) AppCache.operatorList.get(i)).getField1datatype().equals("NUMERIC")) {
                                 field1Input.setInputType(InputType.TYPE_CLASS_NUMBER);
                             } else {
                                 field1Input.setInputType(InputType.TYPE_CLASS_TEXT);
                             }
-                            field1Mandatory = ((GetOperatorBean) AppCache.operators.get(i)).isField1ismandatory();
+                            field1Mandatory = ((GetOperatorBean) AppCache.operatorList.get(i)).isField1ismandatory();
                         }
-                        if (!((GetOperatorBean) AppCache.operators.get(i)).getShowfield2().equals("true") || !((GetOperatorBean) AppCache.operators.get(i)).getField2type().equals("textbox")) {
-                            if (!((GetOperatorBean) AppCache.operators.get(i)).getShowfield2().equals("true") || !((GetOperatorBean) AppCache.operators.get(i)).getField2type().equals("dropdown")) {
+                        if (!((GetOperatorBean) AppCache.operatorList.get(i)).getShowfield2().equals("true") || !((GetOperatorBean) AppCache.operatorList.get(i)).getField2type().equals("textbox")) {
+                            if (!((GetOperatorBean) AppCache.operatorList.get(i)).getShowfield2().equals("true") || !((GetOperatorBean) AppCache.operatorList.get(i)).getField2type().equals("dropdown")) {
                                 field2Shown = false;
                                 field2Dropdown = false;
                                 field2DropdownLayout.setVisibility(View.GONE);
@@ -991,37 +991,37 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                                 field2Shown = true;
                                 field2Dropdown = true;
                                 field2DropdownLayout.setVisibility(View.VISIBLE);
-                                field2Label = ((GetOperatorBean) AppCache.operators.get(i)).getField2label();
+                                field2Label = ((GetOperatorBean) AppCache.operatorList.get(i)).getField2label();
                                 field2DropdownInput.setHint(field2Label);
                                 loadField2Options();
-                                field2Mandatory = ((GetOperatorBean) AppCache.operators.get(i)).isField2ismandatory();
+                                field2Mandatory = ((GetOperatorBean) AppCache.operatorList.get(i)).isField2ismandatory();
                             }
                         } else {
                             field2Shown = true;
                             field2Textbox = true;
                             field2Layout.setVisibility(View.VISIBLE);
-                            field2Input.setHint(((GetOperatorBean) AppCache.operators.get(i)).getField2label());
-                            if (((GetOperatorBean) AppCache.operators.get(i)).getField2datatype().equals("ALPHANUMERIC")) {
+                            field2Input.setHint(((GetOperatorBean) AppCache.operatorList.get(i)).getField2label());
+                            if (((GetOperatorBean) AppCache.operatorList.get(i)).getField2datatype().equals("ALPHANUMERIC")) {
                                 field2Input.setInputType(InputType.TYPE_CLASS_TEXT);
-                            } else if (((GetOperatorBean) AppCache.operators.get(i)).getField2datatype().equals("NUMERIC")) {
+                            } else if (((GetOperatorBean) AppCache.operatorList.get(i)).getField2datatype().equals("NUMERIC")) {
                                 field2Input.setInputType(InputType.TYPE_CLASS_NUMBER);
                             } else {
                                 field2Input.setInputType(InputType.TYPE_CLASS_TEXT);
                             }
-                            field2Mandatory = ((GetOperatorBean) AppCache.operators.get(i)).isField2ismandatory();
+                            field2Mandatory = ((GetOperatorBean) AppCache.operatorList.get(i)).isField2ismandatory();
                         }
                         // Assigned from the operator config on each refresh; no code shown here
                         // reads this flag.
-                        fetchBillEnabled = ((GetOperatorBean) AppCache.operators.get(i)).isEnablefetchbill();
+                        fetchBillEnabled = ((GetOperatorBean) AppCache.operatorList.get(i)).isEnablefetchbill();
                         // Error texts are "invalid " plus the server label, e.g. label "Mobile
                         // Number" gives "invalid Mobile Number".
-                        sb = "invalid " + ((GetOperatorBean) AppCache.operators.get(i)).getMnlabel();
+                        sb = "invalid " + ((GetOperatorBean) AppCache.operatorList.get(i)).getMnlabel();
                         invalidNumberMessage = sb;
-                        sb = "invalid " + ((GetOperatorBean) AppCache.operators.get(i)).getField1label();
+                        sb = "invalid " + ((GetOperatorBean) AppCache.operatorList.get(i)).getField1label();
                         invalidField1Message = sb;
-                        sb = "invalid " + ((GetOperatorBean) AppCache.operators.get(i)).getField2label();
+                        sb = "invalid " + ((GetOperatorBean) AppCache.operatorList.get(i)).getField2label();
                         invalidField2Message = sb;
-                        sb = "invalid " + ((GetOperatorBean) AppCache.operators.get(i)).getAmtlabel();
+                        sb = "invalid " + ((GetOperatorBean) AppCache.operatorList.get(i)).getAmtlabel();
                         invalidAmountMessage = sb;
                         field1Input.addTextChangedListener(new InputWatcher(field1Input));
                         field2Input.addTextChangedListener(new InputWatcher(field2Input));
@@ -1050,7 +1050,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 hashMap.put(AppConstants.KEY_CLIENT, AppConstants.CLIENT_VALUE);
                 DthDetailsApi.getInstance(activityContext).request(responseListener, AppConstants.URL_LAST_TEN, hashMap);
             }else{
-                session.showAlert(activityContext, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkError));
+                session.showDialog(activityContext, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkError));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1068,7 +1068,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
             if (SessionManager.network.isConnected(activityContext)) {
                 // The PIN screen is used only when the per-provider-type PIN setting is "true" and
                 // the user has PIN enabled in the session. Both must hold.
-                if (SessionManager.getPinSetting(providerType).equals("true") && session.isPinEnabled()) {
+                if (SessionManager.getPinRequired(providerType).equals("true") && session.isTransactionPinEnabled()) {
                     String str6 = "Operator : " + offerOperator + "\nMobile Number : " + str + "\nAmount " + AppConstants.CURRENCY + str2;
                     Intent intent = new Intent(activityContext, TransactionPinActivity.class);
                     intent.putExtra(AppConstants.EXTRA_PIN_FLOW, AppConstants.TYPE_RECHARGE);
@@ -1101,7 +1101,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 }
                 // The direct path shows a progress dialog that onRechargeResult dismisses. The
                 // reply goes to rechargeListener, which is this activity.
-                this.progressDialog = this.session.createDialog(this.activityContext, DialogType.PROGRESS, 0, false);
+                this.progressDialog = this.session.showDialog(this.activityContext, DialogType.PROGRESS, 0, false);
                 HashMap hashMap = new HashMap();
                 hashMap.put(AppConstants.KEY_SESSION_ID, this.session.getSessionId());
                 hashMap.put(AppConstants.KEY_NUMBER, str);
@@ -1113,7 +1113,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 RechargeApi.getInstance(this.activityContext).request(this.rechargeListener, AppConstants.URL_RECHARGE, hashMap);
                 return;
             }
-            session.showAlert(activityContext, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkError));
+            session.showDialog(activityContext, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkError));
         } catch (Exception e) {
             e.printStackTrace();
             CrashReporter.getInstance().log(TAG + "  oRC");
@@ -1127,18 +1127,18 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
      */
     private void selectOperator(final String str) {
         try {
-            if(AppCache.operators!=null && !AppCache.operators.isEmpty()) {
-                for (int i = 0; i < AppCache.operators.size(); i++) {
+            if(AppCache.operatorList!=null && !AppCache.operatorList.isEmpty()) {
+                for (int i = 0; i < AppCache.operatorList.size(); i++) {
 
-                    if (((GetOperatorBean) AppCache.operators.get(i)).getProvidercode().equals(str)) {
-                        if (((GetOperatorBean) AppCache.operators.get(i)).getProvidertype().equals("Prepaid")) {
-                            if (((GetOperatorBean) AppCache.operators.get(i)).getIsenabled().equals("true")) {
-                                providerCode = ((GetOperatorBean) AppCache.operators.get(i)).getProvidercode();
-                                providerName = ((GetOperatorBean) AppCache.operators.get(i)).getProvidername();
-                                providerIcon = ((GetOperatorBean) AppCache.operators.get(i)).getProvidericon();
+                    if (((GetOperatorBean) AppCache.operatorList.get(i)).getProvidercode().equals(str)) {
+                        if (((GetOperatorBean) AppCache.operatorList.get(i)).getProvidertype().equals("Prepaid")) {
+                            if (((GetOperatorBean) AppCache.operatorList.get(i)).getIsenabled().equals("true")) {
+                                providerCode = ((GetOperatorBean) AppCache.operatorList.get(i)).getProvidercode();
+                                providerName = ((GetOperatorBean) AppCache.operatorList.get(i)).getProvidername();
+                                providerIcon = ((GetOperatorBean) AppCache.operatorList.get(i)).getProvidericon();
                                 // operatorId is the provider id sent by fetchLastTen, so it must
                                 // be set before refreshOperatorView runs.
-                                operatorId = ((GetOperatorBean) AppCache.operators.get(i)).getId();
+                                operatorId = ((GetOperatorBean) AppCache.operatorList.get(i)).getId();
                                 // The offer fields are cleared before the refresh because
                                 // loadOperatorPlans only writes them on a match. Without this, a
                                 // previous operator's plan code would survive and keep the plan
@@ -1236,7 +1236,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
             if (!providerCode.equals("")) {
                 return true;
             }
-            session.showAlert(activityContext, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.selectOperator));
+            session.showDialog(activityContext, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.selectOperator));
             return false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1336,7 +1336,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
 
     private boolean checkField2Input() {
         try {
-            if (field1Mandatory) {
+            if (field2Mandatory) {
                 if (field2Input.getText().toString().trim().length() < 1) {
                     field2Error.setText(invalidField2Message);
                     field2Error.setVisibility(View.VISIBLE);
@@ -1361,7 +1361,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
             if (!field1Mandatory || field1DropdownInput.getText().toString().trim().length() >= 1) {
                 return true;
             }
-            session.showAlert(activityContext, DialogType.ALERT, getString(StringIds.alertTitle), field1Label);
+            session.showDialog(activityContext, DialogType.ALERT, getString(StringIds.alertTitle), field1Label);
             return false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1377,7 +1377,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
             if (!field2Mandatory || field2DropdownInput.getText().toString().trim().length() >= 1) {
                 return true;
             }
-            session.showAlert(activityContext, DialogType.ALERT, getString(StringIds.alertTitle), field2Label);
+            session.showDialog(activityContext, DialogType.ALERT, getString(StringIds.alertTitle), field2Label);
             return false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1443,17 +1443,17 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
             optionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (AppCache.field1Contents != null && AppCache.field1Contents.size() > 0) {
-                            for (int i = 0; i < AppCache.field1Contents.size(); i++) {
+                    if (AppCache.fieldOneList != null && AppCache.fieldOneList.size() > 0) {
+                            for (int i = 0; i < AppCache.fieldOneList.size(); i++) {
                                 // The tapped name is matched against all cached field1 contents,
                                 // not only this operator's. With duplicate names, the first cache
                                 // entry wins.
-                                if (((FieldOneContent) AppCache.field1Contents.get(i)).getName().equals(getField1Names(MobileRechActivity.this).get(position))) {
-                                    getField1DropdownInput(MobileRechActivity.this).setText(((FieldOneContent) AppCache.field1Contents.get(i)).getName());
-                                    setField1Value(MobileRechActivity.this, ((FieldOneContent) AppCache.field1Contents.get(i)).getValue());
+                                if (((FieldOneContent) AppCache.fieldOneList.get(i)).getName().equals(getField1Names(MobileRechActivity.this).get(position))) {
+                                    getField1DropdownInput(MobileRechActivity.this).setText(((FieldOneContent) AppCache.fieldOneList.get(i)).getName());
+                                    setField1Value(MobileRechActivity.this, ((FieldOneContent) AppCache.fieldOneList.get(i)).getValue());
                                     // The picked value is echoed inside the dialog as well as
                                     // stored for submission.
-                                    getSelectedValueText(MobileRechActivity.this).setText(((FieldOneContent) AppCache.field1Contents.get(i)).getValue());
+                                    getSelectedValueText(MobileRechActivity.this).setText(((FieldOneContent) AppCache.fieldOneList.get(i)).getValue());
                                     break;
                                 }
                             }
@@ -1463,18 +1463,18 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
 
             });
             // The selection is applied on item tap; both dialog buttons only close the dialog.
-            optionDialogBuilder = new AlertDialog.Builder(context).q(inflate).m("Select", new DialogInterface.OnClickListener() {
+            optionDialogBuilder = new AlertDialog.Builder(context).setView(inflate).setPositiveButton("Select", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
                 }
-            }).i("Cancel", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
                 }
             });
-            optionDialogBuilder.a().show();
+            optionDialogBuilder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
             CrashReporter.getInstance().log(TAG);
@@ -1532,14 +1532,14 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
             optionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (AppCache.field2Contents != null && AppCache.field2Contents.size() > 0) {
-                            for (int i = 0; i < AppCache.field2Contents.size(); i++) {
+                    if (AppCache.fieldTwoList != null && AppCache.fieldTwoList.size() > 0) {
+                            for (int i = 0; i < AppCache.fieldTwoList.size(); i++) {
                                 // Matches against all cached field2 contents; the first entry with
                                 // the tapped name supplies the value.
-                                if (((FieldTwoContent) AppCache.field2Contents.get(i)).getName().equals(getField2Names(MobileRechActivity.this).get(position))) {
-                                    getField2DropdownInput(MobileRechActivity.this).setText(((FieldTwoContent) AppCache.field2Contents.get(i)).getName());
-                                    setField2Value(MobileRechActivity.this, ((FieldTwoContent) AppCache.field2Contents.get(i)).getValue());
-                                    getSelectedValueText(MobileRechActivity.this).setText(((FieldTwoContent) AppCache.field2Contents.get(i)).getValue());
+                                if (((FieldTwoContent) AppCache.fieldTwoList.get(i)).getName().equals(getField2Names(MobileRechActivity.this).get(position))) {
+                                    getField2DropdownInput(MobileRechActivity.this).setText(((FieldTwoContent) AppCache.fieldTwoList.get(i)).getName());
+                                    setField2Value(MobileRechActivity.this, ((FieldTwoContent) AppCache.fieldTwoList.get(i)).getValue());
+                                    getSelectedValueText(MobileRechActivity.this).setText(((FieldTwoContent) AppCache.fieldTwoList.get(i)).getValue());
                                     break;
                                 }
                             }
@@ -1548,18 +1548,18 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 }
 
             });
-            optionDialogBuilder = new AlertDialog.Builder(context).q(inflate).m("Select", new DialogInterface.OnClickListener() {
+            optionDialogBuilder = new AlertDialog.Builder(context).setView(inflate).setPositiveButton("Select", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
                 }
-            }).i("Cancel", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
                 }
             });
-            optionDialogBuilder.a().show();
+            optionDialogBuilder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
             CrashReporter.getInstance().log(TAG);

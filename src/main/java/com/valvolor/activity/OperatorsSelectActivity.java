@@ -25,7 +25,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import config.AppConstants;
 
-import data.AppCache;
+import cache.AppCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +173,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                         // selection is dropped, but the screen still finishes. From this screen
                         // the first two arguments are always null.
                         if (AppConstants.operatorListener != null) {
-                            AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                            AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                         }
 
                         finish();
@@ -181,7 +181,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                         // category "1": hand the selection back to the listener instead of opening a screen
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -203,7 +203,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_ELECTRICITY)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -223,7 +223,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_WATER)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -241,7 +241,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_GAS)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -259,7 +259,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_LPG)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -277,7 +277,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_BROADBAND)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -295,7 +295,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_LANDLINE)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -313,7 +313,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_POSTPAID)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -331,7 +331,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_INSURANCE)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -349,7 +349,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_DTH_CONNECTION)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -368,7 +368,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_LOAN_REPAYMENT)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -386,7 +386,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_FASTAG)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -404,7 +404,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_OTHER_BILLS)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -425,7 +425,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_CABLE_TV)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -443,7 +443,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_MUNICIPAL_TAX)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -461,7 +461,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_EDUCATION_FEES)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -479,7 +479,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_CREDIT_CARD)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -497,7 +497,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_HOSPITAL)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -515,7 +515,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_HOUSING_SOCIETY)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -533,7 +533,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_SUBSCRIPTION)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -551,7 +551,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_CLUB)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -569,7 +569,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_DONATION)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -587,7 +587,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_RENTAL)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -605,7 +605,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_RECURRING_DEPOSIT)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -623,7 +623,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_NCMC)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -641,7 +641,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_PREPAID_METER)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -659,7 +659,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_MUNICIPAL_SERVICES)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
@@ -677,7 +677,7 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     } else if(serviceType.equals(AppConstants.SERVICE_HEALTH_INSURANCE)) {
                         if (category.equals("1")) {
                             if(AppConstants.operatorListener!=null) {
-                                AppConstants.operatorListener.onOperatorSelected(null, null, providerCode, providerName, providerIcon);
+                                AppConstants.operatorListener.onRechargeSelected(null, null, providerCode, providerName, providerIcon);
                             }
 
                             finish();
