@@ -188,8 +188,8 @@ public final class AppConstants {
     public static final String PARAM_MOBILE = KEY_MOBILE;
     public static final String PARAM_OPERATOR = KEY_OPERATOR;
     public static final String PARAM_OPERATOR_CODE = KEY_OPERATOR;
-    public static final String PARAM_OPERATOR_ID = KEY_OPERATOR;
-    public static final String KEY_PROVIDER_ID = KEY_OPERATOR;
+    public static final String KEY_PROVIDER_ID = "providerid";
+    public static final String PARAM_OPERATOR_ID = KEY_PROVIDER_ID;
     public static final String PARAM_AMOUNT = KEY_AMOUNT;
     public static final String PARAM_FIELD1 = KEY_FIELD1;
     public static final String PARAM_FIELD2 = KEY_FIELD2;

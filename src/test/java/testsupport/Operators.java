@@ -5,11 +5,13 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.valvolor.model.GetOperatorBean;
 import com.valvolor.model.ProviderTypes;
 
 import org.robolectric.RuntimeEnvironment;
 
 import cache.AppCache;
+import standin.StandInServer;
 import standin.State;
 
 /**
@@ -20,8 +22,17 @@ public final class Operators {
     private Operators() {
     }
 
-    public static void load(State state) {
+    public static void load(StandInServer server) {
+        State state = server.state();
         Gson gson = new Gson();
+        AppCache.operatorList.clear();
+        for (JsonObject op : state.operators) {
+            // Icons are on the server; the stand-in has none, so they show nothing.
+            JsonObject withIcon = op.deepCopy();
+            withIcon.addProperty("providericon", server.url() + "/icons/" + op.get("providercode").getAsString() + ".png");
+            GetOperatorBean bean = gson.fromJson(withIcon, GetOperatorBean.class);
+            AppCache.operatorList.add(bean);
+        }
         AppCache.providerTypes.clear();
         for (JsonObject type : state.providertypes) {
             AppCache.providerTypes.add(gson.fromJson(type, ProviderTypes.class));

@@ -12,6 +12,8 @@ import java.util.function.BooleanSupplier;
 
 import app.login.ContactApi;
 import app.login.LoginResponseHandler;
+import app.login.CustomerInfoApi;
+import app.login.DthDetailsApi;
 import app.login.RechargeApi;
 import app.plan.BillApi;
 import app.plan.OfferRequester;
@@ -41,7 +43,7 @@ public final class Server {
      */
     private static final Class<?>[] CLIENTS = {
             ContactApi.class, LoginManager.class, LoginResponseHandler.class, NotificationApiClient.class, AlertsApiClient.class,
-            RechargeApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class};
+            RechargeApi.class, CustomerInfoApi.class, DthDetailsApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class};
 
     private static StandInServer server;
     private static int port;

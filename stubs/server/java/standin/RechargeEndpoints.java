@@ -93,6 +93,126 @@ final class RechargeEndpoints {
             return reply;
         });
 
+        // A mobile number's operator and circle (from the seed's number series), or a DTH
+        // subscriber's operator (lookup "dth"); empty ids when nothing matches.
+        server.post("/api/operator-lookup", (params, remote) -> {
+            if (state.bySession(params) == null) {
+                return Reply.failed("Session expired, please log in again");
+            }
+            String number = params.getOrDefault("mobile", "");
+            JsonObject data = new JsonObject();
+            data.addProperty("opid", "");
+            data.addProperty("cname", "");
+            data.addProperty("code", "");
+            data.addProperty("provider", "");
+            data.addProperty("state", "");
+            if ("dth".equals(params.get("lookup"))) {
+                JsonObject customer = state.dthCustomer(number, "subscriberid");
+                if (customer != null) {
+                    JsonObject op = state.operator(customer.get("operator").getAsString());
+                    data.addProperty("opid", op.get("providercode").getAsString());
+                    data.addProperty("code", op.get("providercode").getAsString());
+                    data.addProperty("provider", op.get("providername").getAsString());
+                    data.addProperty("state", customer.get("state").getAsString());
+                }
+            } else {
+                for (JsonObject series : state.numberseries) {
+                    if (number.startsWith(series.get("prefix").getAsString())) {
+                        data.addProperty("opid", series.get("operator").getAsString());
+                        data.addProperty("cname", series.get("circle").getAsString());
+                    }
+                }
+            }
+            JsonObject reply = Reply.success();
+            reply.add("data", data);
+            return reply;
+        });
+
+        // The user's last ten transactions with an operator, newest first.
+        server.post("/api/last-ten", (params, remote) -> {
+            User u = state.bySession(params);
+            JsonObject op = null;
+            for (JsonObject o : state.operators) {
+                if (o.get("id").getAsString().equals(params.get("providerid"))) {
+                    op = o;
+                }
+            }
+            if (u == null || op == null) {
+                return Reply.failed(u == null ? "Session expired, please log in again" : "Invalid operator");
+            }
+            JsonArray rows = new JsonArray();
+            for (int i = state.transactions.size() - 1; i >= 0 && rows.size() < 10; i--) {
+                Txn t = state.transactions.get(i);
+                if (t.userid.equals(u.userid) && t.operator.equals(op.get("providername").getAsString())) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("status", t.status);
+                    row.addProperty("amt", t.amount.toPlainString());
+                    row.addProperty("mn", t.number);
+                    row.addProperty("providername", t.operator);
+                    row.addProperty("timestamp", t.timestamp);
+                    rows.add(row);
+                }
+            }
+            JsonObject reply = Reply.success();
+            reply.add("lastten", rows);
+            return reply;
+        });
+
+        // DTH subscribers by registered mobile (the plan service's "roffer" method).
+        server.post("/api/dth/roffer", (params, remote) -> {
+            String mobile = params.getOrDefault("mobile", "");
+            if (state.bySession(params) == null || !"roffer".equals(params.get("method"))) {
+                return Reply.failed("Invalid request");
+            }
+            JsonArray records = new JsonArray();
+            for (JsonObject c : state.dthcustomers) {
+                if (c.get("mobile").getAsString().equals(mobile) && c.get("operator").getAsString().equals(params.get("op"))) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("Custmerid", c.get("subscriberid").getAsString());
+                    r.addProperty("customerName", c.get("name").getAsString());
+                    records.add(r);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("tel", mobile);
+            reply.addProperty("operator", params.getOrDefault("op", ""));
+            reply.add("records", records);
+            return reply;
+        });
+
+        // A DTH subscriber's account (customer info) and plan (plan info).
+        server.post("/api/dth/info", (params, remote) -> {
+            JsonObject c = state.dthCustomer(params.getOrDefault("mobile", ""), "subscriberid");
+            if (state.bySession(params) == null || c == null) {
+                return planReply(null);
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("customerName", c.get("name").getAsString());
+            r.addProperty("MonthlyRecharge", c.get("monthly").getAsString());
+            r.addProperty("Balance", c.get("balance").getAsString());
+            r.addProperty("status", c.get("status").getAsString());
+            r.addProperty("NextRechargeDate", c.get("nextrecharge").getAsString());
+            r.addProperty("planname", c.get("plan").getAsString());
+            JsonArray records = new JsonArray();
+            records.add(r);
+            JsonObject reply = planReply(records);
+            reply.addProperty("tel", params.get("mobile"));
+            reply.addProperty("operator", c.get("operator").getAsString());
+            return reply;
+        });
+
+        server.post("/api/dth/plan", (params, remote) -> {
+            JsonObject c = state.dthCustomer(params.getOrDefault("mobile", ""), "subscriberid");
+            if (state.bySession(params) == null || c == null) {
+                return planReply(null);
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("desc", c.get("plan").getAsString() + ": " + c.get("plandesc").getAsString());
+            JsonArray records = new JsonArray();
+            records.add(r);
+            return planReply(records);
+        });
+
         // The plan service answers as its clients read it: status "1" and the records.
         server.post("/api/plans", (params, remote) -> {
             JsonObject op = state.operator(params.getOrDefault("op", ""));

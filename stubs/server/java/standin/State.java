@@ -38,6 +38,10 @@ public class State {
     public List<JsonObject> operators = new ArrayList<>();
     /** Each service type's wallet and PIN settings (seed key "providertypes"). */
     public List<JsonObject> providertypes = new ArrayList<>();
+    /** Mobile number prefixes: their operator and circle (seed key "numberseries"). */
+    public List<JsonObject> numberseries = new ArrayList<>();
+    /** DTH subscribers: id, operator, registered mobile, name, plan and account (seed key "dthcustomers"). */
+    public List<JsonObject> dthcustomers = new ArrayList<>();
     /** Session tokens given at login, to the user id they stand for. */
     public Map<String, String> sessions = new LinkedHashMap<>();
 
@@ -152,5 +156,15 @@ public class State {
             }
         }
         return true;
+    }
+
+    /** The DTH subscriber whose field (subscriberid, mobile) is this value, or null. */
+    public JsonObject dthCustomer(String value, String field) {
+        for (JsonObject c : dthcustomers) {
+            if (c.get(field).getAsString().equals(value)) {
+                return c;
+            }
+        }
+        return null;
     }
 }

@@ -498,7 +498,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 			if (SessionManager.network.isConnected(this.context)) {
 				// The PIN screen is used only when the server flag for this recharge type is the
 				// string "true" and the user has PIN enabled. Otherwise the request is posted at
-				// once, and its result returns through onRechargeResult.
+				// once, and its result returns through onRechargeResponse.
 				if (SessionManager.getPinRequired(this.rechargeType).equals("true") && this.session.isTransactionPinEnabled()) {
 					StringBuilder sb = new StringBuilder();
 					sb.append("Operator : ");

@@ -1093,13 +1093,13 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                     ((Activity) activityContext).overridePendingTransition(AttrIds.enterAnim, AttrIds.exitAnim);
 
                     // The inputs are cleared as soon as the PIN screen opens, because the recharge
-                    // finishes there and does not return through onRechargeResult here.
+                    // finishes there and does not return through onRechargeResponse here.
                     mobileInput.setText("");
                     amountInput.setText("");
                     return;
 
                 }
-                // The direct path shows a progress dialog that onRechargeResult dismisses. The
+                // The direct path shows a progress dialog that onRechargeResponse dismisses. The
                 // reply goes to rechargeListener, which is this activity.
                 this.progressDialog = this.session.showDialog(this.activityContext, DialogType.PROGRESS, 0, false);
                 HashMap hashMap = new HashMap();

@@ -41,7 +41,7 @@ public class DthConnectionActivityTest {
         server = Server.fresh();
         ShadowAlertDialog.reset();
         Server.login("9000000001", "sdealer@123");
-        Operators.load(server.state());
+        Operators.load(server);
     }
 
     /** Opens the screen for the operator, as the operator grid does, and picks the package once the list is in. */

@@ -41,7 +41,7 @@ public class PlanActivityTest {
     public void setUp() {
         StandInServer server = Server.fresh();
         Server.login("9000000001", "sdealer@123");
-        Operators.load(server.state());
+        Operators.load(server);
         OperatorCache.packList.clear();
         OperatorCache.planList.clear();
         AppConstants.amountListener = (amount, description, validity) -> picked.add(amount + " " + description);
