@@ -14,6 +14,8 @@ import java.util.function.BooleanSupplier;
 
 import app.login.ContactApi;
 import app.login.LoginResponseHandler;
+import app.login.CustomerInfoApi;
+import app.login.DthDetailsApi;
 import app.login.RechargeApi;
 import app.plan.BillApi;
 import app.plan.OfferRequester;
@@ -50,7 +52,7 @@ public final class Server {
             api.RemitterApiRequester.class, login.LoginRequester.class, network.DmrApiRequester.class, request.AccountRequest.class,
             request.BeneficiaryRequest.class, request.TransferRequest.class, x4.ApiClient.class,
             RpmRequest.class, RpdRequest.class, TransactionRequester.class,
-            RechargeApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class};
+            RechargeApi.class, CustomerInfoApi.class, DthDetailsApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class};
 
     private static StandInServer server;
     private static int port;

@@ -270,4 +270,8 @@ public abstract class LayoutIds
     public static int transactionNumber = R.layout.activity_transaction_number;
     public static int transactionItem = R.layout.item_report_transaction;
     public static int activityTransactionPin = R.layout.activity_transaction_pin;
+    public static int activityMobileRecharge = R.layout.activity_mobile_recharge;
+    public static int dialogSearchList = R.layout.dialog_search_list;
+    public static int itemLastTen = R.layout.item_last_ten;
+    public static int item_operator = R.layout.item_operator;
 }

@@ -584,4 +584,9 @@ public abstract class StringIds
     public static int receiptFileName = R.string.receipt_file_name;
     public static int receiptTitle = R.string.receipt_title;
     public static int receiptDescription = R.string.receipt_description;
+    public static int confirmRecharge = R.string.confirm_recharge;
+    public static int invalidContact = R.string.invalid_contact;
+    public static int mobileRecharge = R.string.mobile_recharge;
+    public static int payText = R.string.pay;
+    public static int selectOperator = R.string.select_operator;
 }
