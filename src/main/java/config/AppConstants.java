@@ -300,7 +300,7 @@ public final class AppConstants {
     // intent extras of the operator picker, the recharge screens and the PIN screen
     public static final String EXTRA_TYPE = "type";
     public static final String KEY_TRANSACTION_TYPE = EXTRA_TYPE;
-    public static final String EXTRA_SERVICE_TYPE = "servicetype";
+    public static final String EXTRA_SERVICE_TYPE = KEY_TYPE;
     public static final String KEY_PROVIDER_TYPE = EXTRA_SERVICE_TYPE;
     public static final String EXTRA_PROVIDER_CODE = "providercode";
     public static final String KEY_OPERATOR_CODE = EXTRA_PROVIDER_CODE;
@@ -339,7 +339,6 @@ public final class AppConstants {
 
     // recharge screens: the picker's other extra names, the lookups, and the last transactions
     public static final String EXTRA_SERVICE = EXTRA_SERVICE_TYPE;
-    public static final String KEY_TYPE = EXTRA_SERVICE_TYPE;
     /** "1": the picker hands the operator back instead of opening its payment screen. */
     public static final String EXTRA_CATEGORY = KEY_FIELD1;
     public static final String EXTRA_PIN_FLOW = EXTRA_TYPE;
@@ -351,7 +350,6 @@ public final class AppConstants {
     public static final String TYPE_DTH_PLAN = "dthplan";
     public static final String URL_RECHARGE = API_RECHARGE;
     public static final String URL_OPERATOR_LOOKUP = API_URL + "/operator-lookup";
-    public static final String URL_CUSTOMER_INFO = URL_OPERATOR_LOOKUP;
     public static final String URL_LAST_TEN = API_URL + "/last-ten";
     public static final String URL_DTH_DETAILS = URL_LAST_TEN;
     public static final String URL_ROFFER = API_URL + "/dth/roffer";
@@ -361,7 +359,6 @@ public final class AppConstants {
     public static final String PLACEHOLDER_OPERATOR = OPERATOR_PLACEHOLDER;
     public static final String KEY_CLIENT = KEY_FORMAT;
     public static final String CLIENT_VALUE = RESPONSE_FORMAT;
-    public static final String PARAM_FORMAT = KEY_FORMAT;
     public static final String FORMAT_VALUE = RESPONSE_FORMAT;
     public static final String PARAM_SESSION = KEY_SESSION_ID;
     public static final String PARAM_NUMBER = KEY_NUMBER;
@@ -386,14 +383,8 @@ public final class AppConstants {
     public static final String KEY_TITLE = EXTRA_TITLE;
     public static final String PARAM_TYPE = "lookup";
     public static final String PARAM_METHOD = "method";
-    public static final String STATUS_SUCCESS = "SUCCESS";
-    public static final String STATUS_PENDING = "PENDING";
     public static final String STATUS_FAILED = "FAILED";
     public static final String STATUS_REFUNDED = "REFUNDED";
-    public static final String STATUS_REFUND = STATUS_REFUNDED;
-    public static final String COLOR_SUCCESS = "#2E7D32";
-    public static final String COLOR_PENDING = "#FF8F00";
-    public static final String COLOR_FAILED = "#C62828";
     public static final String COLOR_REFUNDED = "#1565C0";
     public static final String COLOR_REFUND = COLOR_REFUNDED;
     /** A transaction time the server has not set; shown as it is. */

@@ -268,16 +268,6 @@ public class SessionManager {
 
     // Recharge (MobileRechActivity, DthRechActivity, DthConnectionActivity, the plan screen).
 
-    /** Where the server keeps files (operator icons): the login reply's files domain. */
-    public String getBaseUrl() {
-        return get("filesdomain", "");
-    }
-
-    /** The path of the operator icons under getBaseUrl(), from the login reply. */
-    public String getIconPath() {
-        return get("iconpath", "");
-    }
-
     /** The DTH plan-info request under PLAN_BASE_URL, with the session, number and operator placeholders. */
     public String getPlanUrl() {
         return get("dthplanurl", "/dth/plan?" + AppConstants.KEY_SESSION_ID + "=" + AppConstants.PLACEHOLDER_SESSION

@@ -1139,10 +1139,6 @@ public abstract class ResourceIds
     public static int messageText = R.id.messageText;
     public static int pinCodeView = R.id.pinCodeView;
     public static int titleText = R.id.titleText;
-    public static int amountError = R.id.amountError;
-    public static int amountInput = R.id.amountInput;
-    public static int amountText = R.id.amountText;
-    public static int balanceText = R.id.balanceText;
     public static int bottomSection = R.id.bottomSection;
     public static int browsePlansButton = R.id.browsePlansButton;
     public static int changeOperator = R.id.changeOperator;
@@ -1151,20 +1147,12 @@ public abstract class ResourceIds
     public static int field1DropdownButton = R.id.field1DropdownButton;
     public static int field1DropdownInput = R.id.field1DropdownInput;
     public static int field1DropdownLayout = R.id.field1DropdownLayout;
-    public static int field1Error = R.id.field1Error;
-    public static int field1Input = R.id.field1Input;
-    public static int field1Layout = R.id.field1Layout;
     public static int field2DropdownButton = R.id.field2DropdownButton;
     public static int field2DropdownInput = R.id.field2DropdownInput;
     public static int field2DropdownLayout = R.id.field2DropdownLayout;
-    public static int field2Error = R.id.field2Error;
-    public static int field2Input = R.id.field2Input;
-    public static int field2Layout = R.id.field2Layout;
     public static int itemLayout = R.id.itemLayout;
     public static int lastTenList = R.id.lastTenList;
     public static int marqueeText = R.id.marqueeText;
-    public static int mobileError = R.id.mobileError;
-    public static int mobileInput = R.id.mobileInput;
     public static int numberText = R.id.numberText;
     public static int offersButton = R.id.offersButton;
     public static int operatorIcon = R.id.operatorIcon;
@@ -1172,13 +1160,10 @@ public abstract class ResourceIds
     public static int operatorSection = R.id.operatorSection;
     public static int optionList = R.id.optionList;
     public static int providerIcon = R.id.providerIcon;
-    public static int providerNameText = R.id.providerNameText;
     public static int rechargeButton = R.id.rechargeButton;
     public static int rechargeSection = R.id.rechargeSection;
     public static int selectedValueText = R.id.selectedValueText;
     public static int statusProgress = R.id.statusProgress;
-    public static int statusText = R.id.statusText;
-    public static int timeText = R.id.timeText;
     public static int item_icon = R.id.item_icon;
     public static int item_name = R.id.item_name;
 }

@@ -866,7 +866,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 					hashMap.put(AppConstants.PARAM_TYPE, "dth");
 				}
 				hashMap.put(AppConstants.PARAM_FORMAT, AppConstants.FORMAT_VALUE);
-				CustomerInfoApi.getInstance(this.context).request(this.responseListener, AppConstants.URL_CUSTOMER_INFO, hashMap);
+				CustomerInfoApi.getInstance(this.context).request(this.responseListener, AppConstants.URL_OPERATOR_LOOKUP, hashMap);
 				return;
 			}
 			this.session.showDialog(this.context, DialogType.ALERT, getString(R.string.alert_title), getString(R.string.network_error));

@@ -57,7 +57,7 @@ public class MobileRechActivityTest {
     /** Types the number and waits until its operator is found and shown. */
     private static MobileRechActivity openWithNumber(String number, String operator) {
         MobileRechActivity screen = Robolectric.buildActivity(MobileRechActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.mobileInput)).setText(number);
+        ((EditText) screen.findViewById(R.id.input_mobile)).setText(number);
         Server.await(() -> text(screen, R.id.operatorName).equals(operator));
         return screen;
     }
@@ -91,8 +91,8 @@ public class MobileRechActivityTest {
     public void anAmountOutOfTheOperatorsLimitsStopsTheRechargeAndWithThePinSettingThePinScreenSendsIt() {
         MobileRechActivity screen = openWithNumber("7012345678", "Jio");
         // Jio asks for a customer name (field 2).
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.field2Layout).getVisibility());
-        ((EditText) screen.findViewById(R.id.field2Input)).setText("Meena");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_field2).getVisibility());
+        ((EditText) screen.findViewById(R.id.input_field2)).setText("Meena");
         ((EditText) screen.findViewById(R.id.amountInput)).setText("5");
         screen.findViewById(R.id.rechargeButton).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.amountError).getVisibility());
@@ -154,7 +154,7 @@ public class MobileRechActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.contacts/phones/1")));
-        assertEquals("9876543210", text(screen, R.id.mobileInput));
+        assertEquals("9876543210", text(screen, R.id.input_mobile));
         Server.await(() -> text(screen, R.id.operatorName).equals("Airtel"));
     }
 }
