@@ -3,13 +3,23 @@ package cache;
 import com.valvolor.model.BalanceReportBean;
 import com.valvolor.model.HistoryBean;
 import com.valvolor.model.DthPackage;
+import com.valvolor.model.AddInfo;
+import com.valvolor.model.FieldEightContent;
+import com.valvolor.model.FieldFiveContent;
+import com.valvolor.model.FieldFourContent;
+import com.valvolor.model.FieldNineContent;
 import com.valvolor.model.FieldOneContent;
+import com.valvolor.model.FieldSevenContent;
+import com.valvolor.model.FieldSixContent;
+import com.valvolor.model.FieldTenContent;
+import com.valvolor.model.FieldThreeContent;
 import com.valvolor.model.FieldTwoContent;
 import com.valvolor.model.GetOperatorBean;
 import com.valvolor.model.LastTenBean;
 import com.valvolor.model.LastLogin;
 import com.valvolor.model.NotificationBean;
 import com.valvolor.model.TransactionBean;
+import com.valvolor.model.ViewBillBean;
 import com.valvolor.model.ProviderTypes;
 
 import java.util.ArrayList;
@@ -43,6 +53,18 @@ public final class AppCache {
     /** The options of the operators' extra fields 1 and 2. */
     public static final List<FieldOneContent> fieldOneList = new ArrayList<>();
     public static final List<FieldTwoContent> fieldTwoList = new ArrayList<>();
+    /** The options of the bill payment's extra fields 3 to 10 (the operators' fields 1 and 2 use the lists above). */
+    public static final List<FieldThreeContent> fieldThreeList = new ArrayList<>();
+    public static final List<FieldFourContent> fieldFourList = new ArrayList<>();
+    public static final List<FieldFiveContent> fieldFiveList = new ArrayList<>();
+    public static final List<FieldSixContent> fieldSixList = new ArrayList<>();
+    public static final List<FieldSevenContent> fieldSevenList = new ArrayList<>();
+    public static final List<FieldEightContent> fieldEightList = new ArrayList<>();
+    public static final List<FieldNineContent> fieldNineList = new ArrayList<>();
+    public static final List<FieldTenContent> fieldTenList = new ArrayList<>();
+    /** The bill last fetched (one entry), and its extra information. */
+    public static final List<ViewBillBean> billDetails = new ArrayList<>();
+    public static final List<AddInfo> additionalInfo = new ArrayList<>();
     /** The user's last transactions with the operator on screen. */
     public static final List<LastTenBean> lastTenList = new ArrayList<>();
 }

@@ -422,6 +422,51 @@ public final class AppConstants {
     public static final String SERVICE_RENTAL = "Rental";
     public static final String SERVICE_OTHER_BILLS = "Other Bills";
 
+    // bill payment (BbpsBillsActivity): its extras are the picker's, its payment is a recharge
+    // request with the ten fields, and its bill fetch has its own request
+    public static final String SERVICE_TYPE_KEY = EXTRA_SERVICE_TYPE;
+    public static final String OPERATOR_CODE_KEY = EXTRA_PROVIDER_CODE;
+    public static final String BILL_PARAM_ONE_KEY = EXTRA_PROVIDER_NAME;
+    public static final String BILL_PARAM_THREE_KEY = EXTRA_PROVIDER_ICON;
+    public static final String TITLE_KEY = EXTRA_TITLE;
+    public static final String SELECT_FLAG_KEY = EXTRA_CATEGORY;
+    public static final String SERVICE_TYPE = EXTRA_TYPE;
+    public static final String BILL_PARAM = IMAGE_URL;
+    public static final String CONFIRM_MESSAGE = KEY_TEXT;
+    public static final String RECHARGE_URL = API_RECHARGE;
+    public static final String NUMBER = KEY_NUMBER;
+    public static final String OPERATOR_CODE = KEY_OPERATOR;
+    public static final String AMOUNT = KEY_AMOUNT;
+    public static final String CUSTOMER_MOBILE = KEY_CUSTOMER_MOBILE;
+    public static final String FIELD1 = KEY_FIELD1;
+    public static final String FIELD2 = KEY_FIELD2;
+    public static final String FIELD3 = KEY_FIELD3;
+    public static final String FIELD4 = KEY_FIELD4;
+    public static final String FIELD5 = KEY_FIELD5;
+    public static final String FIELD6 = KEY_FIELD6;
+    public static final String FIELD7 = KEY_FIELD7;
+    public static final String FIELD8 = KEY_FIELD8;
+    public static final String FIELD9 = KEY_FIELD9;
+    public static final String FIELD10 = KEY_FIELD10;
+    public static final String MODE = KEY_FORMAT;
+    public static final String PAYMENT_MODE_VALUE = RESPONSE_FORMAT;
+    public static final String URL_BILL_PAYMENT = API_URL + "/bill/fetch";
+    public static final String KEY_FIELD_ONE = KEY_FIELD1;
+    public static final String KEY_FIELD_TWO = KEY_FIELD2;
+    public static final String KEY_FIELD_THREE = KEY_FIELD3;
+    public static final String KEY_FIELD_FOUR = KEY_FIELD4;
+    public static final String KEY_FIELD_FIVE = KEY_FIELD5;
+    public static final String KEY_FIELD_SIX = KEY_FIELD6;
+    public static final String KEY_FIELD_SEVEN = KEY_FIELD7;
+    public static final String KEY_FIELD_EIGHT = KEY_FIELD8;
+    public static final String KEY_FIELD_NINE = KEY_FIELD9;
+    public static final String KEY_FIELD_TEN = KEY_FIELD10;
+    public static final String DEFAULT_TYPE = VALUE_TYPE_DEFAULT;
+    /** The service whose consumer numbers (vehicle numbers) are typed in capitals. */
+    public static final String UPPERCASE_INPUT_SERVICE = SERVICE_FASTAG;
+    /** The service whose bills are paid in full, never in part. */
+    public static final String FIXED_BILL_SERVICE = SERVICE_INSURANCE;
+
     // screen state
     public static boolean FLAG_LIST_VISIBLE = false;
     public static boolean historyLoaded = false;

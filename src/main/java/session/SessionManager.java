@@ -290,6 +290,11 @@ public class SessionManager {
         return get("dmrbalance", "0.0");
     }
 
+    /** Whether an electricity bill asks for the customer's mobile (login reply "showcustomermobileinelectricity"). */
+    public boolean isMobileRequired() {
+        return prefs.getBoolean("showcustomermobileinelectricity", false);
+    }
+
     /** Whether payments use the other wallet when the server sent no wallet choice per service. */
     public boolean useOtherWallet() {
         return prefs.getBoolean("useotherwallet", false);

@@ -4,24 +4,38 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.valvolor.model.FieldEightContent;
+import com.valvolor.model.FieldFiveContent;
+import com.valvolor.model.FieldFourContent;
+import com.valvolor.model.FieldNineContent;
+import com.valvolor.model.FieldOneContent;
+import com.valvolor.model.FieldSevenContent;
+import com.valvolor.model.FieldSixContent;
+import com.valvolor.model.FieldTenContent;
+import com.valvolor.model.FieldThreeContent;
+import com.valvolor.model.FieldTwoContent;
 import com.valvolor.model.GetOperatorBean;
 import com.valvolor.model.ProviderTypes;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import cache.AppCache;
 import standin.StandInServer;
 import standin.State;
 
 /**
- * Puts the server's operator settings where the app keeps them (the provider types in AppCache,
- * the plan and offer services' operators in the session), as the app's settings sync does.
+ * Puts the server's operator settings where the app keeps them (the operators, their list fields' options and
+ * the provider types in AppCache, the plan and offer services' operators in the session), as the app's settings sync does.
  */
 public final class Operators {
     private Operators() {
     }
 
+    @SuppressWarnings("unchecked")
     public static void load(StandInServer server) {
         State state = server.state();
         Gson gson = new Gson();
@@ -32,6 +46,25 @@ public final class Operators {
             withIcon.addProperty("providericon", server.url() + "/icons/" + op.get("providercode").getAsString() + ".png");
             GetOperatorBean bean = gson.fromJson(withIcon, GetOperatorBean.class);
             AppCache.operatorList.add(bean);
+        }
+        // The options of each operator's list fields, tagged with the operator they belong to.
+        List<?>[] lists = {AppCache.fieldOneList, AppCache.fieldTwoList, AppCache.fieldThreeList, AppCache.fieldFourList,
+                AppCache.fieldFiveList, AppCache.fieldSixList, AppCache.fieldSevenList, AppCache.fieldEightList,
+                AppCache.fieldNineList, AppCache.fieldTenList};
+        Class<?>[] types = {FieldOneContent.class, FieldTwoContent.class, FieldThreeContent.class, FieldFourContent.class,
+                FieldFiveContent.class, FieldSixContent.class, FieldSevenContent.class, FieldEightContent.class,
+                FieldNineContent.class, FieldTenContent.class};
+        for (int n = 1; n <= 10; n++) {
+            lists[n - 1].clear();
+            for (JsonObject op : state.operators) {
+                if (op.has("field" + n + "options")) {
+                    for (JsonElement option : op.getAsJsonArray("field" + n + "options")) {
+                        JsonObject item = option.getAsJsonObject().deepCopy();
+                        item.add("id", op.get("providercode"));
+                        ((List<Object>) lists[n - 1]).add(gson.fromJson(item, types[n - 1]));
+                    }
+                }
+            }
         }
         AppCache.providerTypes.clear();
         for (JsonObject type : state.providertypes) {

@@ -55,6 +55,10 @@ final class RechargeEndpoints {
             if (op.has("packages") && pack(op, params.getOrDefault("field1", "")) == null) {
                 return Reply.failed("Invalid package");
             }
+            String missing = BillEndpoints.missingField(op, params);
+            if (missing != null) {
+                return Reply.failed("Enter " + missing);
+            }
             String type = op.get("providertype").getAsString();
             String wallet = state.usesMainWallet(type) ? "main" : "dmr";
             BigDecimal opening = u.wallets.get(wallet);
@@ -73,6 +77,10 @@ final class RechargeEndpoints {
             t.closing = u.wallets.get(wallet);
             t.remark = "Recharge of Rs " + amount.toPlainString() + " to " + number + " done";
             state.record(t);
+            JsonObject bill = state.bill(op.get("providercode").getAsString(), number);
+            if (bill != null) {
+                bill.addProperty("paid", true);
+            }
             JsonObject reply = Reply.success();
             reply.addProperty("remark", t.remark);
             reply.addProperty("txnid", t.id);

@@ -44,6 +44,7 @@ public final class StandInServer {
         DmrEndpoints.register(this);
         ReportEndpoints.register(this);
         RechargeEndpoints.register(this);
+        BillEndpoints.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> {

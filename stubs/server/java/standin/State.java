@@ -38,6 +38,8 @@ public class State {
     public Dmr dmr = new Dmr();
     /** Operators of each service type, with the app's operator fields (seed key "operators"). */
     public List<JsonObject> operators = new ArrayList<>();
+    /** Customers' bills at the billers that offer bill fetch (seed key "bills"). */
+    public List<JsonObject> bills = new ArrayList<>();
     /** Each service type's wallet and PIN settings (seed key "providertypes"). */
     public List<JsonObject> providertypes = new ArrayList<>();
     /** Mobile number prefixes: their operator and circle (seed key "numberseries"). */
@@ -165,6 +167,17 @@ public class State {
         for (JsonObject c : dthcustomers) {
             if (c.get(field).getAsString().equals(value)) {
                 return c;
+            }
+        }
+        return null;
+    }
+
+    /** The biller's unpaid bill for this consumer number, or null. */
+    public JsonObject bill(String biller, String number) {
+        for (JsonObject b : bills) {
+            if (b.get("biller").getAsString().equals(biller) && b.get("number").getAsString().equals(number)
+                    && !b.get("paid").getAsBoolean()) {
+                return b;
             }
         }
         return null;

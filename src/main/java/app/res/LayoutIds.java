@@ -274,4 +274,8 @@ public abstract class LayoutIds
     public static int dialogSearchList = R.layout.dialog_search_list;
     public static int itemLastTen = R.layout.item_last_ten;
     public static int item_operator = R.layout.item_operator;
+
+    /** Bill payment (BbpsBillsActivity). */
+    public static int searchListDialog = R.layout.dialog_search_list;
+    public static int listDialog = R.layout.dialog_search_list;
 }

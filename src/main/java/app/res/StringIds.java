@@ -589,4 +589,8 @@ public abstract class StringIds
     public static int mobileRecharge = R.string.mobile_recharge;
     public static int payText = R.string.pay;
     public static int selectOperator = R.string.select_operator;
+
+    /** Bill payment (BbpsBillsActivity). */
+    public static int payLabel = R.string.pay;
+    public static int pickCancelledMessage = R.string.pick_cancelled;
 }

@@ -500,24 +500,35 @@ public class BbpsBillsActivity extends BaseActivity
     public static String setFieldSixValue(BbpsBillsActivity x, String v) { x.fieldSixSelectedValue = v; return v; }
 
     /**
-     * Reads the whole file in one call and returns it as a single Base64 line; NO_WRAP keeps line
-     * breaks out of the result. Any IOException is printed and turned into an empty string, so
-     * callers cannot tell a failed read from an empty result.
+     * Reads the whole document behind the Uri (what the document picker hands back, a content://
+     * Uri, or a file) and returns it as a single Base64 line; NO_WRAP keeps line breaks out of the
+     * result. Any IOException is printed and turned into an empty string, so callers cannot tell a
+     * failed read from an empty result.
      */
-    public static String encodeFileToBase64(String path) {
-        try {
-            File f = new File(path);
-            // The buffer is 100 bytes longer than the file. Only the byte count reported by the
-            // read below is encoded, so the unused tail of the buffer never reaches the output.
-            byte[] data = new byte[(int) f.length() + 100];
-            int read = new FileInputStream(f).read(data);
-            // Encodes bytes 0 to read-1. For a 2048-byte file the buffer is 2148 bytes, read is
-            // 2048, and 2048 bytes are encoded.
-            return Base64.encodeToString(data, 0, read, Base64.NO_WRAP);
+    public String encodeFileToBase64(Uri uri) {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                data.write(buffer, 0, read);
+            }
+            return Base64.encodeToString(data.toByteArray(), Base64.NO_WRAP);
         } catch (IOException e) {
             e.printStackTrace();
             return "";
         }
+    }
+
+    /** Hides each of the views. */
+    private static void hideViews(View... views) {
+        for (View view : views) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    /** Empties an input before the operator's rules apply to it. */
+    private void configureInput(EditText input) {
+        input.setText("");
     }
 
     public static EditText getBillNumberInput(BbpsBillsActivity x) { return x.secondNumberInput; }
@@ -1300,7 +1311,7 @@ public class BbpsBillsActivity extends BaseActivity
             androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
             dialog.show();
         } catch (Exception ex) {
-            // The failure is printed and then passed to g_2 with TAG before returning.
+            // The failure is printed and then passed to CrashReporter with TAG before returning.
             ex.printStackTrace();
             CrashReporter.getInstance().log(TAG);
             CrashReporter.getInstance().recordException(ex);
@@ -1423,7 +1434,7 @@ public class BbpsBillsActivity extends BaseActivity
     }
 
     /**
-     * Same shape as getFieldFiveValue, driven by the fieldFive* flags. It returns "" when
+     * Same shape as getFieldFiveValue, driven by the field6* flags. It returns "" when
      * field6Enabled is false or no source flag is set, and may return null from the selection or
      * default branches.
      */
@@ -1536,7 +1547,7 @@ public class BbpsBillsActivity extends BaseActivity
     }
 
     /**
-     * Driven by the fieldSix* flags. It returns "" when field7Enabled is false or no source flag
+     * Driven by the field7* flags. It returns "" when field7Enabled is false or no source flag
      * is set. Text inputs are trimmed, and the selection and default branches may return null.
      */
     public final String getFieldSevenValue() {
@@ -1646,7 +1657,7 @@ public class BbpsBillsActivity extends BaseActivity
     }
 
     /**
-     * Driven by the fieldSeven* flags. The two text modes read field8TextInput and
+     * Driven by the field8* flags. The two text modes read field8TextInput and
      * field8MultiInput, both trimmed. It returns "" when field8Enabled is false, no flag is
      * set, or reading a view throws.
      */
@@ -2274,21 +2285,22 @@ public class BbpsBillsActivity extends BaseActivity
             findViewById(ResourceIds.proceed_button).setOnClickListener(this);
             findViewById(ResourceIds.fetch_bill_button).setOnClickListener(this);
             findViewById(ResourceIds.info_button).setOnClickListener(this);
+            findViewById(R.id.frag_cardlist1).setOnClickListener(this);
             // The soft keyboard is kept hidden when the screen opens, so no input is focused with
             // the keyboard up.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            detailText1 = findViewById(ResourceIds.detail_text_1);
-            detailText2 = findViewById(ResourceIds.detail_text_2);
-            detailText3 = findViewById(ResourceIds.detail_text_3);
-            detailText4 = findViewById(ResourceIds.detail_text_4);
-            detailText5 = findViewById(ResourceIds.detail_text_5);
-            detailText6 = findViewById(ResourceIds.detail_text_6);
-            detailText7 = findViewById(ResourceIds.detail_text_7);
-            detailText8 = findViewById(ResourceIds.detail_text_8);
-            detailText9 = findViewById(ResourceIds.detail_text_9);
-            detailText10 = findViewById(ResourceIds.detail_text_10);
-            detailText11 = findViewById(ResourceIds.detail_text_11);
-            detailText12 = findViewById(ResourceIds.detail_text_12);
+            customerNameView = findViewById(ResourceIds.detail_text_1);
+            billNumberView = findViewById(ResourceIds.detail_text_2);
+            billAmountView = findViewById(ResourceIds.detail_text_3);
+            billDateView = findViewById(ResourceIds.detail_text_4);
+            billPeriodView = findViewById(ResourceIds.detail_text_5);
+            billInfoView = findViewById(ResourceIds.detail_text_6);
+            dueDateView = findViewById(ResourceIds.detail_text_7);
+            maxBillAmountView = findViewById(ResourceIds.detail_text_8);
+            billNoteView = findViewById(ResourceIds.detail_text_9);
+            billExtraView = findViewById(ResourceIds.detail_text_10);
+            addInfoView = findViewById(ResourceIds.detail_text_11);
+            amountHintLabel = findViewById(ResourceIds.detail_text_12);
             checkBox1 = findViewById(ResourceIds.check_box_1);
             checkBox2 = findViewById(ResourceIds.check_box_2);
             checkBox3 = findViewById(ResourceIds.check_box_3);
@@ -2329,7 +2341,7 @@ public class BbpsBillsActivity extends BaseActivity
                         // the number input and field 1 get this override. Fields 2 to 10 keep
                         // their data-type input type.
                         if (serviceType.equals(AppConstants.UPPERCASE_INPUT_SERVICE)) {
-                            accountInputField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                            accountInputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                         }
                         amountInput.setHint(AppCache.operatorList.get(i).getAmtlabel());
                         // These replace the defaults of 1 and 100000 and hold the allowed amount
@@ -2347,6 +2359,14 @@ public class BbpsBillsActivity extends BaseActivity
                             amountInput.setCursorVisible(false);
                             amountInput.setKeyListener(null);
                             amountInput.setBackgroundColor(Color.TRANSPARENT);
+                        } else {
+                            // An operator without a fixed price gets the amount input back empty
+                            // and editable, whatever the operator shown before had locked.
+                            amountInput.setText("");
+                            amountInput.setEnabled(true);
+                            amountInput.setFocusableInTouchMode(true);
+                            amountInput.setCursorVisible(true);
+                            amountInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                         }
                         // The operator note is shown as a hint, so it disappears once the note
                         // view holds text.
@@ -2371,6 +2391,12 @@ public class BbpsBillsActivity extends BaseActivity
                         findViewById(ResourceIds.field1_file_button).setOnClickListener(this);
                         findViewById(ResourceIds.field1_image_button).setOnClickListener(this);
                         field1FileImage = findViewById(ResourceIds.field1_file_image);
+                        // A field keeps nothing from the operator shown before: its flags and
+                        // attachment are cleared and its four inputs hidden, and only the branch
+                        // below shows one.
+                        field1Enabled = field1IsTextbox = field1IsMultiline = field1IsDropdown = field1IsFile = field1Mandatory = false;
+                        field1FileData = null;
+                        hideViews(field1TextLayout, field1MultiLayout, field1DropdownLayout, field1FileLayout);
                         // Exactly one branch runs per field. A field is shown only when its show
                         // flag is the exact string "true" and its type is one of "textbox",
                         // "textboxmultiline", "dropdown" or "file". Any other type, or any other
@@ -2396,7 +2422,7 @@ public class BbpsBillsActivity extends BaseActivity
                                 field1TextInput.setInputType(InputType.TYPE_CLASS_TEXT);
                             }
                             if (serviceType.equals(AppConstants.UPPERCASE_INPUT_SERVICE)) {
-                                field1TextInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                                field1TextInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                             }
                             // The mandatory flag is read only in the branches that show the field.
                             // A hidden field keeps its earlier value, which is false by default.
@@ -2460,6 +2486,9 @@ public class BbpsBillsActivity extends BaseActivity
                         findViewById(ResourceIds.field2_file_button).setOnClickListener(this);
                         findViewById(ResourceIds.field2_image_button).setOnClickListener(this);
                         field2FileImage = findViewById(ResourceIds.field2_file_image);
+                        field2Enabled = field2IsTextbox = field2IsMultiline = field2IsDropdown = field2IsFile = field2Mandatory = false;
+                        field2FileData = null;
+                        hideViews(field2TextLayout, field2MultiLayout, field2DropdownLayout, field2FileLayout);
                         if (AppCache.operatorList.get(i).getShowfield2().equals("true")
                                 && AppCache.operatorList.get(i).getField2type().equals("textbox")) {
                             field2Enabled = true;
@@ -2524,6 +2553,9 @@ public class BbpsBillsActivity extends BaseActivity
                         findViewById(ResourceIds.field3_file_button).setOnClickListener(this);
                         findViewById(ResourceIds.field3_image_button).setOnClickListener(this);
                         field3FileImage = findViewById(ResourceIds.field3_file_image);
+                        field3Enabled = field3IsTextbox = field3IsMultiline = field3IsDropdown = field3IsFile = field3Mandatory = false;
+                        field3FileData = null;
+                        hideViews(field3TextLayout, field3MultiLayout, field3DropdownLayout, field3FileLayout);
                         if (AppCache.operatorList.get(i).getShowfield3().equals("true")
                                 && AppCache.operatorList.get(i).getField3type().equals("textbox")) {
                             field3Enabled = true;
@@ -2588,6 +2620,9 @@ public class BbpsBillsActivity extends BaseActivity
                         findViewById(ResourceIds.field4_file_button).setOnClickListener(this);
                         findViewById(ResourceIds.field4_image_button).setOnClickListener(this);
                         field4FileImage = findViewById(ResourceIds.field4_file_image);
+                        field4Enabled = field4IsTextbox = field4IsMultiline = field4IsDropdown = field4IsFile = field4Mandatory = false;
+                        field4FileData = null;
+                        hideViews(field4TextLayout, field4MultiLayout, field4DropdownLayout, field4FileLayout);
                         if (AppCache.operatorList.get(i).getShowfield4().equals("true")
                                 && AppCache.operatorList.get(i).getField4type().equals("textbox")) {
                             field4Enabled = true;
@@ -2652,6 +2687,9 @@ public class BbpsBillsActivity extends BaseActivity
                         findViewById(ResourceIds.field5_file_button).setOnClickListener(this);
                         findViewById(ResourceIds.field5_image_button).setOnClickListener(this);
                         field5FileImage = findViewById(ResourceIds.field5_file_image);
+                        field5Enabled = field5IsTextbox = field5IsMultiline = field5IsDropdown = field5IsFile = field5Mandatory = false;
+                        field5FileData = null;
+                        hideViews(field5TextLayout, field5MultiLayout, field5DropdownLayout, field5FileLayout);
                         if (AppCache.operatorList.get(i).getShowfield5().equals("true")
                                 && AppCache.operatorList.get(i).getField5type().equals("textbox")) {
                             field5Enabled = true;
@@ -2716,6 +2754,9 @@ public class BbpsBillsActivity extends BaseActivity
                         findViewById(ResourceIds.field6_file_button).setOnClickListener(this);
                         findViewById(ResourceIds.field6_image_button).setOnClickListener(this);
                         field6FileImage = findViewById(ResourceIds.field6_file_image);
+                        field6Enabled = field6IsTextbox = field6IsMultiline = field6IsDropdown = field6IsFile = field6Mandatory = false;
+                        field6FileData = null;
+                        hideViews(field6TextLayout, field6MultiLayout, field6DropdownLayout, field6FileLayout);
                         if (AppCache.operatorList.get(i).getShowfield6().equals("true")
                                 && AppCache.operatorList.get(i).getField6type().equals("textbox")) {
                             field6Enabled = true;
@@ -2780,6 +2821,9 @@ public class BbpsBillsActivity extends BaseActivity
                         findViewById(ResourceIds.field7_file_button).setOnClickListener(this);
                         findViewById(ResourceIds.field7_image_button).setOnClickListener(this);
                         field7FileImage = findViewById(ResourceIds.field7_file_image);
+                        field7Enabled = field7IsTextbox = field7IsMultiline = field7IsDropdown = field7IsFile = field7Mandatory = false;
+                        field7FileData = null;
+                        hideViews(field7TextLayout, field7MultiLayout, field7DropdownLayout, field7FileLayout);
                         if (AppCache.operatorList.get(i).getShowfield7().equals("true")
                                 && AppCache.operatorList.get(i).getField7type().equals("textbox")) {
                             field7Enabled = true;
@@ -2844,6 +2888,9 @@ public class BbpsBillsActivity extends BaseActivity
                         findViewById(ResourceIds.field8_file_button).setOnClickListener(this);
                         findViewById(ResourceIds.field8_image_button).setOnClickListener(this);
                         field8FileImage = findViewById(ResourceIds.field8_file_image);
+                        field8Enabled = field8IsTextbox = field8IsMultiline = field8IsDropdown = field8IsFile = field8Mandatory = false;
+                        field8FileData = null;
+                        hideViews(field8TextLayout, field8MultiLayout, field8DropdownLayout, field8FileLayout);
                         if (AppCache.operatorList.get(i).getShowfield8().equals("true")
                                 && AppCache.operatorList.get(i).getField8type().equals("textbox")) {
                             field8Enabled = true;
@@ -2908,6 +2955,9 @@ public class BbpsBillsActivity extends BaseActivity
                         findViewById(ResourceIds.field9_file_button).setOnClickListener(this);
                         findViewById(ResourceIds.field9_image_button).setOnClickListener(this);
                         field9FileImage = findViewById(ResourceIds.field9_file_image);
+                        field9Enabled = field9IsTextbox = field9IsMultiline = field9IsDropdown = field9IsFile = field9Mandatory = false;
+                        field9FileData = null;
+                        hideViews(field9TextLayout, field9MultiLayout, field9DropdownLayout, field9FileLayout);
                         if (AppCache.operatorList.get(i).getShowfield9().equals("true")
                                 && AppCache.operatorList.get(i).getField9type().equals("textbox")) {
                             field9Enabled = true;
@@ -2972,6 +3022,9 @@ public class BbpsBillsActivity extends BaseActivity
                         findViewById(ResourceIds.field10_file_button).setOnClickListener(this);
                         findViewById(ResourceIds.field10_image_button).setOnClickListener(this);
                         field10FileImage = findViewById(ResourceIds.field10_file_image);
+                        field10Enabled = field10IsTextbox = field10IsMultiline = field10IsDropdown = field10IsFile = field10Mandatory = false;
+                        field10FileData = null;
+                        hideViews(field10TextLayout, field10MultiLayout, field10DropdownLayout, field10FileLayout);
                         if (AppCache.operatorList.get(i).getShowfield10().equals("true")
                                 && AppCache.operatorList.get(i).getField10type().equals("textbox")) {
                             field10Enabled = true;
@@ -3118,7 +3171,7 @@ public class BbpsBillsActivity extends BaseActivity
                     pinIntent.putExtra(AppConstants.CONFIRM_MESSAGE, confirmMessage);
 
                     ((Activity) context).startActivity(pinIntent);
-                    ((Activity) context).overridePendingTransition(AnimIds.slideIn, AnimIds.slideOut);
+                    ((Activity) context).overridePendingTransition(AnimIds.activityIn, AnimIds.activityOut);
 
                     // The intent extras already hold the values read above, so clearing the inputs
                     // and reapplying the operator config cannot change what the PIN screen
@@ -3567,6 +3620,7 @@ public class BbpsBillsActivity extends BaseActivity
                             // The fetch layout is hidden only after the details have been filled
                             // in, so an exception above leaves the fetch form visible.
                             findViewById(ViewIds.fetchBillLayout).setVisibility(View.GONE);
+                            proceedButton.setVisibility(View.VISIBLE);
                         }
                     } else {
                         DialogConfig dialog;
@@ -3928,7 +3982,7 @@ public class BbpsBillsActivity extends BaseActivity
                     }
                     break;
 
-                // File path: encodes from selectedImageUri.getPath() and echoes the trimmed label
+                // File path: encodes the picked document through the content resolver and echoes the trimmed label
                 // in a long toast. If encoding throws, the label keeps the new name and
                 // field1FileData stays unchanged.
                 case 111:
@@ -3946,7 +4000,7 @@ public class BbpsBillsActivity extends BaseActivity
                         }
                     }
                     break;
-                // Slot 2 stores into field2FileData, which none of the validators read.
+                // Slot 2 stores into field2FileData, which validateGroupB checks.
                 case 102:
                     try {
                         String fileName = getFileName(selectedImageUri);
@@ -3975,7 +4029,7 @@ public class BbpsBillsActivity extends BaseActivity
                     }
                     break;
 
-                // Slot 3 stores into field3FileData, which none of the validators read.
+                // Slot 3 stores into field3FileData, which validateGroupC checks.
                 case 103:
                     try {
                         String fileName = getFileName(selectedImageUri);
@@ -4154,7 +4208,7 @@ public class BbpsBillsActivity extends BaseActivity
                     }
                     break;
 
-                // Slot 9 stores into field9FileData, which none of the validators read.
+                // Slot 9 stores into field9FileData, which validateVdoFields checks.
                 case 109:
                     try {
                         String fileName = getFileName(selectedImageUri);
@@ -4272,13 +4326,13 @@ public class BbpsBillsActivity extends BaseActivity
                             && validateGroupC() && validateFirstBillFields() && validateSecondBillFields()
                             && validateThirdBillFields() && validateFourthBillFields() && validateFifthBillFields()
                             && validateVdoFields() && validateGroupE() && validateAmount()) {
-                        // Confirmation before paying. The message has three lines: billParamThree,
+                        // Confirmation before paying. The message has three lines: billParamOne (the operator),
                         // the trimmed account number, and the currency symbol followed by the
                         // trimmed amount. For example, an amount of "250" shows as the symbol then
                         // 250. With setCancelable(false), the two buttons are the only way to
                         // close it.
                         DialogBuilder
-                                .with(this)
+                                .create(this)
                                 .setType(DialogType.STANDARD)
                                 .setMessage(billParamOne + "\n" + accountInputField.getText().toString().trim() + "\n" + AppConstants.CURRENCY_SYMBOL + amountInput.getText().toString().trim())
                                 .setTitle(getString(R.string.enter_otp))
