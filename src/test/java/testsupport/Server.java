@@ -16,6 +16,9 @@ import app.login.ContactApi;
 import app.login.LoginResponseHandler;
 import app.login.CustomerInfoApi;
 import app.login.DthDetailsApi;
+import app.login.RequestManager2;
+import app.login.TransactionRequestManager;
+import app.transaction.TransactionFetcher;
 import app.login.RechargeApi;
 import app.plan.BillApi;
 import app.plan.OfferRequester;
@@ -24,12 +27,14 @@ import app.plan.PlanApi;
 import app.plan.PlanRequester;
 import app.plan.RofferApi;
 import config.AppConstants;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import network.AlertsApiClient;
 import network.NotificationApiClient;
 import network.RequestQueueProvider;
+import request.ReportRequest;
 import request.RpdRequest;
 import request.RpmRequest;
 import request.TransactionRequester;
@@ -51,8 +56,10 @@ public final class Server {
             network.RequestClient.class, requests.SenderRequest.class, requests.RemitterRequest.class, request.OtpRequest.class,
             api.RemitterApiRequester.class, login.LoginRequester.class, network.DmrApiRequester.class, request.AccountRequest.class,
             request.BeneficiaryRequest.class, request.TransferRequest.class, x4.ApiClient.class,
-            RpmRequest.class, RpdRequest.class, TransactionRequester.class,
-            RechargeApi.class, network.BillPayRequest.class, CustomerInfoApi.class, DthDetailsApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class};
+            RpmRequest.class, RpdRequest.class, TransactionRequester.class, RequestManager2.class, TransactionRequestManager.class, ReportRequest.class, TransactionFetcher.class,
+            api.PinApi.class, api.PinStatusApi.class,
+            RechargeApi.class, network.BillPayRequest.class, CustomerInfoApi.class, DthDetailsApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class,
+            request.QrPayRequest.class, request.RequestManager.class, network.RequestManager.class};
 
     private static StandInServer server;
     private static int port;
@@ -84,6 +91,10 @@ public final class Server {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
+            // Picasso keeps the first test's application; each test has its own.
+            Field picasso = Picasso.class.getDeclaredField("singleton");
+            picasso.setAccessible(true);
+            picasso.set(null, null);
             for (Class<?> client : CLIENTS) {
                 Field instance = client.getDeclaredField("instance");
                 instance.setAccessible(true);

@@ -863,7 +863,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				// The "dth" type is added only when rechargeType equals TYPE_DTH. Intent extras
 				// can change rechargeType.
 				if (this.rechargeType.equals(AppConstants.TYPE_DTH)) {
-					hashMap.put(AppConstants.PARAM_TYPE, "dth");
+					hashMap.put(AppConstants.PARAM_LOOKUP_TYPE, "dth");
 				}
 				hashMap.put(AppConstants.PARAM_FORMAT, AppConstants.FORMAT_VALUE);
 				CustomerInfoApi.getInstance(this.context).request(this.responseListener, AppConstants.URL_OPERATOR_LOOKUP, hashMap);
