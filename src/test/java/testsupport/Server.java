@@ -59,7 +59,10 @@ public final class Server {
             RpmRequest.class, RpdRequest.class, TransactionRequester.class, RequestManager2.class, TransactionRequestManager.class, ReportRequest.class, TransactionFetcher.class,
             api.PinApi.class, api.PinStatusApi.class,
             RechargeApi.class, network.BillPayRequest.class, CustomerInfoApi.class, DthDetailsApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class,
-            request.QrPayRequest.class, request.RequestManager.class, network.RequestManager.class};
+            request.QrPayRequest.class, request.RequestManager.class, network.RequestManager.class,
+            requests.CompanyRequester.class, requests.AccountRequester.class, request.UserListRequest.class, request.AmountSubmitRequest.class,
+            app.login.ResetPasswordRequest.class, app.login.UnlockUserRequest.class, app.login.ApiClient.class, app.login.PaymentModeApi.class,
+            app.login.TransactionRequestSender.class};
 
     private static StandInServer server;
     private static int port;

@@ -48,6 +48,7 @@ public final class StandInServer {
         BillEndpoints.register(this);
         UpiEndpoints.register(this);
         SettingsEndpoints.register(this);
+        UserEndpoints.register(this);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> {

@@ -48,6 +48,13 @@ public class State {
     public List<JsonObject> numberseries = new ArrayList<>();
     /** DTH subscribers: id, operator, registered mobile, name, plan and account (seed key "dthcustomers"). */
     public List<JsonObject> dthcustomers = new ArrayList<>();
+    /** The users area: payment modes and company bank accounts (seed keys of the same names),
+     *  the packages a new account gets, commission rates by operator, and payment requests. */
+    public List<JsonObject> paymentmodes = new ArrayList<>();
+    public List<JsonObject> bankaccounts = new ArrayList<>();
+    public List<JsonObject> packages = new ArrayList<>();
+    public List<JsonObject> commissions = new ArrayList<>();
+    public List<PaymentRequest> paymentrequests = new ArrayList<>();
     /** Payment orders: UPI top-ups and amount QR codes (seed key "orders"). */
     public List<Order> orders = new ArrayList<>();
     /** Session tokens given at login, to the user id they stand for. */
@@ -136,6 +143,27 @@ public class State {
         }
         u.wallets.set(wallet, balance.subtract(amount));
         return true;
+    }
+
+    /** Whether the user is below the ancestor in the user tree (parent, parent's parent, ...). */
+    public boolean isBelow(User u, User ancestor) {
+        for (User p = user(u.parent); p != null; p = user(p.parent)) {
+            if (p == ancestor) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The users below this one, in seed order. */
+    public List<User> downline(User ancestor) {
+        List<User> result = new ArrayList<>();
+        for (User u : users) {
+            if (isBelow(u, ancestor)) {
+                result.add(u);
+            }
+        }
+        return result;
     }
 
     /** Records a transaction with the next id and the current time, and hands it back. */

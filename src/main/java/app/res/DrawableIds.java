@@ -314,6 +314,9 @@ public abstract class DrawableIds
     public static int transactionsFound = R.drawable.ic_transactions_found;
     public static int noTransactions = R.drawable.ic_no_data;
     public static int operator_placeholder = R.drawable.ic_operator;
+    public static int backIcon = R.drawable.ic_back;
+    public static int usersImage = R.drawable.ic_transactions_found;
+    public static int emptyListImage = R.drawable.ic_no_data;
     public static int permissionIcon = R.drawable.ic_camera_permission;
     public static int buttonSelected = R.drawable.button_selected;
     public static int buttonUnselected = R.drawable.button_unselected;

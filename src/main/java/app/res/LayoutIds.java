@@ -281,6 +281,8 @@ public abstract class LayoutIds
     /** Bill payment (BbpsBillsActivity). */
     public static int searchListDialog = R.layout.dialog_search_list;
     public static int listDialog = R.layout.dialog_search_list;
+    public static int activityCreateAccount = R.layout.activity_create_account;
+    public static int activityUsersList = R.layout.activity_users_list;
     public static int activityScanPayNormal = R.layout.activity_scan_pay_normal;
     public static int activityAcceptPayment = R.layout.activity_accept_payment;
     public static int activityAcceptPayments = R.layout.activity_accept_payments;
