@@ -2407,9 +2407,8 @@ public class BbpsBillsActivity extends BaseActivity
                                 && AppCache.operatorList.get(i).getField1type().equals("textbox")) {
                             field1Enabled = true;
                             field1IsTextbox = true;
-                            // Only the chosen layout is made visible. The field's other three
-                            // layouts are not hidden here and keep whatever visibility the layout
-                            // file gives them.
+                            // Only the chosen layout is made visible; the other three were hidden
+                            // above.
                             field1TextLayout.setVisibility(View.VISIBLE);
                             field1TextInput.setHint(AppCache.operatorList.get(i).getField1label());
                             // An unknown or other data type falls back to plain text, so a
@@ -2425,7 +2424,7 @@ public class BbpsBillsActivity extends BaseActivity
                                 field1TextInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                             }
                             // The mandatory flag is read only in the branches that show the field.
-                            // A hidden field keeps its earlier value, which is false by default.
+                            // A hidden field keeps the false it was reset to above.
                             field1Mandatory = AppCache.operatorList.get(i).isField1ismandatory();
                         } else if (AppCache.operatorList.get(i).getShowfield1().equals("true")
                                 && AppCache.operatorList.get(i).getField1type().equals("textboxmultiline")) {
