@@ -300,7 +300,7 @@ public final class AppConstants {
     // intent extras of the operator picker, the recharge screens and the PIN screen
     public static final String EXTRA_TYPE = "type";
     public static final String KEY_TRANSACTION_TYPE = EXTRA_TYPE;
-    public static final String EXTRA_SERVICE_TYPE = "servicetype";
+    public static final String EXTRA_SERVICE_TYPE = KEY_TYPE;
     public static final String KEY_PROVIDER_TYPE = EXTRA_SERVICE_TYPE;
     public static final String EXTRA_PROVIDER_CODE = "providercode";
     public static final String KEY_OPERATOR_CODE = EXTRA_PROVIDER_CODE;
@@ -337,6 +337,134 @@ public final class AppConstants {
     public static final String OPERATOR_PLACEHOLDER = "OPCODE";
     public static final String PROGRESS_MESSAGE = "Please wait...";
 
+    // recharge screens: the picker's other extra names, the lookups, and the last transactions
+    public static final String EXTRA_SERVICE = EXTRA_SERVICE_TYPE;
+    /** "1": the picker hands the operator back instead of opening its payment screen. */
+    public static final String EXTRA_CATEGORY = KEY_FIELD1;
+    public static final String EXTRA_PIN_FLOW = EXTRA_TYPE;
+    public static final String KEY_EXTRA_INFO = KEY_CUSTOMER_MOBILE;
+    public static final String KEY_ICON = IMAGE_URL;
+    public static final String KEY_OPERATOR_ICON = IMAGE_URL;
+    public static final String EXTRA_CIRCLE = "circle";
+    public static final String SERVICE_PLANS = "plans";
+    public static final String TYPE_DTH_PLAN = "dthplan";
+    public static final String URL_RECHARGE = API_RECHARGE;
+    public static final String URL_OPERATOR_LOOKUP = API_URL + "/operator-lookup";
+    public static final String URL_LAST_TEN = API_URL + "/last-ten";
+    public static final String URL_DTH_DETAILS = URL_LAST_TEN;
+    public static final String URL_ROFFER = API_URL + "/dth/roffer";
+    public static final String PLAN_BASE_URL = REQUEST_URL_PREFIX;
+    public static final String PLACEHOLDER_SESSION = USER_KEY_PLACEHOLDER;
+    public static final String PLACEHOLDER_NUMBER = PHONE_PLACEHOLDER;
+    public static final String PLACEHOLDER_OPERATOR = OPERATOR_PLACEHOLDER;
+    public static final String KEY_CLIENT = KEY_FORMAT;
+    public static final String CLIENT_VALUE = RESPONSE_FORMAT;
+    public static final String FORMAT_VALUE = RESPONSE_FORMAT;
+    public static final String PARAM_SESSION = KEY_SESSION_ID;
+    public static final String PARAM_NUMBER = KEY_NUMBER;
+    public static final String PARAM_MOBILE = KEY_MOBILE;
+    public static final String PARAM_OPERATOR = KEY_OPERATOR;
+    public static final String PARAM_OPERATOR_CODE = KEY_OPERATOR;
+    public static final String KEY_PROVIDER_ID = "providerid";
+    public static final String PARAM_OPERATOR_ID = KEY_PROVIDER_ID;
+    public static final String PARAM_FIELD1 = KEY_FIELD1;
+    public static final String PARAM_FIELD2 = KEY_FIELD2;
+    public static final String PARAM_EXTRA = KEY_CUSTOMER_MOBILE;
+    public static final String PARAM_FIELD3 = KEY_FIELD3;
+    public static final String PARAM_FIELD4 = KEY_FIELD4;
+    public static final String PARAM_FIELD5 = KEY_FIELD5;
+    public static final String PARAM_FIELD6 = KEY_FIELD6;
+    public static final String PARAM_FIELD7 = KEY_FIELD7;
+    public static final String PARAM_FIELD8 = KEY_FIELD8;
+    public static final String PARAM_FIELD9 = KEY_FIELD9;
+    public static final String PARAM_FIELD10 = KEY_FIELD10;
+    public static final String KEY_RECHARGE_TYPE = EXTRA_TYPE;
+    public static final String KEY_TITLE = EXTRA_TITLE;
+    /** The number lookup's kind of number ("dth"). */
+    public static final String PARAM_LOOKUP_TYPE = "lookup";
+    public static final String PARAM_METHOD = "method";
+    public static final String STATUS_FAILED = "FAILED";
+    public static final String STATUS_REFUNDED = "REFUNDED";
+    public static final String COLOR_REFUNDED = "#1565C0";
+    public static final String COLOR_REFUND = COLOR_REFUNDED;
+    /** A transaction time the server has not set; shown as it is. */
+    public static final String EMPTY_TIMESTAMP = "0000-00-00T00:00:00";
+    public static final String ICON_EXTENSION = ".png";
+
+    // the operator picker's service types: an operator's providertype
+    public static final String SERVICE_VIEW_ONLY = "View";
+    public static final String SERVICE_PICK_OPERATOR = TYPE_RECHARGE;
+    public static final String SERVICE_DTH = TYPE_DTH;
+    public static final String SERVICE_POSTPAID = "Postpaid";
+    public static final String SERVICE_ELECTRICITY = "Electricity";
+    public static final String SERVICE_GAS = "Gas";
+    public static final String SERVICE_INSURANCE = "Insurance";
+    public static final String SERVICE_LANDLINE = "Landline";
+    public static final String SERVICE_BROADBAND = "Broadband";
+    public static final String SERVICE_WATER = "Water";
+    public static final String SERVICE_LPG = "LPG";
+    public static final String SERVICE_FASTAG = "Fastag";
+    public static final String SERVICE_CABLE_TV = "Cable TV";
+    public static final String SERVICE_CREDIT_CARD = "Credit Card";
+    public static final String SERVICE_EDUCATION_FEES = "Education Fees";
+    public static final String SERVICE_HEALTH_INSURANCE = "Health Insurance";
+    public static final String SERVICE_HOSPITAL = "Hospital";
+    public static final String SERVICE_HOUSING_SOCIETY = "Housing Society";
+    public static final String SERVICE_LOAN_REPAYMENT = "Loan Repayment";
+    public static final String SERVICE_MUNICIPAL_SERVICES = "Municipal Services";
+    public static final String SERVICE_MUNICIPAL_TAX = "Municipal Taxes";
+    public static final String SERVICE_SUBSCRIPTION = "Subscription";
+    public static final String SERVICE_CLUB = "Clubs and Associations";
+    public static final String SERVICE_DONATION = "Donation";
+    public static final String SERVICE_NCMC = "NCMC Recharge";
+    public static final String SERVICE_PREPAID_METER = "Prepaid Meter";
+    public static final String SERVICE_RECURRING_DEPOSIT = "Recurring Deposit";
+    public static final String SERVICE_RENTAL = "Rental";
+    public static final String SERVICE_OTHER_BILLS = "Other Bills";
+
+    // bill payment (BbpsBillsActivity): its extras are the picker's, its payment is a recharge
+    // request with the ten fields, and its bill fetch has its own request
+    public static final String SERVICE_TYPE_KEY = EXTRA_SERVICE_TYPE;
+    public static final String OPERATOR_CODE_KEY = EXTRA_PROVIDER_CODE;
+    public static final String BILL_PARAM_ONE_KEY = EXTRA_PROVIDER_NAME;
+    public static final String BILL_PARAM_THREE_KEY = EXTRA_PROVIDER_ICON;
+    public static final String TITLE_KEY = EXTRA_TITLE;
+    public static final String SELECT_FLAG_KEY = EXTRA_CATEGORY;
+    public static final String SERVICE_TYPE = EXTRA_TYPE;
+    public static final String BILL_PARAM = IMAGE_URL;
+    public static final String CONFIRM_MESSAGE = KEY_TEXT;
+    public static final String RECHARGE_URL = API_RECHARGE;
+    public static final String NUMBER = KEY_NUMBER;
+    public static final String OPERATOR_CODE = KEY_OPERATOR;
+    public static final String CUSTOMER_MOBILE = KEY_CUSTOMER_MOBILE;
+    public static final String FIELD1 = KEY_FIELD1;
+    public static final String FIELD2 = KEY_FIELD2;
+    public static final String FIELD3 = KEY_FIELD3;
+    public static final String FIELD4 = KEY_FIELD4;
+    public static final String FIELD5 = KEY_FIELD5;
+    public static final String FIELD6 = KEY_FIELD6;
+    public static final String FIELD7 = KEY_FIELD7;
+    public static final String FIELD8 = KEY_FIELD8;
+    public static final String FIELD9 = KEY_FIELD9;
+    public static final String FIELD10 = KEY_FIELD10;
+    public static final String MODE = KEY_FORMAT;
+    public static final String PAYMENT_MODE_VALUE = RESPONSE_FORMAT;
+    public static final String URL_BILL_PAYMENT = API_URL + "/bill/fetch";
+    public static final String KEY_FIELD_ONE = KEY_FIELD1;
+    public static final String KEY_FIELD_TWO = KEY_FIELD2;
+    public static final String KEY_FIELD_THREE = KEY_FIELD3;
+    public static final String KEY_FIELD_FOUR = KEY_FIELD4;
+    public static final String KEY_FIELD_FIVE = KEY_FIELD5;
+    public static final String KEY_FIELD_SIX = KEY_FIELD6;
+    public static final String KEY_FIELD_SEVEN = KEY_FIELD7;
+    public static final String KEY_FIELD_EIGHT = KEY_FIELD8;
+    public static final String KEY_FIELD_NINE = KEY_FIELD9;
+    public static final String KEY_FIELD_TEN = KEY_FIELD10;
+    public static final String DEFAULT_TYPE = VALUE_TYPE_DEFAULT;
+    /** The service whose consumer numbers (vehicle numbers) are typed in capitals. */
+    public static final String UPPERCASE_INPUT_SERVICE = SERVICE_FASTAG;
+    /** The service whose bills are paid in full, never in part. */
+    public static final String FIXED_BILL_SERVICE = SERVICE_INSURANCE;
     // scan & pay, accept payment by QR, wallet top-up by UPI
     public static final String REQUEST_SCAN_PAY = API_URL + "/scanpay/find";
     public static final String REQUEST_SCAN_PAY_TRANSFER = API_URL + "/scanpay/pay";

@@ -290,6 +290,18 @@ public class SessionManager {
 
     // Recharge (MobileRechActivity, DthRechActivity, DthConnectionActivity, the plan screen).
 
+    /** The DTH plan-info request under PLAN_BASE_URL, with the session, number and operator placeholders. */
+    public String getPlanUrl() {
+        return get("dthplanurl", "/dth/plan?" + AppConstants.KEY_SESSION_ID + "=" + AppConstants.PLACEHOLDER_SESSION
+                + "&" + AppConstants.KEY_NUMBER + "=" + AppConstants.PLACEHOLDER_NUMBER + "&" + AppConstants.KEY_OPERATOR + "=" + AppConstants.PLACEHOLDER_OPERATOR);
+    }
+
+    /** The DTH customer-info request under PLAN_BASE_URL, with the session, number and operator placeholders. */
+    public String getBillUrl() {
+        return get("dthinfourl", "/dth/info?" + AppConstants.KEY_SESSION_ID + "=" + AppConstants.PLACEHOLDER_SESSION
+                + "&" + AppConstants.KEY_NUMBER + "=" + AppConstants.PLACEHOLDER_NUMBER + "&" + AppConstants.KEY_OPERATOR + "=" + AppConstants.PLACEHOLDER_OPERATOR);
+    }
+
     /** The main wallet's balance, from the login reply. */
     public String getMainBalance() {
         return get("balance", "0.0");
@@ -298,6 +310,11 @@ public class SessionManager {
     /** The other (DMR) wallet's balance, from the login reply. */
     public String getOtherBalance() {
         return get("dmrbalance", "0.0");
+    }
+
+    /** Whether an electricity bill asks for the customer's mobile (login reply "showcustomermobileinelectricity"). */
+    public boolean isMobileRequired() {
+        return prefs.getBoolean("showcustomermobileinelectricity", false);
     }
 
     /** Whether payments use the other wallet when the server sent no wallet choice per service. */

@@ -14,6 +14,8 @@ import java.util.function.BooleanSupplier;
 
 import app.login.ContactApi;
 import app.login.LoginResponseHandler;
+import app.login.CustomerInfoApi;
+import app.login.DthDetailsApi;
 import app.login.RequestManager2;
 import app.login.TransactionRequestManager;
 import app.transaction.TransactionFetcher;
@@ -56,7 +58,7 @@ public final class Server {
             request.BeneficiaryRequest.class, request.TransferRequest.class, x4.ApiClient.class,
             RpmRequest.class, RpdRequest.class, TransactionRequester.class, RequestManager2.class, TransactionRequestManager.class, ReportRequest.class, TransactionFetcher.class,
             api.PinApi.class, api.PinStatusApi.class,
-            RechargeApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class,
+            RechargeApi.class, network.BillPayRequest.class, CustomerInfoApi.class, DthDetailsApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class,
             request.QrPayRequest.class, request.RequestManager.class, network.RequestManager.class,
             requests.CompanyRequester.class, requests.AccountRequester.class, request.UserListRequest.class, request.AmountSubmitRequest.class,
             app.login.ResetPasswordRequest.class, app.login.UnlockUserRequest.class, app.login.ApiClient.class, app.login.PaymentModeApi.class,

@@ -45,6 +45,7 @@ public final class StandInServer {
         DmrEndpoints.register(this);
         ReportEndpoints.register(this);
         RechargeEndpoints.register(this);
+        BillEndpoints.register(this);
         UpiEndpoints.register(this);
         SettingsEndpoints.register(this);
         UserEndpoints.register(this);

@@ -40,8 +40,14 @@ public class State {
     public Dmr dmr = new Dmr();
     /** Operators of each service type, with the app's operator fields (seed key "operators"). */
     public List<JsonObject> operators = new ArrayList<>();
+    /** Customers' bills at the billers that offer bill fetch (seed key "bills"). */
+    public List<JsonObject> bills = new ArrayList<>();
     /** Each service type's wallet and PIN settings (seed key "providertypes"). */
     public List<JsonObject> providertypes = new ArrayList<>();
+    /** Mobile number prefixes: their operator and circle (seed key "numberseries"). */
+    public List<JsonObject> numberseries = new ArrayList<>();
+    /** DTH subscribers: id, operator, registered mobile, name, plan and account (seed key "dthcustomers"). */
+    public List<JsonObject> dthcustomers = new ArrayList<>();
     /** The users area: payment modes and company bank accounts (seed keys of the same names),
      *  the packages a new account gets, commission rates by operator, and payment requests. */
     public List<JsonObject> paymentmodes = new ArrayList<>();
@@ -186,5 +192,26 @@ public class State {
             }
         }
         return true;
+    }
+
+    /** The DTH subscriber whose field (subscriberid, mobile) is this value, or null. */
+    public JsonObject dthCustomer(String value, String field) {
+        for (JsonObject c : dthcustomers) {
+            if (c.get(field).getAsString().equals(value)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The biller's unpaid bill for this consumer number, or null. */
+    public JsonObject bill(String biller, String number) {
+        for (JsonObject b : bills) {
+            if (b.get("biller").getAsString().equals(biller) && b.get("number").getAsString().equals(number)
+                    && !b.get("paid").getAsBoolean()) {
+                return b;
+            }
+        }
+        return null;
     }
 }

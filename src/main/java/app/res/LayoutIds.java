@@ -273,6 +273,14 @@ public abstract class LayoutIds
     public static int transactionNumber = R.layout.activity_transaction_number;
     public static int transactionItem = R.layout.item_report_transaction;
     public static int activityTransactionPin = R.layout.activity_transaction_pin;
+    public static int activityMobileRecharge = R.layout.activity_mobile_recharge;
+    public static int dialogSearchList = R.layout.dialog_search_list;
+    public static int itemLastTen = R.layout.item_last_ten;
+    public static int item_operator = R.layout.item_operator;
+
+    /** Bill payment (BbpsBillsActivity). */
+    public static int searchListDialog = R.layout.dialog_search_list;
+    public static int listDialog = R.layout.dialog_search_list;
     public static int activityCreateAccount = R.layout.activity_create_account;
     public static int activityUsersList = R.layout.activity_users_list;
     public static int activityScanPayNormal = R.layout.activity_scan_pay_normal;

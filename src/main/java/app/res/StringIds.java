@@ -589,6 +589,15 @@ public abstract class StringIds
     public static int receiptFileName = R.string.receipt_file_name;
     public static int receiptTitle = R.string.receipt_title;
     public static int receiptDescription = R.string.receipt_description;
+    public static int confirmRecharge = R.string.confirm_recharge;
+    public static int invalidContact = R.string.invalid_contact;
+    public static int mobileRecharge = R.string.mobile_recharge;
+    public static int payText = R.string.pay;
+    public static int selectOperator = R.string.select_operator;
+
+    /** Bill payment (BbpsBillsActivity). */
+    public static int payLabel = R.string.pay;
+    public static int pickCancelledMessage = R.string.pick_cancelled;
     public static int createAccountTitle = R.string.create_account_title;
     public static int roleRequired = R.string.select_role;
     public static int packageRequired = R.string.select_package;
