@@ -25,6 +25,8 @@ import com.valvolor.model.PackageBean;
 import com.valvolor.model.BankAccountBean;
 import com.valvolor.model.DataOuter;
 import com.valvolor.model.DownLineBean;
+import com.valvolor.model.MyRequestsListBean;
+import com.valvolor.model.RequestsListBean;
 import com.valvolor.model.PaymentMode;
 import com.valvolor.model.RoleTypeBean;
 import com.valvolor.model.UserListBean;
@@ -91,4 +93,7 @@ public final class AppCache {
     public static final List<DataOuter> commissions = new ArrayList<>();
     /** The company's bank accounts: listed, and offered to payment requests. */
     public static final List<BankAccountBean> bankList = new ArrayList<>();
+    /** Payment requests: those of the users below, waiting for approval, and the user's own. */
+    public static final List<RequestsListBean> paymentRequestList = new ArrayList<>();
+    public static final List<MyRequestsListBean> myRequestList = new ArrayList<>();
 }

@@ -612,4 +612,43 @@ public final class AppConstants {
     public static final String ICON_SUFFIX = IMAGE_SUFFIX;
     public static final String URL_BANKS = API_URL + "/banks";
     public static final String BANK_ACCOUNTS_URL = URL_BANKS;
+
+    // users and wallet: payment requests (raised, listed, cancelled, approved or rejected above)
+    public static final String URL_PAYMENT_REQUEST = API_URL + "/payment-request";
+    public static final String MY_REQUESTS_URL = API_URL + "/payment-requests";
+    public static final String REQUEST_ACTION_URL = MY_REQUESTS_URL + "/cancel";
+    public static final String PAYMENT_REQUEST_URL = MY_REQUESTS_URL + "/incoming";
+    public static final String updateRequestUrl = MY_REQUESTS_URL + "/update";
+    /** Approving a request credits its amount to the requester: a balance credit. */
+    public static final String approveRequestUrl = URL_CREDIT_BALANCE;
+    public static final String KEY_PAYMENT_MODE = PARAM_PAYMENT_MODE;
+    public static final String KEY_REFERENCE = PARAM_REFERENCE;
+    public static final String KEY_WALLET_TYPE = PARAM_WALLET_TYPE;
+    public static final String KEY_BANK = "bank";
+    public static final String SOURCE_NAME = SOURCE_APP;
+    public static final String sessionIdKey = KEY_SESSION_ID;
+    public static final String usernameKey = PARAM_USERNAME;
+    public static final String amountKey = KEY_AMOUNT;
+    public static final String paymentModeIdKey = PARAM_PAYMENT_MODE;
+    public static final String requestTypeKey = PARAM_WALLET_TYPE;
+    public static final String actionKey = KEY_ACTION;
+    public static final String authTokenKey = KEY_AUTH_TOKEN;
+    public static final String formatKey = PARAM_FORMAT;
+    public static final String formatValue = RESPONSE_FORMAT;
+    /** The request (rid) and its new status (rstatus "1" approved, "2" rejected, with rreason). */
+    public static final String rid = "rid";
+    public static final String rstatus = "rstatus";
+    public static final String rreason = "rreason";
+    public static final String profileImagePath = IMAGE_PATH_PREFIX;
+    public static final String profileImageSuffix = IMAGE_PATH_SUFFIX;
+    public static final String COLOR_APPROVED = COLOR_SUCCESS;
+    public static final String COLOR_REJECTED = COLOR_FAILED;
+    /** Whether the payment request form asks the server for the payment modes and banks (once). */
+    public static boolean reloadPaymentModes = true;
+    public static boolean reloadBanks = true;
+    /** Whether loading the incoming requests shows a progress dialog: after the first list, and on refresh. */
+    public static boolean SHOW_PROGRESS = false;
+    public static final boolean REFRESH_PROGRESS = false;
+    /** The list of the user's own payment requests, told when a new one was sent. */
+    public static listener.ActionListener paymentRequestListener;
 }

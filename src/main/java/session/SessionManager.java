@@ -1874,4 +1874,13 @@ public class SessionManager {
         }
         return R.drawable.ic_service_other;
     }
+
+    /** Whether approving a payment request asks for the transaction PIN, as a money transfer does. */
+    public boolean isAuthEnabled() {
+        return isTransactionPinEnabled();
+    }
+
+    public boolean isAuthConfigured() {
+        return getPreference(AppConstants.KEY_AUTH_ENABLED).equals("true");
+    }
 }

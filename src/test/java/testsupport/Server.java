@@ -62,7 +62,9 @@ public final class Server {
             request.QrPayRequest.class, request.RequestManager.class, network.RequestManager.class,
             requests.CompanyRequester.class, requests.AccountRequester.class, request.UserListRequest.class, request.AmountSubmitRequest.class,
             app.login.ResetPasswordRequest.class, app.login.UnlockUserRequest.class, app.login.ApiClient.class, app.login.PaymentModeApi.class,
-            app.login.TransactionRequestSender.class, request.DownLineRequest.class, app.login.ApiService.class, app.login.ApiRequestQueue.class};
+            app.login.TransactionRequestSender.class, request.DownLineRequest.class, app.login.ApiService.class, app.login.ApiRequestQueue.class,
+            app.login.PaymentRequestSender.class, app.login.MyRequestsApi.class, app.login.PaymentSubmitApi.class, app.login.RequestManager.class,
+            app.login.CreditRequestApi.class};
 
     private static StandInServer server;
     private static int port;

@@ -27,6 +27,10 @@ final class LoginEndpoints {
             reply.addProperty("statuscode", "Login successful");
             reply.addProperty("otpstatus", false);
             reply.addProperty("apiToken", state.issueToken(u));
+            if (!reply.has("filesdomain")) {
+                // Where the app fetches photos and slips: this server.
+                reply.addProperty("filesdomain", server.url() + "/");
+            }
             return reply;
         });
     }

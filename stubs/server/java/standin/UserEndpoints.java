@@ -274,7 +274,8 @@ final class UserEndpoints {
                 return Reply.failed("Session expired");
             }
             JsonArray rows = new JsonArray();
-            for (PaymentRequest r : state.paymentrequests) {
+            for (int i = state.paymentrequests.size() - 1; i >= 0; i--) {
+                PaymentRequest r = state.paymentrequests.get(i);
                 if (r.userid.equals(u.userid)) {
                     JsonObject bank = byId(state.bankaccounts, r.bank);
                     JsonObject row = new JsonObject();

@@ -23,21 +23,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import app.callback.ActionListener;
-import app.callback.ResponseListener;
-import app.constants.AppConstants;
-import app.dialog.DialogBuilder;
-import app.dialog.DialogType;
-import app.image.ImageLoader;
-import app.listener.DialogCallback;
-import app.log.CrashReporter;
+import callback.DialogCallback;
+import config.AppConstants;
+import crash.CrashReporter;
+import dialog.DialogBuilder;
+import dialog.DialogType;
+import image.ImageLoader;
+import listener.ActionListener;
+import listener.ResponseListener;
 import app.login.RequestManager;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
-import app.session.SessionManager;
-import app.util.DateUtils;
+import session.SessionManager;
+import util.DateUtils;
 
 /**
  * Adapter for the user's requests. The action button asks for confirmation, then posts the
@@ -112,7 +112,7 @@ public class RequestsAdapter extends RecyclerView.Adapter implements ResponseLis
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -123,12 +123,12 @@ public class RequestsAdapter extends RecyclerView.Adapter implements ResponseLis
      */
     public final void submitRequest(String walletId) {
         try {
-            if (SessionManager.network.isNetworkAvailable(mContext)) {
+            if (SessionManager.network.isConnected(mContext)) {
                 // The handle is kept so onResult can dismiss this dialog when the response
                 // arrives.
-                loadingDialog = alertHelper.showProgress(mContext, DialogType.PROGRESS, 0, false);
+                loadingDialog = alertHelper.showDialog(mContext, DialogType.PROGRESS, 0, false);
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConstants.KEY_TOKEN, alertHelper.getToken());
+                params.put(AppConstants.KEY_TOKEN, alertHelper.getSessionId());
                 params.put(AppConstants.KEY_REQUEST_ID, walletId);
                 params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_NAME);
                 RequestManager.getInstance(mContext).send(callback, AppConstants.REQUEST_ACTION_URL, params);
@@ -137,7 +137,7 @@ public class RequestsAdapter extends RecyclerView.Adapter implements ResponseLis
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -162,7 +162,7 @@ public class RequestsAdapter extends RecyclerView.Adapter implements ResponseLis
                 holder.mDeclineReasonView.setText("Decline Reason : " + requestBeanList.get(position).getDeclinereason());
                 // The slip URL is the session base URL with the slip path appended directly. The
                 // placeholder shows until the image loads.
-                ImageLoader.getInstance().load(alertHelper.getBaseUrl() + requestBeanList.get(position).getSlip()).placeholder(DrawableIds.slip_placeholder).into(holder.mSlipImageView);
+                ImageLoader.get().load(alertHelper.getBaseUrl() + requestBeanList.get(position).getSlip()).placeholder(DrawableIds.slip_placeholder).into(holder.mSlipImageView);
                 // A missing timestamp arrives as the literal string "null", which is shown
                 // unparsed. An actual null throws and is caught below.
                 if (!requestBeanList.get(position).getTimestamp().equals("null")) {
@@ -177,7 +177,7 @@ public class RequestsAdapter extends RecyclerView.Adapter implements ResponseLis
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().logException(e);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -223,15 +223,15 @@ public class RequestsAdapter extends RecyclerView.Adapter implements ResponseLis
                             .setPositiveText(mContext.getResources().getString(StringIds.positive_text))
                             .setNegativeText(mContext.getResources().getString(StringIds.negative_text))
                             .setCancelable(false)
-                            .setCallback(new DialogCallback() {
+                            .show(new DialogCallback() {
                                 @Override
-                                public void onNegative(Dialog dialog) {
-                                    super.onNegative(dialog);
+                                public void onCancel(Dialog dialog) {
+                                    super.onCancel(dialog);
                                 }
 
                                 @Override
-                                public void onPositive(Dialog dialog) {
-                                    super.onPositive(dialog);
+                                public void onOk(Dialog dialog) {
+                                    super.onOk(dialog);
                                     // The position is read when the positive button is pressed,
                                     // not when the dialog opened.
                                     submitRequest(requestBeanList.get(getAdapterPosition()).getPrid());
@@ -254,7 +254,7 @@ public class RequestsAdapter extends RecyclerView.Adapter implements ResponseLis
                 }
             } catch (Exception e) {
                 CrashReporter.getInstance().log(TAG);
-                CrashReporter.getInstance().logException(e);
+                CrashReporter.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }

@@ -15,19 +15,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.login.ApproveRequestApi;
+import app.login.ApiClient;
 import app.login.CreditRequestApi;
-import app.login.RejectRequestApi;
 
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
 
-import app.listener.ActionListener;
-import app.listener.ResponseListener;
-
-import cd.t_2;
+import listener.ActionListener;
+import listener.ResponseListener;
 
 import com.valvolor.model.RequestsListBean;
 
@@ -39,15 +36,16 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import aa.g_2;
-import app.auth.AuthCallback;
-import app.auth.AuthHelper;
-import app.callback.DialogCallback;
-import app.constants.AppConstants;
-import app.dialog.DialogBuilder;
-import app.dialog.DialogType;
-import app.session.SessionManager;
-import app.util.DateUtils;
+import auth.AuthCallback;
+import auth.AuthHelper;
+import callback.DialogCallback;
+import config.AppConstants;
+import crash.CrashReporter;
+import dialog.DialogBuilder;
+import dialog.DialogType;
+import image.ImageLoader;
+import session.SessionManager;
+import util.DateUtils;
 
 /**
  * Adapter for incoming requests with accept and reject actions. It is its own ResponseListener, so
@@ -126,13 +124,13 @@ public class RequestsAdapter2 extends RecyclerView.Adapter implements ResponseLi
                 // The base URL, profile path, username and suffix are joined with no separator, so
                 // the constants must carry their own slashes.
                 String profileUrl = session.getBaseUrl() + AppConstants.profileImagePath + items.get(postion).getUsername() + AppConstants.profileImageSuffix;
-                t_2.g().k(profileUrl).c(DrawableIds.profilePlaceholder).f(holder.userImage);
+                ImageLoader.get().load(profileUrl).placeholder(DrawableIds.profilePlaceholder).into(holder.userImage);
 
 
                 // The slip value is appended directly to the base URL, so it has to be a path
                 // relative to it.
                 String slipUrl = session.getBaseUrl() + items.get(postion).getSlip();
-                t_2.g().k(slipUrl).c(DrawableIds.slipPlaceholder).f(holder.receiptImage);
+                ImageLoader.get().load(slipUrl).placeholder(DrawableIds.slipPlaceholder).into(holder.receiptImage);
 
                 // A timestamp holding the text "null" is shown as is instead of being parsed. A
                 // real null throws here and is caught below.
@@ -148,8 +146,8 @@ public class RequestsAdapter2 extends RecyclerView.Adapter implements ResponseLi
 
 
         } catch (Exception e) {
-            g_2.a().c(logTag);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -212,8 +210,8 @@ public class RequestsAdapter2 extends RecyclerView.Adapter implements ResponseLi
             }
             notifyDataSetChanged();
         } catch (Exception e) {
-            g_2.a().c(logTag);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -277,7 +275,7 @@ public class RequestsAdapter2 extends RecyclerView.Adapter implements ResponseLi
                     // The reason field is only used for rejects, so it is hidden when accepting.
                     reasonEdit.setVisibility(View.GONE);
 
-                    DialogBuilder.with(context)
+                    DialogBuilder.create(context)
                             .setType(DialogType.STANDARD)
                             .setTitle(context.getString(StringIds.confirmTitle))
                             .setMessage(context.getString(StringIds.acceptConfirmMessage))
@@ -286,13 +284,13 @@ public class RequestsAdapter2 extends RecyclerView.Adapter implements ResponseLi
                             .setNegativeText(context.getResources().getString(StringIds.no))
                             .setCancelable(false).show(new DialogCallback() {
                                 @Override
-                                public void onNegativeClick(Dialog dialog) {
-                                    super.onNegativeClick(dialog);
+                                public void onCancel(Dialog dialog) {
+                                    super.onCancel(dialog);
                                 }
 
                                 @Override
-                                public void onPositiveClick(Dialog dialog) {
-                                    super.onPositiveClick(dialog);
+                                public void onOk(Dialog dialog) {
+                                    super.onOk(dialog);
 
                                     // pendingPrid must be set before sendTransfer, because the
                                     // CRDR result that follows reads it. The position is read when
@@ -317,7 +315,7 @@ public class RequestsAdapter2 extends RecyclerView.Adapter implements ResponseLi
                         reasonEdit.setVisibility(View.VISIBLE);
                         return;
                     }
-                    DialogBuilder.with(context)
+                    DialogBuilder.create(context)
                             .setType(DialogType.STANDARD)
                             .setTitle(context.getString(StringIds.confirmTitle))
                             .setMessage(context.getString(StringIds.rejectConfirmMessage))
@@ -326,13 +324,13 @@ public class RequestsAdapter2 extends RecyclerView.Adapter implements ResponseLi
                             .setNegativeText(context.getResources().getString(StringIds.no))
                             .setCancelable(false).show(new DialogCallback() {
                                 @Override
-                                public void onNegativeClick(Dialog dialog) {
-                                    super.onNegativeClick(dialog);
+                                public void onCancel(Dialog dialog) {
+                                    super.onCancel(dialog);
                                 }
 
                                 @Override
-                                public void onPositiveClick(Dialog dialog) {
-                                    super.onPositiveClick(dialog);
+                                public void onOk(Dialog dialog) {
+                                    super.onOk(dialog);
 
                                     // Status "2" is sent with the trimmed reason. An accepted
                                     // request is later updated with status "1" from
@@ -345,8 +343,8 @@ public class RequestsAdapter2 extends RecyclerView.Adapter implements ResponseLi
 
                 }
             } catch (Exception e) {
-                g_2.a().c(logTag);
-                g_2.a().d(e);
+                CrashReporter.getInstance().log(logTag);
+                CrashReporter.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }
@@ -357,7 +355,7 @@ public class RequestsAdapter2 extends RecyclerView.Adapter implements ResponseLi
      * first, whatever the outcome.
      */
     @Override
-    public void onActionResult(String action, String message) {
+    public void onResult(String action, String message) {
 
         try {
             if (progressDialog != null) progressDialog.dismiss();
@@ -368,26 +366,26 @@ public class RequestsAdapter2 extends RecyclerView.Adapter implements ResponseLi
                 // This starts another request, whose result also comes back here. The success
                 // message below shows as soon as that request is sent, not after it completes.
                 sendCreditUpdate(prid, "1");
-                session.showMessage(context, DialogType.SUCCESS, context.getString(StringIds.successTitle), message);
+                session.showDialog(context, DialogType.SUCCESS, context.getString(StringIds.successTitle), message);
             } else if (action.equals("ACCEPT")) {
                 // ACCEPT only notifies the callback. REJECT also shows the server's message.
-                if (approvalCallback != null) approvalCallback.onActionComplete(null, null, null);
+                if (approvalCallback != null) approvalCallback.onAction(null, null, null);
             } else if (action.equals("REJECT")) {
-                if (approvalCallback != null) approvalCallback.onActionComplete(null, null, null);
-                session.showMessage(context, DialogType.SUCCESS, context.getString(StringIds.successTitle), message);
+                if (approvalCallback != null) approvalCallback.onAction(null, null, null);
+                session.showDialog(context, DialogType.SUCCESS, context.getString(StringIds.successTitle), message);
             } else if (action.equals("FAILED")) {
-                session.showMessage(context, DialogType.ALERT, context.getString(StringIds.errorTitle), message);
+                session.showDialog(context, DialogType.ALERT, context.getString(StringIds.errorTitle), message);
             } else if (action.equals("ERROR")) {
-                session.showMessage(context, DialogType.ALERT, context.getString(StringIds.errorTitle), message);
+                session.showDialog(context, DialogType.ALERT, context.getString(StringIds.errorTitle), message);
             } else {
                 // Any other status is shown as the title with the server's message
-                session.showMessage(context, DialogType.ALERT, action, message);
+                session.showDialog(context, DialogType.ALERT, action, message);
             }
 
 
         } catch (Exception e) {
-            g_2.a().c(logTag);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -400,7 +398,7 @@ public class RequestsAdapter2 extends RecyclerView.Adapter implements ResponseLi
      */
     public final void sendCreditUpdate(String prid, String status) {
         try {
-            if (SessionManager.networkChecker.isConnected(context)) {
+            if (SessionManager.network.isConnected(context)) {
 
                 // Each send replaces progressDialog, so onActionResult dismisses only the most
                 // recent one.
@@ -415,12 +413,12 @@ public class RequestsAdapter2 extends RecyclerView.Adapter implements ResponseLi
 
 
             } else {
-                session.showMessage(context, DialogType.ALERT, context.getString(StringIds.errorTitle), context.getString(StringIds.noInternet));
+                session.showDialog(context, DialogType.ALERT, context.getString(StringIds.errorTitle), context.getString(StringIds.noInternet));
             }
 
         } catch (Exception e) {
-            g_2.a().c(logTag);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -431,14 +429,14 @@ public class RequestsAdapter2 extends RecyclerView.Adapter implements ResponseLi
      */
     public final void sendTransfer(String username, String amount, String type, String paymentId, String paymentMode) {
         try {
-            if (SessionManager.networkChecker.isConnected(context)) {
+            if (SessionManager.network.isConnected(context)) {
 
                 // Check if authentication is needed
                 if (session.isAuthEnabled() && session.isAuthConfigured()) {
                     // Perform authentication and then proceed
                     AuthHelper.authenticate(context, new AuthCallback() {
                         @Override
-                        public void onAuthResult(String authToken, String authUserId, String authPassword) {
+                        public void onAuthSuccess(String authToken, String authUserId, String authPassword) {
                             // The progress dialog appears only after authentication returns, not
                             // while it is in progress.
                             progressDialog = session.showDialog(context, DialogType.PROGRESS, 0, false);
@@ -453,7 +451,7 @@ public class RequestsAdapter2 extends RecyclerView.Adapter implements ResponseLi
                             params.put(AppConstants.authTokenKey, authToken);
                             params.put(AppConstants.formatKey, AppConstants.formatValue);
 
-                            ApproveRequestApi.getInstance(context).serverRequest(listener, AppConstants.approveRequestUrl, params);
+                            ApiClient.getInstance(context).sendRequest(listener, AppConstants.approveRequestUrl, params);
                         }
                     });
                 } else {
@@ -469,16 +467,16 @@ public class RequestsAdapter2 extends RecyclerView.Adapter implements ResponseLi
                     params.put(AppConstants.requestTypeKey, paymentMode);
                     params.put(AppConstants.formatKey, AppConstants.formatValue);
 
-                    ApproveRequestApi.getInstance(context).serverRequest(listener, AppConstants.approveRequestUrl, params);
+                    ApiClient.getInstance(context).sendRequest(listener, AppConstants.approveRequestUrl, params);
                 }
 
             } else {
-                session.showMessage(context, DialogType.ALERT, context.getString(StringIds.errorTitle), context.getString(StringIds.noInternet));
+                session.showDialog(context, DialogType.ALERT, context.getString(StringIds.errorTitle), context.getString(StringIds.noInternet));
             }
 
         } catch (Exception e) {
-            g_2.a().c(logTag);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -488,7 +486,7 @@ public class RequestsAdapter2 extends RecyclerView.Adapter implements ResponseLi
      */
     public final void sendDecision(String prid, String rstatus, String reason) {
         try {
-            if (SessionManager.networkChecker.isConnected(context)) {
+            if (SessionManager.network.isConnected(context)) {
 
                 progressDialog = session.showDialog(context, DialogType.PROGRESS, 0, false);
 
@@ -499,15 +497,15 @@ public class RequestsAdapter2 extends RecyclerView.Adapter implements ResponseLi
                 params.put(AppConstants.rreason, reason);
                 params.put(AppConstants.formatKey, AppConstants.formatValue);
 
-                RejectRequestApi.getInstance(context).serverRequest(listener, AppConstants.updateRequestUrl, params);
+                CreditRequestApi.getInstance(context).serverRequest(listener, AppConstants.updateRequestUrl, params);
 
             } else {
-                session.showMessage(context, DialogType.ALERT, context.getString(StringIds.errorTitle), context.getString(StringIds.noInternet));
+                session.showDialog(context, DialogType.ALERT, context.getString(StringIds.errorTitle), context.getString(StringIds.noInternet));
             }
 
         } catch (Exception e) {
-            g_2.a().c(logTag);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

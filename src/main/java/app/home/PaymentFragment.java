@@ -28,8 +28,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
 
-import aa.g_2;
+import crash.CrashReporter;
 
 import app.login.ApiRequestQueue;
 import app.login.PaymentModeApi;
@@ -42,8 +44,6 @@ import config.AppConstants;
 import dialog.DialogBuilder;
 import dialog.DialogType;
 
-import i0.h_2;
-
 import image.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
@@ -51,11 +51,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import kd.t_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import listener.ResponseListener;
-
-import n1.o_2;
 
 import app.res.DrawableIds;
 import app.res.LayoutIds;
@@ -64,9 +63,7 @@ import app.res.StringIds;
 
 import session.SessionManager;
 
-import wd.l_2;
-
-public class PaymentFragment extends o_2 implements View.OnClickListener, ResponseListener {
+public class PaymentFragment extends Fragment implements View.OnClickListener, ResponseListener {
 
     public View rootView;
     public CoordinatorLayout coordinatorLayout;
@@ -107,17 +104,17 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        u1().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    public void onCreate(Bundle savedInstanceState) {
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        super.u0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // All three requests (modes, banks and submit) pass this field, so their results arrive in
         // onPaymentStatus on this instance.
         paymentCallback =this;
-        appContext = o();
+        appContext = getActivity();
         // activity is replaced in r0 whenever the context passed there is an Activity.
-        activity = o();
-        dialogHelper = new SessionManager(o());
+        activity = getActivity();
+        dialogHelper = new SessionManager(getActivity());
     }
 
     public Bitmap slipBitmap = null;
@@ -125,7 +122,7 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
     public ResponseListener paymentCallback;
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // Inflate the view
@@ -173,10 +170,10 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
         mainTypeButton =  rootView.findViewById(ResourceIds.radio_main);
         dmrTypeButton =  rootView.findViewById(ResourceIds.radio_dmr);
 
-        mainTypeButton.setText(dialogHelper.getMainLabel());
-        dmrTypeButton.setText(dialogHelper.getDmrLabel());
+        mainTypeButton.setText(dialogHelper.getMainWalletName());
+        dmrTypeButton.setText(dialogHelper.getDmrWalletName());
 
-        if(dialogHelper.isBankTypeSelectable()){
+        if(dialogHelper.isDmrEnabled()){
             bankTypeLayout.setVisibility(View.VISIBLE);
             // The listener is attached only when the session allows choosing a bank type.
             // Otherwise selectedMode stays "main".
@@ -207,11 +204,11 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
                     selectedPaymentMode = paymentModeSpinner.getSelectedItem().toString();
                     // Code of the selected payment mode
                     if (paymentModes != null) {
-                        paymentModeCode = SessionManager.getPaymentModeCode(o(), selectedPaymentMode);
+                        paymentModeCode = SessionManager.getPaymentModeCode(getActivity(), selectedPaymentMode);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    g_2.a().d(e);
+                    CrashReporter.getInstance().recordException(e);
                 }
             }
 
@@ -227,10 +224,15 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     selectedBank = bankSpinner.getSelectedItem().toString();
-                    // The code is reset to empty only when the hint is chosen or no bank list
-                    // exists. Picking a real bank does not change selectedBankCode here.
+                    // The hint, or no bank list, leaves no code; a real bank gives its code.
                     if (bankNames == null || selectedBank.equals( bankHint )) {
                         selectedBankCode = "";
+                    } else {
+                        for (int i = 0; i < AppCache.bankList.size(); i++) {
+                            if (AppCache.bankList.get(i).getBankname().equals(selectedBank)) {
+                                selectedBankCode = AppCache.bankList.get(i).getId();
+                            }
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -302,7 +304,7 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                g_2.a().d(e);
+                CrashReporter.getInstance().recordException(e);
             }
         }
     }
@@ -322,7 +324,7 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
         try {
             // The text is trimmed first, so a field holding only spaces counts as empty.
             if (referenceInput.getText().toString().trim().length() < 1) {
-                referenceError.setText( X( StringIds.error_reference ));
+                referenceError.setText( getString(StringIds.error_reference));
                 referenceError.setVisibility(View.VISIBLE);
                 focusView(referenceInput);
                 return false;
@@ -332,7 +334,7 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
 
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            CrashReporter.getInstance().recordException(e);
         }
         return true;
     }
@@ -341,7 +343,7 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
     private boolean checkAmountInput() {
         try {
             if (amountInput.getText().toString().trim().length() < 1) {
-                amountError.setText( X( StringIds.error_amount ));
+                amountError.setText( getString(StringIds.error_amount));
                 amountError.setVisibility(View.VISIBLE);
                 focusView(amountInput);
                 return false;
@@ -351,7 +353,7 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
 
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            CrashReporter.getInstance().recordException(e);
         }
         return true;
     }
@@ -363,7 +365,7 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
             // that case equals throws, the catch returns false, and no alert is shown, so the
             // click does nothing visible.
             if (selectedPaymentMode.equals(paymentModeHint)) {
-                dialogHelper.showMessage(appContext, DialogType.ALERT, X( StringIds.alert_title ), X( StringIds.error_payment_mode ));
+                dialogHelper.showDialog(appContext, DialogType.ALERT, getString(StringIds.alert_title), getString(StringIds.error_payment_mode));
                 return false;
             }
 
@@ -380,7 +382,7 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
             // paymentModeCode starts as "", so this check fails only when the lookup in the mode
             // spinner listener stored null.
             if (paymentModeCode == null) {
-                dialogHelper.showMessage(appContext, DialogType.ALERT, X( StringIds.alert_title ), X( StringIds.error_payment_mode_code ));
+                dialogHelper.showDialog(appContext, DialogType.ALERT, getString(StringIds.alert_title), getString(StringIds.error_payment_mode_code));
                 return false;
             }
 
@@ -395,7 +397,7 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
     private static final int SLIP_PIC_RESULT = 203;
 
     @Override
-    public void C0() {super.C0();}
+    public void onDetach() {super.onDetach();}
 
     // Fetch payment modes
     public void fetchPaymentModes() {
@@ -403,21 +405,21 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
             if (SessionManager.network.isConnected(activity)) {
 
                 // Show progress and request the payment modes
-                progressDialog = dialogHelper.createDialog(appContext, DialogType.PROGRESS, 0, false);
+                progressDialog = dialogHelper.showDialog(appContext, DialogType.PROGRESS, 0, false);
 
                 Map<String, String> paymentModeTag = new HashMap<>();
 
                 paymentModeTag.put(AppConstants.KEY_SESSION_ID, dialogHelper.getSessionId());
                 paymentModeTag.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_VALUE);
-                PaymentModeApi.getInstance(activity).request(paymentCallback, AppConstants.URL_PAYMENT_MODES, paymentModeTag);
+                PaymentModeApi.getInstance(activity).sendRequest(paymentCallback, AppConstants.URL_PAYMENT_MODES, paymentModeTag);
 
             } else {
                 // Create alert dialog with     internet error
-                dialogHelper.showMessage(appContext, DialogType.ALERT, X( StringIds.alert_title ), X( StringIds.error_no_internet ));
+                dialogHelper.showDialog(appContext, DialogType.ALERT, getString(StringIds.alert_title), getString(StringIds.error_no_internet));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -435,8 +437,8 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
                 return Base64.encodeToString(imageBytes, Base64.NO_WRAP).toString();
             } catch (Exception e) {
                 e.printStackTrace();
-                g_2.a().c(logTag);
-                g_2.a().d(e);
+                CrashReporter.getInstance().log(logTag);
+                CrashReporter.getInstance().recordException(e);
                 return "";
             }
         } else {
@@ -468,13 +470,13 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
     @Override
-    public void r0(Context context) {
-        super.r0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof Activity) {
             activity = (Activity) context;
         }
@@ -534,15 +536,15 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
                 Map<String, String> bankTag = new HashMap<>();
                 bankTag.put(AppConstants.KEY_SESSION_ID, dialogHelper.getSessionId());
                 bankTag.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_VALUE);
-                ApiRequestQueue.getInstance(activity).request(paymentCallback, AppConstants.URL_BANKS, bankTag);
+                ApiRequestQueue.getInstance(activity).sendRequest(paymentCallback, AppConstants.URL_BANKS, bankTag);
 
             } else {
                 // Create alert dialog with     internet error
-                dialogHelper.showMessage(appContext, DialogType.ALERT, X( StringIds.alert_title ), X( StringIds.error_no_internet ));
+                dialogHelper.showDialog(appContext, DialogType.ALERT, getString(StringIds.alert_title), getString(StringIds.error_no_internet));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -550,7 +552,7 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
     public final void submitPayment(String bank, String reference, String amount, String paymentMode, Bitmap slip) {
         try {
             if (SessionManager.network.isConnected(activity)) {
-                progressDialog = dialogHelper.createDialog(appContext, DialogType.PROGRESS, 0, false);
+                progressDialog = dialogHelper.showDialog(appContext, DialogType.PROGRESS, 0, false);
                 // The empty default means the "slip" key is always present in the request, even
                 // with no image.
                 String encodeString = "";
@@ -574,11 +576,11 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
 
             } else {
                 // Create alert dialog with     internet error
-                dialogHelper.showMessage(appContext, DialogType.ALERT, X( StringIds.alert_title ), X( StringIds.error_no_internet ));
+                dialogHelper.showDialog(appContext, DialogType.ALERT, getString(StringIds.alert_title), getString(StringIds.error_no_internet));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -588,8 +590,8 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
                     .g()
                     .f(1024)
                     .k(1080, 1080)
-                    .n(new l_2() {
-                        public t_2 onProviderSelected(vc.a_2 imageProvider) {
+                    .n(new Function1() {
+                        public Unit onProviderSelected(vc.a_2 imageProvider) {
                             if (AppConstants.DEBUG) {
                                 Log.d("ImagePicker", "Selected ImageProvider: " + imageProvider.toString());
                             }
@@ -597,7 +599,7 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
                         }
 
                         @Override
-                        public Object k(Object provider) {
+                        public Object invoke(Object provider) {
                             return onProviderSelected((vc.a_2) provider);
                         }
                     })
@@ -612,7 +614,7 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
                     .p(SLIP_PIC_RESULT);
         }catch(Exception e){
             e.printStackTrace();
-            g_2.a().d(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -634,7 +636,7 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        g_2.a().d(e);
+                        CrashReporter.getInstance().recordException(e);
                     }
                     break;
 
@@ -654,7 +656,7 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        g_2.a().d(e);
+                        CrashReporter.getInstance().recordException(e);
                     }
                     break;
 
@@ -663,13 +665,13 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
     @Override
-    public void p0(int requestCode, int resultCode, Intent data) {
-        super.p0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         try {
             if (resultCode == Activity.RESULT_OK) {
                 // A null data intent with RESULT_OK throws here and is only logged.
@@ -688,18 +690,18 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
                 }
 
             } else if (resultCode == 64) {
-                Toast.makeText(o(),
+                Toast.makeText(getActivity(),
                         uc.a_2.a(data),
                         Toast.LENGTH_SHORT).show();
 
             } else {
-                Toast.makeText(o(),
+                Toast.makeText(getActivity(),
                         "Task Cancelled",
                         Toast.LENGTH_SHORT).show();
             }
         }catch(Exception e){
             e.printStackTrace();
-            g_2.a().d(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -707,7 +709,7 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
      * Handles the responses of the payment mode, bank and payment requests
      */
     @Override
-    public void onPaymentStatus(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             // The dialog is dismissed before any branch, so it closes for every status, including
             // errors.
@@ -719,9 +721,9 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
             // a completed submit, and every other value, named or not, is shown as an alert titled
             // with the status itself.
             if (status.equals("PAY")) {
-                if(AppConstants.actionListener!=null)
-                    AppConstants.actionListener.onAction(null,null,null);
-                dialogHelper.showMessage(appContext, DialogType.SUCCESS, X( StringIds.success_title ), message);
+                if(AppConstants.paymentRequestListener!=null)
+                    AppConstants.paymentRequestListener.onAction(null,null,null);
+                dialogHelper.showDialog(appContext, DialogType.SUCCESS, getString(StringIds.success_title), message);
                 referenceInput.setText("");
                 amountInput.setText("");
 
@@ -730,7 +732,7 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
                 loadPaymentModes();
                 loadBankSpinner(selectedMode);
 
-                slipImage.setImageDrawable(h_2.f(R(), DrawableIds.ic_photo_placeholder, null));
+                slipImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), DrawableIds.ic_photo_placeholder, null));
                 slipImage.setVisibility(View.GONE);
                 // Dropping the bitmap means the next submit sends an empty "slip" unless a new
                 // image is picked.
@@ -749,20 +751,20 @@ public class PaymentFragment extends o_2 implements View.OnClickListener, Respon
                 loadBankSpinner(selectedMode);
 
             } else if (status.equals("FAILED")) {
-                dialogHelper.showMessage(appContext, DialogType.ALERT, status, message);
+                dialogHelper.showDialog(appContext, DialogType.ALERT, status, message);
 
             } else if (status.equals("ELSE")) {
-                dialogHelper.showMessage(appContext, DialogType.ALERT, status, message);
+                dialogHelper.showDialog(appContext, DialogType.ALERT, status, message);
 
             } else if (status.equals("ERROR")) {
-                dialogHelper.showMessage(appContext, DialogType.ALERT, status, message);
+                dialogHelper.showDialog(appContext, DialogType.ALERT, status, message);
 
             }else{
-                dialogHelper.showMessage(appContext, DialogType.ALERT, status, message);
+                dialogHelper.showDialog(appContext, DialogType.ALERT, status, message);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().d(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 }

@@ -54,4 +54,7 @@ public abstract class ColorIds
     public static int refreshColorFirst = R.color.swipe_color_first;
     public static int refreshColorSecond = R.color.swipe_color_second;
     public static int refreshColorThird = R.color.swipe_color_third;
+    public static int schemeColorStart = R.color.swipe_color_first;
+    public static int schemeColorMiddle = R.color.swipe_color_second;
+    public static int schemeColorEnd = R.color.swipe_color_third;
 }

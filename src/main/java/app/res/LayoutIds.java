@@ -292,4 +292,10 @@ public abstract class LayoutIds
     public static int TRANSACTION_ITEM = R.layout.item_aeps_transaction;
     public static int item_menu_tab = R.layout.item_menu_tab;
     public static int activityDownLineUsers = R.layout.activity_down_line_users;
+    public static int dialog_image_preview = R.layout.dialog_image_preview;
+    public static int fragment_payment_request = R.layout.fragment_payment_request;
+    public static int imageDialog = R.layout.dialog_image_preview;
+    public static int item_request = R.layout.item_request;
+    public static int paymentRequestLayout = R.layout.activity_user_payment_request;
+    public static int requestItem = R.layout.item_payment_request;
 }

@@ -643,4 +643,21 @@ public abstract class StringIds
     public static int downLineTitle = R.string.down_line_title;
     public static int noInternet = R.string.alert_msg_no_internet;
     public static int selectUserMessage = R.string.select_user_message;
+    public static int acceptConfirmMessage = R.string.accept_confirm_message;
+    public static int alert_title = R.string.alert_title;
+    public static int error_amount = R.string.error_amount;
+    public static int error_no_internet = R.string.alert_msg_no_internet;
+    public static int error_payment_mode = R.string.error_payment_mode;
+    public static int error_payment_mode_code = R.string.error_payment_mode_code;
+    public static int error_reference = R.string.error_reference;
+    public static int negative_text = R.string.cancel_button;
+    public static int no = R.string.cancel_button;
+    public static int no_network = R.string.alert_msg_no_internet;
+    public static int paymentRequestTitle = R.string.user_payment_request_title;
+    public static int positive_text = R.string.confirm_button;
+    public static int rejectConfirmMessage = R.string.reject_confirm_message;
+    public static int request_dialog_message = R.string.request_dialog_message;
+    public static int request_dialog_title = R.string.confirm_title;
+    public static int success_title = R.string.success_title;
+    public static int yes = R.string.confirm_button;
 }

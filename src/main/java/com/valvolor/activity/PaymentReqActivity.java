@@ -1,6 +1,11 @@
 package com.valvolor.activity;
 
-import aa.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import crash.CrashReporter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -19,13 +24,9 @@ import app.home.PaymentFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.g0_2;
-import n1.l0_2;
-import n1.o_2;
-
 import session.SessionManager;
 
-public class PaymentReqActivity extends h.c_2 {
+public class PaymentReqActivity extends AppCompatActivity {
     public static final String LOG_TAG = PaymentReqActivity.class.getSimpleName();
     public Context context;
     public SessionManager session;
@@ -36,7 +37,7 @@ public class PaymentReqActivity extends h.c_2 {
      * Tabs appear in addFragment order: Payment Request first, All Payment Request second.
      */
     public final void setupViewPager(ViewPager viewPager) {
-        PaymentReqActivity.PaymentReqPagerAdapter adapter = new PaymentReqActivity.PaymentReqPagerAdapter(k0());
+        PaymentReqActivity.PaymentReqPagerAdapter adapter = new PaymentReqActivity.PaymentReqPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new PaymentFragment(), "Payment Request");
         adapter.addFragment(new AllPaymentRequestsFragment(), "All Payment Request");
         viewPager.setAdapter(adapter);
@@ -66,8 +67,8 @@ public class PaymentReqActivity extends h.c_2 {
             tabLayout = findViewById(R.id.tab_layout);
             tabLayout.setupWithViewPager(viewPager);
         } catch (Exception e){
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -77,8 +78,8 @@ public class PaymentReqActivity extends h.c_2 {
      * fragments and fragmentTitle are parallel lists indexed by page position. addFragment is the
      * only place that adds to them, which keeps their sizes equal.
      */
-    public static class PaymentReqPagerAdapter extends l0_2 {
-        public final List<o_2> fragments = new ArrayList<>();
+    public static class PaymentReqPagerAdapter extends FragmentPagerAdapter {
+        public final List<Fragment> fragments = new ArrayList<>();
         /**
          * Raw list: each title is cast to CharSequence when read, so only String or other
          * CharSequence values may be added.
@@ -86,26 +87,26 @@ public class PaymentReqActivity extends h.c_2 {
         public final List fragmentTitle = new ArrayList<>();
 
 
-        public PaymentReqPagerAdapter(g0_2 fm) {
+        public PaymentReqPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return (CharSequence) fragmentTitle.get(position);
         }
 
         @Override
-        public o_2 s(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        public void addFragment(o_2 fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             fragmentTitle.add(title);
         }

@@ -1,6 +1,8 @@
 package com.valvolor.activity;
 
-import aa.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import crash.CrashReporter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -19,32 +21,31 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.RequestsAdapter2;
-import app.cache.AppCache;
-import app.config.AppConstants;
-import app.listener.ActionListener;
-import app.listener.RecyclerTouchListener;
-import app.listener.ResponseListener;
+import cache.AppCache;
+import config.AppConstants;
+import dialog.DialogBuilder;
+import dialog.DialogType;
+import listener.ActionListener;
+import listener.RecyclerTouchListener;
+import listener.ResponseListener;
 import app.login.PaymentRequestSender;
 import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
 import app.res.StringIds;
-import app.session.SessionManager;
+import session.SessionManager;
 
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-
-import n5.h_2;
-import n5.i_2;
 
 /**
  * Screen listing payment requests from AppCache.paymentRequestList, with a search box that opens
  * in place. Fetch results come back through onResponse because the activity registers itself as
  * the ResponseListener.
  */
-public class UserPaymentRequestActivity extends h.c_2 implements View.OnClickListener, ResponseListener, ActionListener {
+public class UserPaymentRequestActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener, ActionListener {
     public static final String LOG_TAG = "UserPaymentRequestActivity";
     public Context context;
     public ResponseListener responseListener;
@@ -53,7 +54,7 @@ public class UserPaymentRequestActivity extends h.c_2 implements View.OnClickLis
     public SessionManager session;
     public AppCompatImageView emptyImage;
     public LinearLayout searchLayout;
-    public h_2 progressDialog;
+    public DialogBuilder progressDialog;
     public SwipeRefreshLayout swipeRefresh;
     public ActionListener callback;
 
@@ -100,8 +101,8 @@ public class UserPaymentRequestActivity extends h.c_2 implements View.OnClickLis
                 }
             });
         } catch (Exception e) {
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -116,9 +117,9 @@ public class UserPaymentRequestActivity extends h.c_2 implements View.OnClickLis
         try {
             // Offline, no request is sent and onResponse never runs, so the refresh spinner has to
             // be stopped here.
-            if (SessionManager.connectivity.isConnected(this.context)) {
+            if (SessionManager.network.isConnected(this.context)) {
                 if (show) {
-                    this.progressDialog = this.session.createDialog(this.context, i_2.PROGRESS, 0, false);
+                    this.progressDialog = this.session.showDialog(this.context, DialogType.PROGRESS, 0, false);
                 }
 
                 Map<String, String> params = new HashMap();
@@ -127,11 +128,11 @@ public class UserPaymentRequestActivity extends h.c_2 implements View.OnClickLis
                 PaymentRequestSender.getInstance(this.context).sendRequest(this.responseListener, AppConstants.PAYMENT_REQUEST_URL, params);
             } else {
                 this.swipeRefresh.setRefreshing(false);
-                this.session.showDialog(this.context, i_2.ALERT, this.getString(StringIds.alertTitle), this.getString(StringIds.networkError));
+                this.session.showDialog(this.context, DialogType.ALERT, this.getString(StringIds.alertTitle), this.getString(StringIds.networkError));
             }
         } catch (Exception e) {
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -156,12 +157,12 @@ public class UserPaymentRequestActivity extends h.c_2 implements View.OnClickLis
             recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this.context, recyclerView, new RecyclerTouchListener.ClickCallback() {
 
                 @Override
-                public void onItemLongClick(View view, int position) {
+                public void onLongClick(View view, int position) {
 
                 }
 
                 @Override
-                public void onItemClick(View view, int position) {
+                public void onClick(View view, int position) {
 
                 }
             }));
@@ -186,8 +187,8 @@ public class UserPaymentRequestActivity extends h.c_2 implements View.OnClickLis
                 }
             });
         } catch (Exception e) {
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -197,7 +198,7 @@ public class UserPaymentRequestActivity extends h.c_2 implements View.OnClickLis
      * Any completed action on a request triggers a full reload of the list.
      */
     @Override
-    public void onRequestComplete(String requestId, String requestType, String msg) {
+    public void onAction(String requestId, String requestType, String msg) {
         this.fetchRequests(AppConstants.SHOW_PROGRESS);
     }
 
@@ -207,12 +208,12 @@ public class UserPaymentRequestActivity extends h.c_2 implements View.OnClickLis
      * message in an alert. A null type throws, and the catch only logs it.
      */
     @Override
-    public void onResponse(String type, String message) {
+    public void onResult(String type, String message) {
         try {
             // The dialog and spinner are cleared before branching, so every response type clears
             // both.
             if (this.progressDialog != null) {
-                this.progressDialog.a();
+                this.progressDialog.dismiss();
             }
 
             this.swipeRefresh.setRefreshing(false);
@@ -228,7 +229,7 @@ public class UserPaymentRequestActivity extends h.c_2 implements View.OnClickLis
                     this.emptyImage.setImageResource(DrawableIds.noDataImage);
                 }
             } else if (type.equals("ERROR")) {
-                this.session.showDialog(this.context, i_2.ALERT, this.getString(StringIds.alertTitle), message);
+                this.session.showDialog(this.context, DialogType.ALERT, this.getString(StringIds.alertTitle), message);
             } else if (type.equals("ELSE")) {
                 if (!AppCache.paymentRequestList.isEmpty()) {
                     this.findViewById(ResourceIds.recyclerView).setVisibility(View.VISIBLE);
@@ -241,11 +242,11 @@ public class UserPaymentRequestActivity extends h.c_2 implements View.OnClickLis
                     this.emptyImage.setImageResource(DrawableIds.noDataImage);
                 }
             } else {
-                this.session.showDialog(this.context, i_2.ALERT, this.getString(StringIds.alertTitle), message);
+                this.session.showDialog(this.context, DialogType.ALERT, this.getString(StringIds.alertTitle), message);
             }
         } catch (Exception e) {
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -276,8 +277,8 @@ public class UserPaymentRequestActivity extends h.c_2 implements View.OnClickLis
                 this.searchInput.setText("");
             }
         } catch (Exception e) {
-            g_2.a().c(LOG_TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(LOG_TAG);
+            CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
 
