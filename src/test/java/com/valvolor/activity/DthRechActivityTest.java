@@ -1,0 +1,117 @@
+package com.valvolor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvolor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.math.BigDecimal;
+
+import config.AppConstants;
+import standin.StandInServer;
+import standin.Txn;
+import testsupport.Operators;
+import testsupport.Screens;
+import testsupport.Server;
+
+@RunWith(RobolectricTestRunner.class)
+public class DthRechActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = Server.fresh();
+        ShadowAlertDialog.reset();
+        Server.login("9000000001", "sdealer@123");
+        Operators.load(server);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The DTH recharge screen as the operator picker opens it for Tata Play. */
+    private static DthRechActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DthRechActivity.class)
+                .putExtra(AppConstants.EXTRA_SERVICE_TYPE, AppConstants.SERVICE_DTH)
+                .putExtra(AppConstants.EXTRA_PROVIDER_CODE, "TP")
+                .putExtra(AppConstants.EXTRA_PROVIDER_ICON, "")
+                .putExtra(AppConstants.EXTRA_PROVIDER_NAME, "Tata Play");
+        return Screens.open(DthRechActivity.class, intent);
+    }
+
+    @Test
+    public void theSubscriberIsFoundByIdOrRegisteredMobileWithItsAccountAndPlan() {
+        DthRechActivity screen = open();
+        // The subscriber id names its operator and state.
+        type(screen, R.id.numberInput, "1012345678");
+        Server.await(() -> text(screen, R.id.transStateText).equals("Kerala"));
+        assertEquals("Tata Play", text(screen, R.id.dthOperatorName));
+
+        // The registered mobile gives the subscriber id and name.
+        screen.findViewById(R.id.selectAlternet).performClick();
+        type(screen, R.id.numberAlternate, "9000000001");
+        Server.await(() -> text(screen, R.id.numberInput).equals("1012345678"));
+        assertEquals("Name : Ravi Kumar", text(screen, R.id.customerNameLabel));
+
+        screen.findViewById(R.id.viewBill).performClick();
+        Server.await(() -> text(screen, R.id.customerNameText).equals("Name : Ravi Kumar [1012345678]"));
+        assertEquals("=> Plan Name : Hindi Value", text(screen, R.id.planNameText));
+        assertEquals("=> Balance (\u20b9) : 120.50", text(screen, R.id.balanceInfoText));
+
+        screen.findViewById(R.id.viewPlans).performClick();
+        Server.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && Screens.message(Screens.dialog()).equals("Hindi Value: 200 channels, Rs 350 a month"));
+        assertEquals(screen.getString(R.string.dth_info), Screens.title(Screens.dialog()));
+    }
+
+    @Test
+    public void theRechargeIsCheckedThenDebitsTheWalletAndShowsInTheLastTen() {
+        DthRechActivity screen = open();
+        type(screen, R.id.numberInput, "1012345678");
+        Server.await(() -> text(screen, R.id.transStateText).equals("Kerala"));
+        // An amount of "null" is the amount's fault, not the subscriber id's.
+        type(screen, R.id.amount, "null");
+        screen.findViewById(R.id.submitButton).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.rowErrorDTHNumb).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rowErrorAmount).getVisibility());
+        // Under the operator's minimum.
+        type(screen, R.id.amount, "50");
+        screen.findViewById(R.id.submitButton).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rowErrorAmount).getVisibility());
+        assertFalse(Screens.dialog().isShowing());
+
+        type(screen, R.id.amount, "350");
+        screen.findViewById(R.id.submitButton).performClick();
+        assertEquals("Tata Play\n1012345678\n" + AppConstants.CURRENCY + "350", Screens.title(Screens.dialog()));
+        Screens.ok();
+        Server.await(() -> Screens.title(Screens.dialog()).equals("SUCCESS"));
+
+        Txn txn = server.state().transactions.get(0);
+        assertEquals("DTH", txn.service);
+        assertEquals("1012345678", txn.number);
+        assertEquals(new BigDecimal("49650.00"), server.state().user("1001").wallets.main);
+        assertEquals("", text(screen, R.id.amount));
+        RecyclerView lastTen = screen.findViewById(R.id.lastTenRecyclerView);
+        Server.await(() -> lastTen.getAdapter() != null && lastTen.getAdapter().getItemCount() == 1);
+    }
+}
