@@ -1300,7 +1300,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	 */
 	public final boolean validateField1() {
 		try {
-			if (this.field1Mandatory) {
+			if (this.field1Mandatory && this.field1Textbox) {
 				if (this.field1Input.getText().toString().trim().length() < 1) {
 					this.field1Error.setText(this.field1ErrorMessage);
 					this.field1Error.setVisibility(View.VISIBLE);
@@ -1320,7 +1320,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 
 	public final boolean validateField2() {
 		try {
-			if (this.field2Mandatory) {
+			if (this.field2Mandatory && this.field2Textbox) {
 				if (this.field2Input.getText().toString().trim().length() < 1) {
 					this.field2Error.setText(this.field2ErrorMessage);
 					this.field2Error.setVisibility(View.VISIBLE);
@@ -1343,7 +1343,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	 */
 	public final boolean validateField1Dropdown() {
 		try {
-			if (this.field1Mandatory && this.field1SpinnerInput.getText().toString().trim().length() < 1) {
+			if (this.field1Mandatory && this.field1Dropdown && this.field1SpinnerInput.getText().toString().trim().length() < 1) {
 				this.session.showDialog(this.context, DialogType.ALERT, getString(R.string.alert_title), this.field1Label);
 				return false;
 			}
@@ -1358,7 +1358,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 
 	public final boolean validateField2Dropdown() {
 		try {
-			if (this.field2Mandatory && this.field2SpinnerInput.getText().toString().trim().length() < 1) {
+			if (this.field2Mandatory && this.field2Dropdown && this.field2SpinnerInput.getText().toString().trim().length() < 1) {
 				this.session.showDialog(this.context, DialogType.ALERT, getString(R.string.alert_title), this.field2Label);
 				return false;
 			}

@@ -1316,7 +1316,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
         try {
             // Only mandatory fields are checked, and only for a non-empty trimmed value. Optional
             // fields always pass.
-            if (field1Mandatory) {
+            if (field1Mandatory && field1Textbox) {
                 if (field1Input.getText().toString().trim().length() < 1) {
                     field1Error.setText(invalidField1Message);
                     field1Error.setVisibility(View.VISIBLE);
@@ -1336,7 +1336,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
 
     private boolean checkField2Input() {
         try {
-            if (field2Mandatory) {
+            if (field2Mandatory && field2Textbox) {
                 if (field2Input.getText().toString().trim().length() < 1) {
                     field2Error.setText(invalidField2Message);
                     field2Error.setVisibility(View.VISIBLE);
@@ -1358,7 +1358,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
         try {
             // The check uses the visible dropdown text (the picked name), not field1Value. The
             // alert's message is the field label itself.
-            if (!field1Mandatory || field1DropdownInput.getText().toString().trim().length() >= 1) {
+            if (!field1Mandatory || !field1Dropdown || field1DropdownInput.getText().toString().trim().length() >= 1) {
                 return true;
             }
             session.showDialog(activityContext, DialogType.ALERT, getString(StringIds.alertTitle), field1Label);
@@ -1374,7 +1374,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
     private boolean checkField2Dropdown() {
         try {
             // Same rule as checkField1Dropdown, applied to the field2 dropdown text and label.
-            if (!field2Mandatory || field2DropdownInput.getText().toString().trim().length() >= 1) {
+            if (!field2Mandatory || !field2Dropdown || field2DropdownInput.getText().toString().trim().length() >= 1) {
                 return true;
             }
             session.showDialog(activityContext, DialogType.ALERT, getString(StringIds.alertTitle), field2Label);

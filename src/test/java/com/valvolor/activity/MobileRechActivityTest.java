@@ -88,10 +88,13 @@ public class MobileRechActivityTest {
     }
 
     @Test
-    public void anAmountOutOfTheOperatorsLimitsStopsTheRechargeAndWithThePinSettingThePinScreenSendsIt() {
+    public void aRequiredFieldAndTheOperatorsAmountLimitsAreCheckedAndWithThePinSettingThePinScreenSendsIt() {
         MobileRechActivity screen = openWithNumber("7012345678", "Jio");
-        // Jio asks for a customer name (field 2).
+        // Jio asks for a customer name (field 2), which it requires.
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_field2).getVisibility());
+        ((EditText) screen.findViewById(R.id.amountInput)).setText("239");
+        screen.findViewById(R.id.rechargeButton).performClick();
+        assertEquals("invalid Customer Name", text(screen, R.id.error_field2));
         ((EditText) screen.findViewById(R.id.input_field2)).setText("Meena");
         ((EditText) screen.findViewById(R.id.amountInput)).setText("5");
         screen.findViewById(R.id.rechargeButton).performClick();

@@ -9,11 +9,13 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valvolor.R;
+import com.valvolor.activity.MobileRechActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import config.AppConstants;
 import standin.StandInServer;
 import testsupport.Lists;
 import testsupport.Operators;
+import testsupport.Screens;
 import testsupport.Server;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +47,6 @@ public class PlanActivityTest {
         Operators.load(server);
         OperatorCache.packList.clear();
         OperatorCache.planList.clear();
-        AppConstants.amountListener = (amount, description, validity) -> picked.add(amount + " " + description);
     }
 
     @After
@@ -77,8 +79,12 @@ public class PlanActivityTest {
     }
 
     @Test
-    public void theOperatorsPlansShowInTabsAndThePricePickedFillsTheForm() {
-        PlanActivity screen = open(AppConstants.PLAN_SIMPLE, "AT", "Airtel", "9876543210");
+    public void theOperatorsPlansShowInTabsAndThePricePickedFillsTheRechargeForm() {
+        MobileRechActivity form = Robolectric.buildActivity(MobileRechActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.input_mobile)).setText("9876543210");
+        Server.await(() -> ((TextView) form.findViewById(R.id.operatorName)).getText().toString().equals("Airtel"));
+        form.findViewById(R.id.browsePlansButton).performClick();
+        PlanActivity screen = Screens.open(PlanActivity.class, Screens.next(form));
         View root = screen.findViewById(R.id.plan_container);
         Server.await(() -> button(root, "3 MONTHS\n\u20B9719") != null);
 
@@ -87,12 +93,13 @@ public class PlanActivityTest {
         assertEquals("Plan", tabs.getTabAt(0).getText().toString());
         assertEquals("Add-On Pack", tabs.getTabAt(1).getText().toString());
         button(root, "3 MONTHS\n\u20B9719").performClick();
-        assertEquals("[719 2GB/day, unlimited calls]", picked.toString());
+        assertEquals("719", ((EditText) form.findViewById(R.id.amountInput)).getText().toString());
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void offersOfTheNumberTypedAfterPickingTheOperatorAreListedAndOnePicked() {
+        AppConstants.amountListener = (amount, description, validity) -> picked.add(amount + " " + description);
         // Jio offers no R-offers: it is left out of the spinner, which then lists Airtel second.
         Operators.setting("offeroperators", "[{\"operator\":\"Jio\",\"code\":\"JO\",\"simple\":\"\",\"roffer\":\"\"},"
                 + "{\"operator\":\"Airtel\",\"code\":\"AT\",\"simple\":\"AT\",\"roffer\":\"AT\"}]");
