@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.valvolor.R;
 
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import config.AppConstants;
 import testsupport.Operators;
+import testsupport.Screens;
 import testsupport.Server;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,15 +53,17 @@ public class OperatorsSelectActivityTest {
     }
 
     @Test
-    public void theEnabledOperatorsOfTheServiceAreListedSearchedAndThePickGoesBack() {
-        OperatorsSelectActivity screen = open(AppConstants.SERVICE_PICK_OPERATOR);
+    public void theEnabledOperatorsOfTheServiceAreListedSearchedAndThePickGoesBackToTheMobileRecharge() {
+        MobileRechActivity mobile = Screens.open(MobileRechActivity.class, new Intent());
+        mobile.findViewById(R.id.changeOperator).performClick();
+        OperatorsSelectActivity screen = Screens.open(OperatorsSelectActivity.class, Screens.next(mobile));
         GridView grid = screen.findViewById(R.id.gv_operators);
         // Vi is disabled; the DTH operators are of another service.
         assertEquals(2, grid.getAdapter().getCount());
         ((EditText) screen.findViewById(R.id.et_search)).setText("JI");
         assertEquals(1, grid.getAdapter().getCount());
         tap(screen, 0);
-        assertEquals("JO Jio", picked.toString());
+        assertEquals("Jio", ((TextView) mobile.findViewById(R.id.operatorName)).getText().toString());
         assertTrue(screen.isFinishing());
     }
 
