@@ -300,7 +300,7 @@ public final class AppConstants {
     // intent extras of the operator picker, the recharge screens and the PIN screen
     public static final String EXTRA_TYPE = "type";
     public static final String KEY_TRANSACTION_TYPE = EXTRA_TYPE;
-    public static final String EXTRA_SERVICE_TYPE = "servicetype";
+    public static final String EXTRA_SERVICE_TYPE = KEY_TYPE;
     public static final String KEY_PROVIDER_TYPE = EXTRA_SERVICE_TYPE;
     public static final String EXTRA_PROVIDER_CODE = "providercode";
     public static final String KEY_OPERATOR_CODE = EXTRA_PROVIDER_CODE;
@@ -336,6 +336,162 @@ public final class AppConstants {
     public static final String PHONE_PLACEHOLDER = "MOBILENO";
     public static final String OPERATOR_PLACEHOLDER = "OPCODE";
     public static final String PROGRESS_MESSAGE = "Please wait...";
+
+    // recharge screens: the picker's other extra names, the lookups, and the last transactions
+    public static final String EXTRA_SERVICE = EXTRA_SERVICE_TYPE;
+    /** "1": the picker hands the operator back instead of opening its payment screen. */
+    public static final String EXTRA_CATEGORY = KEY_FIELD1;
+    public static final String EXTRA_PIN_FLOW = EXTRA_TYPE;
+    public static final String KEY_EXTRA_INFO = KEY_CUSTOMER_MOBILE;
+    public static final String KEY_ICON = IMAGE_URL;
+    public static final String KEY_OPERATOR_ICON = IMAGE_URL;
+    public static final String EXTRA_CIRCLE = "circle";
+    public static final String SERVICE_PLANS = "plans";
+    public static final String TYPE_DTH_PLAN = "dthplan";
+    public static final String URL_RECHARGE = API_RECHARGE;
+    public static final String URL_OPERATOR_LOOKUP = API_URL + "/operator-lookup";
+    public static final String URL_LAST_TEN = API_URL + "/last-ten";
+    public static final String URL_DTH_DETAILS = URL_LAST_TEN;
+    public static final String URL_ROFFER = API_URL + "/dth/roffer";
+    public static final String PLAN_BASE_URL = REQUEST_URL_PREFIX;
+    public static final String PLACEHOLDER_SESSION = USER_KEY_PLACEHOLDER;
+    public static final String PLACEHOLDER_NUMBER = PHONE_PLACEHOLDER;
+    public static final String PLACEHOLDER_OPERATOR = OPERATOR_PLACEHOLDER;
+    public static final String KEY_CLIENT = KEY_FORMAT;
+    public static final String CLIENT_VALUE = RESPONSE_FORMAT;
+    public static final String FORMAT_VALUE = RESPONSE_FORMAT;
+    public static final String PARAM_SESSION = KEY_SESSION_ID;
+    public static final String PARAM_NUMBER = KEY_NUMBER;
+    public static final String PARAM_MOBILE = KEY_MOBILE;
+    public static final String PARAM_OPERATOR = KEY_OPERATOR;
+    public static final String PARAM_OPERATOR_CODE = KEY_OPERATOR;
+    public static final String KEY_PROVIDER_ID = "providerid";
+    public static final String PARAM_OPERATOR_ID = KEY_PROVIDER_ID;
+    public static final String PARAM_FIELD1 = KEY_FIELD1;
+    public static final String PARAM_FIELD2 = KEY_FIELD2;
+    public static final String PARAM_EXTRA = KEY_CUSTOMER_MOBILE;
+    public static final String PARAM_FIELD3 = KEY_FIELD3;
+    public static final String PARAM_FIELD4 = KEY_FIELD4;
+    public static final String PARAM_FIELD5 = KEY_FIELD5;
+    public static final String PARAM_FIELD6 = KEY_FIELD6;
+    public static final String PARAM_FIELD7 = KEY_FIELD7;
+    public static final String PARAM_FIELD8 = KEY_FIELD8;
+    public static final String PARAM_FIELD9 = KEY_FIELD9;
+    public static final String PARAM_FIELD10 = KEY_FIELD10;
+    public static final String KEY_RECHARGE_TYPE = EXTRA_TYPE;
+    public static final String KEY_TITLE = EXTRA_TITLE;
+    /** The number lookup's kind of number ("dth"). */
+    public static final String PARAM_LOOKUP_TYPE = "lookup";
+    public static final String PARAM_METHOD = "method";
+    public static final String STATUS_FAILED = "FAILED";
+    public static final String STATUS_REFUNDED = "REFUNDED";
+    public static final String COLOR_REFUNDED = "#1565C0";
+    public static final String COLOR_REFUND = COLOR_REFUNDED;
+    /** A transaction time the server has not set; shown as it is. */
+    public static final String EMPTY_TIMESTAMP = "0000-00-00T00:00:00";
+    public static final String ICON_EXTENSION = ".png";
+
+    // the operator picker's service types: an operator's providertype
+    public static final String SERVICE_VIEW_ONLY = "View";
+    public static final String SERVICE_PICK_OPERATOR = TYPE_RECHARGE;
+    public static final String SERVICE_DTH = TYPE_DTH;
+    public static final String SERVICE_POSTPAID = "Postpaid";
+    public static final String SERVICE_ELECTRICITY = "Electricity";
+    public static final String SERVICE_GAS = "Gas";
+    public static final String SERVICE_INSURANCE = "Insurance";
+    public static final String SERVICE_LANDLINE = "Landline";
+    public static final String SERVICE_BROADBAND = "Broadband";
+    public static final String SERVICE_WATER = "Water";
+    public static final String SERVICE_LPG = "LPG";
+    public static final String SERVICE_FASTAG = "Fastag";
+    public static final String SERVICE_CABLE_TV = "Cable TV";
+    public static final String SERVICE_CREDIT_CARD = "Credit Card";
+    public static final String SERVICE_EDUCATION_FEES = "Education Fees";
+    public static final String SERVICE_HEALTH_INSURANCE = "Health Insurance";
+    public static final String SERVICE_HOSPITAL = "Hospital";
+    public static final String SERVICE_HOUSING_SOCIETY = "Housing Society";
+    public static final String SERVICE_LOAN_REPAYMENT = "Loan Repayment";
+    public static final String SERVICE_MUNICIPAL_SERVICES = "Municipal Services";
+    public static final String SERVICE_MUNICIPAL_TAX = "Municipal Taxes";
+    public static final String SERVICE_SUBSCRIPTION = "Subscription";
+    public static final String SERVICE_CLUB = "Clubs and Associations";
+    public static final String SERVICE_DONATION = "Donation";
+    public static final String SERVICE_NCMC = "NCMC Recharge";
+    public static final String SERVICE_PREPAID_METER = "Prepaid Meter";
+    public static final String SERVICE_RECURRING_DEPOSIT = "Recurring Deposit";
+    public static final String SERVICE_RENTAL = "Rental";
+    public static final String SERVICE_OTHER_BILLS = "Other Bills";
+
+    // bill payment (BbpsBillsActivity): its extras are the picker's, its payment is a recharge
+    // request with the ten fields, and its bill fetch has its own request
+    public static final String SERVICE_TYPE_KEY = EXTRA_SERVICE_TYPE;
+    public static final String OPERATOR_CODE_KEY = EXTRA_PROVIDER_CODE;
+    public static final String BILL_PARAM_ONE_KEY = EXTRA_PROVIDER_NAME;
+    public static final String BILL_PARAM_THREE_KEY = EXTRA_PROVIDER_ICON;
+    public static final String TITLE_KEY = EXTRA_TITLE;
+    public static final String SELECT_FLAG_KEY = EXTRA_CATEGORY;
+    public static final String SERVICE_TYPE = EXTRA_TYPE;
+    public static final String BILL_PARAM = IMAGE_URL;
+    public static final String CONFIRM_MESSAGE = KEY_TEXT;
+    public static final String RECHARGE_URL = API_RECHARGE;
+    public static final String NUMBER = KEY_NUMBER;
+    public static final String OPERATOR_CODE = KEY_OPERATOR;
+    public static final String CUSTOMER_MOBILE = KEY_CUSTOMER_MOBILE;
+    public static final String FIELD1 = KEY_FIELD1;
+    public static final String FIELD2 = KEY_FIELD2;
+    public static final String FIELD3 = KEY_FIELD3;
+    public static final String FIELD4 = KEY_FIELD4;
+    public static final String FIELD5 = KEY_FIELD5;
+    public static final String FIELD6 = KEY_FIELD6;
+    public static final String FIELD7 = KEY_FIELD7;
+    public static final String FIELD8 = KEY_FIELD8;
+    public static final String FIELD9 = KEY_FIELD9;
+    public static final String FIELD10 = KEY_FIELD10;
+    public static final String MODE = KEY_FORMAT;
+    public static final String PAYMENT_MODE_VALUE = RESPONSE_FORMAT;
+    public static final String URL_BILL_PAYMENT = API_URL + "/bill/fetch";
+    public static final String KEY_FIELD_ONE = KEY_FIELD1;
+    public static final String KEY_FIELD_TWO = KEY_FIELD2;
+    public static final String KEY_FIELD_THREE = KEY_FIELD3;
+    public static final String KEY_FIELD_FOUR = KEY_FIELD4;
+    public static final String KEY_FIELD_FIVE = KEY_FIELD5;
+    public static final String KEY_FIELD_SIX = KEY_FIELD6;
+    public static final String KEY_FIELD_SEVEN = KEY_FIELD7;
+    public static final String KEY_FIELD_EIGHT = KEY_FIELD8;
+    public static final String KEY_FIELD_NINE = KEY_FIELD9;
+    public static final String KEY_FIELD_TEN = KEY_FIELD10;
+    public static final String DEFAULT_TYPE = VALUE_TYPE_DEFAULT;
+    /** The service whose consumer numbers (vehicle numbers) are typed in capitals. */
+    public static final String UPPERCASE_INPUT_SERVICE = SERVICE_FASTAG;
+    /** The service whose bills are paid in full, never in part. */
+    public static final String FIXED_BILL_SERVICE = SERVICE_INSURANCE;
+    // scan & pay, accept payment by QR, wallet top-up by UPI
+    public static final String REQUEST_SCAN_PAY = API_URL + "/scanpay/find";
+    public static final String REQUEST_SCAN_PAY_TRANSFER = API_URL + "/scanpay/pay";
+    public static final String ACTION_GET_QR = API_URL + "/qr/static";
+    public static final String ACTION_ICICI_QR = API_URL + "/qr/icici";
+    public static final String ACTION_RAZORPAY_QR = API_URL + "/qr/razorpay";
+    public static final String ACTION_CLAREINFOTECH_QR = API_URL + "/qr/clareinfotech";
+    public static final String ACTION_HDFC_QR = API_URL + "/qr/hdfc";
+    public static final String ACTION_PHONEPE_QR = API_URL + "/qr/phonepe";
+    public static final String UPI_ORDER_URL = API_URL + "/upi/order";
+    public static final String UPI_PAYU_ORDER_URL = API_URL + "/upi/payu/order";
+    public static final String URL_UPI_ORDER = API_URL + "/upi/mrobo/order";
+    public static final String URL_UPI_INTENT_ORDER = API_URL + "/upi/mrobo2/order";
+    public static final String KEY_MOBILE_NUMBER = KEY_MOBILE;
+    public static final String KEY_MERCHANT_ID = KEY_USER_ID;
+    public static final String KEY_PAYMENT_TYPE = "paymenttype";
+    public static final String KEY_PAYEE_ID = "payeeid";
+    /** The wallet a payment goes to or comes from ("main" or "dmr") travels as the mode. */
+    public static final String WALLET_TYPE = KEY_MODE;
+    public static final String AMOUNT = KEY_AMOUNT;
+    public static final String FIXED_PARAM_KEY = COMMON_PARAM_KEY;
+    public static final String FIXED_PARAM_VALUE = COMMON_PARAM_VALUE;
+    public static final String PARAM_TYPE = KEY_MODE;
+    public static final String PARAM_AMOUNT = KEY_AMOUNT;
+    /** The payee found by the scan-and-pay lookup (the lookup's reply), and where it was read from. */
+    public static final String EXTRA_QR_DATA = "qrdata";
+    public static final String EXTRA_IS_FROM_GALLERY = "isfromgallery";
 
     // settings and security: spoken alerts, the PIN, logout
     /** The speech engine of the spoken alerts, and their voices (the language, spoken in India). */
@@ -438,11 +594,127 @@ public final class AppConstants {
     // screens that reach each other: the main screen (its drawer) and the home dashboard
     public static ActionListener2 menuListener;
     public static ActionListener2 homeListener;
-    public static ActionListener2 balanceListener;
     /** The recharge screen that hears of the amount picked on the plan screen. */
     public static listener.AmountSelectListener amountListener;
     /** The screen that hears of the operator picked in the operator grid. */
     public static listener.BillSelectListener operatorListener;
     /** The screen that refreshes after a transaction made on the PIN screen. */
     public static listener.ActionListener2 rechargeListener;
+
+    // users and wallet: downline accounts, user lists, balance moves
+    public static final String URL_PACKAGE_LIST = API_URL + "/packages";
+    public static final String URL_CREATE_ACCOUNT = API_URL + "/users/create";
+    public static final String URL_USER_LIST = API_URL + "/users";
+    /** The amount submitted from the user list: the main wallet's minimum balance. */
+    public static final String URL_SUBMIT_AMOUNT = API_URL + "/users/minimum-balance";
+    public static final String REQUEST_RESET_URL = API_URL + "/users/reset-password";
+    public static final String UNLOCK_USER_URL = API_URL + "/users/unlock";
+    public static final String URL_BALANCE = API_URL + "/balance";
+    public static final String URL_CREDIT_BALANCE = API_URL + "/balance/credit";
+    public static final String URL_DEBIT_BALANCE = API_URL + "/balance/debit";
+    public static final String URL_PAYMENT_MODES = API_URL + "/payment-modes";
+    public static final String KEY_DATA_CHECKER = "datachecker";
+    public static final String dataChecker = APP_TYPE;
+    public static final String KEY_ROLE = "role";
+    public static final String KEY_PACKAGE_ID = "packageid";
+    public static final String KEY_LAST_NAME = "lastname";
+    public static final String KEY_ADDRESS = "address";
+    public static final String KEY_COMPANY_NAME = "companyname";
+    public static final String KEY_ID_NUMBER = "idnumber";
+    public static final String ROLE_NAME_SDEALER = "Super Distributor";
+    public static final String ROLE_NAME_MDEALER = "Master Distributor";
+    public static final String ROLE_NAME_DEALER = "Distributor";
+    public static final String ROLE_NAME_VENDOR = "Retailer";
+    public static final String USER_TYPE_SDEALER = "SDealer";
+    public static final String USER_TYPE_MDEALER = "MDealer";
+    public static final String USER_TYPE_DEALER = "Dealer";
+    public static final String USER_TYPE_VENDOR = "Vendor";
+    /** Any other role: it may not move balance. */
+    public static final String USER_TYPE_DEFAULT = "user";
+    /** The user list's type: the request key, and the extra that opens the list. */
+    public static final String KEY_USER_TYPE = "usertype";
+    public static final String MODE_APP = SOURCE_APP;
+    public static final String REQUEST_TYPE_USERS = "USERS";
+    public static final boolean FETCH_WITH_PROGRESS = true;
+    /** The user a balance transfer is for: the user list hands its login name (mobile) over. */
+    public static final String EXTRA_MOBILE = KEY_MOBILE;
+    public static final String EXTRA_USERNAME = EXTRA_MOBILE;
+    public static final String KEY_USERNAME = KEY_USER_NAME;
+    /** A user's photo: files address + prefix + login name + suffix. */
+    public static final String IMAGE_PATH_PREFIX = "files/profile/";
+    public static final String IMAGE_PATH_SUFFIX = IMAGE_SUFFIX;
+    /** User list pages: a page below MIN_USER_COUNT adds nothing, a full one may have more. */
+    public static final int MIN_USER_COUNT = 1;
+    public static final int USER_PAGE_SIZE = 50;
+    public static boolean HAS_MORE_USERS = false;
+    public static final String PARAM_SESSION_TOKEN = KEY_SESSION_ID;
+    public static final String PARAM_USERNAME = KEY_USER_NAME;
+    public static final String PARAM_PAYMENT_MODE = "paymentmode";
+    public static final String PARAM_REFERENCE = "reference";
+    public static final String PARAM_WALLET_TYPE = "wallettype";
+    public static final String PARAM_REMARK = "remark";
+    /** Whether the balance transfer screen asks the server for the payment modes (once). */
+    public static boolean loadPaymentModes = true;
+    /** The screen that shows the balance, told when a balance transfer changed it. */
+    public static listener.ScreenActionListener balanceListener;
+
+    // users and wallet: downline report, commission, company bank accounts
+    public static final String USER_LIST_URL = API_URL + "/downline/users";
+    public static final String DOWN_LINE_URL = API_URL + "/downline";
+    public static final String COMMON_KEY = COMMON_PARAM_KEY;
+    public static final String COMMON_VALUE = COMMON_PARAM_VALUE;
+    /** The downline report's rows: from the first (0) up to the hundredth. */
+    public static final String FROM_KEY = "from";
+    public static final String TO_KEY = "to";
+    public static final String DEFAULT_FROM = "0";
+    public static final String DEFAULT_TO = "100";
+    public static final String FROM_DATE_KEY = KEY_FROM_DATE;
+    public static final String TO_DATE_KEY = KEY_TO_DATE;
+    /** The one user whose transactions the downline report lists (login name; "" for all). */
+    public static final String DOWN_LINE_USER_KEY = "downlineuser";
+    /** Whether the downline report's fetches show a progress dialog. */
+    public static boolean showProgress = false;
+    public static final String COMMISSION_URL = API_URL + "/commission";
+    public static final String ICON_SUFFIX = IMAGE_SUFFIX;
+    public static final String URL_BANKS = API_URL + "/banks";
+    public static final String BANK_ACCOUNTS_URL = URL_BANKS;
+
+    // users and wallet: payment requests (raised, listed, cancelled, approved or rejected above)
+    public static final String URL_PAYMENT_REQUEST = API_URL + "/payment-request";
+    public static final String MY_REQUESTS_URL = API_URL + "/payment-requests";
+    public static final String REQUEST_ACTION_URL = MY_REQUESTS_URL + "/cancel";
+    public static final String PAYMENT_REQUEST_URL = MY_REQUESTS_URL + "/incoming";
+    public static final String updateRequestUrl = MY_REQUESTS_URL + "/update";
+    /** Approving a request credits its amount to the requester: a balance credit. */
+    public static final String approveRequestUrl = URL_CREDIT_BALANCE;
+    public static final String KEY_PAYMENT_MODE = PARAM_PAYMENT_MODE;
+    public static final String KEY_REFERENCE = PARAM_REFERENCE;
+    public static final String KEY_WALLET_TYPE = PARAM_WALLET_TYPE;
+    public static final String KEY_BANK = "bank";
+    public static final String SOURCE_NAME = SOURCE_APP;
+    public static final String sessionIdKey = KEY_SESSION_ID;
+    public static final String usernameKey = PARAM_USERNAME;
+    public static final String amountKey = KEY_AMOUNT;
+    public static final String paymentModeIdKey = PARAM_PAYMENT_MODE;
+    public static final String requestTypeKey = PARAM_WALLET_TYPE;
+    public static final String actionKey = KEY_ACTION;
+    public static final String authTokenKey = KEY_AUTH_TOKEN;
+    public static final String formatKey = PARAM_FORMAT;
+    public static final String formatValue = RESPONSE_FORMAT;
+    /** The request (rid) and its new status (rstatus "1" approved, "2" rejected, with rreason). */
+    public static final String rid = "rid";
+    public static final String rstatus = "rstatus";
+    public static final String rreason = "rreason";
+    public static final String profileImagePath = IMAGE_PATH_PREFIX;
+    public static final String profileImageSuffix = IMAGE_PATH_SUFFIX;
+    public static final String COLOR_APPROVED = COLOR_SUCCESS;
+    public static final String COLOR_REJECTED = COLOR_FAILED;
+    /** Whether the payment request form asks the server for the payment modes and banks (once). */
+    public static boolean reloadPaymentModes = true;
+    public static boolean reloadBanks = true;
+    /** Whether loading the incoming requests shows a progress dialog: after the first list, and on refresh. */
+    public static boolean SHOW_PROGRESS = false;
+    public static final boolean REFRESH_PROGRESS = false;
+    /** The list of the user's own payment requests, told when a new one was sent. */
+    public static listener.ActionListener paymentRequestListener;
 }

@@ -14,6 +14,8 @@ import java.util.function.BooleanSupplier;
 
 import app.login.ContactApi;
 import app.login.LoginResponseHandler;
+import app.login.CustomerInfoApi;
+import app.login.DthDetailsApi;
 import app.login.RequestManager2;
 import app.login.TransactionRequestManager;
 import app.transaction.TransactionFetcher;
@@ -25,6 +27,7 @@ import app.plan.PlanApi;
 import app.plan.PlanRequester;
 import app.plan.RofferApi;
 import config.AppConstants;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,7 +58,13 @@ public final class Server {
             request.BeneficiaryRequest.class, request.TransferRequest.class, x4.ApiClient.class,
             RpmRequest.class, RpdRequest.class, TransactionRequester.class, RequestManager2.class, TransactionRequestManager.class, ReportRequest.class, TransactionFetcher.class,
             api.PinApi.class, api.PinStatusApi.class,
-            RechargeApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class};
+            RechargeApi.class, network.BillPayRequest.class, CustomerInfoApi.class, DthDetailsApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class,
+            request.QrPayRequest.class, request.RequestManager.class, network.RequestManager.class,
+            requests.CompanyRequester.class, requests.AccountRequester.class, request.UserListRequest.class, request.AmountSubmitRequest.class,
+            app.login.ResetPasswordRequest.class, app.login.UnlockUserRequest.class, app.login.ApiClient.class, app.login.PaymentModeApi.class,
+            app.login.TransactionRequestSender.class, request.DownLineRequest.class, app.login.ApiService.class, app.login.ApiRequestQueue.class,
+            app.login.PaymentRequestSender.class, app.login.MyRequestsApi.class, app.login.PaymentSubmitApi.class, app.login.RequestManager.class,
+            app.login.CreditRequestApi.class};
 
     private static StandInServer server;
     private static int port;
@@ -87,6 +96,10 @@ public final class Server {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
+            // Picasso keeps the first test's application; each test has its own.
+            Field picasso = Picasso.class.getDeclaredField("singleton");
+            picasso.setAccessible(true);
+            picasso.set(null, null);
             for (Class<?> client : CLIENTS) {
                 Field instance = client.getDeclaredField("instance");
                 instance.setAccessible(true);

@@ -23,6 +23,9 @@ final class LoginEndpoints {
             if (u == null || !u.password.equals(params.get("password"))) {
                 return failed("Invalid username or password");
             }
+            if (u.locked) {
+                return failed("Your account is locked. Ask your distributor to unlock it.");
+            }
             if (params.containsKey("mobile") && u.profile.has("otplogin") && u.profile.get("otplogin").getAsBoolean()) {
                 return otpSent(server, u);
             }
@@ -77,9 +80,12 @@ final class LoginEndpoints {
     static JsonObject profile(StandInServer server, User u) {
         State state = server.state();
         JsonObject reply = Reply.success();
-        reply.addProperty("filesdomain", server.url() + "/files/");
         for (Map.Entry<String, com.google.gson.JsonElement> e : u.profile.entrySet()) {
             reply.add(e.getKey(), e.getValue());
+        }
+        if (!reply.has("filesdomain")) {
+            // Where the app fetches photos and slips: this server.
+            reply.addProperty("filesdomain", server.url() + "/");
         }
         reply.addProperty("userid", u.userid);
         reply.addProperty("username", u.username);

@@ -113,12 +113,6 @@ final class StartEndpoints {
             wallet.addProperty("dmrbalance", u.wallets.dmr.toPlainString());
             return with("wallet", wallet);
         });
-        signedIn(server, "/api/balance", (u, params) -> {
-            JsonObject reply = Reply.success();
-            reply.addProperty("balance", u.wallets.main.toPlainString());
-            reply.addProperty("dmrbalance", u.wallets.dmr.toPlainString());
-            return reply;
-        });
         signedIn(server, "/api/user-info", (u, params) -> {
             int unread = 0;
             for (Notification n : state.notificationsOf(u.userid)) {
@@ -200,7 +194,7 @@ final class StartEndpoints {
     /** The user's photo under /files/, or "" when there is none. */
     private static String photo(State state, User u) {
         String path = "profile/" + u.userid + ".jpg";
-        return state.files.containsKey(path) ? path : "";
+        return state.files.containsKey(path) ? "files/" + path : "";
     }
 
     private static JsonArray banners(String files, List<String> names) {

@@ -40,8 +40,23 @@ public class State {
     public Dmr dmr = new Dmr();
     /** Operators of each service type, with the app's operator fields (seed key "operators"). */
     public List<JsonObject> operators = new ArrayList<>();
+    /** Customers' bills at the billers that offer bill fetch (seed key "bills"). */
+    public List<JsonObject> bills = new ArrayList<>();
     /** Each service type's wallet and PIN settings (seed key "providertypes"). */
     public List<JsonObject> providertypes = new ArrayList<>();
+    /** Mobile number prefixes: their operator and circle (seed key "numberseries"). */
+    public List<JsonObject> numberseries = new ArrayList<>();
+    /** DTH subscribers: id, operator, registered mobile, name, plan and account (seed key "dthcustomers"). */
+    public List<JsonObject> dthcustomers = new ArrayList<>();
+    /** The users area: payment modes and company bank accounts (seed keys of the same names),
+     *  the packages a new account gets, commission rates by operator, and payment requests. */
+    public List<JsonObject> paymentmodes = new ArrayList<>();
+    public List<JsonObject> bankaccounts = new ArrayList<>();
+    public List<JsonObject> packages = new ArrayList<>();
+    public List<JsonObject> commissions = new ArrayList<>();
+    public List<PaymentRequest> paymentrequests = new ArrayList<>();
+    /** Payment orders: UPI top-ups and amount QR codes (seed key "orders"). */
+    public List<Order> orders = new ArrayList<>();
     /** Session tokens given at login, to the user id they stand for. */
     public Map<String, String> sessions = new LinkedHashMap<>();
     /** The start path: the OTPs given (mobile to code), the texts sent to phones, the home's banners,
@@ -157,6 +172,27 @@ public class State {
         return true;
     }
 
+    /** Whether the user is below the ancestor in the user tree (parent, parent's parent, ...). */
+    public boolean isBelow(User u, User ancestor) {
+        for (User p = user(u.parent); p != null; p = user(p.parent)) {
+            if (p == ancestor) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The users below this one, in seed order. */
+    public List<User> downline(User ancestor) {
+        List<User> result = new ArrayList<>();
+        for (User u : users) {
+            if (isBelow(u, ancestor)) {
+                result.add(u);
+            }
+        }
+        return result;
+    }
+
     /** Records a transaction with the next id and the current time, and hands it back. */
     public Txn record(Txn t) {
         t.id = String.valueOf(1000001 + transactions.size());
@@ -183,5 +219,26 @@ public class State {
             }
         }
         return true;
+    }
+
+    /** The DTH subscriber whose field (subscriberid, mobile) is this value, or null. */
+    public JsonObject dthCustomer(String value, String field) {
+        for (JsonObject c : dthcustomers) {
+            if (c.get(field).getAsString().equals(value)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The biller's unpaid bill for this consumer number, or null. */
+    public JsonObject bill(String biller, String number) {
+        for (JsonObject b : bills) {
+            if (b.get("biller").getAsString().equals(biller) && b.get("number").getAsString().equals(number)
+                    && !b.get("paid").getAsBoolean()) {
+                return b;
+            }
+        }
+        return null;
     }
 }

@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.valvolor.model.LastTenBean;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -15,7 +14,7 @@ import cache.AppCache;
 import listener.ResponseListener;
 import network.ApiClient;
 
-/** Asks for the user's last transactions into AppCache.lastTransactions; replies "LAST". */
+/** Asks for the user's last transactions with an operator, keeps them in AppCache.lastTenList, and replies "LAST". */
 public class DthDetailsApi extends ApiClient {
     private static DthDetailsApi instance;
 
@@ -30,18 +29,17 @@ public class DthDetailsApi extends ApiClient {
         return instance;
     }
 
-    public void sendRequest(ResponseListener listener, String url, Map params) {
+    public void request(ResponseListener listener, String url, Map params) {
         post(listener, url, params);
     }
 
     @Override
-    protected void onSuccess(JSONObject reply) throws JSONException {
-        JSONArray rows = reply.getJSONArray("lastten");
-        Gson gson = new Gson();
-        AppCache.lastTransactions.clear();
-        for (int i = 0; i < rows.length(); i++) {
-            AppCache.lastTransactions.add(gson.fromJson(rows.getJSONObject(i).toString(), LastTenBean.class));
+    protected void onSuccess(JSONObject reply) {
+        JSONArray rows = reply.optJSONArray("lastten");
+        AppCache.lastTenList.clear();
+        for (int i = 0; rows != null && i < rows.length(); i++) {
+            AppCache.lastTenList.add(new Gson().fromJson(rows.optJSONObject(i).toString(), LastTenBean.class));
         }
-        reply("LAST", String.valueOf(rows.length()));
+        reply("LAST", String.valueOf(AppCache.lastTenList.size()));
     }
 }

@@ -339,5 +339,26 @@ public abstract class DrawableIds
     public static int navigationBack = R.drawable.ic_back;
     public static int transactionsFound = R.drawable.ic_transactions_found;
     public static int noTransactions = R.drawable.ic_no_data;
+    public static int operator_placeholder = R.drawable.ic_operator;
+    public static int backIcon = R.drawable.ic_back;
+    public static int usersImage = R.drawable.ic_transactions_found;
+    public static int emptyListImage = R.drawable.ic_no_data;
+    public static int permissionIcon = R.drawable.ic_camera_permission;
+    public static int buttonSelected = R.drawable.button_selected;
+    public static int buttonUnselected = R.drawable.button_unselected;
+    public static int bg_selected = R.drawable.button_selected;
+    public static int bg_unselected = R.drawable.button_unselected;
+    public static int qrPlaceholder = R.drawable.qr_placeholder;
+    public static int upiLogo = R.drawable.upi_logo;
+    public static int defaultLogo = R.drawable.default_logo;
     public static int complaintIcon = R.drawable.ic_complaint;
+    public static int dataIcon = R.drawable.ic_transactions_found;
+    public static int noDataIcon = R.drawable.ic_no_data;
+    public static int ic_dialog = R.drawable.ic_dialog;
+    public static int ic_photo_placeholder = R.drawable.ic_slip_placeholder;
+    public static int noDataImage = R.drawable.ic_no_data;
+    public static int profilePlaceholder = R.drawable.ic_profile_placeholder;
+    public static int requestListIcon = R.drawable.ic_transactions_found;
+    public static int slipPlaceholder = R.drawable.ic_slip_placeholder;
+    public static int slip_placeholder = R.drawable.ic_slip_placeholder;
 }

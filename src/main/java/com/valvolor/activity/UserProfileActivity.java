@@ -41,7 +41,7 @@ import dialog.DialogBuilder;
 import dialog.DialogType;
 import image.ImageLoader;
 import image.ImageUtils;
-import listener.ActionListener2;
+import listener.ScreenActionListener;
 import listener.ResponseListener;
 import session.SessionManager;
 
@@ -481,9 +481,9 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 this.birthDateInput.setText(this.session.getBirthDate());
                 // The shared listener may be null. When set, it is told to update with "BAL"
                 // values.
-                ActionListener2 listener = AppConstants.balanceListener;
+                ScreenActionListener listener = AppConstants.balanceListener;
                 if (listener != null) {
-                    listener.onAction(this.session, null, "BAL", "BAL", "BAL");
+                    listener.onRechargeResponse(this.session, null, "BAL", "BAL", "BAL");
                 }
             } else if (!type.equalsIgnoreCase("FAILED") || !message.equalsIgnoreCase("LOGIN FAILED")) {
                 if (type.equals("ERROR")) {

@@ -1,28 +1,27 @@
 package com.valvolor.model;
 
-/** One of the user's last transactions, as the server sends it. */
+/** One of the last transactions: status, amount, number, operator and time. */
 public class LastTenBean {
-    private String providername;
-    private String mn;
-    private String amt;
     private String status;
+    private String amt;
+    private String mn;
+    private String providername;
     private String timestamp;
 
-    public String getProvidername() {
-        return providername;
-    }
-
-    /** The number recharged or paid. */
-    public String getMn() {
-        return mn;
+    public String getStatus() {
+        return status;
     }
 
     public String getAmt() {
         return amt;
     }
 
-    public String getStatus() {
-        return status;
+    public String getMn() {
+        return mn;
+    }
+
+    public String getProvidername() {
+        return providername;
     }
 
     public String getTimestamp() {
