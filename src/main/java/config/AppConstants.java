@@ -590,6 +590,37 @@ public final class AppConstants {
     public static final String TIMESTAMP_NONE = "-";
     public static final String BBPS_OPERATOR_NAME = "BBPS";
     public static final String BBPS_MENU_TITLE = BBPS_OPERATOR_NAME;
+    /** What the home screen's grids hand the operator picker: its service and an empty category. */
+    public static final String EXTRA_PREFILL = EXTRA_CATEGORY;
+    public static final String EXTRA_ICON_URL = EXTRA_PROVIDER_ICON;
+    public static final String EXTRA_USER_TYPE = KEY_USER_TYPE;
+    public static final String TYPE_MENU_102 = SERVICE_DTH;
+    public static final String TYPE_MENU_103 = SERVICE_POSTPAID;
+    public static final String TYPE_MENU_104 = SERVICE_ELECTRICITY;
+    public static final String TYPE_MENU_105 = SERVICE_GAS;
+    public static final String TYPE_MENU_106 = SERVICE_DTH_CONNECTION;
+    public static final String TYPE_MENU_201 = SERVICE_WATER;
+    public static final String TYPE_MENU_202 = SERVICE_INSURANCE;
+    public static final String TYPE_MENU_203 = SERVICE_BROADBAND;
+    public static final String TYPE_MENU_204 = SERVICE_LANDLINE;
+    public static final String TYPE_MENU_205 = SERVICE_LPG;
+    public static final String TYPE_MENU_206 = SERVICE_FASTAG;
+    public static final String TYPE_MENU_300 = SERVICE_LOAN_REPAYMENT;
+    public static final String TYPE_MENU_301 = SERVICE_CREDIT_CARD;
+    public static final String TYPE_MENU_302 = SERVICE_RECURRING_DEPOSIT;
+    public static final String TYPE_MENU_303 = SERVICE_CABLE_TV;
+    public static final String TYPE_MENU_304 = SERVICE_MUNICIPAL_TAX;
+    public static final String TYPE_MENU_305 = SERVICE_MUNICIPAL_SERVICES;
+    public static final String TYPE_MENU_306 = SERVICE_HOUSING_SOCIETY;
+    public static final String TYPE_MENU_307 = SERVICE_HOSPITAL;
+    public static final String TYPE_MENU_308 = SERVICE_HEALTH_INSURANCE;
+    public static final String TYPE_MENU_309 = SERVICE_SUBSCRIPTION;
+    public static final String TYPE_MENU_310 = SERVICE_CLUB;
+    public static final String TYPE_MENU_311 = SERVICE_EDUCATION_FEES;
+    public static final String TYPE_MENU_312 = SERVICE_DONATION;
+    public static final String TYPE_MENU_313 = SERVICE_RENTAL;
+    public static final String TYPE_MENU_314 = SERVICE_PREPAID_METER;
+    public static final String TYPE_MENU_315 = SERVICE_NCMC;
 
     // screens that reach each other: the main screen (its drawer) and the home dashboard
     public static ActionListener2 menuListener;
