@@ -56,6 +56,18 @@ public class AppSettingsApiClient extends ApiClient {
         kept.setDesc_mrobo2(received.desc_mrobo2);
         kept.setIcici(received.icici);
         kept.setDesc_icici(received.desc_icici);
+        // the KYC form's documents (KycUpdateActivity)
+        kept.setKycfilesshowgallery(received.kycfilesshowgallery);
+        kept.setEnablekycaadhaarcopy(received.enablekycaadhaarcopy);
+        kept.setKycaadhaarcopyname(received.kycaadhaarcopyname);
+        kept.setEnablekyckycbusinessproof(received.enablekyckycbusinessproof);
+        kept.setKycbusinessproofname(received.kycbusinessproofname);
+        kept.setEnablekycselfie(received.enablekycselfie);
+        kept.setEnablekycpancardcopy(received.enablekycpancardcopy);
+        kept.setEnablekycphotoatshop(received.enablekycphotoatshop);
+        kept.setEnablekycgstcertificate(received.enablekycgstcertificate);
+        kept.setEnablebankpassbook(received.enablebankpassbook);
+        kept.setEnablekycpassportphoto(received.enablekycpassportphoto);
         session.setCachedSettings(settings == null ? "{}" : settings.toString());
         reply("SUCCESS", reply.optString("message"));
     }

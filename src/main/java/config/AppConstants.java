@@ -435,6 +435,76 @@ public final class AppConstants {
     public static final String BBPS_OPERATOR_NAME = "BBPS";
     public static final String BBPS_MENU_TITLE = BBPS_OPERATOR_NAME;
 
+    // KYC: the profile's KYC form (KycUpdateActivity) and the money-transfer KYC with its OTP (ipaykyc)
+    public static final String EXTRA_SOURCE = "source";
+    /** The profile comes again from a LoginResponseHandler "1" request, which carries the KYC record. */
+    public static final String ENDPOINT_FETCH_PROFILE = URL_LOGIN;
+    public static final String ENDPOINT_FETCH_KYC = API_URL + "/kyc/details";
+    public static final String ENDPOINT_SUBMIT_KYC = API_URL + "/kyc/submit";
+    public static final String ENDPOINT_SAVE_KYC = API_URL + "/kyc/save";
+    public static final String ENDPOINT_SUBMIT_KYC_FORM = API_URL + "/kyc/form";
+    public static final String ENDPOINT_SEND_MOBILE_OTP = API_URL + "/kyc/form/otp";
+    public static final String ENDPOINT_VERIFY_MOBILE_SEND = API_URL + "/kyc/verify/mobile";
+    public static final String ENDPOINT_VERIFY_MOBILE_CONFIRM = API_URL + "/kyc/verify/mobile/confirm";
+    public static final String ENDPOINT_VERIFY_EMAIL_SEND = API_URL + "/kyc/verify/email";
+    public static final String ENDPOINT_VERIFY_EMAIL_CONFIRM = API_URL + "/kyc/verify/email/confirm";
+    public static final String ENDPOINT_VERIFY_AADHAAR_SEND = API_URL + "/kyc/verify/aadhaar";
+    public static final String ENDPOINT_VERIFY_AADHAAR_CONFIRM = API_URL + "/kyc/verify/aadhaar/confirm";
+    public static final String ENDPOINT_VERIFY_PAN = API_URL + "/kyc/verify/pan";
+    public static final String ENDPOINT_VERIFY_GSTIN = API_URL + "/kyc/verify/gstin";
+    public static final String ENDPOINT_VERIFY_BANK = API_URL + "/kyc/verify/bank";
+    public static final String ENDPOINT_VERIFY_VOTER_ID = API_URL + "/kyc/verify/voterid";
+    /** The money-transfer KYC: the first request and the resend are one request, with one set of keys. */
+    public static final String REQ_IPAY_KYC = API_URL + "/ipay/kyc";
+    public static final String URL_KYC_REQUEST = REQ_IPAY_KYC;
+    public static final String URL_KYC_OTP_VERIFY = API_URL + "/ipay/kyc/verify";
+    /** Where the server keeps the KYC documents. */
+    public static final String BASE_FILE_URL = IMAGE_BASE_URL;
+    public static final String VALUE_PLATFORM_ANDROID = "android";
+    public static final String SESSION_KEY_LOGGED_IN = KEY_LOGIN_STATUS;
+    public static final String COLOR_APPROVED = COLOR_SUCCESS;
+    public static final String COLOR_REJECTED = COLOR_FAILED;
+    public static final String KEY_VALUE = "value";
+    public static final String KEY_OTP_REFERENCE = "otpreference";
+    public static final String KEY_HASH = "hash";
+    public static final String KEY_AADHAAR = "aadhaar";
+    public static final String KEY_PANCARD = "pancard";
+    public static final String KEY_PAN = KEY_PANCARD;
+    public static final String KEY_GSTIN = "gstin";
+    public static final String KEY_VOTER_ID = "voterid";
+    public static final String KEY_BANK_ACCOUNT = "accountno";
+    public static final String KEY_ACNO = KEY_BANK_ACCOUNT;
+    public static final String KEY_MIDDLE_NAME = "middlename";
+    public static final String KEY_FATHER_NAME = "fathername";
+    public static final String KEY_DOB = KEY_BIRTH_DATE;
+    public static final String KEY_CITY = "city";
+    public static final String KEY_ADDRESS = "address";
+    public static final String KEY_STATE = "state";
+    public static final String KEY_PINCODE = "pincode";
+    public static final String KEY_DISTRICT = "district";
+    public static final String KEY_KYC_AADHAAR = KEY_AADHAAR;
+    public static final String KEY_KYC_PAN = KEY_PANCARD;
+    public static final String KEY_KYC_GSTIN = KEY_GSTIN;
+    public static final String KEY_AADHAAR_FRONT_IMAGE = "aadhaarfront";
+    public static final String KEY_AADHAAR_BACK_IMAGE = "aadhaarback";
+    public static final String KEY_PAN_IMAGE = "pancardimage";
+    public static final String KEY_PROFILE_IMAGE = "profileimage";
+    public static final String KEY_SHOP_IMAGE = "shopimage";
+    public static final String KEY_GST_IMAGE = "gstimage";
+    public static final String KEY_BANK_IMAGE = "bankimage";
+    public static final String KEY_PASSPORT_IMAGE = "passportimage";
+    public static final String FORMAT_JSON = RESPONSE_FORMAT;
+    public static final String PARAM_EMAIL = KEY_EMAIL;
+    public static final String PARAM_AADHAAR = KEY_AADHAAR;
+    public static final String PARAM_PAN = KEY_PANCARD;
+    public static final String PARAM_ACCOUNT_NUMBER = KEY_ACNO;
+    public static final String PARAM_IFSC = KEY_IFSC;
+    public static final String PARAM_SESSION_TOKEN = KEY_SESSION_ID;
+    public static final String SOURCE = SOURCE_APP;
+    public static final String PARAM_OTP_REFERENCE_ID = "otpReferenceID";
+    public static final String PARAM_HASH = KEY_HASH;
+    public static final String PARAM_OTP = KEY_OTP;
+
     // screens that reach each other: the main screen (its drawer) and the home dashboard
     public static ActionListener2 menuListener;
     public static ActionListener2 homeListener;

@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.provider.Settings;
 
 import com.google.gson.Gson;
+import com.valvolor.model.KycVerification;
 import com.valvolor.model.ProfileBean;
 import com.valvolor.model.settings.Setting;
 
@@ -2204,5 +2205,125 @@ public class SessionManager {
     public ProfileBean getProfileBean() {
         ProfileBean bean = new Gson().fromJson(get("cached_profile", "{}"), ProfileBean.class);
         return bean == null ? new ProfileBean() : bean;
+    }
+
+    // The KYC form (KycUpdateActivity) and the money-transfer KYC (KYCIPayActivity): the login
+    // reply's fields, its KYC record ("kyc"), and the app settings' document flags.
+    public String getMiddleName() {
+        return get("middlename", "");
+    }
+
+    public String getCity() {
+        return get("city", "");
+    }
+
+    public String getState() {
+        return get("state", "");
+    }
+
+    public String getPincode() {
+        return get("pincode", "");
+    }
+
+    public String getDistrict() {
+        return get("district", "");
+    }
+
+    /** REQUIRED, SCREENING, APPROVED or REJECTED. */
+    public String getKycStatus() {
+        return get("kycstatus", "");
+    }
+
+    public String getKycRemark() {
+        return get("kycremark", "");
+    }
+
+    /** The KYC record of the login reply; an empty one before the first. */
+    public KycVerification getKycVerification() {
+        KycVerification kyc = new Gson().fromJson(get("kyc", "{}"), KycVerification.class);
+        return kyc == null ? new KycVerification() : kyc;
+    }
+
+    public String getFatherName() {
+        return getKycVerification().getFathername();
+    }
+
+    public boolean isKycPromptEnabled() {
+        return prefs.getBoolean("enablekyc", false);
+    }
+
+    public boolean isKycPromptForced() {
+        return prefs.getBoolean("kycmandatory", false);
+    }
+
+    public boolean isKycDone() {
+        return getKycStatus().equals("APPROVED");
+    }
+
+    /** Documents come from the camera or the gallery (else from one source only). */
+    public boolean useDefaultImageSource() {
+        return getSettings().isKycfilesshowgallery();
+    }
+
+    public boolean isAadhaarFrontRequired() {
+        return getSettings().isEnablekycaadhaarcopy();
+    }
+
+    public String getAadhaarFrontLabel() {
+        return getSettings().getKycaadhaarcopyname();
+    }
+
+    /** The second document slot takes the settings' business proof. */
+    public boolean isAadhaarBackRequired() {
+        return getSettings().isEnablekyckycbusinessproof();
+    }
+
+    public String getAadhaarBackLabel() {
+        return getSettings().getKycbusinessproofname();
+    }
+
+    public boolean isProfilePhotoRequired() {
+        return getSettings().isEnablekycselfie();
+    }
+
+    public boolean isPanPhotoRequired() {
+        return getSettings().isEnablekycpancardcopy();
+    }
+
+    public boolean isShopPhotoRequired() {
+        return getSettings().isEnablekycphotoatshop();
+    }
+
+    public boolean isGstPhotoRequired() {
+        return getSettings().isEnablekycgstcertificate();
+    }
+
+    public boolean isBankPassbookRequired() {
+        return getSettings().isEnablebankpassbook();
+    }
+
+    public boolean isPassportPhotoRequired() {
+        return getSettings().isEnablekycpassportphoto();
+    }
+
+    /** The user's id at the money-transfer provider. */
+    public String getUuid() {
+        return get("ipayoutletid", "");
+    }
+
+    public String getPancard() {
+        return get("pancard", "");
+    }
+
+    public String getAadhaar() {
+        return get("aadhaarnumber", "");
+    }
+
+    public String getAccountNumber() {
+        return get("BankAccountNumber", "");
+    }
+
+    public String getIfsc() {
+        return get("IFSCODE", "");
     }
 }

@@ -55,7 +55,9 @@ public final class Server {
             request.BeneficiaryRequest.class, request.TransferRequest.class, x4.ApiClient.class,
             RpmRequest.class, RpdRequest.class, TransactionRequester.class, RequestManager2.class, TransactionRequestManager.class, ReportRequest.class, TransactionFetcher.class,
             api.PinApi.class, api.PinStatusApi.class,
-            RechargeApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class};
+            RechargeApi.class, api.PlanApi.class, BillApi.class, OfferRequester.class, PackLoader.class, PlanApi.class, PlanRequester.class, RofferApi.class,
+            api.AppSettingsApiClient.class, api.VerificationApiClient.class, api.KycSubmitApiClient.class, api.KycApiClient.class,
+            requests.KycDetailsApiClient.class, requests.OtpApiClient.class, b5.ApiClient.class, b5.OtpVerifyClient.class};
 
     private static StandInServer server;
     private static int port;
@@ -87,6 +89,10 @@ public final class Server {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
+            // Picasso's singleton keeps an earlier test's context and main thread.
+            Field picasso = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+            picasso.setAccessible(true);
+            picasso.set(null, null);
             for (Class<?> client : CLIENTS) {
                 Field instance = client.getDeclaredField("instance");
                 instance.setAccessible(true);

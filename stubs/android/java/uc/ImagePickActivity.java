@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Asks the system for a picture (the gallery, or the gallery and the camera), then crops,
+ * Asks the system for a picture (from the camera, or the gallery and the camera), then crops,
  * scales and compresses it as the pick asked, saves it as a JPEG file and hands the file's Uri
  * back; a failure hands back {@link a_2#RESULT_ERROR} with the reason.
  */
@@ -34,35 +36,56 @@ public class ImagePickActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-            Intent pick = gallery;
-            if (!vc.a_2.GALLERY.name().equals(getIntent().getStringExtra(EXTRA_SOURCE))) {
-                pick = Intent.createChooser(gallery, null)
-                        .putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{new Intent(MediaStore.ACTION_IMAGE_CAPTURE)});
+            try {
+                // The camera writes the photo to a file of the app's, shared through its FileProvider.
+                Uri output = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile());
+                Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output)
+                        .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                Intent pick = camera;
+                if (!vc.a_2.CAMERA.name().equals(getIntent().getStringExtra(EXTRA_SOURCE))) {
+                    pick = Intent.createChooser(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), null)
+                            .putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{camera});
+                }
+                startActivityForResult(pick, PICK);
+            } catch (Exception e) {
+                fail(e);
             }
-            startActivityForResult(pick, PICK);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null) {
+        if (resultCode != RESULT_OK) {
             setResult(RESULT_CANCELED);
-        } else {
-            try {
-                // The gallery hands back a Uri; the camera, asked for no file, a small bitmap.
-                Bitmap picture = data.getData() != null ? decode(data.getData()) : (Bitmap) data.getExtras().get("data");
-                if (picture == null) {
-                    throw new IOException("The picture could not be read");
-                }
-                File file = save(scale(crop(picture)));
-                setResult(RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-            } catch (Exception e) {
-                setResult(a_2.RESULT_ERROR, new Intent().putExtra(a_2.EXTRA_ERROR, String.valueOf(e.getMessage())));
-            }
+            finish();
+            return;
         }
+        try {
+            // The gallery hands back the picture's Uri; the camera, nothing: the photo is in the file.
+            Uri picked = data != null && data.getData() != null ? data.getData() : Uri.fromFile(photoFile());
+            Bitmap picture = decode(picked);
+            if (picture == null) {
+                throw new IOException("The picture could not be read");
+            }
+            File file = save(scale(crop(picture)));
+            setResult(RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            finish();
+        } catch (Exception e) {
+            fail(e);
+        }
+    }
+
+    private void fail(Exception e) {
+        setResult(a_2.RESULT_ERROR, new Intent().putExtra(a_2.EXTRA_ERROR, String.valueOf(e.getMessage())));
         finish();
+    }
+
+    /** Where the camera puts its photo: the cache's images folder, which the FileProvider shares. */
+    private File photoFile() {
+        File folder = new File(getCacheDir(), "images");
+        folder.mkdirs();
+        return new File(folder, "camera.jpg");
     }
 
     /** Reads the picture, skipping pixels that scaling would drop anyway. */

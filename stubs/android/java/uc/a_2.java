@@ -67,9 +67,9 @@ public final class a_2 {
             return this;
         }
 
-        /** Takes the picture from one source only, the gallery. */
+        /** Takes the picture from one source only, the camera. */
         public a_3 e() {
-            source = vc.a_2.GALLERY;
+            source = vc.a_2.CAMERA;
             return this;
         }
 

@@ -2,7 +2,7 @@
 // replacement written for this project (see uc.a_2).
 package vc;
 
-/** Where a picked image comes from: the camera, the gallery, or either. */
+/** Where a picked image comes from: the camera only, or the camera or the gallery. */
 public enum a_2 {
-    CAMERA, GALLERY, BOTH
+    CAMERA, BOTH
 }

@@ -101,6 +101,7 @@ final class LoginEndpoints {
             }
         }
         reply.add("lastrecharge", last);
+        KycEndpoints.addRecord(reply, state, u);
         if (!reply.has("notices")) {
             reply.add("notices", new JsonArray());
         }

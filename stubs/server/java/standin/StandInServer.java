@@ -45,6 +45,7 @@ public final class StandInServer {
         StartEndpoints.register(this);
         DmrEndpoints.register(this);
         ReportEndpoints.register(this);
+        KycEndpoints.register(this);
         RechargeEndpoints.register(this);
         SettingsEndpoints.register(this);
 

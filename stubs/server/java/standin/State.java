@@ -54,6 +54,8 @@ public class State {
     public JsonObject notice = new JsonObject();
     public JsonObject limits = new JsonObject();
     public transient Map<String, byte[]> files = new LinkedHashMap<>();
+    /** The KYC form's numbers: for each, whether it shows, can be verified, is mandatory, its title and length (seed key "kycfields"). */
+    public JsonObject kycfields = new JsonObject();
 
     /** A text message the server sent to a phone. */
     public static class Sms {

@@ -19,6 +19,7 @@ public class User {
     public Wallets wallets = new Wallets();
     /** The rest of the login reply: feature flags and profile fields, under the reply's names. */
     public JsonObject profile = new JsonObject();
+    public Kyc kyc = new Kyc();
 
     public static class Wallets {
         public BigDecimal main = BigDecimal.ZERO;

@@ -285,4 +285,7 @@ public abstract class LayoutIds
     public static int dialogComplaint = R.layout.dialog_complaint;
     public static int TRANSACTION_ITEM = R.layout.item_aeps_transaction;
     public static int item_menu_tab = R.layout.item_menu_tab;
+
+    /** The money-transfer KYC's OTP screen. */
+    public static int activity_kyc_otp_ipay = R.layout.activity_kyc_otp_ipay;
 }

@@ -638,4 +638,9 @@ public abstract class StringIds
     public static int confirm = R.string.confirm;
     public static int invalidTransaction = R.string.invalid_transaction;
     public static int complaintRequired = R.string.complaint_required;
+
+    /** The money-transfer KYC's OTP screen. */
+    public static int alert_title = R.string.alert_title;
+    public static int otp_required = R.string.otp_required;
+    public static int kyc_otp_title = R.string.kyc_otp_title;
 }

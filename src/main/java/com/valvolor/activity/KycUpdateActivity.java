@@ -1,7 +1,5 @@
 package com.valvolor.activity;
 
-import aa.g_2;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -31,9 +29,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-
-import cd.t_2;
+import androidx.core.content.ContextCompat;
 
 import com.valvolor.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -48,37 +47,40 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import callbacks.ResponseListener;
+import listener.ResponseListener;
 
-import h.c_2;
+import session.SessionManager;
 
-import prefs.SessionManager;
+import dialog.DialogBuilder;
+import dialog.DialogType;
 
-import dialogs.DialogBuilder;
-import dialogs.DialogType;
-
-import dialogcallbacks.DialogCallback;
+import callback.DialogCallback;
 
 import org.json.JSONObject;
 
 import api.KycApiClient;
 import api.KycSubmitApiClient;
-import api.ProfileApiClient;
 import api.VerificationApiClient;
+
+import app.login.LoginResponseHandler;
 
 import config.AppConstants;
 
-import imaging.ImageUtils;
+import crash.CrashReporter;
+
+import image.ImageLoader;
 
 import requests.KycDetailsApiClient;
 import requests.OtpApiClient;
+
+import validation.Validator;
 
 /**
  * Screen for viewing and updating a user's KYC record. Field values and per-field verification
  * settings come from SessionManager. The KYC status decides which fields are locked, and every
  * request made here replies through the ResponseListener side of this class.
  */
-public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseListener {
+public class KycUpdateActivity extends AppCompatActivity implements OnClickListener, ResponseListener {
     public static final String TAG = KycUpdateActivity.class.getSimpleName();
     public Context context;
     public ResponseListener responseListener;
@@ -87,7 +89,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
 
     static {
         // Runs once when the class is loaded, before the first onCreate.
-        h.f_2.G(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public ImageView profilePhotoIcon, aadhaarFrontIcon, aadhaarBackIcon, panPhotoIcon, shopPhotoIcon, passportPhotoIcon, gstPhotoIcon, bankPhotoIcon;
@@ -164,7 +166,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG); g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG); CrashReporter.getInstance().recordException(e);
 
         }
     }
@@ -210,7 +212,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
 
             dobLayout = (TextInputLayout) findViewById(R.id.layout_dob);
             dobInput = (EditText) findViewById(R.id.txt_dob);
-            dobInput.setText(session.getDob());
+            dobInput.setText(session.getBirthDate());
             dobInput.setFocusable(false);
             dobInput.setEnabled(false);
 
@@ -604,7 +606,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                 statusDetailText.setText(session.getKycRemark());
                 findViewById(R.id.btn_submit).setVisibility(View.VISIBLE);
             } else if (session.getKycStatus().equals("SCREENING")) {
-                statusIcon.setImageDrawable(g0.a_2.e(context, R.drawable.ic_av_timer_black_24dp));
+                statusIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_av_timer_black_24dp));
                 statusText.setText(context.getResources().getString(R.string.status) + " " + session.getKycStatus());
                 statusText.setTextColor(Color.parseColor("#FF9900"));
                 statusDetailText.setText(session.getKycRemark());
@@ -646,7 +648,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                 fatherNameInput.setKeyListener(null);
                 fatherNameInput.setBackgroundColor(Color.TRANSPARENT);
 
-                dobInput.setText(session.getDob());
+                dobInput.setText(session.getBirthDate());
                 dobInput.setSelection(dobInput.length());
 
                 dobInput.setFocusable(false);
@@ -765,7 +767,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                         // the slot holds a real document.
                         findViewById(R.id.btn_aadhaar_front).setClickable(false);
                         findViewById(R.id.txt_watermark_aadhaar_front).setVisibility(View.GONE);
-                        t_2.g().k(path).f(aadhaarFrontView);
+                        ImageLoader.get().load(path).into(aadhaarFrontView);
                     }
                 }
 
@@ -786,7 +788,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                     } else {
                         findViewById(R.id.btn_aadhaar_back).setClickable(false);
                         findViewById(R.id.txt_watermark_aadhaar_back).setVisibility(View.GONE);
-                        t_2.g().k(path).f(aadhaarBackView);
+                        ImageLoader.get().load(path).into(aadhaarBackView);
                     }
                 }
 
@@ -807,7 +809,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                     } else {
                         findViewById(R.id.btn_profile).setClickable(false);
                         findViewById(R.id.txt_watermark_profile).setVisibility(View.GONE);
-                        t_2.g().k(path).f(profilePhotoView);
+                        ImageLoader.get().load(path).into(profilePhotoView);
                     }
                 }
 
@@ -828,7 +830,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                     } else {
                         findViewById(R.id.btn_pan).setClickable(false);
                         findViewById(R.id.txt_watermark_pan).setVisibility(View.GONE);
-                        t_2.g().k(path).f(panPhotoView);
+                        ImageLoader.get().load(path).into(panPhotoView);
                     }
                 }
 
@@ -849,7 +851,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                     } else {
                         findViewById(R.id.btn_shop).setClickable(false);
                         findViewById(R.id.txt_watermark_shop).setVisibility(View.GONE);
-                        t_2.g().k(path).f(shopPhotoView);
+                        ImageLoader.get().load(path).into(shopPhotoView);
                     }
                 }
 
@@ -870,7 +872,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                     } else {
                         findViewById(R.id.btn_gst).setClickable(false);
                         findViewById(R.id.txt_watermark_gst).setVisibility(View.GONE);
-                        t_2.g().k(path).f(gstPhotoView);
+                        ImageLoader.get().load(path).into(gstPhotoView);
                     }
                 }
 
@@ -891,7 +893,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                     } else {
                         findViewById(R.id.btn_bank).setClickable(false);
                         findViewById(R.id.txt_watermark_bank).setVisibility(View.GONE);
-                        t_2.g().k(path).f(bankPhotoView);
+                        ImageLoader.get().load(path).into(bankPhotoView);
                     }
                 }
 
@@ -912,7 +914,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                     } else {
                         findViewById(R.id.btn_passport).setClickable(false);
                         findViewById(R.id.txt_watermark_passport).setVisibility(View.GONE);
-                        t_2.g().k(path).f(passportPhotoView);
+                        ImageLoader.get().load(path).into(passportPhotoView);
                     }
                 }
 
@@ -920,7 +922,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                 // not shift.
                 findViewById(R.id.btn_submit).setVisibility(View.INVISIBLE);
             } else if (session.getKycStatus().equals("REJECTED")) {
-                statusIcon.setImageDrawable(g0.a_2.e(context, R.drawable.ic_action_cancel_black_24dp));
+                statusIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_action_cancel_black_24dp));
                 statusText.setText(context.getResources().getString(R.string.status) + " " + session.getKycStatus());
                 statusText.setTextColor(Color.parseColor(AppConstants.COLOR_REJECTED));
                 statusDetailText.setText(session.getKycRemark());
@@ -942,7 +944,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                 fatherNameInput.setSelection(fatherNameInput.length());
                 fatherNameInput.setCursorVisible(false);
 
-                dobInput.setText(session.getDob());
+                dobInput.setText(session.getBirthDate());
                 dobInput.setSelection(dobInput.length());
                 dobInput.setCursorVisible(false);
 
@@ -1003,7 +1005,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                         // btn_aadhaar_front clickable, so a new image can be picked to replace the
                         // rejected one.
                         findViewById(R.id.txt_watermark_aadhaar_front).setVisibility(View.GONE);
-                        t_2.g().k(path).f(aadhaarFrontView);
+                        ImageLoader.get().load(path).into(aadhaarFrontView);
                     }
                 }
 
@@ -1025,7 +1027,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                         // The button stays clickable here as well, so the back image can be picked
                         // again.
                         findViewById(R.id.txt_watermark_aadhaar_back).setVisibility(View.GONE);
-                        t_2.g().k(path).f(aadhaarBackView);
+                        ImageLoader.get().load(path).into(aadhaarBackView);
                     }
                 }
 
@@ -1045,7 +1047,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                         });
                     } else {
                         findViewById(R.id.txt_watermark_profile).setVisibility(View.GONE);
-                        t_2.g().k(path).f(profilePhotoView);
+                        ImageLoader.get().load(path).into(profilePhotoView);
                     }
                 }
 
@@ -1065,7 +1067,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                         });
                     } else {
                         findViewById(R.id.txt_watermark_pan).setVisibility(View.GONE);
-                        t_2.g().k(path).f(panPhotoView);
+                        ImageLoader.get().load(path).into(panPhotoView);
                     }
                 }
 
@@ -1085,7 +1087,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                         });
                     } else {
                         findViewById(R.id.txt_watermark_shop).setVisibility(View.GONE);
-                        t_2.g().k(path).f(shopPhotoView);
+                        ImageLoader.get().load(path).into(shopPhotoView);
                     }
                 }
 
@@ -1105,7 +1107,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                         });
                     } else {
                         findViewById(R.id.txt_watermark_gst).setVisibility(View.GONE);
-                        t_2.g().k(path).f(gstPhotoView);
+                        ImageLoader.get().load(path).into(gstPhotoView);
                     }
                 }
 
@@ -1125,7 +1127,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                         });
                     } else {
                         findViewById(R.id.txt_watermark_bank).setVisibility(View.GONE);
-                        t_2.g().k(path).f(bankPhotoView);
+                        ImageLoader.get().load(path).into(bankPhotoView);
                     }
                 }
 
@@ -1145,14 +1147,14 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                         });
                     } else {
                         findViewById(R.id.txt_watermark_passport).setVisibility(View.GONE);
-                        t_2.g().k(path).f(passportPhotoView);
+                        ImageLoader.get().load(path).into(passportPhotoView);
                     }
                 }
 
                 // Visible so that corrected values and replaced documents can be sent again.
                 findViewById(R.id.btn_submit).setVisibility(View.VISIBLE);
             } else if (session.getKycStatus().equals("APPROVED")) {
-                statusIcon.setImageDrawable(g0.a_2.e(context, R.drawable.ic_action_tick_icon));
+                statusIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_action_tick_icon));
                 statusText.setText(context.getResources().getString(R.string.status) + " " + session.getKycStatus());
                 statusText.setTextColor(Color.parseColor(AppConstants.COLOR_APPROVED));
                 statusDetailText.setText(session.getKycRemark());
@@ -1190,7 +1192,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                 fatherNameInput.setKeyListener(null);
                 fatherNameInput.setBackgroundColor(Color.TRANSPARENT);
 
-                dobInput.setText(session.getDob());
+                dobInput.setText(session.getBirthDate());
 
                 dobInput.setFocusable(false);
                 dobInput.setEnabled(false);
@@ -1290,7 +1292,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                         // unclickable.
                         findViewById(R.id.btn_aadhaar_front).setClickable(false);
                         findViewById(R.id.txt_watermark_aadhaar_front).setVisibility(View.GONE);
-                        t_2.g().k(path).f(aadhaarFrontView);
+                        ImageLoader.get().load(path).into(aadhaarFrontView);
                     }
                 }
 
@@ -1311,7 +1313,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                     } else {
                         findViewById(R.id.btn_aadhaar_back).setClickable(false);
                         findViewById(R.id.txt_watermark_aadhaar_back).setVisibility(View.GONE);
-                        t_2.g().k(path).f(aadhaarBackView);
+                        ImageLoader.get().load(path).into(aadhaarBackView);
                     }
                 }
 
@@ -1332,7 +1334,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                     } else {
                         findViewById(R.id.btn_profile).setClickable(false);
                         findViewById(R.id.txt_watermark_profile).setVisibility(View.GONE);
-                        t_2.g().k(path).f(profilePhotoView);
+                        ImageLoader.get().load(path).into(profilePhotoView);
                     }
                 }
 
@@ -1353,7 +1355,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                     } else {
                         findViewById(R.id.btn_pan).setClickable(false);
                         findViewById(R.id.txt_watermark_pan).setVisibility(View.GONE);
-                        t_2.g().k(path).f(panPhotoView);
+                        ImageLoader.get().load(path).into(panPhotoView);
                     }
                 }
 
@@ -1375,7 +1377,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                     } else {
                         findViewById(R.id.btn_shop).setClickable(false);
                         findViewById(R.id.txt_watermark_shop).setVisibility(View.GONE);
-                        t_2.g().k(path).f(shopPhotoView);
+                        ImageLoader.get().load(path).into(shopPhotoView);
                     }
                 }
 
@@ -1397,7 +1399,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                     } else {
                         findViewById(R.id.btn_gst).setClickable(false);
                         findViewById(R.id.txt_watermark_gst).setVisibility(View.GONE);
-                        t_2.g().k(path).f(gstPhotoView);
+                        ImageLoader.get().load(path).into(gstPhotoView);
                     }
                 }
 
@@ -1418,7 +1420,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                     } else {
                         findViewById(R.id.btn_bank).setClickable(false);
                         findViewById(R.id.txt_watermark_bank).setVisibility(View.GONE);
-                        t_2.g().k(path).f(bankPhotoView);
+                        ImageLoader.get().load(path).into(bankPhotoView);
                     }
                 }
 
@@ -1439,7 +1441,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                     } else {
                         findViewById(R.id.btn_passport).setClickable(false);
                         findViewById(R.id.txt_watermark_passport).setVisibility(View.GONE);
-                        t_2.g().k(path).f(passportPhotoView);
+                        ImageLoader.get().load(path).into(passportPhotoView);
                     }
                 }
 
@@ -1448,7 +1450,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             }
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG); g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG); CrashReporter.getInstance().recordException(e);
 
         }
     }
@@ -1458,14 +1460,14 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
      */
     public final void fetchProfile() {
         try {
-            if (SessionManager.connectivity.isOnline(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
-                ProfileApiClient.getInstance(getApplicationContext()).sendRequest(responseListener, "1", AppConstants.ENDPOINT_FETCH_PROFILE, params);
+                LoginResponseHandler.getInstance(getApplicationContext()).sendRequest(responseListener, "1", AppConstants.ENDPOINT_FETCH_PROFILE, params);
             } else {
                 session.showDialog(context, DialogType.ALERT, getString(R.string.no_connection_title), getString(R.string.no_connection_msg_full));
             }
         } catch (Exception ex) {
-            g_2.a().c(TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(TAG); CrashReporter.getInstance().recordException(ex);
 
         }
     }
@@ -1476,7 +1478,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
      */
     public final void fetchKycDetails() {
         try {
-            if (SessionManager.connectivity.isOnline(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_USER_ID, session.getUserId());
                 params.put(AppConstants.KEY_PLATFORM, AppConstants.VALUE_PLATFORM_ANDROID);
@@ -1485,7 +1487,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                 session.showDialog(context, DialogType.ALERT, getString(R.string.no_connection_title), getString(R.string.no_connection_msg_full));
             }
         } catch (Exception ex) {
-            g_2.a().c(TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(TAG); CrashReporter.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -1507,7 +1509,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                 return encodedImage.toString();
             } catch (Exception ex) {
                 ex.printStackTrace();
-                g_2.a().c(TAG); g_2.a().d(ex);
+                CrashReporter.getInstance().log(TAG); CrashReporter.getInstance().recordException(ex);
             }
         }
         return "";
@@ -1555,7 +1557,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                g_2.a().d(ex);
+                CrashReporter.getInstance().recordException(ex);
 
             }
         }
@@ -1601,7 +1603,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                 }
                 // Action codes: "0" mobile, "2" email and "4" Aadhaar start an OTP round, while
                 // "6" PAN, "7" GSTIN, "8" bank and "9" voter ID are single requests. The odd codes
-                // "1", "3" and "5" are sent only from the OTP dialog. onApiResponse branches on
+                // "1", "3" and "5" are sent only from the OTP dialog. onResult branches on
                 // these same strings.
                 submitVerification("0", mobileInput.getText().toString().trim(), "", "");
             } else if (v.getId() == R.id.btn_verify_email) {
@@ -1644,9 +1646,10 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             } else if (v.getId() == R.id.btn_submit) {
                 // && stops at the first failing check, so only that field shows its error and
                 // takes focus. The order below decides which problem the user sees first. Only the
-                // Aadhaar front and back, profile and PAN images are required. The shop, GST, bank
-                // and passport bitmaps may still be null and are then sent as empty strings. The
-                // bank account and IFSC are not checked on this path.
+                // Aadhaar front and back, profile and PAN images are checked, each when its slot
+                // is shown. The shop, GST, bank and passport bitmaps may still be null and are
+                // then sent as empty strings. The bank account and IFSC are not checked on this
+                // path.
                 if (validateMobile() && validateEmail() && validateAadhaar() && validatePan() && validateGstin() && validateVoterId() && validateFirstName() && validateLastName() && validateFatherName() && validateDob() && validateCity() && validateAddress() && validatePincode() && validateState() && validateDistrict() && validateAadhaarFrontImage() && validateAadhaarBackImage() && validateProfileImage() && validatePanImage()) {
                     // Text values are trimmed here. The bitmaps are the ones captured in
                     // onActivityResult, not documents shown from the server.
@@ -1655,7 +1658,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            g_2.a().c(TAG); g_2.a().d(exception);
+            CrashReporter.getInstance().log(TAG); CrashReporter.getInstance().recordException(exception);
         }
     }
 
@@ -1704,7 +1707,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            g_2.a().c(TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(TAG); CrashReporter.getInstance().recordException(ex);
 
         }
     }
@@ -1740,7 +1743,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
             datePickerDialog.show();
         } catch (Exception ex) {
-            g_2.a().c(TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(TAG); CrashReporter.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -1763,59 +1766,59 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                     // setImageURI. Taken earlier, it would belong to whatever the view showed
                     // before. This bitmap is what encodeBitmap later compresses and sends.
                     aadhaarFrontBitmap = ((BitmapDrawable) aadhaarFrontView.getDrawable()).getBitmap();
-                    // ImageUtils.setImageUri runs after the bitmap has been captured. The stored
+                    // ImageLoader.load runs after the bitmap has been captured. The stored
                     // bitmap is therefore the one produced by setImageURI, whatever the view shows
                     // afterwards.
-                    ImageUtils.setImageUri(aadhaarFrontView, pickedImageUri, false);
+                    ImageLoader.load(aadhaarFrontView, pickedImageUri, false);
                     break;
                 case 102:
                     pickedImageUri = selectedImage;
                     aadhaarBackView.setImageURI(selectedImage);
                     findViewById(R.id.txt_watermark_aadhaar_back).setVisibility(View.GONE);
                     aadhaarBackBitmap = ((BitmapDrawable) aadhaarBackView.getDrawable()).getBitmap();
-                    ImageUtils.setImageUri(aadhaarBackView, pickedImageUri, false);
+                    ImageLoader.load(aadhaarBackView, pickedImageUri, false);
                     break;
                 case 103:
                     pickedImageUri = selectedImage;
                     profilePhotoView.setImageURI(selectedImage);
                     findViewById(R.id.txt_watermark_profile).setVisibility(View.GONE);
                     profileBitmap = ((BitmapDrawable) profilePhotoView.getDrawable()).getBitmap();
-                    ImageUtils.setImageUri(profilePhotoView, pickedImageUri, false);
+                    ImageLoader.load(profilePhotoView, pickedImageUri, false);
                     break;
                 case 104:
                     pickedImageUri = selectedImage;
                     panPhotoView.setImageURI(selectedImage);
                     findViewById(R.id.txt_watermark_pan).setVisibility(View.GONE);
                     panBitmap = ((BitmapDrawable) panPhotoView.getDrawable()).getBitmap();
-                    ImageUtils.setImageUri(panPhotoView, pickedImageUri, false);
+                    ImageLoader.load(panPhotoView, pickedImageUri, false);
                     break;
                 case 105:
                     pickedImageUri = selectedImage;
                     shopPhotoView.setImageURI(selectedImage);
                     findViewById(R.id.txt_watermark_shop).setVisibility(View.GONE);
                     shopBitmap = ((BitmapDrawable) shopPhotoView.getDrawable()).getBitmap();
-                    ImageUtils.setImageUri(shopPhotoView, pickedImageUri, false);
+                    ImageLoader.load(shopPhotoView, pickedImageUri, false);
                     break;
                 case 106:
                     pickedImageUri = selectedImage;
                     gstPhotoView.setImageURI(selectedImage);
                     findViewById(R.id.txt_watermark_gst).setVisibility(View.GONE);
                     gstBitmap = ((BitmapDrawable) gstPhotoView.getDrawable()).getBitmap();
-                    ImageUtils.setImageUri(gstPhotoView, pickedImageUri, false);
+                    ImageLoader.load(gstPhotoView, pickedImageUri, false);
                     break;
                 case 107:
                     pickedImageUri = selectedImage;
                     bankPhotoView.setImageURI(selectedImage);
                     findViewById(R.id.txt_watermark_bank).setVisibility(View.GONE);
                     bankBitmap = ((BitmapDrawable) bankPhotoView.getDrawable()).getBitmap();
-                    ImageUtils.setImageUri(bankPhotoView, pickedImageUri, false);
+                    ImageLoader.load(bankPhotoView, pickedImageUri, false);
                     break;
                 case 108:
                     pickedImageUri = selectedImage;
                     passportPhotoView.setImageURI(selectedImage);
                     findViewById(R.id.txt_watermark_passport).setVisibility(View.GONE);
                     passportBitmap = ((BitmapDrawable) passportPhotoView.getDrawable()).getBitmap();
-                    ImageUtils.setImageUri(passportPhotoView, pickedImageUri, false);
+                    ImageLoader.load(passportPhotoView, pickedImageUri, false);
                     break;
             }
         } else if (resultCode == 64) {
@@ -1851,7 +1854,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
-            g_2.a().c(KycUpdateActivity.TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(KycUpdateActivity.TAG); CrashReporter.getInstance().recordException(ex);
         }
         return false;
     }
@@ -1874,7 +1877,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
-            g_2.a().c(KycUpdateActivity.TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(KycUpdateActivity.TAG); CrashReporter.getInstance().recordException(ex);
         }
         return false;
     }
@@ -1919,7 +1922,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                 panLayout.setError(getString(R.string.err_msg_pan_invalid));
                 focusView(panInput);
                 return false;
-            } else if (!SessionManager.isValidPan(panInput.getText().toString().trim())) {
+            } else if (!Validator.isValidPancard(panInput.getText().toString().trim())) {
                 panLayout.setError(getString(R.string.err_msg_pan_invalid));
                 focusView(panInput);
                 return false;
@@ -1948,7 +1951,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
-            g_2.a().d(ex);
+            CrashReporter.getInstance().recordException(ex);
         }
         return false;
     }
@@ -1972,7 +1975,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
-            g_2.a().d(ex);
+            CrashReporter.getInstance().recordException(ex);
         }
         return false;
     }
@@ -1993,7 +1996,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
-            g_2.a().d(ex);
+            CrashReporter.getInstance().recordException(ex);
         }
         return false;
     }
@@ -2020,7 +2023,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
-            g_2.a().d(ex);
+            CrashReporter.getInstance().recordException(ex);
         }
         return false;
     }
@@ -2040,7 +2043,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
-            g_2.a().c(KycUpdateActivity.TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(KycUpdateActivity.TAG); CrashReporter.getInstance().recordException(ex);
         }
         return false;
     }
@@ -2057,7 +2060,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
-            g_2.a().c(KycUpdateActivity.TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(KycUpdateActivity.TAG); CrashReporter.getInstance().recordException(ex);
         }
         return false;
     }
@@ -2074,7 +2077,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
-            g_2.a().c(KycUpdateActivity.TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(KycUpdateActivity.TAG); CrashReporter.getInstance().recordException(ex);
         }
         return false;
     }
@@ -2091,7 +2094,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
-            g_2.a().c(KycUpdateActivity.TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(KycUpdateActivity.TAG); CrashReporter.getInstance().recordException(ex);
         }
         return true;
     }
@@ -2108,7 +2111,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
-            g_2.a().c(KycUpdateActivity.TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(KycUpdateActivity.TAG); CrashReporter.getInstance().recordException(ex);
         }
         return true;
     }
@@ -2124,7 +2127,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
-            g_2.a().c(KycUpdateActivity.TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(KycUpdateActivity.TAG); CrashReporter.getInstance().recordException(ex);
         }
         return true;
     }
@@ -2141,7 +2144,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
-            g_2.a().c(KycUpdateActivity.TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(KycUpdateActivity.TAG); CrashReporter.getInstance().recordException(ex);
         }
         return true;
     }
@@ -2158,7 +2161,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
-            g_2.a().c(KycUpdateActivity.TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(KycUpdateActivity.TAG); CrashReporter.getInstance().recordException(ex);
         }
         return true;
     }
@@ -2193,7 +2196,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
      * bitmap fails; a picked image of any size passes.
      */
     public final boolean validateAadhaarFrontImage() {
-        if (aadhaarFrontBitmap == null) {
+        if (session.isAadhaarFrontRequired() && aadhaarFrontBitmap == null) {
             Toast.makeText(context, getString(R.string.err_msg_aadhaar_front_image), Toast.LENGTH_LONG).show();
             return false;
         }
@@ -2201,7 +2204,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
     }
 
     public final boolean validateAadhaarBackImage() {
-        if (aadhaarBackBitmap == null) {
+        if (session.isAadhaarBackRequired() && aadhaarBackBitmap == null) {
             Toast.makeText(context, getString(R.string.err_msg_aadhaar_back_image), Toast.LENGTH_LONG).show();
             return false;
         }
@@ -2209,7 +2212,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
     }
 
     public final boolean validatePanImage() {
-        if (panBitmap == null) {
+        if (session.isPanPhotoRequired() && panBitmap == null) {
             Toast.makeText(context, getString(R.string.err_msg_pan_image), Toast.LENGTH_LONG).show();
             return false;
         }
@@ -2217,7 +2220,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
     }
 
     public final boolean validateProfileImage() {
-        if (profileBitmap == null) {
+        if (session.isProfilePhotoRequired() && profileBitmap == null) {
             Toast.makeText(context, getString(R.string.err_msg_profile_image), Toast.LENGTH_LONG).show();
             return false;
         }
@@ -2230,7 +2233,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
      */
     public void submitKyc(boolean submit) {
         try {
-            if (SessionManager.connectivity.isOnline(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_USER_ID, session.getUserId());
                 params.put(AppConstants.KEY_PLATFORM, AppConstants.VALUE_PLATFORM_ANDROID);
@@ -2243,7 +2246,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                 session.showDialog(context, DialogType.ALERT, getString(R.string.no_connection_title), getString(R.string.no_connection_msg_full));
             }
         } catch (Exception ex) {
-            g_2.a().c(KycUpdateActivity.TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(KycUpdateActivity.TAG); CrashReporter.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -2284,17 +2287,17 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             });
             dialog.show();
         } catch (Exception ex) {
-            g_2.a().c(KycUpdateActivity.TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(KycUpdateActivity.TAG); CrashReporter.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
 
     public final void submitVerification(String otpAction, String value, String otpRef, String hash) {
         try {
-            if (SessionManager.connectivity.isOnline(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 // The progress dialog is created before the request and closed by releaseProgress
-                // at the start of onApiResponse. The offline branch opens no dialog.
-                progressDialog = session.createDialog(context, DialogType.PROGRESS, 0, false);
+                // at the start of onResult. The offline branch opens no dialog.
+                progressDialog = session.showDialog(context, DialogType.PROGRESS, 0, false);
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_USER_ID, session.getUserId());
                 params.put(AppConstants.KEY_PLATFORM, AppConstants.VALUE_PLATFORM_ANDROID);
@@ -2341,7 +2344,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                 session.showDialog(context, DialogType.ALERT, getString(R.string.no_connection_title), getString(R.string.no_connection_msg_full));
             }
         } catch (Exception ex) {
-            g_2.a().c(KycUpdateActivity.TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(KycUpdateActivity.TAG); CrashReporter.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -2353,8 +2356,8 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
      */
     public final void sendMobileOtp(String mobile) {
         try {
-            if (SessionManager.connectivity.isOnline(context)) {
-                progressDialog = session.createDialog(context, DialogType.PROGRESS, 0, false);
+            if (SessionManager.network.isConnected(context)) {
+                progressDialog = session.showDialog(context, DialogType.PROGRESS, 0, false);
                 Map<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_USER_ID, session.getUserId());
                 params.put(AppConstants.KEY_VALUE, mobile);
@@ -2364,7 +2367,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                 session.showDialog(context, DialogType.ALERT, getString(R.string.no_connection_title), getString(R.string.no_connection_msg_full));
             }
         } catch (Exception ex) {
-            g_2.a().c(KycUpdateActivity.TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(KycUpdateActivity.TAG); CrashReporter.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -2420,7 +2423,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             });
             dialog.show();
         } catch (Exception ex) {
-            g_2.a().c(KycUpdateActivity.TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(KycUpdateActivity.TAG); CrashReporter.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -2434,8 +2437,8 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
         try {
             // The connectivity check and the API client use the application context, while the
             // dialogs still use the activity context.
-            if (SessionManager.connectivity.isOnline(getApplicationContext())) {
-                progressDialog = session.createDialog(context, DialogType.PROGRESS, 0, false);
+            if (SessionManager.network.isConnected(getApplicationContext())) {
+                progressDialog = session.showDialog(context, DialogType.PROGRESS, 0, false);
 
                 String afront = encodeBitmap(aadhaarfront);
                 String aback = encodeBitmap(aadhaarback);
@@ -2466,6 +2469,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                 params.put(AppConstants.KEY_KYC_PAN, pan);
                 params.put(AppConstants.KEY_KYC_GSTIN, gstin);
                 params.put(AppConstants.KEY_VOTER_ID, voterId);
+                params.put(AppConstants.KEY_BANK_ACCOUNT, bankac);
                 params.put(AppConstants.KEY_AADHAAR_FRONT_IMAGE, afront);
                 params.put(AppConstants.KEY_AADHAAR_BACK_IMAGE, aback);
                 params.put(AppConstants.KEY_PAN_IMAGE, pan1);
@@ -2481,7 +2485,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                 session.showDialog(context, DialogType.ALERT, getString(R.string.no_connection_title), getString(R.string.no_connection_msg_full));
             }
         } catch (Exception ex) {
-            g_2.a().c(KycUpdateActivity.TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(KycUpdateActivity.TAG); CrashReporter.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -2491,7 +2495,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
      * missing JSON keys end in the catch at the bottom.
      */
     @Override
-    public void onApiResponse(String success, String result) {
+    public void onResult(String success, String result) {
         try {
             // Released first so every reply, whatever its code, closes a spinner opened by the
             // request.
@@ -2499,10 +2503,10 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             if (success.equals("UPDATE")) {
                 // A new profile is requested at once, before the user acknowledges the dialog.
                 fetchProfile();
-                DialogBuilder.with(KycUpdateActivity.this).setType(DialogType.SUCCESS).setTitle(success).setMessage(result).setCancelable(false).show(new DialogCallback() {
+                DialogBuilder.create(KycUpdateActivity.this).setType(DialogType.SUCCESS).setTitle(success).setMessage(result).setCancelable(false).show(new DialogCallback() {
                     @Override
-                    public void onPositive(Dialog dialog) {
-                        super.onPositive(dialog);
+                    public void onOk(Dialog dialog) {
+                        super.onOk(dialog);
                         // With source "JAI" and a status other than APPROVED at the moment of
                         // tapping, the activity restarts itself with the same extra. The restart
                         // runs onCreate again and rebuilds the form from the session. With any
@@ -2521,7 +2525,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             } else if (success.equals("LOGOUT")) {
                 // Clears only the logged-in flag, then opens the login screen and closes this one.
                 // The toast is not bound to the activity, so it still appears after finish.
-                session.clearPreference(AppConstants.SESSION_KEY_LOGGED_IN);
+                session.clearSessionValue(AppConstants.SESSION_KEY_LOGGED_IN);
                 Intent intent = new Intent(context, LoginPageActivity.class);
                 startActivity(intent);
                 ((Activity) context).finish();
@@ -2533,7 +2537,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
             } else if (success.equalsIgnoreCase("FAILED") && result.equalsIgnoreCase("LOGIN FAILED")) {
                 // Both strings are compared ignoring case. A FAILED reply with any other message
                 // falls through to the generic failure dialog at the end.
-                session.clearPreference(AppConstants.SESSION_KEY_LOGGED_IN);
+                session.clearSessionValue(AppConstants.SESSION_KEY_LOGGED_IN);
                 Intent intent = new Intent(context, LoginPageActivity.class);
                 startActivity(intent);
                 ((Activity) context).finish();
@@ -2630,7 +2634,7 @@ public class KycUpdateActivity extends c_2 implements OnClickListener, ResponseL
                 session.showDialog(context, DialogType.FAILED, success, result);
             }
         } catch (Exception ex) {
-            g_2.a().c(KycUpdateActivity.TAG); g_2.a().d(ex);
+            CrashReporter.getInstance().log(KycUpdateActivity.TAG); CrashReporter.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }

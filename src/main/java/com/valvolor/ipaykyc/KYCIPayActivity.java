@@ -24,6 +24,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import b5.ApiClient;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -46,7 +48,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import common.SessionManager;
+import session.SessionManager;
 import config.AppConstants;
 import dialog.DialogBuilder;
 import dialog.DialogType;
@@ -54,7 +56,6 @@ import java.util.HashMap;
 import java.util.Map;
 import listener.ActionListener2;
 import listener.ResponseListener;
-import network.ApiClient;
 import org.json.JSONObject;
 import validation.Validator;
 
@@ -112,7 +113,7 @@ public class KYCIPayActivity extends AppCompatActivity implements View.OnClickLi
 
         context = this;
         responseListener = this;
-        responseSender = AppConstants.ACTION_LISTENER;
+        responseSender = AppConstants.actionListener;
 
         session = new SessionManager(getApplicationContext());
 
@@ -176,7 +177,7 @@ public class KYCIPayActivity extends AppCompatActivity implements View.OnClickLi
         // Without fine location permission, an explanation dialog comes first. Cancelling it does
         // nothing, so neither the permission nor GPS is asked for until the next onCreate.
         if (!hasLocationPermission()) {
-            DialogBuilder.with(KYCIPayActivity.this)
+            DialogBuilder.create(KYCIPayActivity.this)
                     .setType(DialogType.STANDARD)
                     .setTitle(getString(R.string.location_permission_title))
                     .setMessage(getString(R.string.location_permission_message))
@@ -186,24 +187,24 @@ public class KYCIPayActivity extends AppCompatActivity implements View.OnClickLi
                     .setCancelable(false)
                     .show(new DialogCallback() {
                         @Override
-                        public void onNegativeClick(Dialog dialog) {
-                            super.onNegativeClick(dialog);
+                        public void onCancel(Dialog dialog) {
+                            super.onCancel(dialog);
                         }
 
                         @Override
-                        public void onPositiveClick(Dialog dialog) {
-                            super.onPositiveClick(dialog);
+                        public void onOk(Dialog dialog) {
+                            super.onOk(dialog);
                             // This re-checks because the permission may have been granted while
                             // the dialog was open. In that case only the GPS settings check is
                             // left to do.
                             if (!hasLocationPermission()) {
                                 requestLocationPermission();
-                            } else if (!SessionManager.isGpsEnabled(context)) {
+                            } else if (!SessionManager.isLocationEnabled(context)) {
                                 enableLocationSettings();
                             }
                         }
                     });
-        } else if (!SessionManager.isGpsEnabled(context)) {
+        } else if (!SessionManager.isLocationEnabled(context)) {
             enableLocationSettings();
         }
     }
@@ -217,7 +218,7 @@ public class KYCIPayActivity extends AppCompatActivity implements View.OnClickLi
                     // The checks run left to right and stop at the first failure, so only the
                     // first invalid field shows its error and takes focus. GPS being off blocks
                     // submission without any message. The uuid field is not checked here.
-                    if (!validatePancardField() || !validateAadhaarField() || !validateEmailField() || !validateAcnoField() || !validateIfscField() || !(SessionManager.isGpsEnabled(context))) {
+                    if (!validatePancardField() || !validateAadhaarField() || !validateEmailField() || !validateAcnoField() || !validateIfscField() || !(SessionManager.isLocationEnabled(context))) {
                         return;
                     } else {
                         // Location updates are started before the request is sent. Any failure
@@ -371,7 +372,7 @@ public class KYCIPayActivity extends AppCompatActivity implements View.OnClickLi
                 if (AppConstants.DEBUG) Log.e(TAG, "User interaction was cancelled.");
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission was granted.
-                if (!(SessionManager.isGpsEnabled(context))) {
+                if (!(SessionManager.isLocationEnabled(context))) {
                     enableLocationSettings();
                 }
             } else {
@@ -416,7 +417,7 @@ public class KYCIPayActivity extends AppCompatActivity implements View.OnClickLi
                 case Activity.RESULT_CANCELED:
                     try {
                         // user denied changing location settings, so ask again
-                        if (!(SessionManager.isGpsEnabled(context))) {
+                        if (!(SessionManager.isLocationEnabled(context))) {
                             enableLocationSettings();
                         }
                     } catch (Exception e) {
@@ -455,10 +456,10 @@ public class KYCIPayActivity extends AppCompatActivity implements View.OnClickLi
 
                 ApiClient apiClient = ApiClient.getInstance(getApplicationContext());
                 // The reply comes back through onResponse, with the outcome passed in as the tag.
-                apiClient.sendRequest(responseListener, tag_string_req, data);
+                apiClient.request(responseListener, tag_string_req, data);
 
             } else {
-                session.showMessage(context, DialogType.ALERT, getString(R.string.dialog_error_title), getString(R.string.dialog_no_inter_message));
+                session.showDialog(context, DialogType.ALERT, getString(R.string.dialog_error_title), getString(R.string.dialog_no_inter_message));
             }
 
         } catch (Exception e) {
@@ -700,7 +701,7 @@ public class KYCIPayActivity extends AppCompatActivity implements View.OnClickLi
      * uses the tag itself as the dialog title. Any unknown tag falls to default.
      */
     @Override
-    public void onResponse(String tag_string_req, String response) {
+    public void onResult(String tag_string_req, String response) {
 
         try {
             if (progressDialog != null)
@@ -712,11 +713,11 @@ public class KYCIPayActivity extends AppCompatActivity implements View.OnClickLi
                     break;
                 case "FAILED":
 
-                    session.showMessage(context, DialogType.FAILED, tag_string_req, response);
+                    session.showDialog(context, DialogType.FAILED, tag_string_req, response);
                     break;
                 case "ERROR":
 
-                    session.showMessage(context, DialogType.ALERT, getString(R.string.dialog_error_title), response);
+                    session.showDialog(context, DialogType.ALERT, getString(R.string.dialog_error_title), response);
                     break;
                 case "UPDATE":
                     JSONObject responseObject = new JSONObject(response);
@@ -774,14 +775,14 @@ public class KYCIPayActivity extends AppCompatActivity implements View.OnClickLi
                             ((Activity) context).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         }
                     } else {
-                        session.showMessage(context, DialogType.ALERT, statuscode, status);
+                        session.showDialog(context, DialogType.ALERT, statuscode, status);
                     }
 
                     break;
 
                 default:
                     // This covers any tag other than the four handled above.
-                    session.showMessage(context, DialogType.ALERT, getString(R.string.dialog_error_title), response);
+                    session.showDialog(context, DialogType.ALERT, getString(R.string.dialog_error_title), response);
                     break;
             }
 

@@ -1,6 +1,6 @@
 package com.valvolor.ipaykyc;
 
-import aa.CrashReporter;
+import crash.CrashReporter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -22,8 +22,8 @@ import androidx.appcompat.widget.Toolbar;
 import b5.ApiClient;
 import b5.OtpVerifyClient;
 
-import c5.ActionListener2;
-import c5.ResponseListener;
+import listener.ActionListener2;
+import listener.ResponseListener;
 
 import com.valvolor.activity.LoginPageActivity;
 
@@ -36,18 +36,18 @@ import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 
-import n4.SessionManager;
+import session.SessionManager;
 
-import n5.DialogBuilder;
-import n5.DialogType;
+import dialog.DialogBuilder;
+import dialog.DialogType;
 
-import o5.DialogCallback;
+import callback.DialogCallback;
 
 import org.json.JSONObject;
 
 import app.login.LoginResponseHandler;
 
-import q4.AppConstants;
+import config.AppConstants;
 
 public class KycOtpIPayActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 
@@ -74,12 +74,13 @@ public class KycOtpIPayActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Sends the typed OTP to the verify endpoint together with otpReferenceId and requestHash from
-     * the launching extras. Offline, only an alert is shown and no progress dialog appears.
+     * Sends the typed OTP to the verify endpoint together with otpReferenceId and requestHash, from
+     * the launching extras or from the last resend. Offline, only an alert is shown and no progress
+     * dialog appears.
      */
     private void requestOtp() {
         try {
-            if (SessionManager.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (SessionManager.network.isConnected(getApplicationContext())) {
                 progressDialog = dialogHelper.showDialog(context, DialogType.PROGRESS, 0, false);
                 Map<String, String> requestParams = new HashMap<>();
                 requestParams.put(AppConstants.PARAM_USER_ID, dialogHelper.getUserId());
@@ -89,7 +90,7 @@ public class KycOtpIPayActivity extends AppCompatActivity implements View.OnClic
                 requestParams.put(AppConstants.PARAM_SOURCE, AppConstants.SOURCE);
                 OtpVerifyClient.getInstance(getApplicationContext()).request(callback, AppConstants.URL_KYC_OTP_VERIFY, requestParams);
             } else {
-                dialogHelper.showAlert(context, DialogType.ALERT, getString(StringIds.alert_title), getString(StringIds.network_error));
+                dialogHelper.showDialog(context, DialogType.ALERT, getString(StringIds.alert_title), getString(StringIds.network_error));
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
@@ -106,11 +107,11 @@ public class KycOtpIPayActivity extends AppCompatActivity implements View.OnClic
      */
     private void requestStatusUpdate() {
         try {
-            if (SessionManager.Companion.isNetworkAvailable(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 Map<String, String> requestParams = new HashMap<>();
                 LoginResponseHandler.getInstance(getApplicationContext()).sendRequest(callback, "1", AppConstants.URL_LOGIN, requestParams);
             } else {
-                dialogHelper.showAlert(context, DialogType.ALERT, getString(StringIds.alert_title), getString(StringIds.network_error));
+                dialogHelper.showDialog(context, DialogType.ALERT, getString(StringIds.alert_title), getString(StringIds.network_error));
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
@@ -125,7 +126,7 @@ public class KycOtpIPayActivity extends AppCompatActivity implements View.OnClic
      */
     public final void submitOtp(String aadhaarNumber, String panCard, String emailId, String accountNumber, String ifscCode) {
         try {
-            if (SessionManager.Companion.isNetworkAvailable(getApplicationContext())) {
+            if (SessionManager.network.isConnected(getApplicationContext())) {
                 progressDialog = dialogHelper.showDialog(context, DialogType.PROGRESS, 0, false);
                 Map<String, String> requestParams = new HashMap<>();
                 requestParams.put(AppConstants.PARAM_USER_ID, dialogHelper.getUserId());
@@ -134,11 +135,11 @@ public class KycOtpIPayActivity extends AppCompatActivity implements View.OnClic
                 requestParams.put(AppConstants.PARAM_PAN, panCard);
                 requestParams.put(AppConstants.PARAM_ACCOUNT_NUMBER, accountNumber);
                 requestParams.put(AppConstants.PARAM_IFSC, ifscCode);
-                requestParams.put(AppConstants.PARAM_SESSION_TOKEN, dialogHelper.getSessionToken());
+                requestParams.put(AppConstants.PARAM_SESSION_TOKEN, dialogHelper.getSessionId());
                 requestParams.put(AppConstants.PARAM_SOURCE, AppConstants.SOURCE);
                 ApiClient.getInstance(getApplicationContext()).request(callback, AppConstants.URL_KYC_REQUEST, requestParams);
             } else {
-                dialogHelper.showAlert(context, DialogType.ALERT, getString(StringIds.alert_title), getString(StringIds.network_error));
+                dialogHelper.showDialog(context, DialogType.ALERT, getString(StringIds.alert_title), getString(StringIds.network_error));
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
@@ -174,7 +175,7 @@ public class KycOtpIPayActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onResponse(String tag, String responseParams) {
+    public void onResult(String tag, String responseParams) {
         try {
             // A progress dialog may not exist, because requestStatusUpdate and the offline paths
             // never create one. Any reply closes whichever dialog is showing.
@@ -189,8 +190,14 @@ public class KycOtpIPayActivity extends AppCompatActivity implements View.OnClic
                 JSONObject response = new JSONObject(responseParams);
                 String message = response.has("status") ? response.getString("status") : "";
                 String statusCode = response.has("statuscode") ? response.getString("statuscode") : "";
+                // A new OTP comes with a new reference and hash, which the next verify sends.
+                if (response.has("data")) {
+                    JSONObject data = response.getJSONObject("data");
+                    otpReferenceId = data.optString("otpReferenceID", otpReferenceId);
+                    requestHash = data.optString("hash", requestHash);
+                }
 
-                dialogHelper.showAlert(context, statusCode.equals("TXN") ? DialogType.SUCCESS : DialogType.ALERT, statusCode, message);
+                dialogHelper.showDialog(context, statusCode.equals("TXN") ? DialogType.SUCCESS : DialogType.ALERT, statusCode, message);
                 otpInput.setText("");
             }  else if (tag.equals("KYC_VALID")) {
                 requestStatusUpdate();
@@ -207,8 +214,8 @@ public class KycOtpIPayActivity extends AppCompatActivity implements View.OnClic
                             .setCancelable(false)
                             .show(new DialogCallback() {
                                 @Override
-                                public void onConfirm(Dialog sDialog) {
-                                    super.onConfirm(sDialog);
+                                public void onOk(Dialog sDialog) {
+                                    super.onOk(sDialog);
                                     ((Activity) context).finish();
                                 }
                             });
@@ -220,8 +227,8 @@ public class KycOtpIPayActivity extends AppCompatActivity implements View.OnClic
                             .setCancelable(false)
                             .show(new DialogCallback() {
                                 @Override
-                                public void onConfirm(Dialog sDialog) {
-                                    super.onConfirm(sDialog);
+                                public void onOk(Dialog sDialog) {
+                                    super.onOk(sDialog);
                                     ((Activity) context).finish();
                                 }
                             });
@@ -232,16 +239,16 @@ public class KycOtpIPayActivity extends AppCompatActivity implements View.OnClic
             } else if (tag.equalsIgnoreCase("FAILED") && responseParams.equalsIgnoreCase("LOGIN FAILED")) {
                 // The session is marked logged out before the login screen starts, and this
                 // activity is finished so back navigation does not return here.
-                dialogHelper.setLoginStatus(AppConstants.LOGGED_OUT);
+                dialogHelper.setLoggedIn(AppConstants.LOGGED_OUT);
                 Intent i = new Intent(context, LoginPageActivity.class);
                 startActivity(i);
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(AnimIds.enter, AnimIds.exit);
                 Toast.makeText(context, "" + responseParams, Toast.LENGTH_LONG).show();
             } else if (tag.equals("ERROR")) {
-                dialogHelper.showAlert(context, DialogType.ALERT, getString(StringIds.alert_title), responseParams);
+                dialogHelper.showDialog(context, DialogType.ALERT, getString(StringIds.alert_title), responseParams);
             } else {
-                dialogHelper.showAlert(context, DialogType.ALERT, getString(StringIds.alert_title), responseParams);
+                dialogHelper.showDialog(context, DialogType.ALERT, getString(StringIds.alert_title), responseParams);
             }
             // This runs for every tag that reaches here, including "SUCCESS", so the OTP field is
             // always empty after a reply is handled.
@@ -286,7 +293,7 @@ public class KycOtpIPayActivity extends AppCompatActivity implements View.OnClic
         // this class uses them.
         context = KycOtpIPayActivity.this;
         callback = this;
-        defaultListener = AppConstants.ACTION_LISTENER;
+        defaultListener = AppConstants.actionListener;
 
         dialogHelper = new SessionManager(getApplicationContext());
 
