@@ -64,7 +64,9 @@ public final class Server {
             app.login.ResetPasswordRequest.class, app.login.UnlockUserRequest.class, app.login.ApiClient.class, app.login.PaymentModeApi.class,
             app.login.TransactionRequestSender.class, request.DownLineRequest.class, app.login.ApiService.class, app.login.ApiRequestQueue.class,
             app.login.PaymentRequestSender.class, app.login.MyRequestsApi.class, app.login.PaymentSubmitApi.class, app.login.RequestManager.class,
-            app.login.CreditRequestApi.class};
+            app.login.CreditRequestApi.class,
+            api.AppSettingsApiClient.class, api.VerificationApiClient.class, api.KycSubmitApiClient.class, api.KycApiClient.class,
+            requests.KycDetailsApiClient.class, requests.OtpApiClient.class, b5.ApiClient.class, b5.OtpVerifyClient.class};
 
     private static StandInServer server;
     private static int port;

@@ -46,6 +46,7 @@ public final class StandInServer {
         StartEndpoints.register(this);
         DmrEndpoints.register(this);
         ReportEndpoints.register(this);
+        KycEndpoints.register(this);
         RechargeEndpoints.register(this);
         BillEndpoints.register(this);
         UpiEndpoints.register(this);

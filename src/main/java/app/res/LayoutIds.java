@@ -306,4 +306,7 @@ public abstract class LayoutIds
     public static int item_request = R.layout.item_request;
     public static int paymentRequestLayout = R.layout.activity_user_payment_request;
     public static int requestItem = R.layout.item_payment_request;
+
+    /** The money-transfer KYC's OTP screen. */
+    public static int activity_kyc_otp_ipay = R.layout.activity_kyc_otp_ipay;
 }

@@ -701,4 +701,8 @@ public abstract class StringIds
     public static int request_dialog_title = R.string.confirm_title;
     public static int success_title = R.string.success_title;
     public static int yes = R.string.confirm_button;
+
+    /** The money-transfer KYC's OTP screen. */
+    public static int otp_required = R.string.otp_required;
+    public static int kyc_otp_title = R.string.kyc_otp_title;
 }
