@@ -357,6 +357,11 @@ public final class AppConstants {
     public static final String ACTION_MPIN_OTP = API_URL + "/mpin/otp";
     public static final String ACTION_MPIN_RESET = API_URL + "/mpin/reset";
     public static final String URL_LOGOUT = API_URL + "/logout";
+    /** The PIN lock's check. */
+    public static final String ACTION_PIN_LOGIN = API_URL + "/pin/login";
+    public static final String PASSWORD_CHANGE_ACTION = API_URL + "/password/change";
+    public static final String KEY_CURRENT_PASSWORD = "currentpassword";
+    public static final String KEY_NEW_PASSWORD = "newpassword";
 
     // screen state
     public static boolean FLAG_LIST_VISIBLE = false;

@@ -204,7 +204,8 @@ public class SessionManager {
         return get(KEY_SOUND, "true");
     }
 
-    // The settings screens: spoken alerts (VoiceNotificationSet), the PIN (PinEnableDisActivity).
+    // The settings screens: spoken alerts (VoiceNotificationSet), the PIN (PinEnableDisActivity,
+    // PinActivity), the settings screen (AppSettingActivity).
 
     public void setSoundEnabled(String value) {
         set(KEY_SOUND, value);
@@ -221,6 +222,21 @@ public class SessionManager {
 
     public void setPinEnabled(boolean value) {
         set("enablepin", value);
+    }
+
+    /** Whether the user is locked out (the user list's flag "islockedout"): the PIN lock then does not open. */
+    public boolean isAppLocked() {
+        return prefs.getBoolean("islockedout", false);
+    }
+
+    /** The login reply's "logview": the settings screen may show the log viewer. */
+    public boolean isDeveloperModeEnabled() {
+        return prefs.getBoolean("logview", false);
+    }
+
+    /** The login reply's "enablevoicenotification": the settings screen offers spoken alerts. */
+    public boolean isVoiceNotificationAllowed() {
+        return prefs.getBoolean("enablevoicenotification", false);
     }
 
     public void saveShowOnLogin(String value) {

@@ -251,6 +251,7 @@ public abstract class LayoutIds
 
     /** The settings screens' layouts. */
     public static int activityVoiceNotification = R.layout.activity_voice_notification;
+    public static int updatePassword = R.layout.activity_update_password;
 
     /** Named layouts, pointing at the generated R. */
     public static int activityHelpline = R.layout.activity_helpline;

@@ -900,6 +900,18 @@ public abstract class ResourceIds
     public static int voiceTwoOption = R.id.voiceTwoOption;
     public static int voiceTwoText = R.id.voiceTwoText;
     public static int voiceTwoCheck = R.id.voiceTwoCheck;
+    public static int currentPasswordInput = R.id.current_password_input;
+    public static int currentPasswordError = R.id.current_password_error;
+    public static int currentPasswordToggle = R.id.current_password_toggle;
+    public static int showCurrentPassword = R.id.show_current_password;
+    public static int newPasswordInput = R.id.new_password_input;
+    public static int newPasswordError = R.id.new_password_error;
+    public static int newPasswordToggle = R.id.new_password_toggle;
+    public static int showNewPassword = R.id.show_new_password;
+    public static int confirmPasswordInput = R.id.confirm_password_input;
+    public static int confirmPasswordError = R.id.confirm_password_error;
+    public static int confirmPasswordToggle = R.id.confirm_password_toggle;
+    public static int showConfirmPassword = R.id.show_confirm_password;
 
     /** Named view ids, pointing at the generated R. */
     public static int toolbar = R.id.toolbar;

@@ -528,6 +528,9 @@ public abstract class StringIds
     public static int voiceNotificationTitle = R.string.voice_notification_title;
     public static int voiceOneSample = R.string.voice_one_sample;
     public static int voiceTwoSample = R.string.voice_two_sample;
+    public static int updatePasswordTitle = R.string.update_password;
+    public static int currentPasswordRequired = R.string.err_current_password;
+    public static int newPasswordRequired = R.string.err_new_password;
 
     /** Named strings, pointing at the generated R. */
     public static int channelName = R.string.channel_name;

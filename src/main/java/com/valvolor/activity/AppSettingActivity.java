@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
 import crash.CrashReporter;
 
-import compat.ActivityDelegate;
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import java.util.Calendar;
 
@@ -48,7 +48,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
     public static final String LOG_TAG = AppSettingActivity.class.getSimpleName();
 
     static {
-        ActivityDelegate.setVectorsFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
 
     private void showProgressDialog() {
         // The created dialog is kept in the field so hideProgress can later dismiss it.
-        progressDialog = sessionManager.createDialog(context, DialogType.PROGRESS, 0, false);
+        progressDialog = sessionManager.showDialog(context, DialogType.PROGRESS, 0, false);
     }
 
     public static void showProgress(AppSettingActivity appSettingActivity) {
@@ -120,7 +120,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
                         .setMessage(getString(R.string.logout_message))
                         .setIcon(R.drawable.alert_icon)
                         .setCancelable(false)
-                        .setCallback(new ExitDialogListener(this));
+                        .show(new ExitDialogListener(this));
             } else if (view.getId() == R.id.app_log) {
                 Intent logIntent = new Intent(context, LogShowActivity.class);
                 ((Activity) context).startActivity(logIntent);

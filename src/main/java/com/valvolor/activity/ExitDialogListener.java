@@ -6,7 +6,7 @@ import com.valvolor.network.AppController;
 
 import java.util.Timer;
 
-import listener.DialogCallback;
+import callback.DialogCallback;
 
 /**
  * Handles the logout confirmation, then closes the app after a delay.
@@ -20,8 +20,8 @@ public class ExitDialogListener extends DialogCallback {
     }
 
     @Override
-    public void onPositiveClick(Dialog dialog) {
-        super.onPositiveClick(dialog);
+    public void onOk(Dialog dialog) {
+        super.onOk(dialog);
         AppSettingActivity.showProgress(activity);
         AppController.getInstance().logout();
         Timer timer = new Timer();
@@ -32,7 +32,7 @@ public class ExitDialogListener extends DialogCallback {
     }
 
     @Override
-    public void onNegativeClick(Dialog dialog) {
-        super.onNegativeClick(dialog);
+    public void onCancel(Dialog dialog) {
+        super.onCancel(dialog);
     }
 }

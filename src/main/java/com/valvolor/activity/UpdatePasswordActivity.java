@@ -232,7 +232,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
 
     public final void submitPasswordChange(String currentPassword, String newPassword) {
         try {
-            if (SessionManager.networkChecker.isNetworkAvailable(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 // The dialog is kept in a field so the response handler can dismiss it.
                 progressDialog = session.showDialog(context, DialogType.PROGRESS, 0, false);
                 Map<String, String> params = new HashMap<>();
@@ -240,11 +240,11 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                 params.put(AppConstants.KEY_CURRENT_PASSWORD, currentPassword);
                 params.put(AppConstants.KEY_NEW_PASSWORD, newPassword);
                 params.put(AppConstants.KEY_PLATFORM, AppConstants.PLATFORM_ANDROID);
-                // The reply is delivered to onLoginResult through resultListener, which is this
+                // The reply is delivered to onResult through resultListener, which is this
                 // activity.
                 AccountRequester.getInstance(context).sendRequest(resultListener, AppConstants.PASSWORD_CHANGE_ACTION, params);
             } else {
-                session.showAlert(context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkError));
+                session.showDialog(context, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkError));
             }
         }
         catch (Exception exception) {
@@ -255,25 +255,25 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onLoginResult(String key, String value) {
+    public void onResult(String key, String value) {
         try {
             // The progress dialog is dismissed before branching, so it closes for every response.
             dismissProgress();
             // Only "SUCCESS" leads to logout. Its dialog cannot be cancelled, so confirming is the
             // only way onward.
             if (key.equals("SUCCESS")) {
-                DialogBuilder.with(this)
+                DialogBuilder.create(this)
                         .setType(DialogType.SUCCESS)
                         .setTitle(key)
                         .setMessage(value)
                         .setCancelable(false)
-                        .setCallback(new DialogCallback() {
+                        .show(new DialogCallback() {
                             @Override
-                            public void onConfirm(Dialog dialog) {
-                                super.onConfirm(dialog);
+                            public void onOk(Dialog dialog) {
+                                super.onOk(dialog);
                                 // The session is cleared before login is started, under the logout
                                 // action.
-                                session.clearSession(AppConstants.LOGOUT_ACTION);
+                                session.clearSessionValue(AppConstants.LOGOUT_ACTION);
                                 Intent intent = new Intent(context, LoginPageActivity.class);
                                 // With CLEAR_TOP, if a login screen is already in the task,
                                 // activities above it are finished instead of another copy being
@@ -290,9 +290,9 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
             } else if (key.equals("FAILED")) {
                 // "FAILED" uses the failure dialog type; every other key gets a generic alert with
                 // the raw key as its title.
-                session.showAlert(context, DialogType.FAILED, key, value);
+                session.showDialog(context, DialogType.FAILED, key, value);
             } else {
-                session.showAlert(context, DialogType.ALERT, key, value);
+                session.showDialog(context, DialogType.ALERT, key, value);
             }
         }
         catch (Exception exception) {

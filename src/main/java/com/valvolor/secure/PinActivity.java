@@ -17,12 +17,12 @@ import com.valvolor.activity.LoginPageActivity;
 import com.valvolor.activity.MainGateActivity;
 import com.valvolor.activity.SplashScreenActivity;
 
-import listeners.ResponseListener;
+import listener.ResponseListener;
 import base.BaseActivity;
 import session.SessionManager;
-import dialogs.DialogBuilder;
-import dialogs.DialogType;
-import constants.AppConstants;
+import dialog.DialogBuilder;
+import dialog.DialogType;
+import config.AppConstants;
 import api.VerifyApi;
 
 import java.util.HashMap;
@@ -150,7 +150,7 @@ public class PinActivity extends BaseActivity implements View.OnClickListener, R
 
         // Any of these states means PIN login cannot go ahead: the app is locked, PIN is off, no
         // phone is stored, or no session is logged in.
-        if (session.isAppLocked() || !session.isPinEnabled() || session.getPhone().isEmpty() || !session.isLoggedIn()){
+        if (session.isAppLocked() || !session.isPinEnabled() || session.getMobile().isEmpty() || !session.isLoggedIn()){
             navigateToSplash();
         }
 
@@ -202,13 +202,13 @@ public class PinActivity extends BaseActivity implements View.OnClickListener, R
     public final void verifyPin(String pin) {
         try {
 
-            if (SessionManager.networkMonitor.isOnline(context)) {
+            if (SessionManager.network.isConnected(context)) {
                 // The dialog is kept in a field so onResult can dismiss it.
-                dialog = session.createDialog(context, DialogType.PROGRESS, 0, false);
+                dialog = session.showDialog(context, DialogType.PROGRESS, 0, false);
 
                 Map<String, String> postParam = new HashMap<>();
 
-                postParam.put(AppConstants.KEY_PHONE, session.getPhone());
+                postParam.put(AppConstants.KEY_PHONE, session.getMobile());
                 postParam.put(AppConstants.KEY_PIN, pin);
                 postParam.put(AppConstants.KEY_CHANNEL, AppConstants.CHANNEL_APP);
 
