@@ -271,9 +271,8 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                             @Override
                             public void onOk(Dialog dialog) {
                                 super.onOk(dialog);
-                                // The session is cleared before login is started, under the logout
-                                // action.
-                                session.clearSessionValue(AppConstants.LOGOUT_ACTION);
+                                // The session's logged-in flag is cleared before login is started.
+                                session.clearSessionValue(AppConstants.KEY_LOGIN_STATUS);
                                 Intent intent = new Intent(context, LoginPageActivity.class);
                                 // With CLEAR_TOP, if a login screen is already in the task,
                                 // activities above it are finished instead of another copy being
