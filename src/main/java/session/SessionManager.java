@@ -21,6 +21,9 @@ import dialog.DialogBuilder;
 import dialog.DialogType;
 
 import com.valvolor.model.ProfileBean;
+import com.valvolor.model.PaymentMode;
+import com.valvolor.model.UserListBean;
+import com.valvolor.R;
 
 /**
  * The signed-in session and the app's settings, kept in one SharedPreferences file, with the
@@ -303,6 +306,18 @@ public class SessionManager {
 
     // Recharge (MobileRechActivity, DthRechActivity, DthConnectionActivity, the plan screen).
 
+    /** The DTH plan-info request under PLAN_BASE_URL, with the session, number and operator placeholders. */
+    public String getPlanUrl() {
+        return get("dthplanurl", "/dth/plan?" + AppConstants.KEY_SESSION_ID + "=" + AppConstants.PLACEHOLDER_SESSION
+                + "&" + AppConstants.KEY_NUMBER + "=" + AppConstants.PLACEHOLDER_NUMBER + "&" + AppConstants.KEY_OPERATOR + "=" + AppConstants.PLACEHOLDER_OPERATOR);
+    }
+
+    /** The DTH customer-info request under PLAN_BASE_URL, with the session, number and operator placeholders. */
+    public String getBillUrl() {
+        return get("dthinfourl", "/dth/info?" + AppConstants.KEY_SESSION_ID + "=" + AppConstants.PLACEHOLDER_SESSION
+                + "&" + AppConstants.KEY_NUMBER + "=" + AppConstants.PLACEHOLDER_NUMBER + "&" + AppConstants.KEY_OPERATOR + "=" + AppConstants.PLACEHOLDER_OPERATOR);
+    }
+
     /** The main wallet's balance, from the login reply. */
     public String getMainBalance() {
         return get("balance", "0.0");
@@ -311,6 +326,11 @@ public class SessionManager {
     /** The other (DMR) wallet's balance, from the login reply. */
     public String getOtherBalance() {
         return get("dmrbalance", "0.0");
+    }
+
+    /** Whether an electricity bill asks for the customer's mobile (login reply "showcustomermobileinelectricity"). */
+    public boolean isMobileRequired() {
+        return prefs.getBoolean("showcustomermobileinelectricity", false);
     }
 
     /** Whether payments use the other wallet when the server sent no wallet choice per service. */
@@ -1711,5 +1731,172 @@ public class SessionManager {
     public ProfileBean getProfileBean() {
         ProfileBean bean = new Gson().fromJson(get("cached_profile", "{}"), ProfileBean.class);
         return bean == null ? new ProfileBean() : bean;
+    }
+
+    // Users and wallet: creating accounts below this user, moving balance to them.
+
+    /** The roles this user may create accounts for (login reply "allowcreate..."). */
+    public boolean canCreateSDealer() {
+        return flag("allowcreatesdealer");
+    }
+
+    public boolean canCreateMDealer() {
+        return flag("allowcreatemdealer");
+    }
+
+    public boolean canCreateDealer() {
+        return flag("allowcreatedealer");
+    }
+
+    public boolean canCreateVendor() {
+        return flag("allowcreatevendor");
+    }
+
+    /** The package a new account of that role gets without asking ("" or "null" when none is set). */
+    public String getMDealerPackageId() {
+        return get("downlinemasterdistpackage", "");
+    }
+
+    public String getDealerPackageId() {
+        return get("downlinedistributorpackage", "");
+    }
+
+    public String getVendorPackageId() {
+        return get("downlineretailerpackage", "");
+    }
+
+    /** A PAN (ABCDE1234F) or a 12-digit Aadhaar number. */
+    public static boolean isValidIdNumber(String value) {
+        return value.matches("[A-Z]{5}[0-9]{4}[A-Z]") || value.matches("[0-9]{12}");
+    }
+
+    /** Letters, digits and at least one other character. */
+    public static boolean isValidPassword(String value) {
+        return value.matches(".*[A-Za-z].*") && value.matches(".*[0-9].*") && value.matches(".*[^A-Za-z0-9].*");
+    }
+
+    /** Whether the user may credit users below it (login reply "allowaddbalance"), and debit them back. */
+    public boolean isTransferEnabled() {
+        return flag("allowaddbalance");
+    }
+
+    public boolean isDebitEnabled() {
+        return flag("allowreversebalance");
+    }
+
+    /** Whether a balance transfer shows a remark, and must have one (app settings; off unless set). */
+    public boolean isRemarkEnabled() {
+        return flag("enableremark");
+    }
+
+    public boolean isRemarkMandatory() {
+        return flag("remarkmandatory");
+    }
+
+    /** The code of the payment mode of that name (AppCache.paymentModeList), or null. */
+    public static String getPaymentModeCode(Context context, String name) {
+        for (PaymentMode mode : AppCache.paymentModeList) {
+            if (mode.getPaymentmode().equals(name)) {
+                return mode.getId();
+            }
+        }
+        return null;
+    }
+
+    // Scan & pay, accept payment by QR, wallet top-up by UPI.
+
+    /** The number of the last recharge (login reply "mn"); scan & pay does not pay it again. */
+    public String getLastNumber() {
+        return get("lastrecharge_mn", "");
+    }
+
+    /** The name the merchant's QR shows: the outlet's. */
+    public String getMerchantName() {
+        return get("outletname", "");
+    }
+
+    /** The number the merchant's QR gives for help: the company's (contact reply). */
+    public String getCustomerCareNumber() {
+        return getMobile();
+    }
+
+    /** Whether the user takes payments by QR (merchant UPI gateway). */
+    public boolean isQrPaymentEnabled() {
+        return flag("enablemerchantupigateway");
+    }
+
+    /** Whether this QR provider (iciciqr, razorpayqr, ...) is one of the login reply's "upinativeapi" list. */
+    public boolean isQrProviderAllowed(String provider) {
+        for (String allowed : get("upinativeapi", "").split(",")) {
+            if (allowed.trim().equalsIgnoreCase(provider)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a QR payment may go to the DMR wallet, so that the QR screens offer main or dmr. */
+    public boolean isOptionsEnabled() {
+        return flag("enablepgdmr");
+    }
+
+    /** The least and the most an amount QR may ask for. */
+    public String getMinAmount() {
+        return get("pgminamt", "0");
+    }
+
+    public String getMaxAmount() {
+        return get("pgmaxamt", "0");
+    }
+
+    /** Whether a UPI top-up may go to the DMR wallet, so that the top-up screens offer main or dmr. */
+    public boolean isWalletSelectionEnabled() {
+        return flag("enablepgupinativedmr");
+    }
+
+    /** The UPI gateways' names as the app settings give them: the top-up screens' titles. */
+    public String getIciciName() {
+        return get("icici", "");
+    }
+
+    public String getPayuName() {
+        return get("payumoney", "");
+    }
+
+    public String getMroboName() {
+        return get("mrobo", "");
+    }
+
+    public String getMrobo2Name() {
+        return get("mrobo2", "");
+    }
+
+    /** The login name of the user of that name in AppCache.userList, or "" (the downline report's user). */
+    public static String findUserCode(Context context, String name) {
+        for (UserListBean user : AppCache.userList) {
+            if (user.getName().equals(name)) {
+                return user.getUsername();
+            }
+        }
+        return "";
+    }
+
+    /** The icon of a service type (Prepaid, DTH, ...) in the commission list. */
+    public int getProviderIcon(String providerType) {
+        if (providerType.equals(AppConstants.TYPE_RECHARGE)) {
+            return R.drawable.ic_service_mobile;
+        } else if (providerType.startsWith(AppConstants.TYPE_DTH)) {
+            return R.drawable.ic_service_dth;
+        }
+        return R.drawable.ic_service_other;
+    }
+
+    /** Whether approving a payment request asks for the transaction PIN, as a money transfer does. */
+    public boolean isAuthEnabled() {
+        return isTransactionPinEnabled();
+    }
+
+    public boolean isAuthConfigured() {
+        return getPreference(AppConstants.KEY_AUTH_ENABLED).equals("true");
     }
 }

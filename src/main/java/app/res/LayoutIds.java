@@ -274,8 +274,29 @@ public abstract class LayoutIds
     public static int transactionNumber = R.layout.activity_transaction_number;
     public static int transactionItem = R.layout.item_report_transaction;
     public static int activityTransactionPin = R.layout.activity_transaction_pin;
+    public static int activityMobileRecharge = R.layout.activity_mobile_recharge;
+    public static int dialogSearchList = R.layout.dialog_search_list;
+    public static int itemLastTen = R.layout.item_last_ten;
+    public static int item_operator = R.layout.item_operator;
+
+    /** Bill payment (BbpsBillsActivity). */
+    public static int searchListDialog = R.layout.dialog_search_list;
+    public static int listDialog = R.layout.dialog_search_list;
+    public static int activityCreateAccount = R.layout.activity_create_account;
+    public static int activityUsersList = R.layout.activity_users_list;
+    public static int activityScanPayNormal = R.layout.activity_scan_pay_normal;
+    public static int activityAcceptPayment = R.layout.activity_accept_payment;
+    public static int activityAcceptPayments = R.layout.activity_accept_payments;
+    public static int activity_using_upi = R.layout.activity_upi_topup;
     public static int itemHistory = R.layout.item_history;
     public static int dialogComplaint = R.layout.dialog_complaint;
     public static int TRANSACTION_ITEM = R.layout.item_aeps_transaction;
     public static int item_menu_tab = R.layout.item_menu_tab;
+    public static int activityDownLineUsers = R.layout.activity_down_line_users;
+    public static int dialog_image_preview = R.layout.dialog_image_preview;
+    public static int fragment_payment_request = R.layout.fragment_payment_request;
+    public static int imageDialog = R.layout.dialog_image_preview;
+    public static int item_request = R.layout.item_request;
+    public static int paymentRequestLayout = R.layout.activity_user_payment_request;
+    public static int requestItem = R.layout.item_payment_request;
 }
