@@ -48,8 +48,6 @@ public final class AppCache {
     /** The home screen's banners, top and bottom (the dashboard reply). */
     public static final List<BannerModel> banners = new ArrayList<>();
     public static final List<Banner2Model> secondBanners = new ArrayList<>();
-    /** The user's last transactions, for the home screen's strip. */
-    public static final List<LastTenBean> lastTransactions = new ArrayList<>();
     /** The balance report: the month to the chosen day, and the chosen days. */
     public static BalanceReportBean monthlyReport;
     public static BalanceReportBean dailyReport;
@@ -82,8 +80,9 @@ public final class AppCache {
     /** The bill last fetched (one entry), and its extra information. */
     public static final List<ViewBillBean> billDetails = new ArrayList<>();
     public static final List<AddInfo> additionalInfo = new ArrayList<>();
-    /** The user's last transactions with the operator on screen. */
+    /** The user's last transactions (DthDetailsApi): with the operator on screen, or all for the home screen's strip. */
     public static final List<LastTenBean> lastTenList = new ArrayList<>();
+    public static final List<LastTenBean> lastTransactions = lastTenList;
     /**
      * The users below the signed-in one: a type's users (user list, balance transfer) or all of
      * them (downline report). Every list client fills it with UserListBeans, which the downline

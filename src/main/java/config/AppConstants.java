@@ -574,7 +574,6 @@ public final class AppConstants {
     public static final String KEY_FCM_TOKEN = "fcmtoken";
     public static final String KEY_DEVICE_MODEL = KEY_DEVICE_NAME;
     public static final String KEY_DEVICE_SERIAL = KEY_DEVICE_ID;
-    public static final String KEY_MOBILE_NUMBER = "mobilenumber";
     public static final String KEY_OTP = "otp";
     public static final String KEY_LOCATION = "location";
     public static final String CHANNEL_ANDROID = "ANDROID";
@@ -582,15 +581,12 @@ public final class AppConstants {
     public static final String KEY_LAST_NAME = "lastname";
     public static final String KEY_REFERRAL_CODE = "referralcode";
     public static final String KEY_EXTRA_FIELD = "extrafield";
-    public static final String KEY_EXTRA_INFO = "extrainfo";
     public static final String KEY_IMAGE = "image";
     public static final String KEY_BIRTH_DATE = "dob";
     /** The session's logged-in flag. */
     public static final String KEY_LOGIN_STATUS = "loggedin";
     public static final boolean LOGGED_OUT = false;
 
-    public static final String STATUS_FAILED = "FAILED";
-    public static final String COLOR_REFUND = "#1565C0";
     /** A transaction's timestamp when it has none. */
     public static final String TIMESTAMP_NONE = "-";
     public static final String BBPS_OPERATOR_NAME = "BBPS";
@@ -598,7 +594,6 @@ public final class AppConstants {
     /** What the home screen's grids hand the operator picker: its service and an empty category. */
     public static final String EXTRA_PREFILL = EXTRA_CATEGORY;
     public static final String EXTRA_ICON_URL = EXTRA_PROVIDER_ICON;
-    public static final String EXTRA_USER_TYPE = KEY_USER_TYPE;
     public static final String TYPE_MENU_102 = SERVICE_DTH;
     public static final String TYPE_MENU_103 = SERVICE_POSTPAID;
     public static final String TYPE_MENU_104 = SERVICE_ELECTRICITY;
@@ -715,7 +710,6 @@ public final class AppConstants {
     public static final String URL_SUBMIT_AMOUNT = API_URL + "/users/minimum-balance";
     public static final String REQUEST_RESET_URL = API_URL + "/users/reset-password";
     public static final String UNLOCK_USER_URL = API_URL + "/users/unlock";
-    public static final String URL_BALANCE = API_URL + "/balance";
     public static final String URL_CREDIT_BALANCE = API_URL + "/balance/credit";
     public static final String URL_DEBIT_BALANCE = API_URL + "/balance/debit";
     public static final String URL_PAYMENT_MODES = API_URL + "/payment-modes";
@@ -723,8 +717,6 @@ public final class AppConstants {
     public static final String dataChecker = APP_TYPE;
     public static final String KEY_ROLE = "role";
     public static final String KEY_PACKAGE_ID = "packageid";
-    public static final String KEY_LAST_NAME = "lastname";
-    public static final String KEY_ADDRESS = "address";
     public static final String KEY_COMPANY_NAME = "companyname";
     public static final String KEY_ID_NUMBER = "idnumber";
     public static final String ROLE_NAME_SDEALER = "Super Distributor";
@@ -739,6 +731,7 @@ public final class AppConstants {
     public static final String USER_TYPE_DEFAULT = "user";
     /** The user list's type: the request key, and the extra that opens the list. */
     public static final String KEY_USER_TYPE = "usertype";
+    public static final String EXTRA_USER_TYPE = KEY_USER_TYPE;
     public static final String MODE_APP = SOURCE_APP;
     public static final String REQUEST_TYPE_USERS = "USERS";
     public static final boolean FETCH_WITH_PROGRESS = true;
@@ -753,7 +746,6 @@ public final class AppConstants {
     public static final int MIN_USER_COUNT = 1;
     public static final int USER_PAGE_SIZE = 50;
     public static boolean HAS_MORE_USERS = false;
-    public static final String PARAM_SESSION_TOKEN = KEY_SESSION_ID;
     public static final String PARAM_USERNAME = KEY_USER_NAME;
     public static final String PARAM_PAYMENT_MODE = "paymentmode";
     public static final String PARAM_REFERENCE = "reference";
@@ -813,8 +805,6 @@ public final class AppConstants {
     public static final String rreason = "rreason";
     public static final String profileImagePath = IMAGE_PATH_PREFIX;
     public static final String profileImageSuffix = IMAGE_PATH_SUFFIX;
-    public static final String COLOR_APPROVED = COLOR_SUCCESS;
-    public static final String COLOR_REJECTED = COLOR_FAILED;
     /** Whether the payment request form asks the server for the payment modes and banks (once). */
     public static boolean reloadPaymentModes = true;
     public static boolean reloadBanks = true;

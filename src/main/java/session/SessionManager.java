@@ -2327,7 +2327,7 @@ public class SessionManager {
 
     /** The number the merchant's QR gives for help: the company's (contact reply). */
     public String getCustomerCareNumber() {
-        return getMobile();
+        return getCompanyMobile();
     }
 
     /** Whether the user takes payments by QR (merchant UPI gateway). */
@@ -2362,23 +2362,6 @@ public class SessionManager {
     /** Whether a UPI top-up may go to the DMR wallet, so that the top-up screens offer main or dmr. */
     public boolean isWalletSelectionEnabled() {
         return flag("enablepgupinativedmr");
-    }
-
-    /** The UPI gateways' names as the app settings give them: the top-up screens' titles. */
-    public String getIciciName() {
-        return get("icici", "");
-    }
-
-    public String getPayuName() {
-        return get("payumoney", "");
-    }
-
-    public String getMroboName() {
-        return get("mrobo", "");
-    }
-
-    public String getMrobo2Name() {
-        return get("mrobo2", "");
     }
 
     /** The login name of the user of that name in AppCache.userList, or "" (the downline report's user). */

@@ -66,7 +66,11 @@ public final class Server {
             app.login.PaymentRequestSender.class, app.login.MyRequestsApi.class, app.login.PaymentSubmitApi.class, app.login.RequestManager.class,
             app.login.CreditRequestApi.class,
             api.AppSettingsApiClient.class, api.VerificationApiClient.class, api.KycSubmitApiClient.class, api.KycApiClient.class,
-            requests.KycDetailsApiClient.class, requests.OtpApiClient.class, b5.ApiClient.class, b5.OtpVerifyClient.class};
+            requests.KycDetailsApiClient.class, requests.OtpApiClient.class, b5.ApiClient.class, b5.OtpVerifyClient.class,
+            api.AccountCheckApiClient.class, api.DashboardApiClient.class, api.NotificationApiClient.class, api.ProfileDetailsApiClient.class,
+            api.TransactionLimitsApiClient.class, api.WalletSummaryApiClient.class, network.OtpApiClient.class, requests.OtpRequestHandler.class,
+            requests.ApiClient.class, app.login.AccountRequestSender.class, app.login.SummaryRequestSender.class, app.login.ProfileUpdateSender.class,
+            api.VerifyApi.class, request.AccountRequester.class};
 
     private static StandInServer server;
     private static int port;

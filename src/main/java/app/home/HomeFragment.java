@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
                 params.put(AppConstants.KEY_REQUEST_TYPE, AppConstants.APP_REQUEST_TYPE);
 
-                DthDetailsApi.getInstance(getActivity()).sendRequest(callback, AppConstants.URL_PAYMENT_STATUS, params);
+                DthDetailsApi.getInstance(getActivity()).request(callback, AppConstants.URL_PAYMENT_STATUS, params);
 
             } else {
                 session.showDialog(getActivity(), DialogType.ALERT,

@@ -357,7 +357,6 @@ public abstract class DrawableIds
     public static int ic_dialog = R.drawable.ic_dialog;
     public static int ic_photo_placeholder = R.drawable.ic_slip_placeholder;
     public static int noDataImage = R.drawable.ic_no_data;
-    public static int profilePlaceholder = R.drawable.ic_profile_placeholder;
     public static int requestListIcon = R.drawable.ic_transactions_found;
     public static int slipPlaceholder = R.drawable.ic_slip_placeholder;
     public static int slip_placeholder = R.drawable.ic_slip_placeholder;

@@ -958,10 +958,6 @@ public abstract class ResourceIds
     public static int changePhotoButton = R.id.change_photo_button;
     public static int datePickerButton = R.id.date_picker_button;
     public static int dialogGrid = R.id.dialog_grid;
-    public static int emailError = R.id.email_error;
-    public static int emailInput = R.id.email_input;
-    public static int firstNameError = R.id.first_name_error;
-    public static int firstNameInput = R.id.first_name_input;
     public static int footerLabel = R.id.footer_label;
     public static int fullNameError = R.id.full_name_error;
     public static int fullNameInput = R.id.full_name_input;
@@ -971,8 +967,6 @@ public abstract class ResourceIds
     public static int item_animation = R.id.item_animation;
     public static int item_icon = R.id.item_icon;
     public static int item_name = R.id.item_name;
-    public static int lastNameError = R.id.last_name_error;
-    public static int lastNameInput = R.id.last_name_input;
     public static int lastTransactionsList = R.id.last_transactions_list;
     public static int menuButton = R.id.menu_button;
     public static int noticeLayout = R.id.notice_layout;
@@ -980,17 +974,14 @@ public abstract class ResourceIds
     public static int notificationButton = R.id.notification_button;
     public static int paymentGrid = R.id.payment_grid;
     public static int paymentSection = R.id.payment_section;
-    public static int providerIcon = R.id.provider_icon;
     public static int providerText = R.id.provider_text;
     public static int rechargeGrid = R.id.recharge_grid;
-    public static int rechargeSection = R.id.recharge_section;
     public static int refreshBalanceButton = R.id.refresh_balance_button;
     public static int reportGrid = R.id.report_grid;
     public static int reportSection = R.id.report_section;
     public static int splashBanner = R.id.splash_banner;
     public static int splashLogo = R.id.splash_logo;
     public static int statusButton = R.id.status_button;
-    public static int statusProgress = R.id.status_progress;
     public static int topBannerSlider = R.id.top_banner_slider;
     public static int updateButton = R.id.update_button;
     public static int versionText = R.id.version_text;
@@ -1236,8 +1227,6 @@ public abstract class ResourceIds
     public static int rechargeSection = R.id.rechargeSection;
     public static int selectedValueText = R.id.selectedValueText;
     public static int statusProgress = R.id.statusProgress;
-    public static int item_icon = R.id.item_icon;
-    public static int item_name = R.id.item_name;
 
     /** Bill payment (BbpsBillsActivity) and its searchable pick dialog. */
     public static int operator_notice = R.id.operator_notice;
@@ -1502,7 +1491,6 @@ public abstract class ResourceIds
     public static int DESCRIPTION = R.id.aepsDescription;
     public static int PDF = R.id.aepsPdf;
     public static int PRINT = R.id.aepsPrint;
-    public static int item_animation = R.id.item_animation;
     public static int searchField = R.id.searchField;
     public static int dateFrom = R.id.dateFrom;
     public static int dateTo = R.id.dateTo;

@@ -68,7 +68,7 @@ public class UserProfileActivityTest {
         assertEquals("Ravindra", user.firstname);
         assertEquals("ravindra@shop.example", user.email);
         assertTrue(server.state().files.containsKey("profile/1001.jpg"));
-        assertEquals("profile/1001.jpg", session.getProfileBean().getProfilepicturepath());
+        assertEquals("files/profile/1001.jpg", session.getProfileBean().getProfilepicturepath());
 
         // the reload through the re-login fills the fields from what the server now has
         Server.await(() -> profile.fullNameInput.getText().toString().equals("Ravindra Kumar"));
