@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.valvolor.model.settings.Setting;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -68,7 +69,16 @@ public class AppSettingsApiClient extends ApiClient {
         kept.setEnablekycgstcertificate(received.enablekycgstcertificate);
         kept.setEnablebankpassbook(received.enablebankpassbook);
         kept.setEnablekycpassportphoto(received.enablekycpassportphoto);
+        // the plan and offer services' operators (the plan screens)
+        session.setOfferOperators(array(settings, "offeroperators"));
+        session.setPlanOperators(array(settings, "planoperators"));
         session.setCachedSettings(settings == null ? "{}" : settings.toString());
         reply("SUCCESS", reply.optString("message"));
+    }
+
+    /** The settings' JSON array of that name as text, "[]" when there is none. */
+    private static String array(JSONObject settings, String name) {
+        JSONArray array = settings == null ? null : settings.optJSONArray(name);
+        return array == null ? "[]" : array.toString();
     }
 }

@@ -391,9 +391,17 @@ public class SessionManager {
         return get("offeroperators", "[]");
     }
 
+    public void setOfferOperators(String json) {
+        set("offeroperators", json);
+    }
+
     /** The operators of the plan service, a JSON array of operator, code, custinfo and plan (app setting). */
     public String getPlanOperators() {
         return get("planoperators", "[]");
+    }
+
+    public void setPlanOperators(String json) {
+        set("planoperators", json);
     }
 
     /** The R-offer request under REQUEST_URL_PREFIX, with the session, number and operator placeholders. */
@@ -2033,18 +2041,6 @@ public class SessionManager {
 
     public boolean isCreditEnabled() {
         return prefs.getBoolean("enablecredit", false);
-    }
-
-    public boolean canCreateSDealerUsers() {
-        return prefs.getBoolean("allowcreatesdealer", false);
-    }
-
-    public boolean canCreateMDealerUsers() {
-        return prefs.getBoolean("allowcreatemdealer", false);
-    }
-
-    public boolean canCreateVendors() {
-        return prefs.getBoolean("allowcreatevendor", false);
     }
 
     public boolean canViewUserPaymentRequests() {

@@ -97,9 +97,48 @@ final class StartEndpoints {
             JsonObject reply = Reply.success();
             reply.add("banners", banners(server.url() + "/files/", state.banners));
             reply.add("banners2", banners(server.url() + "/files/", state.banners2));
+            // the services' operators, each list field's options tagged with the operator's code
+            JsonArray operators = new JsonArray();
+            for (JsonObject op : state.operators) {
+                JsonObject row = op.deepCopy();
+                row.addProperty("providericon", server.url() + "/icons/" + op.get("providercode").getAsString() + ".png");
+                for (int n = 1; n <= 10; n++) {
+                    for (com.google.gson.JsonElement option : row.has("field" + n + "options") ? row.getAsJsonArray("field" + n + "options") : new JsonArray()) {
+                        option.getAsJsonObject().add("id", op.get("providercode"));
+                    }
+                }
+                operators.add(row);
+            }
+            reply.add("operators", operators);
+            JsonArray types = new JsonArray();
+            state.providertypes.forEach(types::add);
+            reply.add("providertypes", types);
             return reply;
         });
-        signedIn(server, "/api/app-settings", (u, params) -> with("settings", state.settings));
+        signedIn(server, "/api/app-settings", (u, params) -> {
+            // with the operators of the plan and offer services
+            JsonObject settings = state.settings.deepCopy();
+            JsonArray offerOperators = new JsonArray();
+            JsonArray planOperators = new JsonArray();
+            for (JsonObject op : state.operators) {
+                String code = op.get("providercode").getAsString();
+                JsonObject offer = new JsonObject();
+                offer.add("operator", op.get("providername"));
+                offer.addProperty("code", code);
+                offer.addProperty("simple", op.has("plans") ? code : "");
+                offer.addProperty("roffer", op.has("offers") ? code : "");
+                offerOperators.add(offer);
+                JsonObject plan = new JsonObject();
+                plan.add("operator", op.get("providername"));
+                plan.addProperty("code", code);
+                plan.addProperty("custinfo", op.get("providertype").getAsString().equals("DTH") ? code : "");
+                plan.addProperty("plan", op.has("plans") ? code : "");
+                planOperators.add(plan);
+            }
+            settings.add("offeroperators", offerOperators);
+            settings.add("planoperators", planOperators);
+            return with("settings", settings);
+        });
         signedIn(server, "/api/notice", (u, params) -> with("notice", state.notice));
         signedIn(server, "/api/limits", (u, params) -> with("limits", state.limits));
         signedIn(server, "/api/profile", (u, params) -> {

@@ -992,6 +992,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                             "false"));
                 }
 
+                // Accepting payments by QR (902) needs the merchant UPI gateway.
+                if (session.isQrPaymentEnabled()) {
+                    entries.add(new MenuTabBean(902,
+                            DrawableIds.iconMenu902,
+                            getResources().getString(StringIds.menu902Title),
+                            "false"));
+                }
+
                 if (session.isScanPayEnabled()) {
                     entries.add(new MenuTabBean(903,
                             BoolIds.iconMenu903,

@@ -316,6 +316,7 @@ public abstract class DrawableIds
     public static int iconMenu800 = R.drawable.ic_menu_800;
     public static int iconMenu801 = R.drawable.ic_menu_801;
     public static int iconMenu901 = R.drawable.ic_menu_901;
+    public static int iconMenu902 = R.drawable.ic_menu_902;
     /** Money transfer (DMR). */
     public static int backArrow = R.drawable.ic_back;
     public static int ic_back = R.drawable.ic_back;

@@ -586,6 +586,7 @@ public abstract class StringIds
     public static int menu800Title = R.string.menu_800;
     public static int menu801Title = R.string.menu_801;
     public static int menu901Title = R.string.menu_901;
+    public static int menu902Title = R.string.menu_902;
     public static int menu903Title = R.string.menu_903;
     public static int menu904Title = R.string.menu_904;
     public static int transactionPinTitle = R.string.transaction_pin_title;

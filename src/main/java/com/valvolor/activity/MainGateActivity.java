@@ -381,13 +381,13 @@ public class MainGateActivity extends AppCompatActivity implements
                         menuList.add(new MenuTabBean(101, R.drawable.ic_balance_transfer, getResources().getString(R.string.menu_balance_transfer), "false"));
                     }
                 }
-                if (userSession.getUserType().equals("SDealer") && userSession.canCreateSDealerUsers()) {
+                if (userSession.getUserType().equals("SDealer") && userSession.canCreateSDealer()) {
                     menuList.add(new MenuTabBean(103, R.drawable.ic_users, getResources().getString(R.string.menu_mdealer_list), "false"));
                 }
-                if ((userSession.getUserType().equals("SDealer") || userSession.getUserType().equals("MDealer")) && userSession.canCreateMDealerUsers()) {
+                if ((userSession.getUserType().equals("SDealer") || userSession.getUserType().equals("MDealer")) && userSession.canCreateMDealer()) {
                     menuList.add(new MenuTabBean(104, R.drawable.ic_users, getResources().getString(R.string.menu_dealer_list), "false"));
                 }
-                if ((userSession.getUserType().equals("SDealer") || userSession.getUserType().equals("MDealer") || userSession.getUserType().equals("Dealer")) && userSession.canCreateVendors()) {
+                if ((userSession.getUserType().equals("SDealer") || userSession.getUserType().equals("MDealer") || userSession.getUserType().equals("Dealer")) && userSession.canCreateVendor()) {
                     menuList.add(new MenuTabBean(105, R.drawable.ic_users, getResources().getString(R.string.menu_vendor_list), "false"));
                 }
                 if (userSession.canViewUserPaymentRequests()) {

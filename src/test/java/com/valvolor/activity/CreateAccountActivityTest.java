@@ -137,6 +137,7 @@ public class CreateAccountActivityTest {
 
     @Test
     public void theServersRefusalIsShownAndNoUserIsAdded() {
+        int users = server.state().users.size();
         pick(R.id.roleSpinner, "Distributor");
         Screens.settle();
         pick(R.id.packageSpinner, "Standard");
@@ -146,6 +147,6 @@ public class CreateAccountActivityTest {
 
         assertEquals(screen.getString(R.string.alert_title), Screens.title(Screens.dialog()));
         assertEquals("A user with this user name or phone already exists", Screens.message(Screens.dialog()));
-        assertEquals(3, server.state().users.size());
+        assertEquals(users, server.state().users.size());
     }
 }

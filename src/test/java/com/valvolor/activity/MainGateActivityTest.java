@@ -55,11 +55,19 @@ public class MainGateActivityTest {
 
     @Test
     public void theFirstStartSyncsTheSessionAndFillsTheHeader() {
+        AppCache.operatorList.clear();
+        AppCache.fieldOneList.clear();
+        AppCache.providerTypes.clear();
         MainGateActivity main = signedIn();
         awaitSync();
         assertEquals("Ravi Kumar", main.nameText.getText().toString());
         assertEquals("20000.00", main.walletText.getText().toString());
         assertEquals(2, AppCache.banners.size());
+        // the services' operators, their list options and wallets, and the plan services' operators
+        assertEquals(server.state().operators.size(), AppCache.operatorList.size());
+        assertFalse(AppCache.fieldOneList.isEmpty());
+        assertEquals(server.state().providertypes.size(), AppCache.providerTypes.size());
+        assertTrue(session.getPlanOperators().contains("\"custinfo\":\"TP\""));
         assertEquals("919000000100", session.getSupportContact());
         assertEquals("Money Transfer", session.getIpayConfig().getName());
         assertEquals("true", session.getShowNoticeFlag());
@@ -81,6 +89,7 @@ public class MainGateActivityTest {
 
     @Test
     public void eachDrawerTabOpensItsScreen() {
+        server.state().user("1001").profile.addProperty("allowcreatemdealer", true);
         MainGateActivity main = signedIn();
         Map<Integer, Class<?>> screens = new LinkedHashMap<>();
         screens.put(100, CreateAccountActivity.class);
