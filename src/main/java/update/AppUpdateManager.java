@@ -22,6 +22,12 @@ public class AppUpdateManager {
         void onUpdateError(int code, Throwable error);
     }
 
+    /**
+     * The Play update service to ask instead of the installed Play Store's, for a host without
+     * Play (Play's own FakeAppUpdateManager); null asks Play. Only the host or a test sets it.
+     */
+    public static com.google.android.play.core.appupdate.AppUpdateManager playService;
+
     private final Activity activity;
     private final int requestCode;
     private final com.google.android.play.core.appupdate.AppUpdateManager play;
@@ -36,7 +42,7 @@ public class AppUpdateManager {
     private AppUpdateManager(Activity activity, int requestCode) {
         this.activity = activity;
         this.requestCode = requestCode;
-        play = AppUpdateManagerFactory.create(activity);
+        play = playService != null ? playService : AppUpdateManagerFactory.create(activity);
         play.registerListener(installListener);
     }
 

@@ -24,8 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+
 import testsupport.Screens;
 import testsupport.Server;
+import update.AppUpdateManager;
 
 /**
  * The host's part of the start (README): with the stand-in server running, Android launches the
@@ -42,6 +45,8 @@ public class AppStart {
     public void launch() throws IOException {
         Server.fresh();
         Screens.device();
+        // The host has no Play Store: Play's own fake answers the update check (no update out).
+        AppUpdateManager.playService = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
         String login = System.getProperty("valvolor.login", "");
         if (login.contains(":")) {
             Server.login(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));

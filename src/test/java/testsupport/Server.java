@@ -86,6 +86,8 @@ public final class Server {
         server = StandInServer.start(port);
         port = server.port();
         System.setProperty("valvolor.base.url", server.url());
+        // Google Play's own update service unless a test hands in Play's fake
+        update.AppUpdateManager.playService = null;
         // A device creates the app's content providers at start, Robolectric when first asked:
         // Picasso's provider gives Picasso.get() its context.
         RuntimeEnvironment.getApplication().getContentResolver()

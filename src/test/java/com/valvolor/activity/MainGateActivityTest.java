@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import com.valvolor.model.MenuTabBean;
 
@@ -27,6 +32,7 @@ import session.SessionManager;
 import standin.StandInServer;
 import testsupport.Screens;
 import testsupport.Server;
+import update.AppUpdateManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainGateActivityTest {
@@ -157,6 +163,32 @@ public class MainGateActivityTest {
                 && server.state().userByLogin("9000000001").profile.get("accountcheck").getAsBoolean());
         tab(main, 19);
         Server.await(() -> !server.state().userByLogin("9000000001").profile.get("accountcheck").getAsBoolean());
+    }
+
+    @Test
+    public void withNoUpdateOutTheUpdateTabSaysTheAppIsUpToDate() {
+        FakeAppUpdateManager play = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
+        AppUpdateManager.playService = play;
+        MainGateActivity main = signedIn();
+        tab(main, 22);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Application is up to date.", ShadowToast.getTextOfLatestToast());
+        assertFalse(play.isImmediateFlowVisible());
+    }
+
+    @Test
+    public void anUpdateOutOnPlayOpensItsImmediateFlowAndAgainWhenPutOff() {
+        FakeAppUpdateManager play = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
+        play.setUpdateAvailable(2, AppUpdateType.IMMEDIATE);
+        AppUpdateManager.playService = play;
+        MainGateActivity main = signedIn();
+        tab(main, 22);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(play.isImmediateFlowVisible());
+        play.userRejectsUpdate();
+        main.onActivityResult(1100, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(play.isImmediateFlowVisible());
     }
 
     @Test
