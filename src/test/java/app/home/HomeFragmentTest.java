@@ -23,6 +23,7 @@ import com.valvolor.activity.MainGateActivity;
 import com.valvolor.activity.MobileRechActivity;
 import com.valvolor.activity.OperatorsSelectActivity;
 import com.valvolor.activity.ScanPayNormalActivity;
+import com.valvolor.codeupi.AcceptPaymentActivity;
 import com.valvolor.ipaydmr.activity.MoneyIPayActivity;
 import com.valvolor.ipaykyc.KYCIPayActivity;
 import com.valvolor.usingupi.activity.UsingUPIPayuActivity;
@@ -138,11 +139,14 @@ public class HomeFragmentTest {
         Intent bbps = tap(home.rechargeGrid, 107, home.buildRechargeMenu());
         assertEquals(BbpsBillsActivity.class.getName(), bbps.getComponent().getClassName());
         assertEquals("999", bbps.getStringExtra(AppConstants.EXTRA_OPERATOR_CODE));
+        assertTrue(bbps.getStringExtra(AppConstants.EXTRA_PROVIDER_ICON).endsWith(AppConstants.BBPS_OPERATOR_NAME + AppConstants.IMAGE_EXTENSION));
         assertEquals(AppConstants.SERVICE_WATER, tap(home.billGrid, 201, home.buildBillMenu()).getStringExtra(AppConstants.EXTRA_SERVICE_TYPE));
         assertEquals(AppConstants.SERVICE_LOAN_REPAYMENT, tap(home.bankingGrid, 300, home.buildBankingMenu()).getStringExtra(AppConstants.EXTRA_SERVICE_TYPE));
         assertEquals(AppConstants.HELP_URL, tap(home.helpGrid, 800, home.buildHelpMenu()).getDataString());
         assertEquals("https://wa.me/919000000100", tap(home.helpGrid, 801, home.buildHelpMenu()).getDataString());
         assertEquals(ScanPayNormalActivity.class.getName(), tap(home.paymentGrid, 903, home.buildPaymentMenu()).getComponent().getClassName());
+        session.setEnableMerchantUpiGateway(true);
+        assertEquals(AcceptPaymentActivity.class.getName(), tap(home.paymentGrid, 902, home.buildPaymentMenu()).getComponent().getClassName());
     }
 
     @Test
