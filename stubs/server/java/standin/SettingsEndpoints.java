@@ -8,8 +8,8 @@ import java.util.Map;
 
 /**
  * Settings and security: PIN login on and off and a new MPIN, each confirmed by an OTP texted to
- * the user's mobile (kept in {@link State#pinOtps}); the PIN lock's check; the password change;
- * logout. A user's PIN login is the profile flag "enablepin".
+ * the user's mobile (kept in {@link State#pinOtps}); the PIN lock's check; the password change.
+ * A user's PIN is on when the profile flag "enablepin" is (the app settings carry it too).
  */
 final class SettingsEndpoints {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -87,11 +87,6 @@ final class SettingsEndpoints {
             u.password = params.get("newpassword");
             state.sessions.values().removeIf(u.userid::equals);
             return message("Password changed. Please log in again.");
-        });
-
-        server.post("/api/logout", (params, remote) -> {
-            state.sessions.remove(params.getOrDefault("sessionid", ""));
-            return message("Logged out");
         });
     }
 

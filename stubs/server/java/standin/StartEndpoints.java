@@ -99,7 +99,12 @@ final class StartEndpoints {
             reply.add("banners2", banners(server.url() + "/files/", state.banners2));
             return reply;
         });
-        signedIn(server, "/api/app-settings", (u, params) -> with("settings", state.settings));
+        signedIn(server, "/api/app-settings", (u, params) -> {
+            // The PIN is the user's own, turned on and off from the PIN screen (SettingsEndpoints).
+            JsonObject reply = with("settings", state.settings);
+            reply.getAsJsonObject("settings").addProperty("enablepin", u.profile.has("enablepin") && u.profile.get("enablepin").getAsBoolean());
+            return reply;
+        });
         signedIn(server, "/api/notice", (u, params) -> with("notice", state.notice));
         signedIn(server, "/api/limits", (u, params) -> with("limits", state.limits));
         signedIn(server, "/api/profile", (u, params) -> {

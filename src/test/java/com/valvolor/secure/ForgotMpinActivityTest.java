@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valvolor.R;
+import com.valvolor.activity.MainGateActivity;
+import com.valvolor.model.MenuTabBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
+
 import session.SessionManager;
 import standin.StandInServer;
 import testsupport.Screens;
@@ -26,13 +30,19 @@ import testsupport.Server;
 @RunWith(RobolectricTestRunner.class)
 public class ForgotMpinActivityTest {
     private StandInServer server;
+    private SessionManager session;
     private ForgotMpinActivity screen;
 
     @Before
     public void setUp() {
         server = Server.fresh();
         Screens.countRequests();
-        new SessionManager(RuntimeEnvironment.getApplication()).setMobile("9000000001");
+        session = new SessionManager(RuntimeEnvironment.getApplication());
+    }
+
+    /** Opens the screen for the SDealer's mobile and has the OTP texted. */
+    private void openAndSendOtp() {
+        session.setMobile("9000000001");
         screen = Robolectric.buildActivity(ForgotMpinActivity.class).setup().get();
         screen.findViewById(R.id.mpinSendOtp).performClick();
         Screens.settle();
@@ -50,6 +60,7 @@ public class ForgotMpinActivityTest {
 
     @Test
     public void theTextedOtpSetsTheNewPin() {
+        openAndSendOtp();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mpinResetPanel).getVisibility());
         AlertDialog done = reset(server.state().pinOtps.get("9000000001"), "5678", "5678");
         assertEquals("Success", Screens.title(done));
@@ -61,6 +72,7 @@ public class ForgotMpinActivityTest {
 
     @Test
     public void aWrongOtpOrAPinThatIsNotFourMatchingDigitsChangesNothing() {
+        openAndSendOtp();
         String otp = server.state().pinOtps.get("9000000001");
         TextView error = screen.findViewById(R.id.mpinError);
         assertEquals(null, reset(otp, "567", "567"));
@@ -73,5 +85,22 @@ public class ForgotMpinActivityTest {
         assertEquals("Invalid OTP", Screens.message(refused));
         assertEquals("1111", server.state().user("1001").pin);
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theDrawerOffersItOnceTheSettingsSayTheUserHasAPin() {
+        Server.login("9000000002", "dealer@123");
+        session.setMobile("9000000002");
+        session.setLoginPassword("dealer@123");
+        MainGateActivity main = Robolectric.buildActivity(MainGateActivity.class).setup().get();
+        Screens.settle();
+        assertTrue(session.isPinEnabled());
+        List<MenuTabBean> tabs = main.buildMenuTabs();
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i).getId() == 9) {
+                main.menuGrid.performItemClick(null, i, i);
+            }
+        }
+        assertEquals(ForgotMpinActivity.class.getName(), Screens.next(main).getComponent().getClassName());
     }
 }
