@@ -137,6 +137,8 @@ final class StartEndpoints {
             }
             settings.add("offeroperators", offerOperators);
             settings.add("planoperators", planOperators);
+            // The PIN is the user's own, turned on and off from the PIN screen (SettingsEndpoints).
+            settings.addProperty("enablepin", u.profile.has("enablepin") && u.profile.get("enablepin").getAsBoolean());
             return with("settings", settings);
         });
         signedIn(server, "/api/notice", (u, params) -> with("notice", state.notice));
