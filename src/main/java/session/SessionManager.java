@@ -335,11 +335,6 @@ public class SessionManager {
                 + "&" + AppConstants.KEY_NUMBER + "=" + AppConstants.PLACEHOLDER_NUMBER + "&" + AppConstants.KEY_OPERATOR + "=" + AppConstants.PLACEHOLDER_OPERATOR);
     }
 
-    /** The main wallet's balance, from the login reply. */
-    public String getMainBalance() {
-        return get("balance", "0.0");
-    }
-
     /** The other (DMR) wallet's balance, from the login reply. */
     public String getOtherBalance() {
         return get("dmrbalance", "0.0");
@@ -353,11 +348,6 @@ public class SessionManager {
     /** Whether payments use the other wallet when the server sent no wallet choice per service. */
     public boolean useOtherWallet() {
         return prefs.getBoolean("useotherwallet", false);
-    }
-
-    /** Whether the user asked for a transaction PIN before each payment (app setting "enablepin"). */
-    public boolean isTransactionPinEnabled() {
-        return prefs.getBoolean("enablepin", false);
     }
 
     /** "true" when the service type asks for the transaction PIN (its entry in the provider types list). */
@@ -1602,10 +1592,6 @@ public class SessionManager {
         set("address", value);
     }
 
-    public void setSessionId(String value) {
-        set("apiToken", value);
-    }
-
     public boolean isLoggedIn() {
         return prefs.getBoolean(AppConstants.KEY_LOGIN_STATUS, false);
     }
@@ -1867,11 +1853,6 @@ public class SessionManager {
         return get("balance", "0.0");
     }
 
-    /** The second (DMR) wallet's balance, shown beside the main one. */
-    public String getWalletBalance() {
-        return get("dmrbalance", "0.0");
-    }
-
     public void setWalletBalance(String value) {
         set("dmrbalance", value);
     }
@@ -1899,16 +1880,6 @@ public class SessionManager {
 
     public String getBirthDate() {
         return get("dob", "");
-    }
-
-    /** Where the server keeps its files (profile photos, logos, operator icons); ends with "/". */
-    public String getImageBaseUrl() {
-        return get("filesdomain", AppConstants.IMAGE_BASE_URL);
-    }
-
-    /** The folder of the operator icons under the files address. */
-    public String getPathPrefix() {
-        return get("iconpath", "");
     }
 
     /** The splash shows the background image of the login reply when it says so. */
@@ -2053,11 +2024,6 @@ public class SessionManager {
 
     public boolean canViewPaymentRequests() {
         return prefs.getBoolean("allowrequestpayment", false);
-    }
-
-    /** Whether the user has a PIN (the settings' PIN flag). */
-    public boolean isMpinSet() {
-        return prefs.getBoolean("enablepin", false);
     }
 
     /** The login reply asks the user to set the PIN again. */
@@ -2212,11 +2178,6 @@ public class SessionManager {
     /** The app setting "showbalanceinaccountreport": the balance report shows the chosen days too. */
     public boolean isMonthlyReportAllowed() {
         return flag("showbalanceinaccountreport");
-    }
-
-    /** The user's code (login name) and name, as the balance report's titles show them. */
-    public String getAgentCode() {
-        return get("username", "");
     }
 
     public String getAgentName() {
@@ -2382,7 +2343,7 @@ public class SessionManager {
 
     /** Whether approving a payment request asks for the transaction PIN, as a money transfer does. */
     public boolean isAuthEnabled() {
-        return isTransactionPinEnabled();
+        return isPinEnabled();
     }
 
     public boolean isAuthConfigured() {

@@ -413,7 +413,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                             mIntent = new Intent(getActivity(), BbpsBillsActivity.class);
                             mIntent.putExtra(AppConstants.EXTRA_SERVICE_TYPE, AppConstants.TYPE_MENU_104);
                             mIntent.putExtra(AppConstants.EXTRA_OPERATOR_CODE, "999");
-                            mIntent.putExtra(AppConstants.EXTRA_ICON_URL, AppConstants.IMAGE_BASE_URL + session.getPathPrefix() + AppConstants.BBPS_OPERATOR_NAME + AppConstants.IMAGE_EXTENSION);
+                            mIntent.putExtra(AppConstants.EXTRA_ICON_URL, AppConstants.IMAGE_BASE_URL + session.getIconPath() + AppConstants.BBPS_OPERATOR_NAME + AppConstants.IMAGE_EXTENSION);
                             mIntent.putExtra(AppConstants.EXTRA_OPERATOR_NAME, AppConstants.BBPS_OPERATOR_NAME);
                             mIntent.putExtra(AppConstants.EXTRA_TITLE, AppConstants.BBPS_OPERATOR_NAME);
                             requireActivity().startActivity(mIntent);
@@ -876,7 +876,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             balanceView.setText(session.getBalance());
             walletView = (TextView) rootView.findViewById(ResourceIds.walletText);
 
-            walletView.setText(session.getWalletBalance());
+            walletView.setText(session.getOtherBalance());
 
             notificationBadge = rootView.findViewById(ResourceIds.notificationBadge);
 
@@ -1486,7 +1486,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                         // and the image extension joined with no separators, so the provider name
                         // must match the image file name.
                         String strthumbpath = session.getBaseUrl()
-                                + session.getPathPrefix()
+                                + session.getIconPath()
                                 + transactions.get(position).getProvidername()
                                 + AppConstants.IMAGE_EXTENSION;
 
@@ -1530,7 +1530,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                         holder.providerView.setText(transactions.get(position).getProvidername());
 
                         String strthumbpath = session.getBaseUrl()
-                                + session.getPathPrefix()
+                                + session.getIconPath()
                                 + transactions.get(position).getProvidername()
                                 + AppConstants.IMAGE_EXTENSION;
 
@@ -1569,7 +1569,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                         holder.providerView.setText(transactions.get(position).getProvidername());
 
                         String strthumbpath = session.getBaseUrl()
-                                + session.getPathPrefix()
+                                + session.getIconPath()
                                 + transactions.get(position).getProvidername()
                                 + AppConstants.IMAGE_EXTENSION;
 
@@ -1607,7 +1607,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                         holder.providerView.setText(transactions.get(position).getProvidername());
 
                         String strthumbpath = session.getBaseUrl()
-                                + session.getPathPrefix()
+                                + session.getIconPath()
                                 + transactions.get(position).getProvidername()
                                 + AppConstants.IMAGE_EXTENSION;
 
@@ -1646,7 +1646,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                         holder.providerView.setText(transactions.get(position).getProvidername());
 
                         String strthumbpath = session.getBaseUrl()
-                                + session.getPathPrefix()
+                                + session.getIconPath()
                                 + transactions.get(position).getProvidername()
                                 + AppConstants.IMAGE_EXTENSION;
 

@@ -534,7 +534,7 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
         try {
             if (SessionManager.network.isConnected(requireActivity())) {
                 // Authenticate first when the account and the settings ask for it
-                if (helper.isTransactionPinEnabled() && SessionManager.getPreference(AppConstants.KEY_AUTH_ENABLED).equals("true")) {
+                if (helper.isPinEnabled() && SessionManager.getPreference(AppConstants.KEY_AUTH_ENABLED).equals("true")) {
                     AuthHelper.authenticate(requireActivity(), new AuthCallback() {
                         @Override
                         public void onAuthSuccess(String userId, String timestamp, String token) {

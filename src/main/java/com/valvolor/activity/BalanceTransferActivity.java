@@ -175,7 +175,7 @@ public class BalanceTransferActivity extends AppCompatActivity implements View.O
         mainBalanceLabel = (TextView) findViewById(R.id.mainBalanceLabel);
         mainBalanceLabel.setText(session.getMainWalletName());
         mainBalanceValue = (TextView) findViewById(R.id.mainBalanceValue);
-        mainBalanceValue.setText(AppConstants.CURRENCY_SYMBOL + session.getMainBalance());
+        mainBalanceValue.setText(AppConstants.CURRENCY_SYMBOL + session.getBalance());
 
         dmrBalanceLabel = (TextView) findViewById(R.id.dmrBalanceLabel);
         dmrBalanceLabel.setText(session.getDmrWalletName());
@@ -655,7 +655,7 @@ public class BalanceTransferActivity extends AppCompatActivity implements View.O
             // "SUCCESS" only redraws the balance labels from the session. Other screens hear of it
             // through balanceListener when one is set.
             if (result.equals("SUCCESS")) {
-                mainBalanceValue.setText(AppConstants.CURRENCY_SYMBOL + session.getMainBalance());
+                mainBalanceValue.setText(AppConstants.CURRENCY_SYMBOL + session.getBalance());
                 dmrBalanceValue.setText(AppConstants.CURRENCY_SYMBOL + session.getOtherBalance());
 
                 if (AppConstants.balanceListener != null) {

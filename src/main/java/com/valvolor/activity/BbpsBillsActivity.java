@@ -3139,7 +3139,7 @@ public class BbpsBillsActivity extends BaseActivity
                 // The PIN screen is used only when the per-service PIN status is the string "true"
                 // and a PIN is set on this device. Otherwise the payment goes straight to the
                 // recharge URL with the session token and no PIN.
-                if (SessionManager.getPinRequired(serviceType).equals("true") && appSettings.isTransactionPinEnabled()) {
+                if (SessionManager.getPinRequired(serviceType).equals("true") && appSettings.isPinEnabled()) {
                     // Example: billParamOne "Board", number "1234567890" and amount "500" give
                     // "Operator : Board\nNumber : 1234567890\nAmount " + CURRENCY + "500". There
                     // is no colon after "Amount".
@@ -3253,7 +3253,7 @@ public class BbpsBillsActivity extends BaseActivity
                 if (appSettings.useOtherWallet()) {
                     titleText.setText(AppConstants.CURRENCY + appSettings.getOtherBalance());
                 } else {
-                    titleText.setText(AppConstants.CURRENCY + appSettings.getMainBalance());
+                    titleText.setText(AppConstants.CURRENCY + appSettings.getBalance());
                 }
             } else {
                 for (int i = 0; i < AppCache.providerTypes.size(); i++) {
@@ -3262,7 +3262,7 @@ public class BbpsBillsActivity extends BaseActivity
                     // last one wins.
                     if (((ProviderTypes) AppCache.providerTypes.get(i)).getProvidertype().equals(serviceType)) {
                         if (((ProviderTypes) AppCache.providerTypes.get(i)).getUsemainwallet().equals("true")) {
-                            titleText.setText(AppConstants.CURRENCY + appSettings.getMainBalance());
+                            titleText.setText(AppConstants.CURRENCY + appSettings.getBalance());
                         } else {
                             titleText.setText(AppConstants.CURRENCY + appSettings.getOtherBalance());
                         }

@@ -261,7 +261,7 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
                     // is compared as the string "true".
                     if (AppCache.providerTypes.get(i).getProvidertype().equals(providerType)) {
                         if (AppCache.providerTypes.get(i).getUsemainwallet().equals("true"))
-                            balanceText.setText(AppConstants.CURRENCY + appHelper.getMainBalance());
+                            balanceText.setText(AppConstants.CURRENCY + appHelper.getBalance());
                         else
                             balanceText.setText(AppConstants.CURRENCY + appHelper.getOtherBalance());
                     }
@@ -272,7 +272,7 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
                 if (appHelper.useOtherWallet())
                     balanceText.setText(AppConstants.CURRENCY + appHelper.getOtherBalance());
                 else
-                    balanceText.setText(AppConstants.CURRENCY + appHelper.getMainBalance());
+                    balanceText.setText(AppConstants.CURRENCY + appHelper.getBalance());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -463,7 +463,7 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
                 // The PIN screen is used only when the provider type requires a PIN and the user
                 // has transaction PIN enabled. Both checks compare the string "true". Otherwise
                 // the recharge request is sent directly from here.
-                if (SessionManager.getPinRequired(providerType).equals("true") && appHelper.isTransactionPinEnabled()) {
+                if (SessionManager.getPinRequired(providerType).equals("true") && appHelper.isPinEnabled()) {
                     String jsonValue = "Operator : " + operatorName + "\nNumber : " + number + "\nAmount " + AppConstants.CURRENCY + amount;
                     Intent trans = new Intent(context, TransactionPinActivity.class);
                     trans.putExtra(AppConstants.KEY_TRANSACTION_TYPE, AppConstants.TYPE_DTH_CONNECTION);

@@ -499,7 +499,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				// The PIN screen is used only when the server flag for this recharge type is the
 				// string "true" and the user has PIN enabled. Otherwise the request is posted at
 				// once, and its result returns through onRechargeResponse.
-				if (SessionManager.getPinRequired(this.rechargeType).equals("true") && this.session.isTransactionPinEnabled()) {
+				if (SessionManager.getPinRequired(this.rechargeType).equals("true") && this.session.isPinEnabled()) {
 					StringBuilder sb = new StringBuilder();
 					sb.append("Operator : ");
 					sb.append(this.planOperatorName);
@@ -1137,7 +1137,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 							TextView textView = this.balanceText;
 							StringBuilder sb = new StringBuilder();
 							sb.append(AppConstants.CURRENCY);
-							sb.append(this.session.getMainBalance());
+							sb.append(this.session.getBalance());
 							textView.setText(sb.toString());
 						} else {
 							TextView textView2 = this.balanceText;
@@ -1158,7 +1158,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				TextView textView4 = this.balanceText;
 				StringBuilder sb4 = new StringBuilder();
 				sb4.append(AppConstants.CURRENCY);
-				sb4.append(this.session.getMainBalance());
+				sb4.append(this.session.getBalance());
 				textView4.setText(sb4.toString());
 			}
 		} catch (Exception e) {

@@ -627,7 +627,7 @@ public class LoginPageActivity extends AppCompatActivity implements View.OnClick
 
         session = new SessionManager(context);
         // Opening the login screen always clears the session ID and marks the user logged out.
-        session.setSessionId("");
+        session.setApiToken("");
         session.setLoggedIn(false);
 
         try {

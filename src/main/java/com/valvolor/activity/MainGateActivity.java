@@ -410,7 +410,7 @@ public class MainGateActivity extends AppCompatActivity implements
             menuList.add(new MenuTabBean(7, R.drawable.ic_helpline, getResources().getString(R.string.menu_helpline), "false"));
             menuList.add(new MenuTabBean(8, R.drawable.ic_password, getResources().getString(R.string.menu_change_password), "false"));
             // Forgot MPIN is offered only when an MPIN exists. PIN settings (21) is always added.
-            if (userSession.isMpinSet()) {
+            if (userSession.isPinEnabled()) {
                 menuList.add(new MenuTabBean(9, R.drawable.ic_mpin, getResources().getString(R.string.menu_forgot_mpin), "false"));
             }
             menuList.add(new MenuTabBean(21, R.drawable.ic_mpin, getResources().getString(R.string.menu_pin_settings), "false"));
@@ -599,7 +599,7 @@ public class MainGateActivity extends AppCompatActivity implements
             if (responseCode.equals("PARENTS")) {
                 // The balance is the two stored preference values joined by one space.
                 userSession.setWalletBalance(SessionManager.getPreferenceValue("0") + " " + SessionManager.getPreferenceValue("1"));
-                walletText.setText(userSession.getWalletBalance());
+                walletText.setText(userSession.getOtherBalance());
             } else if (responseCode.equals("LOGOUT")) {
                 userSession.clearSessionValue(AppConstants.KEY_LOGIN_STATUS);
                 startActivity(new Intent(context, LoginPageActivity.class));
@@ -610,7 +610,7 @@ public class MainGateActivity extends AppCompatActivity implements
                 // The header text and grid are refreshed from the session, then the home listener
                 // is notified with action "HOME" if one is registered.
                 nameText.setText(userSession.getFullName());
-                walletText.setText(userSession.getWalletBalance());
+                walletText.setText(userSession.getOtherBalance());
                 versionText.setText("App Version : " + "5.0");
                 // Rebuilt because the session permissions behind the tabs may have changed.
                 setupMenuGrid();
@@ -833,7 +833,7 @@ public class MainGateActivity extends AppCompatActivity implements
             nameText = headerView.findViewById(R.id.header_name);
             nameText.setText(userSession.getFullName());
             walletText = headerView.findViewById(R.id.header_wallet);
-            walletText.setText(userSession.getWalletBalance());
+            walletText.setText(userSession.getOtherBalance());
             versionText = headerView.findViewById(R.id.header_version);
             versionText.setText("App Version : " + "5.0");
             profileImageView = headerView.findViewById(R.id.header_profile_image);
@@ -841,7 +841,7 @@ public class MainGateActivity extends AppCompatActivity implements
             // the placeholder instead of requesting an image.
             if (!userSession.getProfileBean().getProfilepicturepath().isEmpty()) {
                 Picasso.get()
-                        .load(userSession.getImageBaseUrl() + userSession.getProfileBean().getProfilepicturepath())
+                        .load(userSession.getBaseUrl() + userSession.getProfileBean().getProfilepicturepath())
                         .placeholder(R.drawable.ic_profile_placeholder)
                         .into(profileImageView);
             } else {
@@ -882,7 +882,7 @@ public class MainGateActivity extends AppCompatActivity implements
             }
             // When a reset is required, ForgotMpinActivity opens on top and this activity stays
             // underneath.
-            if (userSession.isMpinSet()) {
+            if (userSession.isPinEnabled()) {
                 if (userSession.isMpinResetRequired()) {
                     Intent intent = new Intent(context, ForgotMpinActivity.class);
                     ((Activity) context).startActivity(intent);

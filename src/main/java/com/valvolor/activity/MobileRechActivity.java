@@ -355,7 +355,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 for (int i = 0; i < AppCache.providerTypes.size(); i++) {
                     if (((ProviderTypes) AppCache.providerTypes.get(i)).getProvidertype().equals(providerType)) {
                         if (((ProviderTypes) AppCache.providerTypes.get(i)).getUsemainwallet().equals("true")) {
-                            balanceText.setText(AppConstants.CURRENCY + session.getMainBalance());
+                            balanceText.setText(AppConstants.CURRENCY + session.getBalance());
                         } else {
                             balanceText.setText(AppConstants.CURRENCY + session.getOtherBalance());
                         }
@@ -366,7 +366,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 if(session.useOtherWallet()) {
                     balanceText.setText(AppConstants.CURRENCY + session.getOtherBalance());
                 }else {
-                    balanceText.setText(AppConstants.CURRENCY + session.getMainBalance());
+                    balanceText.setText(AppConstants.CURRENCY + session.getBalance());
                 }
             }
         } catch (Exception e) {
@@ -1068,7 +1068,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
             if (SessionManager.network.isConnected(activityContext)) {
                 // The PIN screen is used only when the per-provider-type PIN setting is "true" and
                 // the user has PIN enabled in the session. Both must hold.
-                if (SessionManager.getPinRequired(providerType).equals("true") && session.isTransactionPinEnabled()) {
+                if (SessionManager.getPinRequired(providerType).equals("true") && session.isPinEnabled()) {
                     String str6 = "Operator : " + offerOperator + "\nMobile Number : " + str + "\nAmount " + AppConstants.CURRENCY + str2;
                     Intent intent = new Intent(activityContext, TransactionPinActivity.class);
                     intent.putExtra(AppConstants.EXTRA_PIN_FLOW, AppConstants.TYPE_RECHARGE);

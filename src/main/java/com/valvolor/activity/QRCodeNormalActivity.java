@@ -45,10 +45,10 @@ public class QRCodeNormalActivity extends BaseActivity {
             }
         });
         ((TextView) findViewById(R.id.userName)).setText(session.getAgentName());
-        ((TextView) findViewById(R.id.payeeMobile)).setText(session.getAgentCode());
+        ((TextView) findViewById(R.id.payeeMobile)).setText(session.getUserName());
         try {
             JSONObject content = new JSONObject();
-            content.put("username", session.getAgentCode());
+            content.put("username", session.getUserName());
             content.put("name", session.getAgentName());
             ((ImageView) findViewById(R.id.qrImage)).setImageBitmap(encode(content.toString()));
         } catch (JSONException | WriterException e) {

@@ -334,7 +334,7 @@ public class ReportBalActivity extends AppCompatActivity implements View.OnClick
         monthlyLayout = findViewById(ResourceIds.monthlyLayout);
         monthlyTitleView = findViewById(ResourceIds.monthlyTitle);
         // The monthly title carries the agent code, while the daily title carries the agent name.
-        monthlyTitleView.setText(AppConstants.REPORT_BAL_TITLE + " ( " + apiClient.getAgentCode() + " )");
+        monthlyTitleView.setText(AppConstants.REPORT_BAL_TITLE + " ( " + apiClient.getUserName() + " )");
         monthlyOpeningBalView = findViewById(ResourceIds.monthlyOpeningBal);
         monthlyClosingBalView = findViewById(ResourceIds.monthlyClosingBal);
         monthlyAddBalView = findViewById(ResourceIds.monthlyAddBal);

@@ -1,5 +1,6 @@
 package com.valvolor.activity;
 
+import com.valvolor.secure.PinActivity;
 import base.BaseActivity;
 import config.AppConstants;
 import crash.CrashReporter;
@@ -52,7 +53,7 @@ public class SplashScreenActivity extends BaseActivity {
             // The profile image is loaded only when the flag is set and the name is non-empty.
             // Otherwise the logo keeps the layout's image.
             if (session.hasProfileImage() && session.getProfileImageName() != null && !session.getProfileImageName().isEmpty()) {
-                String base_url = session.getImageBaseUrl();
+                String base_url = session.getBaseUrl();
                 String imageName = session.getProfileImageName();
                 // The base URL and file name are joined with no separator, so the base must
                 // already end with one.
@@ -75,10 +76,12 @@ public class SplashScreenActivity extends BaseActivity {
     }
     public void navigateToNextScreen() {
         try {
-            // A non-empty user id goes to the main screen and an empty one goes to login. Any
+            // A non-empty user id goes to the main screen, through the PIN lock when PIN login is
+            // on and the lock may open (its own conditions), and an empty one goes to login. Any
             // exception here is only logged.
             if (!session.getUserId().isEmpty()) {
-                Intent intent = new Intent(SplashScreenActivity.this, MainGateActivity.class);
+                boolean pinLock = session.isPinEnabled() && session.isLoggedIn() && !session.isAppLocked() && !session.getMobile().isEmpty();
+                Intent intent = new Intent(SplashScreenActivity.this, pinLock ? PinActivity.class : MainGateActivity.class);
                 startActivity(intent);
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(AttrIds.enterTransition, AttrIds.exitTransition);

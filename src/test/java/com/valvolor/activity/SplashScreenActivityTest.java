@@ -14,6 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.valvolor.secure.PinActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import session.SessionManager;
 import testsupport.Screens;
 import testsupport.Server;
 
@@ -38,5 +43,17 @@ public class SplashScreenActivityTest {
         Server.login("9000000001", "sdealer@123");
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertEquals(MainGateActivity.class.getName(), Screens.awaitStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void withPinLoginOnALoggedInUserUnlocksWithThePinFirst() {
+        Server.login("9000000001", "sdealer@123");
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        // what the login screen stores with a login, and PIN login turned on
+        session.setMobile("9000000001");
+        session.setLoggedIn(true);
+        session.setPinEnabled(true);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertEquals(PinActivity.class.getName(), Screens.awaitStarted(splash).getComponent().getClassName());
     }
 }

@@ -316,7 +316,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
         try {
             if (SessionManager.network.isConnected(context)) {
                 // Extra authentication is only asked for when both the session and the stored setting require it
-                if (!sessionManager.isTransactionPinEnabled() || !SessionManager.getPreference(AppConstants.KEY_AUTH_ENABLED).equals("true")) {
+                if (!sessionManager.isPinEnabled() || !SessionManager.getPreference(AppConstants.KEY_AUTH_ENABLED).equals("true")) {
                     progressDialog = sessionManager.showDialog(context, DialogType.PROGRESS, 0, false);
                     Map<String, String> paramMap = new HashMap<>();
                     paramMap.put(AppConstants.KEY_USER_ID, sessionManager.getUserId());

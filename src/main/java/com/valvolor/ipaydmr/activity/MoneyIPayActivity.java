@@ -366,7 +366,7 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
 						+ session.getOtherBalance());
 			} else {
 				balanceText.setText(session.getMainWalletName() + AppConstants.CURRENCY_SYMBOL
-						+ session.getMainBalance());
+						+ session.getBalance());
 			}
 		}
 		catch (Exception e) {
@@ -516,7 +516,7 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
 					+ session.getOtherBalance());
 		} else {
 			balanceText.setText(session.getMainWalletName() + " " + AppConstants.CURRENCY_SYMBOL
-					+ session.getMainBalance());
+					+ session.getBalance());
 		}
 
 		if (session.getDmrType().equals(AppConstants.TYPE_PRIMARY)) {
