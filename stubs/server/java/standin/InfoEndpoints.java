@@ -19,15 +19,7 @@ final class InfoEndpoints {
             if (blank(params.get("apptype"))) {
                 return Reply.failed("Invalid request");
             }
-            Company c = state.company;
-            JsonObject reply = Reply.success();
-            reply.addProperty("companyname", c.companyname);
-            reply.addProperty("contactperson", c.contactperson);
-            reply.addProperty("address", c.address);
-            reply.addProperty("email", c.email);
-            reply.addProperty("mobile", c.mobile);
-            reply.addProperty("phone", c.phone);
-            return reply;
+            return company(state);
         });
 
         server.post("/api/login-history", (params, remote) -> {
@@ -122,5 +114,18 @@ final class InfoEndpoints {
 
     static boolean blank(String s) {
         return s == null || s.trim().isEmpty();
+    }
+
+    /** A SUCCESS reply with the company's details (contact, app info, PIN status). */
+    static JsonObject company(State state) {
+        Company c = state.company;
+        JsonObject reply = Reply.success();
+        reply.addProperty("companyname", c.companyname);
+        reply.addProperty("contactperson", c.contactperson);
+        reply.addProperty("address", c.address);
+        reply.addProperty("email", c.email);
+        reply.addProperty("mobile", c.mobile);
+        reply.addProperty("phone", c.phone);
+        return reply;
     }
 }

@@ -54,14 +54,7 @@ final class SettingsEndpoints {
             if (params.getOrDefault("channel", "").isEmpty()) {
                 return Reply.failed("Invalid request");
             }
-            JsonObject reply = Reply.success();
-            reply.addProperty("companyname", state.company.companyname);
-            reply.addProperty("contactperson", state.company.contactperson);
-            reply.addProperty("address", state.company.address);
-            reply.addProperty("email", state.company.email);
-            reply.addProperty("mobile", state.company.mobile);
-            reply.addProperty("phone", state.company.phone);
-            return reply;
+            return InfoEndpoints.company(state);
         });
 
         // The PIN lock: "1" the PIN is right, "2" PIN login is off (a full login is needed), "0" wrong.

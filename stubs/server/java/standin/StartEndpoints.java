@@ -29,15 +29,7 @@ final class StartEndpoints {
             if (blank(params.get("source"))) {
                 return Reply.failed("Invalid request");
             }
-            Company c = state.company;
-            JsonObject reply = Reply.success();
-            reply.addProperty("companyname", c.companyname);
-            reply.addProperty("contactperson", c.contactperson);
-            reply.addProperty("address", c.address);
-            reply.addProperty("email", c.email);
-            reply.addProperty("mobile", c.mobile);
-            reply.addProperty("phone", c.phone);
-            return reply;
+            return InfoEndpoints.company(state);
         });
 
         server.post("/api/forgot-password", (params, remote) -> {
