@@ -14,8 +14,10 @@ public final class FieldConfigStore {
     private FieldConfigStore() {
     }
 
-    /** The fields of the sender forms (create, register, verify). */
+    /** The fields of the sender forms (create, register). */
     public static List<FieldConfig> fields = new ArrayList<>();
+    /** The verify screen's own fields: it sends the OTP alone, so no lookup fills them. */
+    public static List<FieldConfig> senderFields = new ArrayList<>();
     public static List<FieldConfig> extraFields = new ArrayList<>();
     /** The sender's beneficiaries. */
     public static List<Beneficiary> items = new ArrayList<>();

@@ -24,7 +24,7 @@ public class Dmr {
     public List<Bank> banks = new ArrayList<>();
     /** The bank accounts that exist, with their holders (what an account check finds). */
     public List<Account> accounts = new ArrayList<>();
-    /** OTPs sent and not yet used: "remitter:mobile", "payee:id" or "refund:txnid" to the code. */
+    /** OTPs sent and not yet used: "remitter:mobile", "payee:id" or "refund:beneficiaryid" to the code. */
     public transient Map<String, String> otps = new HashMap<>();
     /** Accounts whose holder an account check returned: "account|holder name". */
     public transient Set<String> checkedAccounts = new HashSet<>();

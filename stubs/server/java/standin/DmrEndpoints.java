@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Money transfer (DMR), under /api/dmr (first provider) and /api/dmr6 (second): sender lookup,
  * registration and OTP verification, beneficiaries, bank and IFSC lookup, the account check, the
- * transfer from the DMR wallet, and the refund of a failed transfer. Replies are SUCCESS with the
+ * transfer from the DMR wallet, the refund of a failed transfer, and a transfer's receipt page. Replies are SUCCESS with the
  * outcome in statuscode (TXN, RNF, IRN, TXN11, TXN0, ...), or FAILED with a message.
  */
 final class DmrEndpoints {
@@ -25,6 +25,17 @@ final class DmrEndpoints {
     static void register(StandInServer server) {
         State state = server.state();
         Dmr dmr = state.dmr;
+        server.page("/dmr/receipt", query -> {
+            String body = "<p>No such transfer.</p>";
+            for (Txn t : state.transactions) {
+                if (t.id.equals(query.get("txnid")) && t.beneficiary != null) {
+                    Dmr.Payee b = payee(dmr, t.beneficiary);
+                    body = "<h1>Receipt " + t.id + "</h1><p>" + b.name + ", " + t.operator + " A/C " + t.number + ", IFSC " + b.ifsc
+                            + "</p><p>Rs " + t.amount.toPlainString() + " " + t.mode + ", " + t.status + ", " + t.timestamp + "</p><p>Sender " + t.remitter + "</p>";
+                }
+            }
+            return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>Receipt</title></head><body>\n" + body + "\n</body></html>\n";
+        });
         for (String provider : new String[]{"dmr", "dmr6"}) {
             String base = "/api/" + provider;
 
@@ -341,7 +352,7 @@ final class DmrEndpoints {
                 if (t == null) {
                     return Reply.failed("No failed transfer to refund");
                 }
-                sendOtp(dmr, "refund:" + t.id);
+                sendOtp(dmr, "refund:" + t.beneficiary);
                 return code("TXN", "OTP sent to the sender's mobile " + t.remitter);
             });
 
@@ -351,7 +362,7 @@ final class DmrEndpoints {
                 if (t == null) {
                     return Reply.failed("No failed transfer to refund");
                 }
-                if (!useOtp(dmr, "refund:" + t.id, p.get("otp"))) {
+                if (!useOtp(dmr, "refund:" + t.beneficiary, p.get("otp"))) {
                     return Reply.failed("Invalid OTP");
                 }
                 u.wallets.dmr = u.wallets.dmr.add(t.amount);

@@ -761,22 +761,22 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
     private List loadActiveParameters() {
         parameters = new ArrayList();
         try {
-            List temp = FieldConfigStore.fields;
+            List temp = FieldConfigStore.senderFields;
             if (temp != null && temp.size() > 0) {
-                for (int i = 0; i < FieldConfigStore.fields.size(); i++) {
-                    if (((FieldConfig) FieldConfigStore.fields.get(i)).isActive()) {
+                for (int i = 0; i < FieldConfigStore.senderFields.size(); i++) {
+                    if (((FieldConfig) FieldConfigStore.senderFields.get(i)).isActive()) {
                         FieldConfig fieldConfig = new FieldConfig();
-                        fieldConfig.setName(((FieldConfig) FieldConfigStore.fields.get(i)).getName());
-                        fieldConfig.setTitle(((FieldConfig) FieldConfigStore.fields.get(i)).getTitle());
-                        fieldConfig.setType(((FieldConfig) FieldConfigStore.fields.get(i)).getType());
-                        fieldConfig.setRequired(((FieldConfig) FieldConfigStore.fields.get(i)).isRequired());
-                        fieldConfig.setMinLength(((FieldConfig) FieldConfigStore.fields.get(i)).getMinLength());
-                        fieldConfig.setMaxLength(((FieldConfig) FieldConfigStore.fields.get(i)).getMaxLength());
-                        fieldConfig.setValue(((FieldConfig) FieldConfigStore.fields.get(i)).getValue());
-                        fieldConfig.setDefaultValue(((FieldConfig) FieldConfigStore.fields.get(i)).getDefaultValue());
-                        fieldConfig.setActive(((FieldConfig) FieldConfigStore.fields.get(i)).isActive());
-                        fieldConfig.setParameterName(((FieldConfig) FieldConfigStore.fields.get(i)).getParameterName());
-                        fieldConfig.setValidation(((FieldConfig) FieldConfigStore.fields.get(i)).getValidation());
+                        fieldConfig.setName(((FieldConfig) FieldConfigStore.senderFields.get(i)).getName());
+                        fieldConfig.setTitle(((FieldConfig) FieldConfigStore.senderFields.get(i)).getTitle());
+                        fieldConfig.setType(((FieldConfig) FieldConfigStore.senderFields.get(i)).getType());
+                        fieldConfig.setRequired(((FieldConfig) FieldConfigStore.senderFields.get(i)).isRequired());
+                        fieldConfig.setMinLength(((FieldConfig) FieldConfigStore.senderFields.get(i)).getMinLength());
+                        fieldConfig.setMaxLength(((FieldConfig) FieldConfigStore.senderFields.get(i)).getMaxLength());
+                        fieldConfig.setValue(((FieldConfig) FieldConfigStore.senderFields.get(i)).getValue());
+                        fieldConfig.setDefaultValue(((FieldConfig) FieldConfigStore.senderFields.get(i)).getDefaultValue());
+                        fieldConfig.setActive(((FieldConfig) FieldConfigStore.senderFields.get(i)).isActive());
+                        fieldConfig.setParameterName(((FieldConfig) FieldConfigStore.senderFields.get(i)).getParameterName());
+                        fieldConfig.setValidation(((FieldConfig) FieldConfigStore.senderFields.get(i)).getValidation());
                         parameters.add(fieldConfig);
                     }
                 }

@@ -41,19 +41,23 @@ public class DmrTransactionsTest {
         Screens.countRequests();
         Server.login("9000000001", "sdealer@123");
         new SessionManager(RuntimeEnvironment.getApplication()).setDmrType(AppConstants.DMR_TYPE_IPAY);
-        // a transfer the beneficiary's bank failed after the wallet was debited
+        failed("1500.00", "2024-06-05T10:00:00");
+    }
+
+    /** Records a transfer the beneficiary's bank failed after the wallet was debited. */
+    private void failed(String amount, String timestamp) {
         Txn failed = new Txn();
         failed.userid = "1001";
         failed.service = "DMR";
         failed.operator = "HDFC Bank";
         failed.number = "50100012345";
-        failed.amount = new BigDecimal("1500.00");
+        failed.amount = new BigDecimal(amount);
         failed.status = "FAILED";
         failed.wallet = "dmr";
         failed.remitter = "9876500001";
         failed.beneficiary = "B7002";
         failed.mode = "IMPS";
-        server.state().record(failed).timestamp = "2024-06-05T10:00:00";
+        server.state().record(failed).timestamp = timestamp;
     }
 
     /** Opens the sender's dashboard on the transactions tab and hands back the list. */
@@ -87,12 +91,15 @@ public class DmrTransactionsTest {
     }
 
     @Test
-    public void opensAndDownloadsTheReceiptAndSharesTheTransfer() {
+    public void opensAndDownloadsTheReceiptAndSharesTheTransfer() throws Exception {
         View row = transactions().getChildAt(0);
         row.findViewById(R.id.open_link).performClick();
         Intent receipt = Screens.next(dashboard);
         assertEquals(Intent.ACTION_VIEW, receipt.getAction());
         assertEquals(AppConstants.RECEIPT_URL + "1000001", receipt.getDataString());
+        try (java.io.InputStream page = new java.net.URL(receipt.getDataString()).openStream()) {
+            assertTrue(new String(page.readAllBytes()).contains("Receipt 1000001"));
+        }
         row.findViewById(R.id.download).performClick();
         assertEquals(AppConstants.RECEIPT_URL + "1000001" + AppConstants.DOWNLOAD_SUFFIX, Screens.next(dashboard).getDataString());
 
@@ -115,7 +122,7 @@ public class DmrTransactionsTest {
         IPayOTPActivity otpScreen = Screens.open(IPayOTPActivity.class, otpStep);
         otpScreen.findViewById(R.id.btn_verify).performClick();
         assertEquals("Please enter the OTP", ((TextView) otpScreen.findViewById(R.id.error_otp)).getText().toString());
-        ((EditText) otpScreen.findViewById(R.id.input_otp)).setText(server.state().dmr.otps.get("refund:1000001"));
+        ((EditText) otpScreen.findViewById(R.id.input_otp)).setText(server.state().dmr.otps.get("refund:B7002"));
         otpScreen.findViewById(R.id.btn_verify).performClick();
         Screens.settle();
         assertEquals("Rs 1500.00 refunded to your DMR wallet", Screens.message(Screens.dialog()));
@@ -123,5 +130,17 @@ public class DmrTransactionsTest {
         assertEquals("REFUNDED", server.state().transactions.get(0).status);
         Screens.ok();
         assertEquals(IPayTabsActivity.class.getName(), Screens.next(otpScreen).getComponent().getClassName());
+    }
+
+    @Test
+    public void refundsTheLaterFailedTransferTapped() {
+        failed("425.00", "2024-06-06T10:00:00");
+        transactions().getChildAt(0).findViewById(R.id.refund).performClick();
+        IPayOTPActivity otpScreen = Screens.open(IPayOTPActivity.class, Screens.next(dashboard));
+        ((EditText) otpScreen.findViewById(R.id.input_otp)).setText(server.state().dmr.otps.get("refund:B7002"));
+        otpScreen.findViewById(R.id.btn_verify).performClick();
+        Screens.settle();
+        assertEquals("Rs 425.00 refunded to your DMR wallet", Screens.message(Screens.dialog()));
+        assertEquals("FAILED", server.state().transactions.get(0).status);
     }
 }

@@ -68,6 +68,12 @@ public class SenderRegistrationTest {
         assertEquals(IPayCreateSenderIsVerifiedActivity.class.getName(), lookUp("9876500002").getComponent().getClassName());
         assertEquals(IPayCreateSenderActCodeActivity.class.getName(), lookUp("9876500003").getComponent().getClassName());
         assertEquals(IPayCreateSenderActivity.class.getName(), lookUp("9876500009").getComponent().getClassName());
+        MoneyIPayActivity screen = Robolectric.buildActivity(MoneyIPayActivity.class).setup().get();
+        type(screen, R.id.input_mobile, "987650000");
+        screen.findViewById(R.id.submitButton).performClick();
+        TextView error = screen.findViewById(R.id.error_mobile);
+        assertTrue(error.isShown());
+        assertEquals(screen.getString(R.string.err_msg_valid_mobile), error.getText().toString());
     }
     @Test
     public void createsASenderFromTheServersFormThenVerifiesItsOtp() {
@@ -120,11 +126,21 @@ public class SenderRegistrationTest {
         type(form, R.id.input_field2, "Pillai");
         type(form, R.id.input_field3, "682020");
         form.findViewById(R.id.submitButton).performClick();
-        assertEquals(IPayCreateSenderIsVerifiedActivity.class.getName(), Screens.next(form).getComponent().getClassName());
+        Intent next = Screens.next(form);
+        assertEquals(IPayCreateSenderIsVerifiedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("REGISTERED", remitter("9876500003").status);
         assertEquals("Manoj Pillai", remitter("9876500003").name);
         assertTrue(otp("remitter:9876500003") != null);
         assertEquals("0", new SessionManager(RuntimeEnvironment.getApplication()).getSenderOtpStatus());
+
+        // the verify screen asks the OTP alone, which is all it sends
+        IPayCreateSenderIsVerifiedActivity verify = Screens.open(IPayCreateSenderIsVerifiedActivity.class, next);
+        assertEquals(View.GONE, verify.findViewById(R.id.layout_field1).getVisibility());
+        type(verify, R.id.input_otp, otp("remitter:9876500003"));
+        verify.findViewById(R.id.btn_verify).performClick();
+        Screens.settle();
+        assertEquals("Remitter verified", Screens.message(Screens.dialog()));
+        assertTrue(remitter("9876500003").verified);
     }
 
     @Test
