@@ -41,7 +41,7 @@ public final class Operators {
         Gson gson = new Gson();
         AppCache.operatorList.clear();
         for (JsonObject op : state.operators) {
-            // Icons are on the server; the stand-in has none, so they show nothing.
+            // Icons are on the server (the stand-in's one placeholder).
             JsonObject withIcon = op.deepCopy();
             withIcon.addProperty("providericon", server.url() + "/icons/" + op.get("providercode").getAsString() + ".png");
             GetOperatorBean bean = gson.fromJson(withIcon, GetOperatorBean.class);

@@ -161,6 +161,10 @@ public final class StandInServer {
             } else if (images.containsKey(path) && method.equals("GET")) {
                 log(method + " " + path);
                 send(exchange, 200, "image/png", images.get(path).apply(parseForm(exchange.getRequestURI().getRawQuery())));
+            } else if (path.matches("(/files)?/(icons|operators)/[^/]+\\.png") && method.equals("GET")) {
+                // Operator icons (the dashboard's /icons/, the seed's icon path operators/): one plain placeholder (icon.png) for any name.
+                log(method + " " + path);
+                send(exchange, 200, "image/png", java.nio.file.Files.readAllBytes(Path.of(System.getProperty("valvolor.seed", "stubs/server/seed.json")).resolveSibling("icon.png")));
             } else {
                 log(method + " " + path + " -> 404");
                 send(exchange, 404, "application/json; charset=utf-8", GSON.toJson(Reply.failed("Not found: " + path)));

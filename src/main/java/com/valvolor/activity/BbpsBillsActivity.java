@@ -668,8 +668,8 @@ public class BbpsBillsActivity extends BaseActivity
                         return false;
                     }
                 } else if (field9IsFile) {
-                    // field9FileData starts as null. If it is never assigned, this line throws, and
-                    // the catch below returns false without showing the alert dialog.
+                    // field9FileData is emptied when the operator's config is applied, so a
+                    // missing attachment gets the alert too.
                     if (field9FileData.length() < 1) {
                         appSettings.showDialog(context, DialogType.ALERT,
                                 getString(StringIds.alertTitle), field9Error);
@@ -818,8 +818,8 @@ public class BbpsBillsActivity extends BaseActivity
         String name = "";
         try {
             if (field1Enabled) {
-                // Text inputs are trimmed. Dropdown and file values are returned untrimmed and may
-                // be null.
+                // Text inputs are trimmed. Dropdown and file values are returned untrimmed, empty
+                // until picked or attached.
                 if (field1IsTextbox)
                     name = field1TextInput.getText().toString().trim();
                 else if (field1IsMultiline)
@@ -941,8 +941,8 @@ public class BbpsBillsActivity extends BaseActivity
         String value = "";
         try {
             if (field2Enabled) {
-                // Text inputs are trimmed. twoValue and field2FileData are returned as they are, null
-                // included.
+                // Text inputs are trimmed. twoValue and field2FileData are returned as they are, empty
+                // until set.
                 if (field2IsTextbox)
                     value = field2TextInput.getText().toString().trim();
                 else if (field2IsMultiline)
@@ -1066,7 +1066,7 @@ public class BbpsBillsActivity extends BaseActivity
         try {
             if (field3Enabled) {
                 // Text inputs are trimmed. threeValue and field3FileData are returned as they are,
-                // null included.
+                // empty until set.
                 if (field3IsTextbox)
                     value = field3TextInput.getText().toString().trim();
                 else if (field3IsMultiline)
@@ -1190,7 +1190,7 @@ public class BbpsBillsActivity extends BaseActivity
         try {
             if (field4Enabled) {
                 // Text inputs are trimmed. fourValue and field4FileData are returned as they are,
-                // null included.
+                // empty until set.
                 if (field4IsTextbox)
                     value = field4TextInput.getText().toString().trim();
                 else if (field4IsMultiline)
@@ -1321,7 +1321,7 @@ public class BbpsBillsActivity extends BaseActivity
     /**
      * Returns the current field-four value, or "" when field5Enabled is false or no mode flag is
      * set. The field5* flags pick the source here. Text inputs are trimmed. In dropdown or file
-     * mode the stored string is returned as-is and may be null.
+     * mode the stored string is returned as-is, empty until set.
      */
     public final String getFieldFiveValue() {
         String val = "";
@@ -1435,8 +1435,8 @@ public class BbpsBillsActivity extends BaseActivity
 
     /**
      * Same shape as getFieldFiveValue, driven by the field6* flags. It returns "" when
-     * field6Enabled is false or no source flag is set, and may return null from the selection or
-     * default branches.
+     * field6Enabled is false or no source flag is set, and the stored pick or attachment
+     * otherwise (empty until set).
      */
     public final String getFieldSixValue() {
         String val = "";
@@ -1548,7 +1548,7 @@ public class BbpsBillsActivity extends BaseActivity
 
     /**
      * Driven by the field7* flags. It returns "" when field7Enabled is false or no source flag
-     * is set. Text inputs are trimmed, and the selection and default branches may return null.
+     * is set. Text inputs are trimmed, and the selection and default branches return the stored value.
      */
     public final String getFieldSevenValue() {
         String val = "";
@@ -1672,8 +1672,7 @@ public class BbpsBillsActivity extends BaseActivity
                 } else if (field8IsDropdown) {
                     val = fieldSevenSelectedValue;
                 } else if (field8IsFile) {
-                    // Default mode reads field8FileData, which starts as null, so the
-                    // result can be null unless it has been assigned.
+                    // Default mode reads field8FileData, empty until a file is attached.
                     val = field8FileData;
                 }
 
@@ -1788,7 +1787,7 @@ public class BbpsBillsActivity extends BaseActivity
     public final String getAmount() {
         try {
             // The text inputs are trimmed. selectedManualValue and field9FileData are returned as
-            // stored, so they may be null.
+            // stored, empty until set.
             return field9Enabled ? field9IsTextbox
                     ? field9TextInput.getText().toString().trim() : field9IsMultiline
                     ? field9MultiInput.getText().toString().trim() : field9IsDropdown
@@ -2310,6 +2309,9 @@ public class BbpsBillsActivity extends BaseActivity
             // The info layout always starts hidden. Its button is wired above to this activity's
             // click handler.
             findViewById(ResourceIds.info_layout).setVisibility(View.GONE);
+            // The form comes back and a bill fetched before is hidden.
+            findViewById(ViewIds.fetchBillLayout).setVisibility(View.VISIBLE);
+            findViewById(ViewIds.billDetailsLayout).setVisibility(View.GONE);
             List<GetOperatorBean> operators = AppCache.operatorList;
             // If the operator cache is null or empty, nothing below runs. The screen then keeps
             // the field defaults: lengths 1 to 9, amounts 1 to 100000, "invalid " messages with no
@@ -2391,11 +2393,11 @@ public class BbpsBillsActivity extends BaseActivity
                         findViewById(ResourceIds.field1_file_button).setOnClickListener(this);
                         findViewById(ResourceIds.field1_image_button).setOnClickListener(this);
                         field1FileImage = findViewById(ResourceIds.field1_file_image);
-                        // A field keeps nothing from the operator shown before: its flags and
-                        // attachment are cleared and its four inputs hidden, and only the branch
-                        // below shows one.
+                        // A field keeps nothing from the operator shown before: its flags are
+                        // cleared, its attachment and pick emptied and its four inputs hidden, and
+                        // only the branch below shows one.
                         field1Enabled = field1IsTextbox = field1IsMultiline = field1IsDropdown = field1IsFile = field1Mandatory = false;
-                        field1FileData = null;
+                        field1FileData = oneValue = "";
                         hideViews(field1TextLayout, field1MultiLayout, field1DropdownLayout, field1FileLayout);
                         // Exactly one branch runs per field. A field is shown only when its show
                         // flag is the exact string "true" and its type is one of "textbox",
@@ -2486,7 +2488,7 @@ public class BbpsBillsActivity extends BaseActivity
                         findViewById(ResourceIds.field2_image_button).setOnClickListener(this);
                         field2FileImage = findViewById(ResourceIds.field2_file_image);
                         field2Enabled = field2IsTextbox = field2IsMultiline = field2IsDropdown = field2IsFile = field2Mandatory = false;
-                        field2FileData = null;
+                        field2FileData = twoValue = "";
                         hideViews(field2TextLayout, field2MultiLayout, field2DropdownLayout, field2FileLayout);
                         if (AppCache.operatorList.get(i).getShowfield2().equals("true")
                                 && AppCache.operatorList.get(i).getField2type().equals("textbox")) {
@@ -2553,7 +2555,7 @@ public class BbpsBillsActivity extends BaseActivity
                         findViewById(ResourceIds.field3_image_button).setOnClickListener(this);
                         field3FileImage = findViewById(ResourceIds.field3_file_image);
                         field3Enabled = field3IsTextbox = field3IsMultiline = field3IsDropdown = field3IsFile = field3Mandatory = false;
-                        field3FileData = null;
+                        field3FileData = threeValue = "";
                         hideViews(field3TextLayout, field3MultiLayout, field3DropdownLayout, field3FileLayout);
                         if (AppCache.operatorList.get(i).getShowfield3().equals("true")
                                 && AppCache.operatorList.get(i).getField3type().equals("textbox")) {
@@ -2620,7 +2622,7 @@ public class BbpsBillsActivity extends BaseActivity
                         findViewById(ResourceIds.field4_image_button).setOnClickListener(this);
                         field4FileImage = findViewById(ResourceIds.field4_file_image);
                         field4Enabled = field4IsTextbox = field4IsMultiline = field4IsDropdown = field4IsFile = field4Mandatory = false;
-                        field4FileData = null;
+                        field4FileData = fourValue = "";
                         hideViews(field4TextLayout, field4MultiLayout, field4DropdownLayout, field4FileLayout);
                         if (AppCache.operatorList.get(i).getShowfield4().equals("true")
                                 && AppCache.operatorList.get(i).getField4type().equals("textbox")) {
@@ -2687,7 +2689,7 @@ public class BbpsBillsActivity extends BaseActivity
                         findViewById(ResourceIds.field5_image_button).setOnClickListener(this);
                         field5FileImage = findViewById(ResourceIds.field5_file_image);
                         field5Enabled = field5IsTextbox = field5IsMultiline = field5IsDropdown = field5IsFile = field5Mandatory = false;
-                        field5FileData = null;
+                        field5FileData = fieldFourSelectedName = "";
                         hideViews(field5TextLayout, field5MultiLayout, field5DropdownLayout, field5FileLayout);
                         if (AppCache.operatorList.get(i).getShowfield5().equals("true")
                                 && AppCache.operatorList.get(i).getField5type().equals("textbox")) {
@@ -2754,7 +2756,7 @@ public class BbpsBillsActivity extends BaseActivity
                         findViewById(ResourceIds.field6_image_button).setOnClickListener(this);
                         field6FileImage = findViewById(ResourceIds.field6_file_image);
                         field6Enabled = field6IsTextbox = field6IsMultiline = field6IsDropdown = field6IsFile = field6Mandatory = false;
-                        field6FileData = null;
+                        field6FileData = fieldSixSelectedValue = "";
                         hideViews(field6TextLayout, field6MultiLayout, field6DropdownLayout, field6FileLayout);
                         if (AppCache.operatorList.get(i).getShowfield6().equals("true")
                                 && AppCache.operatorList.get(i).getField6type().equals("textbox")) {
@@ -2821,7 +2823,7 @@ public class BbpsBillsActivity extends BaseActivity
                         findViewById(ResourceIds.field7_image_button).setOnClickListener(this);
                         field7FileImage = findViewById(ResourceIds.field7_file_image);
                         field7Enabled = field7IsTextbox = field7IsMultiline = field7IsDropdown = field7IsFile = field7Mandatory = false;
-                        field7FileData = null;
+                        field7FileData = fieldSixSelectedName = "";
                         hideViews(field7TextLayout, field7MultiLayout, field7DropdownLayout, field7FileLayout);
                         if (AppCache.operatorList.get(i).getShowfield7().equals("true")
                                 && AppCache.operatorList.get(i).getField7type().equals("textbox")) {
@@ -2888,7 +2890,7 @@ public class BbpsBillsActivity extends BaseActivity
                         findViewById(ResourceIds.field8_image_button).setOnClickListener(this);
                         field8FileImage = findViewById(ResourceIds.field8_file_image);
                         field8Enabled = field8IsTextbox = field8IsMultiline = field8IsDropdown = field8IsFile = field8Mandatory = false;
-                        field8FileData = null;
+                        field8FileData = fieldSevenSelectedValue = "";
                         hideViews(field8TextLayout, field8MultiLayout, field8DropdownLayout, field8FileLayout);
                         if (AppCache.operatorList.get(i).getShowfield8().equals("true")
                                 && AppCache.operatorList.get(i).getField8type().equals("textbox")) {
@@ -2955,7 +2957,7 @@ public class BbpsBillsActivity extends BaseActivity
                         findViewById(ResourceIds.field9_image_button).setOnClickListener(this);
                         field9FileImage = findViewById(ResourceIds.field9_file_image);
                         field9Enabled = field9IsTextbox = field9IsMultiline = field9IsDropdown = field9IsFile = field9Mandatory = false;
-                        field9FileData = null;
+                        field9FileData = selectedManualValue = "";
                         hideViews(field9TextLayout, field9MultiLayout, field9DropdownLayout, field9FileLayout);
                         if (AppCache.operatorList.get(i).getShowfield9().equals("true")
                                 && AppCache.operatorList.get(i).getField9type().equals("textbox")) {
@@ -3022,7 +3024,7 @@ public class BbpsBillsActivity extends BaseActivity
                         findViewById(ResourceIds.field10_image_button).setOnClickListener(this);
                         field10FileImage = findViewById(ResourceIds.field10_file_image);
                         field10Enabled = field10IsTextbox = field10IsMultiline = field10IsDropdown = field10IsFile = field10Mandatory = false;
-                        field10FileData = null;
+                        field10FileData = groupEThirdValue = "";
                         hideViews(field10TextLayout, field10MultiLayout, field10DropdownLayout, field10FileLayout);
                         if (AppCache.operatorList.get(i).getShowfield10().equals("true")
                                 && AppCache.operatorList.get(i).getField10type().equals("textbox")) {
@@ -3592,10 +3594,11 @@ public class BbpsBillsActivity extends BaseActivity
                             } else if (((ViewBillBean) AppCache.billDetails.get(0)).getAcceptPartPay() != null
                                     && !((ViewBillBean) AppCache.billDetails.get(0)).getAcceptPartPay().equals("null")
                                     && !((ViewBillBean) AppCache.billDetails.get(0)).getAcceptPartPay().isEmpty()) {
-                                // Only "true", in any case, shows the part-pay layout. Any other
-                                // non-empty value hides it.
+                                // Only "true", in any case, shows the part-pay layout and the
+                                // amount row to edit. Any other non-empty value hides it.
                                 if (((ViewBillBean) AppCache.billDetails.get(0)).getAcceptPartPay().equalsIgnoreCase("true")) {
                                     findViewById(ViewIds.partPayLayout).setVisibility(View.VISIBLE);
+                                    findViewById(ResourceIds.amount_layout).setVisibility(View.VISIBLE);
                                     view = proceedButton;
                                     payLabel = getString(StringIds.payLabel) + "  " + AppConstants.CURRENCY + amountInput.getText().toString().trim();
                                 } else {

@@ -196,6 +196,10 @@ public class BbpsBillsActivityTest {
         assertEquals("", amount.getText().toString());
         assertTrue(amount.isEnabled());
         assertEquals("KSEB", screen.operatorCode);
+        // A pick does not outlive the biller's form.
+        pick(screen, R.id.frag_cardRe_pas3, "north");
+        AppConstants.operatorListener.onRechargeSelected(null, null, "KSEB", "Kerala State Electricity Board", server.url() + "/icons/KSEB.png");
+        assertEquals("", screen.getBillerName());
     }
 
     @Test
@@ -275,6 +279,19 @@ public class BbpsBillsActivityTest {
         assertEquals("1450.00", text(screen, R.id.amount_input));
         assertEquals(View.GONE, shown(screen, R.id.fetch_bill_layout));
         assertEquals(View.VISIBLE, shown(screen, R.id.frag_rchbtn));
+        assertEquals(View.GONE, shown(screen, R.id.amount_layout));
+
+        // The biller picked again brings the form back without the old bill.
+        AppConstants.operatorListener.onRechargeSelected(null, null, "KSEB", "Kerala State Electricity Board", server.url() + "/icons/KSEB.png");
+        assertEquals(View.VISIBLE, shown(screen, R.id.fetch_bill_layout));
+        assertEquals(View.GONE, shown(screen, R.id.bill_details_layout));
+        // A bill that takes part payment shows the amount to edit.
+        type(screen, R.id.frag_cardRe_pn, "1155098765432");
+        pick(screen, R.id.frag_cardRe_pas3, "central");
+        screen.findViewById(R.id.frag_cardRe_pas).performClick();
+        Screens.settle();
+        assertEquals(View.VISIBLE, shown(screen, R.id.part_pay_layout));
+        assertEquals(View.VISIBLE, shown(screen, R.id.amount_layout));
     }
 
     @Test
@@ -349,5 +366,25 @@ public class BbpsBillsActivityTest {
         assertEquals("invalid Date of Birth", Screens.message(Screens.dialog()));
         Screens.settle();
         assertTrue(server.state().transactions.isEmpty());
+
+        BbpsBillsActivity water = water();
+        type(water, R.id.frag_cardRe_pn, "KWA12345");
+        type(water, R.id.amount_input, "350");
+        water.findViewById(R.id.frag_rchbtn).performClick();
+        assertEquals("invalid Meter Photo", Screens.message(Screens.dialog()));
+    }
+
+    @Test
+    public void theHomeEntrysBillerIsPaidWithItsOptionalFileAndListLeftEmpty() {
+        Server.login("9000000001", "sdealer@123");
+        BbpsBillsActivity screen = open(AppConstants.SERVICE_ELECTRICITY, "999", AppConstants.BBPS_OPERATOR_NAME);
+        type(screen, R.id.frag_cardRe_pn, "BB123456");
+        type(screen, R.id.amount_input, "200");
+
+        payAndConfirm(screen, AppConstants.BBPS_OPERATOR_NAME, "BB123456", "200");
+        Screens.settle();
+
+        assertEquals("SUCCESS", Screens.title(Screens.dialog()));
+        assertEquals("BBPS", server.state().transactions.get(0).operator);
     }
 }
