@@ -48,6 +48,7 @@ public class AppSettingsApiClient extends ApiClient {
         kept.setOtplength(String.valueOf(received.otplength));
         kept.setOtptimeoutsecs(received.otptimeoutsecs);
         kept.setEnablepin(received.enablepin);
+        kept.setShowbalanceinaccountreport(received.showbalanceinaccountreport);
         kept.setSupportcontact(received.supportcontact);
         kept.setPayumoney(received.payumoney);
         kept.setDesc_payumoney(received.desc_payumoney);

@@ -76,7 +76,7 @@ final class RechargeEndpoints {
             t.opening = opening;
             t.closing = u.wallets.get(wallet);
             t.remark = "Recharge of Rs " + amount.toPlainString() + " to " + number + " done";
-            state.record(t);
+            state.record(t).opref = op.get("providercode").getAsString() + t.id;
             JsonObject bill = state.bill(op.get("providercode").getAsString(), number);
             if (bill != null) {
                 bill.addProperty("paid", true);

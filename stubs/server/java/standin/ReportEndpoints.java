@@ -236,22 +236,20 @@ final class ReportEndpoints {
         return reply;
     }
 
-    /** The main wallet's balance at that moment: after the user's last transaction before it. */
+    /** The main wallet's balance at that moment: its balance now less every movement of it since. */
     private static BigDecimal balanceAt(State state, User u, LocalDateTime moment) {
-        Txn before = null;
-        Txn after = null;
+        BigDecimal balance = u.wallets.main;
         for (Txn t : state.transactions) {
-            if (!t.userid.equals(u.userid) || !t.wallet.equals("main")) {
+            if (!t.wallet.equals("main") || LocalDateTime.parse(t.timestamp, State.TIME).isBefore(moment)) {
                 continue;
             }
-            LocalDateTime time = LocalDateTime.parse(t.timestamp, State.TIME);
-            if (time.isBefore(moment) && (before == null || !time.isBefore(LocalDateTime.parse(before.timestamp, State.TIME)))) {
-                before = t;
-            } else if (!time.isBefore(moment) && (after == null || time.isBefore(LocalDateTime.parse(after.timestamp, State.TIME)))) {
-                after = t;
+            if (t.userid.equals(u.userid)) {
+                balance = balance.subtract(t.closing.subtract(t.opening));
+            } else if (t.status.equals("SUCCESS") && (receivedBy(t, u) || t.service.equals("SCANPAY") && u.mobile.equals(t.number))) {
+                balance = balance.subtract(t.amount);
             }
         }
-        return before != null ? before.closing : after != null ? after.opening : u.wallets.main;
+        return balance;
     }
 
     /** A list report: the rows of one wallet (param "wallet", any when absent) in the chosen days. */

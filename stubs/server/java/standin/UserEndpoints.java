@@ -408,7 +408,7 @@ final class UserEndpoints {
         Txn t = new Txn();
         t.userid = payer.userid;
         t.service = "TRANSFER";
-        t.operator = p.getOrDefault("paymentmode", "");
+        t.operator = byId(state.paymentmodes, p.get("paymentmode")).get("paymentmode").getAsString();
         t.number = payee.userid;
         t.amount = amount;
         t.status = "SUCCESS";

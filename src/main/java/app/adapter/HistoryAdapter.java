@@ -802,10 +802,11 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
             hideLoading();
             if (status.equals("HISTORY")) {
                 // A reply shorter than MIN_PAGE_SIZE is dropped entirely. It is not appended and
-                // hasMoreHistory is left unchanged. New rows go into items only, never into
-                // allItems, so a later filterItems rebuilds from the rows held at construction.
+                // hasMoreHistory is left unchanged. New rows go into allItems too, so a later
+                // filterItems searches them.
                 if (AppCache.historyItems.size() >= AppConstants.MIN_PAGE_SIZE) {
                     items.addAll(AppCache.historyItems);
+                    allItems.addAll(AppCache.historyItems);
                     AppConstants.hasMoreHistory = true;
                     notifyDataSetChanged();
                 }

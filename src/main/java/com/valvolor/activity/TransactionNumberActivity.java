@@ -255,6 +255,7 @@ public class TransactionNumberActivity extends BaseActivity implements View.OnCl
                 } else {
                     session.showDialog(context, DialogType.ALERT, key, value);
                 }
+                findViewById(ResourceIds.transactionList).setVisibility(View.GONE);
                 emptyStateImage.setVisibility(View.VISIBLE);
                 emptyStateImage.setImageResource(DrawableIds.noTransactions);
             } else {

@@ -84,7 +84,7 @@ public class BalanceTransferActivityTest {
         assertEquals("\u20b949500.00", shown(R.id.mainBalanceValue));
         assertEquals("BAL", heard[0]);
         Txn recorded = server.state().transactions.get(server.state().transactions.size() - 1);
-        assertEquals("TRANSFER 1001 -> 1002 500", recorded.service + " " + recorded.userid + " -> " + recorded.number + " " + recorded.amount);
+        assertEquals("TRANSFER IMPS 1001 -> 1002 500", recorded.service + " " + recorded.operator + " " + recorded.userid + " -> " + recorded.number + " " + recorded.amount);
         AppConstants.balanceListener = null;
     }
 

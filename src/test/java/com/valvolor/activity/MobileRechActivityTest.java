@@ -81,6 +81,7 @@ public class MobileRechActivityTest {
         Txn txn = server.state().transactions.get(0);
         assertEquals("MOBILE", txn.service);
         assertEquals("9876543210", txn.number);
+        assertEquals("AT" + txn.id, txn.opref);
         assertEquals(new BigDecimal("49851.00"), server.state().user("1001").wallets.main);
         assertEquals("", text(screen, R.id.amountInput));
         RecyclerView lastTen = screen.findViewById(R.id.lastTenList);

@@ -208,6 +208,8 @@ public class RechReportsActivityTest {
         adapter.onBindViewHolder(holder, 59);
         assertEquals(2, sent.get());
         assertEquals(60, adapter.getItemCount());
+        ((EditText) screen.findViewById(R.id.searchInput)).setText("success");
+        assertEquals(60, adapter.getItemCount());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,8 +19,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import api.AppSettingsApiClient;
+import config.AppConstants;
 import session.SessionManager;
+import standin.StandInServer;
 import testsupport.Dates;
 import testsupport.ReportData;
 import testsupport.Server;
@@ -33,16 +36,22 @@ public class ReportBalActivityTest {
     private static final int[] DAILY = {R.id.dailyOpeningBal, R.id.dailyClosingBal, R.id.dailyAddBal,
             R.id.dailyBalTransfer, R.id.dailyTotalRecharge, R.id.dailyAddOldRefund, R.id.dailyCommission, R.id.dailySurcharge};
 
+    private StandInServer server;
+
     @Before
     public void setUp() {
-        ReportData.seed(Server.fresh());
+        server = Server.fresh();
+        ReportData.seed(server);
         Server.login("9000000001", "sdealer@123");
     }
 
-    private static void allowDailyCard(boolean allowed) {
-        // the app setting "showbalanceinaccountreport", kept in the session's store
-        RuntimeEnvironment.getApplication().getSharedPreferences("valvolor_session", Context.MODE_PRIVATE)
-                .edit().putBoolean("showbalanceinaccountreport", allowed).apply();
+    /** The app setting "showbalanceinaccountreport", loaded by the app settings' sync as the main screen does. */
+    private void allowDailyCard(boolean allowed) {
+        server.state().settings.addProperty("showbalanceinaccountreport", allowed);
+        String[] result = new String[1];
+        AppSettingsApiClient.getInstance(RuntimeEnvironment.getApplication()).sendRequest((code, message) -> result[0] = code,
+                AppConstants.URL_APP_SETTINGS, Map.of(AppConstants.KEY_SESSION_ID, new SessionManager(RuntimeEnvironment.getApplication()).getSessionId()));
+        Server.await(() -> result[0] != null);
     }
 
     private static ReportBalActivity open() {
@@ -72,7 +81,7 @@ public class ReportBalActivityTest {
         assertEquals(List.of("9000000001", "Balance Report ( 9000000001 )", "Balance Report ( Ravi Kumar )"),
                 texts(screen, R.id.userName, R.id.monthlyTitle, R.id.dailyTitle));
         // from the 1st of June: the top-up, the transfer received, the recharge, the transfer, the refund
-        assertEquals(List.of("40238.50", "48495.50", "10500.00", "1000.00", "299.00", "199.00", "6.00", "0"), texts(screen, MONTHLY));
+        assertEquals(List.of("39738.50", "48495.50", "10500.00", "1000.00", "299.00", "199.00", "6.00", "0"), texts(screen, MONTHLY));
         assertEquals(List.of("50238.50", "48495.50", "0", "1000.00", "299.00", "199.00", "6.00", "0"), texts(screen, DAILY));
         assertEquals(View.VISIBLE, screen.dailyLayout.getVisibility());
     }

@@ -107,9 +107,12 @@ public class TransactionNumberActivityTest {
 
     @Test
     public void anUnknownNumberSaysNoRecord() {
+        find("9812345678");
+        Server.await(() -> rows().size() == 2);
         find("7000000000");
         Server.await(() -> screen.getString(R.string.no_record_found).equals(alertMessage()));
         assertEquals(View.VISIBLE, screen.emptyStateImage.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.transactionList).getVisibility());
     }
 
     @Test
