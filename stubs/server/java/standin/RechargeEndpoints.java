@@ -221,7 +221,8 @@ final class RechargeEndpoints {
             return planReply(records);
         });
 
-        // The plan service answers as its clients read it: status "1" and the records.
+        // The plan service answers as its clients read it: status "1" and the records, a mobile
+        // operator's plans by category (PackLoader), a DTH operator's by section (PlanRequester).
         server.post("/api/plans", (params, remote) -> {
             JsonObject op = state.operator(params.getOrDefault("op", ""));
             if (state.bySession(params) == null || op == null || !op.has("plans")) {

@@ -8,31 +8,39 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.valvolor.model.GetOperatorBean;
+import com.valvolor.model.ProviderTypes;
 import com.valvolor.model.RechargeBean;
 
 import org.json.JSONObject;
 
 import java.util.Map;
 
+import cache.AppCache;
 import config.AppConstants;
 import crash.CrashReporter;
 import listener.ClickCallback;
 import network.PostRequest;
 import network.RequestQueueProvider;
+import session.SessionManager;
 
 /**
  * Sends a recharge or payment and tells the caller ("RECHARGE", remark, result): the result's
  * status is the transaction's (SUCCESS, PENDING, FAILED), or FAILED with the server's reason when
- * it refused the request. A failed request is ("ERROR", message).
+ * it refused the request. A failed request is ("ERROR", message). The debited wallet's new balance
+ * in the reply is kept in the session before the caller hears of it.
  */
 public class RechargeApi implements Response.Listener, Response.ErrorListener {
     private static RechargeApi instance;
     private final RequestQueue requestQueue;
     private ClickCallback callback;
     private String lastRequest = "blank";
+    private String operator = "";
+    private final SessionManager session;
 
     private RechargeApi(Context context) {
         requestQueue = RequestQueueProvider.getInstance(context.getApplicationContext()).getRequestQueue();
+        session = new SessionManager(context.getApplicationContext());
     }
 
     public static synchronized RechargeApi getInstance(Context context) {
@@ -46,6 +54,7 @@ public class RechargeApi implements Response.Listener, Response.ErrorListener {
         // The newest caller gets the reply, as with the other clients.
         this.callback = callback;
         lastRequest = url;
+        operator = String.valueOf(params.get(AppConstants.KEY_OPERATOR));
         if (AppConstants.DEBUG) {
             Log.e("RechargeApi", url);
         }
@@ -66,10 +75,34 @@ public class RechargeApi implements Response.Listener, Response.ErrorListener {
         try {
             JSONObject reply = new JSONObject((String) response);
             String remark = reply.optString("remark", reply.optString("message"));
+            if (reply.has("balance")) {
+                keepBalance(reply.getString("balance"));
+            }
             reply("RECHARGE", remark, new RechargeBean(reply.getString("status"), remark));
         } catch (Exception e) {
             CrashReporter.getInstance().recordException(new Exception(lastRequest + " " + e));
             reply("ERROR", e.toString(), null);
+        }
+    }
+
+    /** The operator's service type picks the wallet, as the screens do when they show it. */
+    private void keepBalance(String balance) {
+        String type = "";
+        for (GetOperatorBean op : AppCache.operatorList) {
+            if (op.getProvidercode().equals(operator)) {
+                type = op.getProvidertype();
+            }
+        }
+        boolean main = !session.useOtherWallet();
+        for (ProviderTypes t : AppCache.providerTypes) {
+            if (t.getProvidertype().equals(type)) {
+                main = t.getUsemainwallet().equals("true");
+            }
+        }
+        if (main) {
+            session.setBalance(balance);
+        } else {
+            session.setDmrBalance(balance);
         }
     }
 

@@ -35,7 +35,9 @@ import dialog.DialogType;
 import listener.ResponseListener;
 import app.model.OperatorInfo;
 import app.model.SpinnerItem;
+import app.plan.PackLoader;
 import app.plan.PlanRequester;
+import model.PackInfo;
 import session.SessionManager;
 
 import org.json.JSONArray;
@@ -44,6 +46,7 @@ import org.json.JSONObject;
 /**
  * Shows plan tabs for an operator picked in a spinner built from the session's plan JSON;
  * responses arrive through onResponse.
+ * A mobile operator's simple plans (PLAN_SIMPLE) load through PackLoader, a tab per category.
  */
 public class PlanFragment extends BaseFragment implements ResponseListener {
 
@@ -63,6 +66,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
 
     public String selectedOperator = "Select Operator";
     public String defaultOperator = "Select Operator";
+    public boolean simplePlans;
 
     public SessionManager sessionManager;
     public DialogBuilder dialogLoading;
@@ -94,6 +98,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
             // inflated layout is returned without the spinner being wired.
             opcodeLabel = bb.getString(AppConstants.OPCODE_KEY);
             opnameLabel = bb.getString(AppConstants.OPNAME_KEY);
+            simplePlans = AppConstants.PLAN_SIMPLE.equals(bb.getString(AppConstants.EXTRA_PLAN_TYPE));
 
             viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
             tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
@@ -193,6 +198,10 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
 
                 Map<String, String> params = new HashMap<String, String>();
 
+                if (simplePlans) {
+                    PackLoader.getInstance(getActivity()).request(responseListener, url, params);
+                    return;
+                }
                 Object requester = PlanRequester.getInstance(getActivity());
                 ((PlanRequester) requester).request(responseListener, url, params);
             } else {
@@ -216,6 +225,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
                 Bundle args = new Bundle();
                 args.putInt("position", i);
                 args.putString("type", pages.get(i));
+                args.putBoolean("simple", simplePlans);
                 pageFragments.add(BaseFragment.instantiate(getActivity(), PlanPageFragment.class.getName(), args));
             }
         } catch (Exception e) {
@@ -238,7 +248,11 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
             if (response.equals("SUCCESS")) {
 
                 pages = new ArrayList<String>();
-                if (OperatorCache.planList != null && OperatorCache.planList.size() > 0) {
+                if (simplePlans) {
+                    for (PackInfo pack : OperatorCache.packList) {
+                        pages.add(pack.getCategory());
+                    }
+                } else if (OperatorCache.planList != null && OperatorCache.planList.size() > 0) {
                     for (int i = 0; i < OperatorCache.planList.size(); i++) {
                         pages.add(OperatorCache.planList.get(i).getType());
                     }

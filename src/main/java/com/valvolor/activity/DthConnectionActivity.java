@@ -684,6 +684,7 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
 
             switch (response) {
                 case "RECHARGE":
+                    updateBalance();
                     if (responseBean != null) {
                         // Status is matched exactly. SUCCESS and PENDING both clear the form,
                         // FAILED keeps the inputs for another try, and any other status is shown

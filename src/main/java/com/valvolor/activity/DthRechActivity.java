@@ -389,8 +389,8 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 					if (!DthRechActivity.this.alternateNumberInput.getText().toString().trim().isEmpty()) {
 						// The alternate number triggers its lookup at exactly 10 characters,
 						// whatever the operator's limits are. It shares the lookupEnabled flag
-						// with the main number field, so only one automatic lookup runs between
-						// OPCODE replies.
+						// with the main number field, so one automatic lookup runs at a time: the
+						// OPCODE or DTH_MOB reply switches lookups on again.
 						if (DthRechActivity.this.alternateNumberInput.getText().toString().toLowerCase(Locale.getDefault()).length() == 10 && DthRechActivity.this.lookupEnabled) {
 							DthRechActivity.this.lookupEnabled = false;
 							DthRechActivity dthRechActivity = DthRechActivity.this;
@@ -1466,6 +1466,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 					findViewById(R.id.customerInfoLayout).setVisibility(View.GONE);
 				}
 			} else if (str.equals("DTH_MOB")) {
+				this.lookupEnabled = true;
 				JSONObject response = new JSONObject(str2);
 				if (response.has("tel")) {
 					response.getString("tel");

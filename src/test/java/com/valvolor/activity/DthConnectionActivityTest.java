@@ -92,6 +92,7 @@ public class DthConnectionActivityTest {
         assertEquals("DTH", txn.service);
         assertEquals("9876543210", txn.number);
         assertEquals(new BigDecimal("48101.00"), server.state().user("1001").wallets.main);
+        assertEquals(AppConstants.CURRENCY + "48101.00", ((TextView) screen.findViewById(R.id.textBalance)).getText().toString());
         assertEquals("", ((EditText) screen.findViewById(R.id.etAmount)).getText().toString());
     }
 

@@ -62,16 +62,16 @@ public class DthRechActivityTest {
     @Test
     public void theSubscriberIsFoundByIdOrRegisteredMobileWithItsAccountAndPlan() {
         DthRechActivity screen = open();
-        // The subscriber id names its operator and state.
-        type(screen, R.id.numberInput, "1012345678");
-        Server.await(() -> text(screen, R.id.transStateText).equals("Kerala"));
-        assertEquals("Tata Play", text(screen, R.id.dthOperatorName));
-
-        // The registered mobile gives the subscriber id and name.
+        // The registered mobile, in its row once asked for, gives the subscriber id and name.
+        assertEquals(View.GONE, screen.findViewById(R.id.mobileInputLayout).getVisibility());
         screen.findViewById(R.id.selectAlternet).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.mobileInputLayout).getVisibility());
         type(screen, R.id.numberAlternate, "9000000001");
         Server.await(() -> text(screen, R.id.numberInput).equals("1012345678"));
         assertEquals("Name : Ravi Kumar", text(screen, R.id.customerNameLabel));
+        // Lookups go on after it: the subscriber id names its operator and state.
+        Server.await(() -> text(screen, R.id.transStateText).equals("Kerala"));
+        assertEquals("Tata Play", text(screen, R.id.dthOperatorName));
 
         screen.findViewById(R.id.viewBill).performClick();
         Server.await(() -> text(screen, R.id.customerNameText).equals("Name : Ravi Kumar [1012345678]"));
@@ -110,6 +110,7 @@ public class DthRechActivityTest {
         assertEquals("DTH", txn.service);
         assertEquals("1012345678", txn.number);
         assertEquals(new BigDecimal("49650.00"), server.state().user("1001").wallets.main);
+        assertEquals(AppConstants.CURRENCY + "49650.00", text(screen, R.id.balanceText));
         assertEquals("", text(screen, R.id.amount));
         RecyclerView lastTen = screen.findViewById(R.id.lastTenRecyclerView);
         Server.await(() -> lastTen.getAdapter() != null && lastTen.getAdapter().getItemCount() == 1);

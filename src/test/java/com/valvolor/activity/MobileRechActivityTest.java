@@ -82,6 +82,7 @@ public class MobileRechActivityTest {
         assertEquals("MOBILE", txn.service);
         assertEquals("9876543210", txn.number);
         assertEquals(new BigDecimal("49851.00"), server.state().user("1001").wallets.main);
+        assertEquals(AppConstants.CURRENCY + "49851.00", text(screen, R.id.balanceText));
         assertEquals("", text(screen, R.id.amountInput));
         RecyclerView lastTen = screen.findViewById(R.id.lastTenList);
         Server.await(() -> lastTen.getAdapter() != null && lastTen.getAdapter().getItemCount() == 1);
@@ -92,6 +93,7 @@ public class MobileRechActivityTest {
         MobileRechActivity screen = openWithNumber("7012345678", "Jio");
         // Jio asks for a customer name (field 2), which it requires.
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_field2).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.field2DropdownLayout).getVisibility());
         ((EditText) screen.findViewById(R.id.amountInput)).setText("239");
         screen.findViewById(R.id.rechargeButton).performClick();
         assertEquals("invalid Customer Name", text(screen, R.id.error_field2));

@@ -14,8 +14,8 @@ import config.AppConstants;
 
 /**
  * Plans and R-offers of an operator: the R-offers of the number (PLAN_ROFFER) in OfferFragment,
- * else the operator's plan tabs in PlanFragment. The amount picked goes back to the recharge form
- * through AppConstants.amountListener.
+ * else the operator's plan tabs in PlanFragment (a mobile operator's simple plans, PLAN_SIMPLE, by
+ * category). The amount picked goes back to the recharge form through AppConstants.amountListener.
  */
 public class PlanActivity extends BaseActivity {
     @Override
@@ -32,6 +32,7 @@ public class PlanActivity extends BaseActivity {
             args.putString(AppConstants.OPCODE_KEY, text(AppConstants.EXTRA_OPERATOR_CODE));
             args.putString(AppConstants.OPNAME_KEY, text(AppConstants.EXTRA_OPERATOR_NAME));
             args.putString(AppConstants.PRESET_PHONE_KEY, text(AppConstants.EXTRA_NUMBER));
+            args.putString(AppConstants.EXTRA_PLAN_TYPE, text(AppConstants.EXTRA_PLAN_TYPE));
             BaseFragment page = offers ? new OfferFragment() : new PlanFragment();
             page.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.plan_container, page).commit();

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import cache.OperatorCache;
@@ -78,6 +79,16 @@ public class PlanActivityTest {
         return null;
     }
 
+    private static String tabs(PlanActivity screen) {
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            names.add(tabs.getTabAt(i).getText().toString());
+        }
+        Collections.sort(names);
+        return names.toString();
+    }
+
     @Test
     public void theOperatorsPlansShowInTabsAndThePricePickedFillsTheRechargeForm() {
         MobileRechActivity form = Robolectric.buildActivity(MobileRechActivity.class).setup().get();
@@ -86,15 +97,18 @@ public class PlanActivityTest {
         form.findViewById(R.id.browsePlansButton).performClick();
         PlanActivity screen = Screens.open(PlanActivity.class, Screens.next(form));
         View root = screen.findViewById(R.id.plan_container);
-        Server.await(() -> button(root, "3 MONTHS\n\u20B9719") != null);
+        Server.await(() -> button(root, "\u20B9719") != null);
 
-        TabLayout tabs = screen.findViewById(R.id.tab_layout);
-        assertEquals(2, tabs.getTabCount());
-        assertEquals("Plan", tabs.getTabAt(0).getText().toString());
-        assertEquals("Add-On Pack", tabs.getTabAt(1).getText().toString());
-        button(root, "3 MONTHS\n\u20B9719").performClick();
+        // A mobile operator's plans (PackLoader) have a tab per category.
+        assertEquals("[Talktime, Unlimited]", tabs(screen));
+        button(root, "\u20B9719").performClick();
         assertEquals("719", ((EditText) form.findViewById(R.id.amountInput)).getText().toString());
         assertTrue(screen.isFinishing());
+
+        // A DTH operator's plans (PlanRequester) have a price per period.
+        PlanActivity dth = open(AppConstants.TYPE_DTH_PLAN, "TP", "Tata Play", "");
+        Server.await(() -> button(dth.findViewById(R.id.plan_container), "3 MONTHS\n\u20B91000") != null);
+        assertEquals("[Plan]", tabs(dth));
     }
 
     @Test
