@@ -64,15 +64,14 @@ public class AppUpdateManager {
         this.mode = mode;
     }
 
-    /** Asks Play for the update and starts (or resumes) its flow when one is out. */
+    /** Asks Play for the update and starts (or resumes) its flow when one is out, else reports Play's answer. */
     public void resumeUpdate() {
         play.getAppUpdateInfo().addOnSuccessListener(info -> {
-            if (listener != null) {
-                listener.onUpdateState(new UpdateResult(info.updateAvailability(), info.installStatus()));
-            }
             if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(mode.playType)
                     || info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                 startFlow(info);
+            } else if (listener != null) {
+                listener.onUpdateState(new UpdateResult(info.updateAvailability(), info.installStatus()));
             }
         }).addOnFailureListener(error -> {
             if (listener != null) {

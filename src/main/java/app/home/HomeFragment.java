@@ -40,6 +40,7 @@ import com.valvolor.activity.NotificationActivity;
 import com.valvolor.activity.OperatorsSelectActivity;
 import com.valvolor.activity.ScanPayNormalActivity;
 import com.valvolor.codeupi.AcceptPaymentActivity;
+import com.valvolor.codeupi.AcceptPaymentsActivity;
 import com.valvolor.ipaydmr.activity.MoneyIPayActivity;
 import com.valvolor.ipaykyc.KYCIPayActivity;
 import com.valvolor.model.Banner2Model;
@@ -254,6 +255,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                             showUpiPaymentDialog();
                         } else if (id == 902) {
                             mIntent = new Intent(getActivity(), AcceptPaymentActivity.class);
+                            requireActivity().startActivity(mIntent);
+                        } else if (id == 905) {
+                            mIntent = new Intent(getActivity(), AcceptPaymentsActivity.class);
                             requireActivity().startActivity(mIntent);
                         } else if (id == 903) {
                             mIntent = new Intent(getActivity(), ScanPayNormalActivity.class);
@@ -997,6 +1001,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     entries.add(new MenuTabBean(902,
                             DrawableIds.iconMenu902,
                             getResources().getString(StringIds.menu902Title),
+                            "false"));
+                }
+
+                // The amount QR (905) needs, as its screen checks, a provider of amount QRs as well.
+                if (session.isQrPaymentEnabled() && (session.isQrProviderAllowed("iciciqr") || session.isQrProviderAllowed("razorpayqr")
+                        || session.isQrProviderAllowed("clareinfotechqr") || session.isQrProviderAllowed("hdfcqr") || session.isQrProviderAllowed("phonepeqr"))) {
+                    entries.add(new MenuTabBean(905,
+                            DrawableIds.iconMenu902,
+                            getResources().getString(StringIds.menu905Title),
                             "false"));
                 }
 

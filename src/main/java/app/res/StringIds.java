@@ -589,6 +589,7 @@ public abstract class StringIds
     public static int menu902Title = R.string.menu_902;
     public static int menu903Title = R.string.menu_903;
     public static int menu904Title = R.string.menu_904;
+    public static int menu905Title = R.string.menu_905;
     public static int transactionPinTitle = R.string.transaction_pin_title;
     /** Money transfer (DMR). */
     public static int oops = R.string.oops;

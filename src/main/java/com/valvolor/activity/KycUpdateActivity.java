@@ -179,6 +179,20 @@ public class KycUpdateActivity extends AppCompatActivity implements OnClickListe
      */
     public final void populateForm() {
         try {
+            // An earlier pass (under the status cached in the session) may have locked the fields:
+            // each pass starts them as the layout has them, and the verifications and the status
+            // below lock them again.
+            View layout = getLayoutInflater().inflate(R.layout.activity_kyc_update, null);
+            for (int id : new int[]{R.id.txt_first_name, R.id.txt_middle_name, R.id.txt_last_name, R.id.txt_father_name, R.id.txt_dob,
+                    R.id.txt_city, R.id.txt_address, R.id.txt_pincode, R.id.txt_state, R.id.txt_district, R.id.txt_email,
+                    R.id.txt_aadhaar, R.id.txt_pan, R.id.txt_gstin}) {
+                EditText field = findViewById(id);
+                field.setEnabled(true);
+                field.setFocusableInTouchMode(true);
+                field.setCursorVisible(true);
+                field.setKeyListener(((EditText) layout.findViewById(id)).getKeyListener());
+                field.setBackground(layout.findViewById(id).getBackground());
+            }
 
             if (source.equals("JAI")) {
                 findViewById(R.id.btn_submit_kyc).setVisibility(View.VISIBLE);

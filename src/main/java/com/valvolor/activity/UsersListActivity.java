@@ -32,6 +32,7 @@ import config.AppConstants;
 import dialog.DialogBuilder;
 import dialog.DialogType;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -223,7 +224,7 @@ public class UsersListActivity extends AppCompatActivity implements View.OnClick
 
             // The adapter is built from AppCache.userList, not from the response text, and is
             // rebuilt on every "USER" response.
-            userAdapter = new UserListAdapter(context, AppCache.userList, adapterListener);
+            userAdapter = new UserListAdapter(context, new ArrayList<>(AppCache.userList), adapterListener);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -371,6 +371,14 @@ public class KycUpdateActivityTest {
         assertEquals("Status SCREENING", text(screen, R.id.txt_status));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.btn_submit).getVisibility());
         assertFalse(screen.findViewById(R.id.txt_father_name).isEnabled());
+
+        // rejected on the server: the form opened next, built first from SCREENING, can change again
+        vendor.kyc.status = "REJECTED";
+        logins = sessions().size();
+        KycUpdateActivity rejected = Robolectric.buildActivity(KycUpdateActivity.class).setup().get();
+        awaitProfile(logins + 1);
+        assertEquals("Status REJECTED", text(rejected, R.id.txt_status));
+        assertTrue(rejected.findViewById(R.id.txt_father_name).isEnabled());
     }
 
     @Test

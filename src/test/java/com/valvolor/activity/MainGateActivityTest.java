@@ -2,6 +2,7 @@ package com.valvolor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,7 @@ public class MainGateActivityTest {
     @Test
     public void theAccountCheckTabsTurnTheCheckOnAndOff() {
         MainGateActivity main = signedIn();
+        assertTrue(((List<MenuTabBean>) main.buildMenuTabs()).stream().anyMatch(t -> t.getName().equals("Account check off on robolectric")));
         tab(main, 20);
         Server.await(() -> server.state().userByLogin("9000000001").profile.has("accountcheck")
                 && server.state().userByLogin("9000000001").profile.get("accountcheck").getAsBoolean());
@@ -185,6 +187,7 @@ public class MainGateActivityTest {
         tab(main, 22);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(play.isImmediateFlowVisible());
+        assertNotEquals("Application is up to date.", ShadowToast.getTextOfLatestToast());
         play.userRejectsUpdate();
         main.onActivityResult(1100, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();

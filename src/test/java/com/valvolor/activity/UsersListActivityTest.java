@@ -127,6 +127,9 @@ public class UsersListActivityTest {
         assertEquals(BalanceTransferActivity.class.getName(), transfer.getComponent().getClassName());
         BalanceTransferActivity transferScreen = Screens.open(BalanceTransferActivity.class, transfer);
         assertEquals("9000000003", ((TextView) transferScreen.findViewById(R.id.mobileField)).getText().toString());
+
+        row(screen, 0).findViewById(R.id.call).performClick();
+        assertEquals("tel:9000000003", Screens.next(screen).getDataString());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class VoiceNotificationSetTest {
         assertEquals(app.getString(R.string.voice_two_sample), tts.getLastSpokenText());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.voiceTwoCheck).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.voiceOneCheck).getVisibility());
-        assertEquals(app.getString(R.string.speech_intro_second) + "Five hundred rupees received" + app.getString(R.string.speech_outro_second),
+        assertEquals("कृपया ध्यान दें। Five hundred rupees received" + app.getString(R.string.speech_outro_second),
                 pushAlertSpoken("Five hundred rupees received"));
 
         screen.findViewById(R.id.voiceOneOption).performClick();

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.valvolor.R;
+import com.valvolor.activity.MainGateActivity;
+import com.valvolor.model.MenuTabBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.util.List;
 
+import app.home.HomeFragment;
 import standin.Order;
 import standin.State;
 import standin.User;
@@ -46,6 +50,22 @@ public class AcceptPaymentsActivityTest {
         return Robolectric.buildActivity(AcceptPaymentsActivity.class).setup().get();
     }
 
+    /** Opens the screen from its entry (905) in the home payment grid. */
+    private AcceptPaymentsActivity openFromHome() {
+        Server.login("9000000001", "sdealer@123");
+        MainGateActivity main = Robolectric.buildActivity(MainGateActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        List<MenuTabBean> entries = home.buildPaymentMenu();
+        for (int i = 0; i < entries.size(); i++) {
+            if (entries.get(i).getId() == 905) {
+                home.paymentGrid.performItemClick(null, i, i);
+            }
+        }
+        Intent start = shadowOf(main).getNextStartedActivity();
+        assertEquals(AcceptPaymentsActivity.class.getName(), start.getComponent().getClassName());
+        return Robolectric.buildActivity(AcceptPaymentsActivity.class, start).setup().get();
+    }
+
     private static void generate(AcceptPaymentsActivity screen, String amount) {
         ((EditText) screen.findViewById(R.id.amountInput)).setText(amount);
         screen.findViewById(R.id.generateButton).performClick();
@@ -55,7 +75,7 @@ public class AcceptPaymentsActivityTest {
     public void makesAnAmountQrWithTheFirstAllowedProviderAndSharesIt() throws Exception {
         ravi.profile.addProperty("upinativeapi", "hdfcqr,phonepeqr");
         ravi.profile.addProperty("enablepgdmr", true);
-        AcceptPaymentsActivity screen = open();
+        AcceptPaymentsActivity screen = openFromHome();
         assertEquals(View.GONE, screen.findViewById(R.id.shareButton).getVisibility());
         screen.findViewById(R.id.dmrButton).performClick();
         generate(screen, " 250.50 ");

@@ -129,7 +129,7 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void voiceMessageIsSpokenOnceTheEngineIsReadyAndDirectlyAfter() {
-        String intro = app.getString(R.string.speech_intro);
+        String intro = "Attention please. ";
         String outro = app.getString(R.string.speech_outro);
         ShadowTextToSpeech tts = shadowOf(service.tts);
         Uri alert = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + app.getPackageName() + "/" + Sounds.alertSound);
