@@ -281,7 +281,7 @@ final class UserEndpoints {
                     JsonObject row = new JsonObject();
                     row.addProperty("prid", r.prid);
                     row.addProperty("amt", r.amount.toPlainString());
-                    row.addProperty("paymentmode", modeName(state, r));
+                    row.addProperty("paymentmode", modeName(state, r.paymentmode));
                     row.addProperty("wallettype", r.wallet);
                     row.addProperty("status", r.status);
                     row.addProperty("paymentinfo", (bank == null ? "" : bank.get("bankname").getAsString()) + " / " + r.reference);
@@ -325,7 +325,7 @@ final class UserEndpoints {
                     row.addProperty("prid", r.prid);
                     row.addProperty("name", name(from));
                     row.addProperty("username", from.username);
-                    row.addProperty("paymentmode", modeName(state, r));
+                    row.addProperty("paymentmode", modeName(state, r.paymentmode));
                     row.addProperty("paymentmodeid", r.paymentmode);
                     row.addProperty("amt", r.amount.toPlainString());
                     row.addProperty("bank", bank == null ? "" : bank.get("bankname").getAsString());
@@ -408,7 +408,7 @@ final class UserEndpoints {
         Txn t = new Txn();
         t.userid = payer.userid;
         t.service = "TRANSFER";
-        t.operator = byId(state.paymentmodes, p.get("paymentmode")).get("paymentmode").getAsString();
+        t.operator = modeName(state, p.get("paymentmode"));
         t.number = payee.userid;
         t.amount = amount;
         t.status = "SUCCESS";
@@ -510,8 +510,8 @@ final class UserEndpoints {
         return null;
     }
 
-    private static String modeName(State state, PaymentRequest r) {
-        JsonObject mode = byId(state.paymentmodes, r.paymentmode);
+    private static String modeName(State state, String id) {
+        JsonObject mode = byId(state.paymentmodes, id);
         return mode == null ? "" : mode.get("paymentmode").getAsString();
     }
 
