@@ -208,7 +208,8 @@ final class ReportEndpoints {
             }
             boolean own = t.userid.equals(u.userid);
             boolean success = t.status.equals("SUCCESS");
-            if (success && (own && CREDITS.contains(t.service) || t.service.equals("TRANSFER") && receivedBy(t, u))) {
+            if (success && (own && CREDITS.contains(t.service) || t.service.equals("TRANSFER") && receivedBy(t, u)
+                    || t.service.equals("SCANPAY") && u.mobile.equals(t.number))) {
                 added = added.add(t.amount);
             } else if (own && success && t.service.equals("TRANSFER")) {
                 transferred = transferred.add(t.amount);

@@ -459,9 +459,9 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
 
             // Request the next page once the last row is bound
             if (position == getItemCount() - 1) {
-                // The page value sent is the number of rows already shown, not a page index. With
-                // 50 rows loaded, "50" is sent.
-                String pageNum = Integer.toString(getItemCount());
+                // The page value sent is the number of rows already loaded (shown or filtered out),
+                // not a page index. With 50 rows loaded, "50" is sent.
+                String pageNum = Integer.toString(allItems.size());
                 // Paging goes on only while the shared static flag AppConstants.hasMoreHistory is
                 // true. onResult sets it to true on a full page and false on "ELSE". Because it is
                 // static, its value carries over to every other adapter instance. The 50-row floor

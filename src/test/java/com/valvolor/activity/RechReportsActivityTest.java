@@ -177,14 +177,14 @@ public class RechReportsActivityTest {
 
     @Test
     public void theLastRowPagesInMoreUntilTheServerHasNoMore() {
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 130; i++) {
             Txn t = new Txn();
             t.userid = "1001";
             t.service = "MOBILE";
             t.operator = "Airtel";
-            t.number = "98100000" + (10 + i);
+            t.number = "9810000" + (100 + i);
             t.amount = new BigDecimal("10.00");
-            t.status = "SUCCESS";
+            t.status = i % 2 == 0 ? "SUCCESS" : "PENDING";
             server.state().record(t);
         }
         String today = new java.text.SimpleDateFormat(AppConstants.DATE_FORMAT, java.util.Locale.ENGLISH).format(new java.util.Date());
@@ -202,14 +202,21 @@ public class RechReportsActivityTest {
 
         HistoryAdapter.HistoryViewHolder holder = adapter.onCreateViewHolder(screen.historyList, 0);
         adapter.onBindViewHolder(holder, 49);
-        Server.await(() -> adapter.getItemCount() == 60);
-        adapter.onBindViewHolder(holder, 59);
+        Server.await(() -> adapter.getItemCount() == 100);
+        // under a search, the next page starts after every row loaded, not after the rows shown
+        ((EditText) screen.findViewById(R.id.searchInput)).setText("pending");
+        assertEquals(50, adapter.getItemCount());
+        adapter.onBindViewHolder(holder, 49);
+        Server.await(() -> adapter.allItems.size() > 100);
+        ((EditText) screen.findViewById(R.id.searchInput)).setText("");
+        assertEquals(130, adapter.getItemCount());
+        adapter.onBindViewHolder(holder, 129);
         Server.await(() -> !AppConstants.hasMoreHistory);
-        adapter.onBindViewHolder(holder, 59);
-        assertEquals(2, sent.get());
-        assertEquals(60, adapter.getItemCount());
+        adapter.onBindViewHolder(holder, 129);
+        assertEquals(3, sent.get());
+        assertEquals(130, adapter.getItemCount());
         ((EditText) screen.findViewById(R.id.searchInput)).setText("success");
-        assertEquals(60, adapter.getItemCount());
+        assertEquals(65, adapter.getItemCount());
     }
 
     @Test

@@ -89,8 +89,17 @@ public class ReportBalActivityTest {
     @Test
     public void withoutTheSettingOnlyTheMonthlyCardShows() {
         allowDailyCard(false);
+        // a scan & pay of 80 received today from the Dealer (1002)
+        standin.Txn paid = new standin.Txn();
+        paid.userid = "1002";
+        paid.service = "SCANPAY";
+        paid.number = "9000000001";
+        paid.amount = new java.math.BigDecimal("80.00");
+        paid.status = "SUCCESS";
+        server.state().record(paid);
+        server.state().user("1001").wallets.main = server.state().user("1001").wallets.main.add(paid.amount);
         ReportBalActivity screen = open();
-        assertEquals(List.of("50000.00", "50000.00"), texts(screen, R.id.monthlyOpeningBal, R.id.monthlyClosingBal));
+        assertEquals(List.of("50000.00", "50080.00", "80.00"), texts(screen, R.id.monthlyOpeningBal, R.id.monthlyClosingBal, R.id.monthlyAddBal));
         assertEquals(View.GONE, screen.dailyLayout.getVisibility());
         assertEquals("", texts(screen, R.id.dailyOpeningBal).get(0));
     }

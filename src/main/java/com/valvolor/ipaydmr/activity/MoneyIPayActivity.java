@@ -127,17 +127,17 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
 		try {
 			if (mobileInput.getText().toString().trim().isEmpty()) {
 				mobileError.setText(getString(StringIds.mobileEmpty));
+				mobileError.setVisibility(View.VISIBLE);
 				focusAndShowKeyboard(mobileInput);
 				return false;
 			}
 			else if (mobileInput.getText().toString().trim().length() <= 9){
 				mobileError.setText(getString(StringIds.mobileInvalid));
+				mobileError.setVisibility(View.VISIBLE);
 				focusAndShowKeyboard(mobileInput);
 				return false;
 			}
 			else {
-				// Only the success path touches the error view's visibility. The failure branches
-				// set its text only.
 				mobileError.setVisibility(View.GONE);
 				
 			}

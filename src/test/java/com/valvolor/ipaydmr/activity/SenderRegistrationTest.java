@@ -69,6 +69,9 @@ public class SenderRegistrationTest {
         assertEquals(IPayCreateSenderActCodeActivity.class.getName(), lookUp("9876500003").getComponent().getClassName());
         assertEquals(IPayCreateSenderActivity.class.getName(), lookUp("9876500009").getComponent().getClassName());
         MoneyIPayActivity screen = Robolectric.buildActivity(MoneyIPayActivity.class).setup().get();
+        type(screen, R.id.input_mobile, "9876500001");
+        screen.findViewById(R.id.submitButton).performClick();
+        assertEquals(IPayTabsActivity.class.getName(), Screens.next(screen).getComponent().getClassName());
         type(screen, R.id.input_mobile, "987650000");
         screen.findViewById(R.id.submitButton).performClick();
         TextView error = screen.findViewById(R.id.error_mobile);
