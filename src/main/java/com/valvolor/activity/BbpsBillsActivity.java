@@ -3511,6 +3511,7 @@ public class BbpsBillsActivity extends BaseActivity
                                     && !((ViewBillBean) AppCache.billDetails.get(0)).getCustomername().equals("null")
                                     && !((ViewBillBean) AppCache.billDetails.get(0)).getCustomername().isEmpty()) {
                                 customerNameView.setText(((ViewBillBean) AppCache.billDetails.get(0)).getCustomername());
+                                customerNameView.setVisibility(View.VISIBLE);
                             } else {
                                 customerNameView.setText("");
                                 customerNameView.setVisibility(View.GONE);
@@ -3519,6 +3520,7 @@ public class BbpsBillsActivity extends BaseActivity
                                     && !((ViewBillBean) AppCache.billDetails.get(0)).getBillnumber().equals("null")
                                     && !((ViewBillBean) AppCache.billDetails.get(0)).getBillnumber().isEmpty()) {
                                 billNumberView.setText("Bill Number : " + ((ViewBillBean) AppCache.billDetails.get(0)).getBillnumber());
+                                billNumberView.setVisibility(View.VISIBLE);
                             } else {
                                 billNumberView.setText("Bill Number : ");
                                 billNumberView.setVisibility(View.GONE);
@@ -3527,6 +3529,7 @@ public class BbpsBillsActivity extends BaseActivity
                                     && !((ViewBillBean) AppCache.billDetails.get(0)).getBillAmount().equals("null")
                                     && !((ViewBillBean) AppCache.billDetails.get(0)).getBillAmount().isEmpty()) {
                                 billAmountView.setText("\u20b9 " + ((ViewBillBean) AppCache.billDetails.get(0)).getBillAmount());
+                                billAmountView.setVisibility(View.VISIBLE);
                                 // The fetched amount is copied into the editable amount input
                                 // before the pay label is built below. This ordering makes the
                                 // button show the fetched amount.
@@ -3545,6 +3548,7 @@ public class BbpsBillsActivity extends BaseActivity
                                     && !((ViewBillBean) AppCache.billDetails.get(0)).getBilldate().equals("null")
                                     && !((ViewBillBean) AppCache.billDetails.get(0)).getBilldate().isEmpty()) {
                                 billDateView.setText("Bill Date : " + ((ViewBillBean) AppCache.billDetails.get(0)).getBilldate());
+                                billDateView.setVisibility(View.VISIBLE);
                             } else {
                                 billDateView.setText("Bill Date : ");
                                 billDateView.setVisibility(View.GONE);
@@ -3553,6 +3557,7 @@ public class BbpsBillsActivity extends BaseActivity
                                     && !((ViewBillBean) AppCache.billDetails.get(0)).getBillperiod().equals("null")
                                     && !((ViewBillBean) AppCache.billDetails.get(0)).getBillperiod().isEmpty()) {
                                 billPeriodView.setText("Bill Period : " + ((ViewBillBean) AppCache.billDetails.get(0)).getBillperiod());
+                                billPeriodView.setVisibility(View.VISIBLE);
                             } else {
                                 billPeriodView.setText("Bill Period : ");
                                 billPeriodView.setVisibility(View.GONE);
@@ -3566,6 +3571,7 @@ public class BbpsBillsActivity extends BaseActivity
                                     && !((ViewBillBean) AppCache.billDetails.get(0)).getDueDate().isEmpty()) {
                                 ((ViewBillBean) AppCache.billDetails.get(0)).getDueDate();
                                 dueDateView.setText("Bill Due Date : " + ((ViewBillBean) AppCache.billDetails.get(0)).getDueDate());
+                                dueDateView.setVisibility(View.VISIBLE);
                             } else {
                                 dueDateView.setText("");
                                 dueDateView.setVisibility(View.GONE);
@@ -3575,6 +3581,7 @@ public class BbpsBillsActivity extends BaseActivity
                                     && !((ViewBillBean) AppCache.billDetails.get(0)).getMaxBillAmount().equals("null")
                                     && !((ViewBillBean) AppCache.billDetails.get(0)).getMaxBillAmount().isEmpty()) {
                                 maxBillAmountView.setText("Max Bill Amt : " + ((ViewBillBean) AppCache.billDetails.get(0)).getMaxBillAmount());
+                                maxBillAmountView.setVisibility(View.VISIBLE);
                             } else {
                                 maxBillAmountView.setText("");
                                 maxBillAmountView.setVisibility(View.GONE);
@@ -3607,6 +3614,8 @@ public class BbpsBillsActivity extends BaseActivity
                                     payLabel = getString(StringIds.payLabel) + "  " + AppConstants.CURRENCY + amountInput.getText().toString().trim();
                                 }
                                 view.setText(payLabel);
+                            } else {
+                                findViewById(ViewIds.partPayLayout).setVisibility(View.GONE);
                             }
                             // Each entry becomes one "name : value" line. For example, (Units,
                             // 120) and (Tariff, LT) give "Units : 120\nTariff : LT\n", with a
@@ -3618,6 +3627,8 @@ public class BbpsBillsActivity extends BaseActivity
                                             + ((AddInfo) AppCache.additionalInfo.get(i)).getValue() + "\n";
                                 }
                                 addInfoView.setText(addInfoText);
+                            } else {
+                                findViewById(ViewIds.addInfoLayout).setVisibility(View.GONE);
                             }
                             // The fetch layout is hidden only after the details have been filled
                             // in, so an exception above leaves the fetch form visible.

@@ -292,6 +292,17 @@ public class BbpsBillsActivityTest {
         Screens.settle();
         assertEquals(View.VISIBLE, shown(screen, R.id.part_pay_layout));
         assertEquals(View.VISIBLE, shown(screen, R.id.amount_layout));
+        assertEquals(View.GONE, shown(screen, R.id.add_info_layout));
+        // The next bill shows its own rows again, and no part-pay notice when it says nothing of it.
+        AppConstants.operatorListener.onRechargeSelected(null, null, "KSEB", "Kerala State Electricity Board", server.url() + "/icons/KSEB.png");
+        type(screen, R.id.frag_cardRe_pn, "1155055555555");
+        pick(screen, R.id.frag_cardRe_pas3, "central");
+        screen.findViewById(R.id.frag_cardRe_pas).performClick();
+        Screens.settle();
+        assertEquals(View.VISIBLE, shown(screen, R.id.bill_due_date));
+        assertEquals(View.VISIBLE, shown(screen, R.id.bill_max_amount));
+        assertEquals("Max Bill Amt : 600.00", text(screen, R.id.bill_max_amount));
+        assertEquals(View.GONE, shown(screen, R.id.part_pay_layout));
     }
 
     @Test
