@@ -700,9 +700,9 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 					if (AppCache.fieldOneList != null && AppCache.fieldOneList.size() > 0) {
 						for (int i2 = 0; i2 < AppCache.fieldOneList.size(); i2++) {
 							// i indexes field1Names, which at this point holds the filtered list
-							// the user sees. The cache is searched by display name only, so the
-							// first entry with that name supplies field1Value.
-							if (((FieldOneContent) AppCache.fieldOneList.get(i2)).getName().equals(DthRechActivity.this.field1Names.get(i))) {
+							// the user sees. The cache is searched by name among this operator's
+							// entries, whose match supplies field1Value.
+							if (((FieldOneContent) AppCache.fieldOneList.get(i2)).getId().equals(DthRechActivity.this.operatorCode) && ((FieldOneContent) AppCache.fieldOneList.get(i2)).getName().equals(DthRechActivity.this.field1Names.get(i))) {
 								DthRechActivity.this.field1SpinnerInput.setText(((FieldOneContent) AppCache.fieldOneList.get(i2)).getName());
 								DthRechActivity.this.field1Value = ((FieldOneContent) AppCache.fieldOneList.get(i2)).getValue();
 								DthRechActivity.this.dialogSelectedText.setText(((FieldOneContent) AppCache.fieldOneList.get(i2)).getValue());
@@ -780,9 +780,9 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				public void onItemClick(AdapterView adapterView, View view, int i, long j) {
 					if (AppCache.fieldTwoList != null && AppCache.fieldTwoList.size() > 0) {
 						for (int i2 = 0; i2 < AppCache.fieldTwoList.size(); i2++) {
-							// i indexes the filtered field2Names list. The first cache entry with
-							// that display name supplies field2Value.
-							if (((FieldTwoContent) AppCache.fieldTwoList.get(i2)).getName().equals(DthRechActivity.this.field2Names.get(i))) {
+							// i indexes the filtered field2Names list. This operator's cache entry
+							// with that display name supplies field2Value.
+							if (((FieldTwoContent) AppCache.fieldTwoList.get(i2)).getId().equals(DthRechActivity.this.operatorCode) && ((FieldTwoContent) AppCache.fieldTwoList.get(i2)).getName().equals(DthRechActivity.this.field2Names.get(i))) {
 								DthRechActivity.this.field2SpinnerInput.setText(((FieldTwoContent) AppCache.fieldTwoList.get(i2)).getName());
 								DthRechActivity.this.field2Value = ((FieldTwoContent) AppCache.fieldTwoList.get(i2)).getValue();
 								DthRechActivity.this.dialogSelectedText.setText(((FieldTwoContent) AppCache.fieldTwoList.get(i2)).getValue());
@@ -948,11 +948,14 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 						this.minAmount = getOperatorBean.getMinamt();
 						this.maxAmount = getOperatorBean.getMaxamt();
 						// A field appears only when showfield is "true" and the type is exactly
-						// "textbox" or "dropdown". Any other combination hides both its rows.
+						// "textbox" or "dropdown"; either kind hides the other kind's row. Any
+						// other combination hides both its rows.
 						if (getOperatorBean.getShowfield1().equals("true") && getOperatorBean.getField1type().equals("textbox")) {
 							this.showField1 = true;
 							this.field1Textbox = true;
 							this.field1InputRow.setVisibility(View.VISIBLE);
+							this.field1Dropdown = false;
+							this.field1SpinnerRow.setVisibility(View.GONE);
 							this.field1Input.setHint(getOperatorBean.getField1label());
 							// Any data type other than ALPHANUMERIC or NUMERIC falls back to plain
 							// text (1).
@@ -978,6 +981,8 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 								this.showField1 = true;
 								this.field1Dropdown = true;
 								this.field1SpinnerRow.setVisibility(View.VISIBLE);
+								this.field1Textbox = false;
+								this.field1InputRow.setVisibility(View.GONE);
 								this.field1Label = getOperatorBean.getField1label();
 								this.field1SpinnerInput.setHint(this.field1Label);
 								fillField1Names();
@@ -989,6 +994,8 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 							this.showField2 = true;
 							this.field2Textbox = true;
 							this.field2InputRow.setVisibility(View.VISIBLE);
+							this.field2Dropdown = false;
+							this.field2SpinnerRow.setVisibility(View.GONE);
 							this.field2Input.setHint(getOperatorBean.getField2label());
 							if (getOperatorBean.getField2datatype().equals("ALPHANUMERIC")) {
 								this.field2Input.setInputType(1);
@@ -1010,6 +1017,8 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 								this.showField2 = true;
 								this.field2Dropdown = true;
 								this.field2SpinnerRow.setVisibility(View.VISIBLE);
+								this.field2Textbox = false;
+								this.field2InputRow.setVisibility(View.GONE);
 								this.field2Label = getOperatorBean.getField2label();
 								this.field2SpinnerInput.setHint(this.field2Label);
 								fillField2Names();

@@ -945,8 +945,9 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                         minAmount = ((GetOperatorBean) AppCache.operatorList.get(i)).getMinamt();
                         maxAmount = ((GetOperatorBean) AppCache.operatorList.get(i)).getMaxamt();
                         // showfield "true" with type "textbox" gives a textbox. "true" with
-                        // "dropdown" gives a dropdown. Any other combination hides the field and
-                        // clears its shown/textbox/dropdown flags.
+                        // "dropdown" gives a dropdown; each clears the other kind's flag and row.
+                        // Any other combination hides the field and clears its
+                        // shown/textbox/dropdown flags.
                         if (!((GetOperatorBean) AppCache.operatorList.get(i)).getShowfield1().equals("true") || !((GetOperatorBean) AppCache.operatorList.get(i)).getField1type().equals("textbox")) {
                             if (!((GetOperatorBean) AppCache.operatorList.get(i)).getShowfield1().equals("true") || !((GetOperatorBean) AppCache.operatorList.get(i)).getField1type().equals("dropdown")) {
                                 field1Shown = false;
@@ -958,6 +959,8 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                                 field1Shown = true;
                                 field1Dropdown = true;
                                 field1DropdownLayout.setVisibility(View.VISIBLE);
+                                field1Textbox = false;
+                                field1Layout.setVisibility(View.GONE);
                                 field1Label = ((GetOperatorBean) AppCache.operatorList.get(i)).getField1label();
                                 field1DropdownInput.setHint(field1Label);
                                 // The dropdown's option names are rebuilt from the cache for the
@@ -970,6 +973,8 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                             field1Shown = true;
                             field1Textbox = true;
                             field1Layout.setVisibility(View.VISIBLE);
+                            field1Dropdown = false;
+                            field1DropdownLayout.setVisibility(View.GONE);
                             field1Input.setHint(((GetOperatorBean) AppCache.operatorList.get(i)).getField1label());
                             if (((GetOperatorBean) AppCache.operatorList.get(i)).getField1datatype().equals("ALPHANUMERIC")) {
                                 field1Input.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -991,6 +996,8 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                                 field2Shown = true;
                                 field2Dropdown = true;
                                 field2DropdownLayout.setVisibility(View.VISIBLE);
+                                field2Textbox = false;
+                                field2Layout.setVisibility(View.GONE);
                                 field2Label = ((GetOperatorBean) AppCache.operatorList.get(i)).getField2label();
                                 field2DropdownInput.setHint(field2Label);
                                 loadField2Options();
@@ -1000,6 +1007,8 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                             field2Shown = true;
                             field2Textbox = true;
                             field2Layout.setVisibility(View.VISIBLE);
+                            field2Dropdown = false;
+                            field2DropdownLayout.setVisibility(View.GONE);
                             field2Input.setHint(((GetOperatorBean) AppCache.operatorList.get(i)).getField2label());
                             if (((GetOperatorBean) AppCache.operatorList.get(i)).getField2datatype().equals("ALPHANUMERIC")) {
                                 field2Input.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -1445,10 +1454,9 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (AppCache.fieldOneList != null && AppCache.fieldOneList.size() > 0) {
                             for (int i = 0; i < AppCache.fieldOneList.size(); i++) {
-                                // The tapped name is matched against all cached field1 contents,
-                                // not only this operator's. With duplicate names, the first cache
-                                // entry wins.
-                                if (((FieldOneContent) AppCache.fieldOneList.get(i)).getName().equals(getField1Names(MobileRechActivity.this).get(position))) {
+                                // The tapped name is matched among this operator's cached field1
+                                // contents only.
+                                if (((FieldOneContent) AppCache.fieldOneList.get(i)).getId().equals(getProviderCode(MobileRechActivity.this)) && ((FieldOneContent) AppCache.fieldOneList.get(i)).getName().equals(getField1Names(MobileRechActivity.this).get(position))) {
                                     getField1DropdownInput(MobileRechActivity.this).setText(((FieldOneContent) AppCache.fieldOneList.get(i)).getName());
                                     setField1Value(MobileRechActivity.this, ((FieldOneContent) AppCache.fieldOneList.get(i)).getValue());
                                     // The picked value is echoed inside the dialog as well as
@@ -1534,9 +1542,9 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (AppCache.fieldTwoList != null && AppCache.fieldTwoList.size() > 0) {
                             for (int i = 0; i < AppCache.fieldTwoList.size(); i++) {
-                                // Matches against all cached field2 contents; the first entry with
-                                // the tapped name supplies the value.
-                                if (((FieldTwoContent) AppCache.fieldTwoList.get(i)).getName().equals(getField2Names(MobileRechActivity.this).get(position))) {
+                                // Matches among this operator's cached field2 contents; its entry
+                                // with the tapped name supplies the value.
+                                if (((FieldTwoContent) AppCache.fieldTwoList.get(i)).getId().equals(getProviderCode(MobileRechActivity.this)) && ((FieldTwoContent) AppCache.fieldTwoList.get(i)).getName().equals(getField2Names(MobileRechActivity.this).get(position))) {
                                     getField2DropdownInput(MobileRechActivity.this).setText(((FieldTwoContent) AppCache.fieldTwoList.get(i)).getName());
                                     setField2Value(MobileRechActivity.this, ((FieldTwoContent) AppCache.fieldTwoList.get(i)).getValue());
                                     getSelectedValueText(MobileRechActivity.this).setText(((FieldTwoContent) AppCache.fieldTwoList.get(i)).getValue());

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,19 +50,26 @@ public class DthRechActivityTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** The DTH recharge screen as the operator picker opens it for Tata Play. */
-    private static DthRechActivity open() {
+    /** The DTH recharge screen as the operator picker opens it for an operator. */
+    private static DthRechActivity open(String code, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DthRechActivity.class)
                 .putExtra(AppConstants.EXTRA_SERVICE_TYPE, AppConstants.SERVICE_DTH)
-                .putExtra(AppConstants.EXTRA_PROVIDER_CODE, "TP")
+                .putExtra(AppConstants.EXTRA_PROVIDER_CODE, code)
                 .putExtra(AppConstants.EXTRA_PROVIDER_ICON, "")
-                .putExtra(AppConstants.EXTRA_PROVIDER_NAME, "Tata Play");
+                .putExtra(AppConstants.EXTRA_PROVIDER_NAME, name);
         return Screens.open(DthRechActivity.class, intent);
+    }
+
+    /** Taps a list field's button and its first option; gives back the value the dialog shows for it. */
+    private static String pickFirst(DthRechActivity screen, int button) {
+        screen.findViewById(button).performClick();
+        ((ListView) Screens.latest().findViewById(R.id.popup_list)).performItemClick(null, 0, 0);
+        return ((TextView) Screens.latest().findViewById(R.id.dialogSelectedText)).getText().toString();
     }
 
     @Test
     public void theSubscriberIsFoundByIdOrRegisteredMobileWithItsAccountAndPlan() {
-        DthRechActivity screen = open();
+        DthRechActivity screen = open("TP", "Tata Play");
         // The registered mobile, in its row once asked for, gives the subscriber id and name.
         assertEquals(View.GONE, screen.findViewById(R.id.mobileInputLayout).getVisibility());
         screen.findViewById(R.id.selectAlternet).performClick();
@@ -86,7 +94,7 @@ public class DthRechActivityTest {
 
     @Test
     public void theRechargeIsCheckedThenDebitsTheWalletAndShowsInTheLastTen() {
-        DthRechActivity screen = open();
+        DthRechActivity screen = open("TP", "Tata Play");
         type(screen, R.id.numberInput, "1012345678");
         Server.await(() -> text(screen, R.id.transStateText).equals("Kerala"));
         // An amount of "null" is the amount's fault, not the subscriber id's.
@@ -114,5 +122,28 @@ public class DthRechActivityTest {
         assertEquals("", text(screen, R.id.amount));
         RecyclerView lastTen = screen.findViewById(R.id.lastTenRecyclerView);
         Server.await(() -> lastTen.getAdapter() != null && lastTen.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aSubscriberOfAnotherOperatorShowsOnlyItsFieldKindsAndAListPickTakesTheOperatorsOwnValue() {
+        DthRechActivity screen = open("ZD", "Zing Digital");
+        type(screen, R.id.numberInput, "4012345678");
+        Server.await(() -> text(screen, R.id.dthOperatorName).equals("Sun Direct"));
+        // Sun Direct's field 1 is a text box and its field 2 a list: Zing's rows of the other kinds go.
+        assertEquals(View.GONE, screen.findViewById(R.id.spinRowField1).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.inputRowField2).getVisibility());
+        // Dish TV has a "Basic" and a "Madurai" too (DT-B, DT-MDU); each pick takes its operator's own.
+        assertEquals("SUN-B", pickFirst(screen, R.id.spinnerField2));
+        type(screen, R.id.numberInput, "3012345678");
+        Server.await(() -> text(screen, R.id.dthOperatorName).equals("Zing Digital"));
+        assertEquals(View.GONE, screen.findViewById(R.id.inputRowField1).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.spinRowField2).getVisibility());
+
+        // Zing's ZMD is the one the server takes.
+        assertEquals("ZMD", pickFirst(screen, R.id.spinnerField1));
+        type(screen, R.id.amount, "250");
+        screen.findViewById(R.id.submitButton).performClick();
+        Screens.ok();
+        Server.await(() -> Screens.title(Screens.dialog()).equals("SUCCESS"));
     }
 }

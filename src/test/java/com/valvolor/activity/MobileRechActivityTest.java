@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -114,6 +117,38 @@ public class MobileRechActivityTest {
         assertEquals("239", pin.getStringExtra(AppConstants.KEY_AMOUNT));
         assertEquals("Meena", pin.getStringExtra(AppConstants.KEY_FIELD2));
         assertTrue(server.state().transactions.isEmpty());
+    }
+
+    /** Taps a list field's button and its first option; gives back the value the dialog shows for it. */
+    private static String pickFirst(MobileRechActivity screen, int button) {
+        screen.findViewById(button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ListView) dialog.findViewById(R.id.optionList)).performItemClick(null, 0, 0);
+        return ((TextView) dialog.findViewById(R.id.selectedValueText)).getText().toString();
+    }
+
+    @Test
+    public void anotherOperatorsNumberShowsOnlyItsFieldKindsAndSendsItsOwnValues() {
+        MobileRechActivity screen = openWithNumber("9447012345", "BSNL");
+        // Dish TV (DTH) has a "Madurai" and a "Basic" too (DT-MDU, DT-B); each pick takes its operator's own.
+        assertEquals("MDU", pickFirst(screen, R.id.field1DropdownButton));
+        ((EditText) screen.findViewById(R.id.input_mobile)).setText("6380012345");
+        Server.await(() -> text(screen, R.id.operatorName).equals("Nova Mobile"));
+        // Nova's field 1 is a text box and its field 2 a list: BSNL's rows of the other kinds go.
+        assertEquals(View.GONE, screen.findViewById(R.id.field1DropdownLayout).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_field2).getVisibility());
+        ((EditText) screen.findViewById(R.id.input_field1)).setText("Anil Kumar");
+        pickFirst(screen, R.id.field2DropdownButton);
+        Operators.setting("enablepin", true);
+        rechargeAndConfirm(screen, "199");
+        Intent pin = shadowOf(screen).getNextStartedActivity();
+        assertEquals("Anil Kumar", pin.getStringExtra(AppConstants.KEY_FIELD1));
+        assertEquals("NV-B", pin.getStringExtra(AppConstants.KEY_FIELD2));
+
+        ((EditText) screen.findViewById(R.id.input_mobile)).setText("9447012345");
+        Server.await(() -> text(screen, R.id.operatorName).equals("BSNL"));
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_field1).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.field2DropdownLayout).getVisibility());
     }
 
     /** The contacts app's answer: one phone number row. */

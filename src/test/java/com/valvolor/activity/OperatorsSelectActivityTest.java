@@ -59,7 +59,7 @@ public class OperatorsSelectActivityTest {
         OperatorsSelectActivity screen = Screens.open(OperatorsSelectActivity.class, Screens.next(mobile));
         GridView grid = screen.findViewById(R.id.gv_operators);
         // Vi is disabled; the DTH operators are of another service.
-        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(4, grid.getAdapter().getCount());
         ((EditText) screen.findViewById(R.id.et_search)).setText("JI");
         assertEquals(1, grid.getAdapter().getCount());
         tap(screen, 0);
