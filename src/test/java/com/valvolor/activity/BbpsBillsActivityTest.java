@@ -105,6 +105,14 @@ public class BbpsBillsActivityTest {
         dialog.dismiss();
     }
 
+    /** Fetches the bill of a consumer of the central section. */
+    private static void fetch(Activity screen, String consumer) {
+        type(screen, R.id.frag_cardRe_pn, consumer);
+        pick(screen, R.id.frag_cardRe_pas3, "central");
+        screen.findViewById(R.id.frag_cardRe_pas).performClick();
+        Screens.settle();
+    }
+
     /** Hands a picked document (a content:// Uri) back to the field's PDF button. */
     private static void attachPdf(BbpsBillsActivity screen, int button, byte[] pdf) {
         screen.findViewById(button).performClick();
@@ -264,10 +272,7 @@ public class BbpsBillsActivityTest {
     public void theFetchedBillIsShownAndItsAmountFilled() {
         Server.login("9000000001", "sdealer@123");
         BbpsBillsActivity screen = electricity();
-        type(screen, R.id.frag_cardRe_pn, "1155012345678");
-        pick(screen, R.id.frag_cardRe_pas3, "central");
-        screen.findViewById(R.id.frag_cardRe_pas).performClick();
-        Screens.settle();
+        fetch(screen, "1155012345678");
 
         assertEquals(View.VISIBLE, shown(screen, R.id.bill_details_layout));
         assertEquals("Ravi Kumar", text(screen, R.id.bill_customer_name));
@@ -286,19 +291,13 @@ public class BbpsBillsActivityTest {
         assertEquals(View.VISIBLE, shown(screen, R.id.fetch_bill_layout));
         assertEquals(View.GONE, shown(screen, R.id.bill_details_layout));
         // A bill that takes part payment shows the amount to edit.
-        type(screen, R.id.frag_cardRe_pn, "1155098765432");
-        pick(screen, R.id.frag_cardRe_pas3, "central");
-        screen.findViewById(R.id.frag_cardRe_pas).performClick();
-        Screens.settle();
+        fetch(screen, "1155098765432");
         assertEquals(View.VISIBLE, shown(screen, R.id.part_pay_layout));
         assertEquals(View.VISIBLE, shown(screen, R.id.amount_layout));
         assertEquals(View.GONE, shown(screen, R.id.add_info_layout));
         // The next bill shows its own rows again, and no part-pay notice when it says nothing of it.
         AppConstants.operatorListener.onRechargeSelected(null, null, "KSEB", "Kerala State Electricity Board", server.url() + "/icons/KSEB.png");
-        type(screen, R.id.frag_cardRe_pn, "1155055555555");
-        pick(screen, R.id.frag_cardRe_pas3, "central");
-        screen.findViewById(R.id.frag_cardRe_pas).performClick();
-        Screens.settle();
+        fetch(screen, "1155055555555");
         assertEquals(View.VISIBLE, shown(screen, R.id.bill_due_date));
         assertEquals(View.VISIBLE, shown(screen, R.id.bill_max_amount));
         assertEquals("Max Bill Amt : 600.00", text(screen, R.id.bill_max_amount));
@@ -309,10 +308,7 @@ public class BbpsBillsActivityTest {
     public void aNumberWithoutABillGetsTheBillersReason() {
         Server.login("9000000001", "sdealer@123");
         BbpsBillsActivity screen = electricity();
-        type(screen, R.id.frag_cardRe_pn, "1155000000000");
-        pick(screen, R.id.frag_cardRe_pas3, "central");
-        screen.findViewById(R.id.frag_cardRe_pas).performClick();
-        Screens.settle();
+        fetch(screen, "1155000000000");
 
         assertEquals("No bill is due for this Consumer Number", Screens.message(Screens.dialog()));
         assertEquals(View.GONE, shown(screen, R.id.bill_details_layout));
