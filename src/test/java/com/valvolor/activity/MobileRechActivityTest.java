@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -39,6 +38,7 @@ import config.AppConstants;
 import standin.StandInServer;
 import standin.Txn;
 import testsupport.Operators;
+import testsupport.Screens;
 import testsupport.Server;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,7 +122,7 @@ public class MobileRechActivityTest {
     /** Taps a list field's button and its first option; gives back the value the dialog shows for it. */
     private static String pickFirst(MobileRechActivity screen, int button) {
         screen.findViewById(button).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Screens.latest();
         ((ListView) dialog.findViewById(R.id.optionList)).performItemClick(null, 0, 0);
         return ((TextView) dialog.findViewById(R.id.selectedValueText)).getText().toString();
     }
