@@ -985,6 +985,8 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 								this.field1InputRow.setVisibility(View.GONE);
 								this.field1Label = getOperatorBean.getField1label();
 								this.field1SpinnerInput.setHint(this.field1Label);
+								this.field1SpinnerInput.setText("");
+								this.field1Value = "";
 								fillField1Names();
 								this.field1Mandatory = getOperatorBean.isField1ismandatory();
 
@@ -1021,6 +1023,8 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 								this.field2InputRow.setVisibility(View.GONE);
 								this.field2Label = getOperatorBean.getField2label();
 								this.field2SpinnerInput.setHint(this.field2Label);
+								this.field2SpinnerInput.setText("");
+								this.field2Value = "";
 								fillField2Names();
 								this.field2Mandatory = getOperatorBean.isField2ismandatory();
 							}
@@ -1830,8 +1834,8 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 											str = DthRechActivity.this.numberInput.getText().toString().trim();
 											str2 = DthRechActivity.this.amountInput.getText().toString().trim();
 											str3 = DthRechActivity.this.operatorCode;
-											// field1Value is set only when an item is picked in
-											// the dialog, and it is null until then.
+											// field1Value is the picked item's value; an operator
+											// change empties it until a new pick.
 											str4 = DthRechActivity.this.field1Value;
 										}
 										str5 = "";

@@ -963,6 +963,8 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                                 field1Layout.setVisibility(View.GONE);
                                 field1Label = ((GetOperatorBean) AppCache.operatorList.get(i)).getField1label();
                                 field1DropdownInput.setHint(field1Label);
+                                field1DropdownInput.setText("");
+                                field1Value = "";
                                 // The dropdown's option names are rebuilt from the cache for the
                                 // new providerCode, so an earlier operator's options are not
                                 // shown.
@@ -1000,6 +1002,8 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                                 field2Layout.setVisibility(View.GONE);
                                 field2Label = ((GetOperatorBean) AppCache.operatorList.get(i)).getField2label();
                                 field2DropdownInput.setHint(field2Label);
+                                field2DropdownInput.setText("");
+                                field2Value = "";
                                 loadField2Options();
                                 field2Mandatory = ((GetOperatorBean) AppCache.operatorList.get(i)).isField2ismandatory();
                             }

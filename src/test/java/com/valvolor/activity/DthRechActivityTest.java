@@ -127,11 +127,19 @@ public class DthRechActivityTest {
     @Test
     public void aSubscriberOfAnotherOperatorShowsOnlyItsFieldKindsAndAListPickTakesTheOperatorsOwnValue() {
         DthRechActivity screen = open("ZD", "Zing Digital");
+        // Zing's ZMD is the one the server takes.
+        assertEquals("ZMD", pickFirst(screen, R.id.spinnerField1));
         type(screen, R.id.numberInput, "4012345678");
         Server.await(() -> text(screen, R.id.dthOperatorName).equals("Sun Direct"));
         // Sun Direct's field 1 is a text box and its field 2 a list: Zing's rows of the other kinds go.
         assertEquals(View.GONE, screen.findViewById(R.id.spinRowField1).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.inputRowField2).getVisibility());
+        // Its pack list is optional: left unpicked, it is sent empty.
+        type(screen, R.id.inputField1, "Meena Devi");
+        type(screen, R.id.amount, "300");
+        screen.findViewById(R.id.submitButton).performClick();
+        Screens.ok();
+        Server.await(() -> Screens.title(Screens.dialog()).equals("SUCCESS"));
         // Dish TV has a "Basic" and a "Madurai" too (DT-B, DT-MDU); each pick takes its operator's own.
         assertEquals("SUN-B", pickFirst(screen, R.id.spinnerField2));
         type(screen, R.id.numberInput, "3012345678");
@@ -139,9 +147,12 @@ public class DthRechActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.inputRowField1).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.spinRowField2).getVisibility());
 
-        // Zing's ZMD is the one the server takes.
-        assertEquals("ZMD", pickFirst(screen, R.id.spinnerField1));
+        // The operator change emptied the first pick, so the required region is asked for again.
+        assertEquals("", text(screen, R.id.inputSpinnerField1));
         type(screen, R.id.amount, "250");
+        screen.findViewById(R.id.submitButton).performClick();
+        assertEquals("Region", Screens.message(Screens.dialog()));
+        assertEquals("ZMD", pickFirst(screen, R.id.spinnerField1));
         screen.findViewById(R.id.submitButton).performClick();
         Screens.ok();
         Server.await(() -> Screens.title(Screens.dialog()).equals("SUCCESS"));

@@ -129,6 +129,12 @@ public class MobileRechActivityTest {
 
     @Test
     public void anotherOperatorsNumberShowsOnlyItsFieldKindsAndSendsItsOwnValues() {
+        // Nova's pack list is optional: left unpicked on a fresh screen, it is sent empty.
+        MobileRechActivity fresh = openWithNumber("6380012345", "Nova Mobile");
+        ((EditText) fresh.findViewById(R.id.input_field1)).setText("Anil Kumar");
+        rechargeAndConfirm(fresh, "199");
+        Server.await(() -> "SUCCESS".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+
         MobileRechActivity screen = openWithNumber("9447012345", "BSNL");
         // Dish TV (DTH) has a "Madurai" and a "Basic" too (DT-MDU, DT-B); each pick takes its operator's own.
         assertEquals("MDU", pickFirst(screen, R.id.field1DropdownButton));
@@ -149,6 +155,10 @@ public class MobileRechActivityTest {
         Server.await(() -> text(screen, R.id.operatorName).equals("BSNL"));
         assertEquals(View.GONE, screen.findViewById(R.id.layout_field1).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.field2DropdownLayout).getVisibility());
+        // The operator change emptied the earlier pick, so the required zone is asked for again.
+        assertEquals("", text(screen, R.id.field1DropdownInput));
+        screen.findViewById(R.id.rechargeButton).performClick();
+        assertEquals("Zone", Screens.message(Screens.dialog()));
     }
 
     /** The contacts app's answer: one phone number row. */
