@@ -217,7 +217,7 @@ public final class AppConstants {
     public static final String KEY_COMPLAINT = "complaint";
     public static final String KEY_WALLET = "wallet";
     public static final String KEY_SERVICE = "service";
-    /** History rows asked for at a time; a reply with fewer than MIN_PAGE_SIZE rows adds none. */
+    /** History rows asked for at a time; a reply with fewer than MIN_PAGE_SIZE rows ends paging. */
     public static final String PAGE_SIZE = "50";
     public static final int MIN_PAGE_SIZE = 1;
     /** Row statuses of the history (a transfer is a debit for its sender, a credit for its receiver). */

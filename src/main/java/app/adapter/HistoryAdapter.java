@@ -463,7 +463,8 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
                 // not a page index. With 50 rows loaded, "50" is sent.
                 String pageNum = Integer.toString(allItems.size());
                 // Paging goes on only while the shared static flag AppConstants.hasMoreHistory is
-                // true. onResult sets it to true on a full page and false on "ELSE". Because it is
+                // true. onResult sets it to true on a full page and false on a short page or
+                // "ELSE". Because it is
                 // static, its value carries over to every other adapter instance. The 50-row floor
                 // means a first list shorter than 50 never asks for more.
                 if (AppConstants.hasMoreHistory && getItemCount() >= 50) {
@@ -801,15 +802,13 @@ public class HistoryAdapter extends RecyclerView.Adapter implements ResponseList
             // indicator stays up.
             hideLoading();
             if (status.equals("HISTORY")) {
-                // A reply shorter than MIN_PAGE_SIZE is dropped entirely. It is not appended and
-                // hasMoreHistory is left unchanged. New rows go into allItems too, so a later
+                // Every reply is appended. A reply shorter than MIN_PAGE_SIZE is the last page, so
+                // it turns hasMoreHistory off. New rows go into allItems too, so a later
                 // filterItems searches them.
-                if (AppCache.historyItems.size() >= AppConstants.MIN_PAGE_SIZE) {
-                    items.addAll(AppCache.historyItems);
-                    allItems.addAll(AppCache.historyItems);
-                    AppConstants.hasMoreHistory = true;
-                    notifyDataSetChanged();
-                }
+                items.addAll(AppCache.historyItems);
+                allItems.addAll(AppCache.historyItems);
+                AppConstants.hasMoreHistory = AppCache.historyItems.size() >= AppConstants.MIN_PAGE_SIZE;
+                notifyDataSetChanged();
             } else if (status.equals("ELSE")) {
                 // "ELSE" marks the end of the history. It turns paging off for every adapter until
                 // a full page arrives again.
