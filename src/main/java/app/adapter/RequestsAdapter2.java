@@ -120,6 +120,7 @@ public class RequestsAdapter2 extends RecyclerView.Adapter implements ResponseLi
                 holder.bankText.setText("Bank Name : " + items.get(postion).getBank());
                 holder.accountText.setText("A/C Number : " + items.get(postion).getAccountnumber());
                 holder.typeText.setText("Type : " + items.get(postion).getType());
+                holder.reasonEdit.setText("");
 
                 // The base URL, profile path, username and suffix are joined with no separator, so
                 // the constants must carry their own slashes.
