@@ -64,7 +64,8 @@ public class UserListAdapter extends RecyclerView.Adapter implements ResponseLis
 
     /**
      * items is kept as the caller's list, so filter and onResponse change that list in place.
-     * allUsers and backupUsers are copies of the entries present at construction.
+     * allUsers starts as a copy of the entries present at construction and gains each later page.
+     * backupUsers is a copy of the entries present at construction.
      */
     public UserListAdapter(Context context, List<UserListBean> items, ActionListener2 listener) {
         this.context = context;
@@ -183,6 +184,7 @@ public class UserListAdapter extends RecyclerView.Adapter implements ResponseLis
                 // previous value.
                 if (AppCache.userList.size() >= AppConstants.MIN_USER_COUNT) {
                     items.addAll(AppCache.userList);
+                    allUsers.addAll(AppCache.userList);
                     // A full page means more users may follow
                     if (AppCache.userList.size() == AppConstants.USER_PAGE_SIZE)
                         AppConstants.HAS_MORE_USERS = true;
