@@ -180,8 +180,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, R
             paymentTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    // A change here only updates selectedMode. The bank list is rebuilt from it on
-                    // the next loadBankSpinner call.
+                    // A change here updates selectedMode and rebuilds the bank list from it.
                     switch (checkedId) {
                         case ResourceIds.radio_main:
                             selectedMode = "main";
@@ -191,6 +190,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, R
                             selectedMode = "dmr";
                             break;
                     }
+                    loadBankSpinner(selectedMode);
                 }
             });
         }
