@@ -457,7 +457,7 @@ public class LoginResponseHandler implements Response.Listener, Response.ErrorLi
 
                     userSession.setOtpStatus(object.has("otpstatus") ? object.getBoolean("otpstatus") : false);
 
-                    if (object.getBoolean("otpstatus")) {
+                    if (object.has("otpstatus") && object.getBoolean("otpstatus")) {
                         userSession.setApiToken("");
                         callback.onResult(userSession.getStatus(), userSession.getStatusCode());
 
