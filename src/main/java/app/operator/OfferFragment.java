@@ -95,10 +95,13 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
         try {
 
             Bundle bb = getArguments();
-            opcodeLabel = bb.getString(AppConstants.OPCODE_KEY);
-            opnameLabel = bb.getString(AppConstants.OPNAME_KEY);
+            if (bb == null) {
+                bb = new Bundle();
+            }
+            opcodeLabel = bb.getString(AppConstants.OPCODE_KEY, "");
+            opnameLabel = bb.getString(AppConstants.OPNAME_KEY, "");
 
-            presetPhone = bb.getString(AppConstants.PRESET_PHONE_KEY);
+            presetPhone = bb.getString(AppConstants.PRESET_PHONE_KEY, "");
 
             operatorSpinner = (Spinner) rootView.findViewById(R.id.operator_spinner);
 
