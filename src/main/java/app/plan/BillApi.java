@@ -55,7 +55,7 @@ public class BillApi implements Response.Listener, Response.ErrorListener {
 
             NetworkResponse networkResponse = volleyError.networkResponse;
             // If the error has no network response or no body, as with a timeout or a lost
-            // connection, the callback is not called. Only the crash report below runs.
+            // connection, the callback is given the generic error message.
             if (networkResponse != null && networkResponse.data != null) {
                 switch (networkResponse.statusCode) {
                     case 404:
@@ -83,6 +83,8 @@ public class BillApi implements Response.Listener, Response.ErrorListener {
                 if (AppConstants.DEBUG)
                     Log.e(logTag, "onErrorResponse  :: " + volleyError.getMessage());
 
+            } else {
+                callback.onResult("ERROR", AppConstants.UNKNOWN_ERROR_MESSAGE);
             }
 
         } catch (Exception e) {
