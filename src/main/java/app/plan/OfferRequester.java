@@ -88,6 +88,8 @@ public class OfferRequester implements Response.Listener, Response.ErrorListener
                 if (AppConstants.DEBUG)
                     Log.e(logTag, "onErrorResponse  :: " + volleyError.getMessage());
 
+            } else {
+                callback.onResult("ERROR", AppConstants.UNKNOWN_ERROR_MESSAGE);
             }
 
         } catch (Exception e) {
