@@ -89,6 +89,8 @@ public class PackLoader implements Response.Listener, Response.ErrorListener {
                 if (AppConstants.DEBUG)
                     Log.e(logTag, "onErrorResponse  :: " + volleyError.getMessage());
 
+            } else {
+                callback.onResult("ERROR", volleyError.toString());
             }
 
         } catch (Exception e) {
