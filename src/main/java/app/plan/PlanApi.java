@@ -58,8 +58,8 @@ public class PlanApi implements Response.Listener, Response.ErrorListener {
         try {
 
             NetworkResponse networkResponse = volleyError.networkResponse;
-            // With no network response or no body, for example on a timeout, no callback is made.
-            // Only the crash report after the try runs.
+            // With no network response or no body, for example on a timeout, an unknown error is
+            // reported to the callback.
             if (networkResponse != null && networkResponse.data != null) {
                 switch (networkResponse.statusCode) {
                     case 404:
@@ -85,6 +85,8 @@ public class PlanApi implements Response.Listener, Response.ErrorListener {
                 if (AppConstants.DEBUG)
                     Log.e(logTag, "onErrorResponse  :: " + volleyError.getMessage());
 
+            } else {
+                callback.onResult("ERROR", AppConstants.UNKNOWN_ERROR_MESSAGE);
             }
 
         } catch (Exception e) {
@@ -117,11 +119,22 @@ public class PlanApi implements Response.Listener, Response.ErrorListener {
     public void request(final ResponseListener callback, String url,
                         final Map params) {
 
-        // A single callback field serves every request. Whichever callback was set last receives
-        // the next response, even one for an earlier request.
+        // Each request restores its own callback before its response or error is handled.
         this.callback = callback;
 
-        PostRequest jsonObjReq = new PostRequest(url, params, this, this);
+        PostRequest jsonObjReq = new PostRequest(url, params, new Response.Listener() {
+            @Override
+            public void onResponse(Object o) {
+                PlanApi.this.callback = callback;
+                PlanApi.this.onResponse(o);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                PlanApi.this.callback = callback;
+                PlanApi.this.onErrorResponse(volleyError);
+            }
+        });
         if (AppConstants.DEBUG) {
             Log.e(logTag, url.toString() + params.toString());
         }
