@@ -88,6 +88,8 @@ public class PlanRequester implements Response.Listener, Response.ErrorListener 
                 if (AppConstants.DEBUG)
                     Log.e(logTag, "onErrorResponse  :: " + volleyError.getMessage());
 
+            } else {
+                callback.onResult("ERROR", volleyError.toString());
             }
 
         } catch (Exception e) {
@@ -275,11 +277,25 @@ public class PlanRequester implements Response.Listener, Response.ErrorListener 
     public void request(final ResponseListener callback, String url,
                         final Map params) {
 
-        // There is one shared callback. A later request replaces it before an earlier response
-        // arrives.
+        // Each request restores its own callback before its response is handled, so a later
+        // request does not take over an earlier one's result.
         this.callback = callback;
 
-        PostRequest jsonObjReq = new PostRequest(url, params, this, this);
+        Response.Listener listener = new Response.Listener() {
+            @Override
+            public void onResponse(Object o) {
+                PlanRequester.this.callback = callback;
+                PlanRequester.this.onResponse(o);
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                PlanRequester.this.callback = callback;
+                PlanRequester.this.onErrorResponse(volleyError);
+            }
+        };
+        PostRequest jsonObjReq = new PostRequest(url, params, listener, errorListener);
         if (AppConstants.DEBUG) {
             Log.e(logTag, url.toString() + params.toString());
         }
