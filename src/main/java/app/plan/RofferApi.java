@@ -58,8 +58,8 @@ public class RofferApi implements Response.Listener, Response.ErrorListener {
         try {
 
             NetworkResponse networkResponse = volleyError.networkResponse;
-            // If the error carries no network response or body, such as a timeout, the callback is
-            // skipped. Only the crash report below runs.
+            // If the error carries no network response or body, such as a timeout, the callback
+            // receives a generic error.
             if (networkResponse != null && networkResponse.data != null) {
                 switch (networkResponse.statusCode) {
                     case 404:
@@ -85,6 +85,8 @@ public class RofferApi implements Response.Listener, Response.ErrorListener {
                 if (AppConstants.DEBUG)
                     Log.e(logTag, "onErrorResponse  :: " + volleyError.getMessage());
 
+            } else {
+                callback.onResult("ERROR", AppConstants.UNKNOWN_ERROR_MESSAGE);
             }
 
         } catch (Exception e) {
@@ -116,11 +118,25 @@ public class RofferApi implements Response.Listener, Response.ErrorListener {
     public void request(final ResponseListener callback, String url,
                         final Map params) {
 
-        // The callback is replaced on every request. A response to an earlier request still
-        // pending is delivered to the newest callback.
+        // Each request's response is delivered to the callback passed with that request.
         this.callback = callback;
 
-        PostRequest jsonObjReq = new PostRequest(url, params, this, this);
+        Response.Listener listener = new Response.Listener() {
+            @Override
+            public void onResponse(Object o) {
+                RofferApi.this.callback = callback;
+                RofferApi.this.onResponse(o);
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                RofferApi.this.callback = callback;
+                RofferApi.this.onErrorResponse(volleyError);
+            }
+        };
+
+        PostRequest jsonObjReq = new PostRequest(url, params, listener, errorListener);
         if (AppConstants.DEBUG) {
             Log.e(logTag, url.toString() + params.toString());
         }
