@@ -261,7 +261,8 @@ public class TransactionAdapter extends RecyclerView.Adapter {
 
                     final Map<String, String> params = new HashMap<>();
                     params.put(AppConstants.PARAM_TOKEN, session.getSessionId());
-                    params.put(AppConstants.PARAM_BENEFICIARY_ID, items.get(getBindingAdapterPosition()).getBeneficiaryId());
+                    final TransactionItem item = items.get(getBindingAdapterPosition());
+                    params.put(AppConstants.PARAM_BENEFICIARY_ID, item.getBeneficiaryId());
                     params.put(AppConstants.PARAM_FORMAT, AppConstants.DEFAULT_FORMAT);
 
                     // Refund endpoint depends on the session's API type
@@ -282,12 +283,11 @@ public class TransactionAdapter extends RecyclerView.Adapter {
 
                             if (status.equals("TXN")) {
                                 Intent ii = new Intent(context, IPayOTPActivity.class);
-                                // The position is read again when the response arrives, not when the
-                                // request was sent. If items was filtered in between, these extras
-                                // come from whatever item it then picks.
-                                ii.putExtra("beneficiary_id", items.get(TransactionViewHolder.this.getBindingAdapterPosition()).getBeneficiaryId());
-                                ii.putExtra("otpReference", items.get(TransactionViewHolder.this.getBindingAdapterPosition()).getTransactionId());
-                                ii.putExtra(AppConstants.EXTRA_REMITTER_ID, items.get(TransactionViewHolder.this.getBindingAdapterPosition()).getRemitterId());
+                                // The extras come from the item taken when the request was sent,
+                                // so filtering or scrolling in between does not change them.
+                                ii.putExtra("beneficiary_id", item.getBeneficiaryId());
+                                ii.putExtra("otpReference", item.getTransactionId());
+                                ii.putExtra(AppConstants.EXTRA_REMITTER_ID, item.getRemitterId());
                                 // The refund marker goes under the key "false". The receiving
                                 // screen must read that same key.
                                 ii.putExtra("false", "REFUND");
