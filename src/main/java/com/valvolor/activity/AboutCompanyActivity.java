@@ -98,8 +98,9 @@ public class AboutCompanyActivity extends BaseActivity {
 
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            // Each page start stores a new dialog in the field. onPageFinished dismisses the one
-            // stored last.
+            // Each page start dismisses the dialog in the field and stores a new one, which
+            // onPageFinished dismisses.
+            dismissProgressDialog();
             setProgressDialog(AboutCompanyActivity.this, getSessionManager(AboutCompanyActivity.this).showDialog(context, DialogType.PROGRESS, 0, false));
         }
 
