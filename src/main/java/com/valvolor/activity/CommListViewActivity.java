@@ -60,8 +60,8 @@ public class CommListViewActivity extends AppCompatActivity implements ResponseL
     public CommissionAdapter adapter;
     /**
      * Running offsets kept as fields, so their values persist between iterations and between
-     * buildGroups calls. The child window restarts when k is 0; the slab window restarts only for
-     * a slab provider at j equal to 0.
+     * buildGroups calls. Both windows restart when k is 0; the slab window also restarts for a
+     * slab provider at j equal to 0.
      */
     public int childEnd = 0;
     public int childStart = 0;
@@ -322,8 +322,10 @@ public class CommListViewActivity extends AppCompatActivity implements ResponseL
 
                 for (int k = 0; k < AppCache.commissions.size(); k++) {
 
-                    // Provider and slab ranges are read through running offsets carried across entries
+                    // Provider and slab ranges are read through running offsets carried across
+                    // entries, and both start again at the first entry of each call
                     if (k == 0) {
+                        slabEnd = 0;
                         childStart = 0;
                         childEnd = AppCache.commissions.get(k).getProviderscount();
                     } else {
