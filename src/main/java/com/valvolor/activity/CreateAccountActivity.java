@@ -280,6 +280,7 @@ public class CreateAccountActivity extends AppCompatActivity implements Response
 
                     if (packageName.length() > 0) {
                         if (AppCache.packages != null && AppCache.packages.size() > 0) {
+                            selectedCompanyId = "";
                             for (int i = 0; i < AppCache.packages.size(); i++) {
                                 // Packages are matched by display name and the loop does not
                                 // break, so with duplicate names the last package's id is taken.
@@ -701,7 +702,7 @@ public class CreateAccountActivity extends AppCompatActivity implements Response
     public void onClick(View v) {
         try {
             // The checks run in this order: role, package, phone, last name, email, company name,
-            // address, user name, password. The first failure stops the chain, so only that
+            // address, user name, ID number, password. The first failure stops the chain, so only that
             // field's error or dialog is shown.
             if (v.getId() == ResourceIds.createButton) {
                 try {
@@ -717,7 +718,7 @@ public class CreateAccountActivity extends AppCompatActivity implements Response
                                                 if (checkCompanyName()) {
                                                     if (checkAddress()) {
                                                         if (checkUserName()) {
-                                                            if (checkPassword()) {
+                                                            if (checkIdNumber() && checkPassword()) {
                                                                 submitAccount(
                                                                         selectedRole,
                                                                         selectedCompanyId,
