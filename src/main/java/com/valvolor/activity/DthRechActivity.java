@@ -595,7 +595,10 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 			e.printStackTrace();
 			CrashReporter.getInstance().log(logTag + "  validateAmount");
 			CrashReporter.getInstance().recordException(e);
-			return true;
+			this.amountError.setText(this.amountErrorMessage);
+			this.amountError.setVisibility(View.VISIBLE);
+			focusAndShowKeyboard(this.amountInput);
+			return false;
 		}
 	}
 
