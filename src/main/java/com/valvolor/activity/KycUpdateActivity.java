@@ -151,12 +151,12 @@ public class KycUpdateActivity extends AppCompatActivity implements OnClickListe
         try {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
-                source = (String) extras.get(AppConstants.EXTRA_SOURCE);
+                source = extras.getString(AppConstants.EXTRA_SOURCE, source);
             }
             // source comes from EXTRA_SOURCE. "true" fetches KYC details only when the prompt is
             // enabled or forced and KYC is not yet done. "JAI" instead controls btn_submit_kyc and
             // the relaunch after an UPDATE reply. When extras exist but lack the key, source
-            // becomes null and this equals call throws into the catch below.
+            // keeps its current value.
             if (source.equals("true")) {
                 if (session.isKycPromptEnabled() || session.isKycPromptForced()) {
                     if (!session.isKycDone()) {
