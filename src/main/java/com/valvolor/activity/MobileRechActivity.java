@@ -130,7 +130,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
     public String operatorId = "";
     /**
      * Guards against repeated lookups: cleared when a 10-char number starts a lookup, set again
-     * when an "OPCODE" result arrives.
+     * when a lookup result or error arrives, or when the lookup cannot be sent offline.
      */
     public boolean lookupEnabled = true;
     public String serviceType = "MOBILE";
@@ -535,6 +535,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
             } else {
                 // Any other result code is shown as an alert, with the second argument as its
                 // message text.
+                lookupEnabled = true;
                 session.showDialog(activityContext, DialogType.ALERT, getString(StringIds.alertTitle), category);
             }
         } catch (Exception e2) {
@@ -872,6 +873,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 CustomerInfoApi.getInstance(activityContext).request(responseListener, AppConstants.URL_OPERATOR_LOOKUP, hashMap);
                 return;
             }
+            lookupEnabled = true;
             session.showDialog(activityContext, DialogType.ALERT, getString(StringIds.alertTitle), getString(StringIds.networkError));
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
@@ -1321,7 +1323,10 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
             CrashReporter.getInstance().log(TAG + "  validateAmount");
             CrashReporter.getInstance().recordException(e);
-            return true;
+            amountError.setText(invalidAmountMessage);
+            amountError.setVisibility(View.VISIBLE);
+            focusView(amountInput);
+            return false;
         }
     }
 
