@@ -93,7 +93,7 @@ public class UsersListActivity extends AppCompatActivity implements View.OnClick
 
         try {
             Bundle bundle = this.getIntent().getExtras();
-            if (bundle != null) {
+            if (bundle != null && bundle.get(AppConstants.KEY_USER_TYPE) != null) {
                 // If the extra is not a String, the cast throws. The catch below then keeps the
                 // default "Vendor".
                 userType = (String) bundle.get(AppConstants.KEY_USER_TYPE);
