@@ -128,6 +128,7 @@ public class VoiceNotificationSet extends AppCompatActivity implements View.OnCl
                 selectedVoice2.setTextColor(Color.BLACK);
 
                 prefs.setLanguage(AppConstants.VOICE_ONE);
+                tts.setLanguage(new Locale(AppConstants.VOICE_ONE, "IND"));
                 speak(getString(StringIds.voiceOneSample));
             } else if (view.getId() == ResourceIds.voiceTwoOption) {
                 // Select and preview voice two
@@ -138,6 +139,7 @@ public class VoiceNotificationSet extends AppCompatActivity implements View.OnCl
                 selectedVoice1.setTextColor(Color.BLACK);
 
                 prefs.setLanguage(AppConstants.VOICE_TWO);
+                tts.setLanguage(new Locale(AppConstants.VOICE_TWO, "IND"));
                 speak(getString(StringIds.voiceTwoSample));
             }
         } catch (Exception e) {
@@ -152,7 +154,7 @@ public class VoiceNotificationSet extends AppCompatActivity implements View.OnCl
         if (status == TextToSpeech.SUCCESS) {
             try {
                 // The stored voice is used as the locale language with country "IND". The language
-                // is set only here, from the voice stored when the engine started.
+                // is set here from the stored voice, and again when a voice option is tapped.
                 int result = tts.setLanguage(new Locale(prefs.getLanguage(), "IND"));
                 // ttsReady becomes true only when the language has both data and support.
                 if (result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED) {
