@@ -780,7 +780,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                         field1Error.setVisibility(View.VISIBLE);
                         errorValue = false;
                         focusView(field1Input);
-                    } else if (field1Input.getText().toString().trim().length() > getLengthLimit(field1Key, "max")) {
+                    } else if (getLengthLimit(field1Key, "max") != 0 && field1Input.getText().toString().trim().length() > getLengthLimit(field1Key, "max")) {
                         field1Error.setText(errorPrefix + getFieldAttribute(field1Key, titleKey));
                         field1Error.setVisibility(View.VISIBLE);
                         errorValue = false;
@@ -812,7 +812,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                         field2Error.setVisibility(View.VISIBLE);
                         errorValue = false;
                         focusView(field2Input);
-                    } else if (field2Input.getText().toString().trim().length() > getLengthLimit(field2Key, "max")) {
+                    } else if (getLengthLimit(field2Key, "max") != 0 && field2Input.getText().toString().trim().length() > getLengthLimit(field2Key, "max")) {
                         field2Error.setText(errorPrefix + getFieldAttribute(field2Key, titleKey));
                         field2Error.setVisibility(View.VISIBLE);
                         errorValue = false;
@@ -840,7 +840,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                         field3Error.setVisibility(View.VISIBLE);
                         errorValue = false;
                         focusView(field3Input);
-                    } else if (field3Input.getText().toString().trim().length() > getLengthLimit(field3Key, "max")) {
+                    } else if (getLengthLimit(field3Key, "max") != 0 && field3Input.getText().toString().trim().length() > getLengthLimit(field3Key, "max")) {
                         field3Error.setText(errorPrefix + getFieldAttribute(field3Key, titleKey));
                         field3Error.setVisibility(View.VISIBLE);
                         errorValue = false;
@@ -868,7 +868,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                         field4Error.setVisibility(View.VISIBLE);
                         errorValue = false;
                         focusView(field4Input);
-                    } else if (field4Input.getText().toString().trim().length() > getLengthLimit(field4Key, "max")) {
+                    } else if (getLengthLimit(field4Key, "max") != 0 && field4Input.getText().toString().trim().length() > getLengthLimit(field4Key, "max")) {
                         field4Error.setText(errorPrefix + getFieldAttribute(field4Key, titleKey));
                         field4Error.setVisibility(View.VISIBLE);
                         errorValue = false;
@@ -896,7 +896,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                         field5Error.setVisibility(View.VISIBLE);
                         errorValue = false;
                         focusView(field5Input);
-                    } else if (field5Input.getText().toString().trim().length() > getLengthLimit(field5Key, "max")) {
+                    } else if (getLengthLimit(field5Key, "max") != 0 && field5Input.getText().toString().trim().length() > getLengthLimit(field5Key, "max")) {
                         field5Error.setText(errorPrefix + getFieldAttribute(field5Key, titleKey));
                         field5Error.setVisibility(View.VISIBLE);
                         errorValue = false;
@@ -924,7 +924,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                         field6Error.setVisibility(View.VISIBLE);
                         errorValue = false;
                         focusView(field6Input);
-                    } else if (field6Input.getText().toString().trim().length() > getLengthLimit(field6Key, "max")) {
+                    } else if (getLengthLimit(field6Key, "max") != 0 && field6Input.getText().toString().trim().length() > getLengthLimit(field6Key, "max")) {
                         field6Error.setText(errorPrefix + getFieldAttribute(field6Key, titleKey));
                         field6Error.setVisibility(View.VISIBLE);
                         errorValue = false;
@@ -952,7 +952,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                         field7Error.setVisibility(View.VISIBLE);
                         errorValue = false;
                         focusView(field7Input);
-                    } else if (field7Input.getText().toString().trim().length() > getLengthLimit(field7Key, "max")) {
+                    } else if (getLengthLimit(field7Key, "max") != 0 && field7Input.getText().toString().trim().length() > getLengthLimit(field7Key, "max")) {
                         field7Error.setText(errorPrefix + getFieldAttribute(field7Key, titleKey));
                         field7Error.setVisibility(View.VISIBLE);
                         errorValue = false;
@@ -980,7 +980,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                         field8Error.setVisibility(View.VISIBLE);
                         errorValue = false;
                         focusView(field8Input);
-                    } else if (field8Input.getText().toString().trim().length() > getLengthLimit(field8Key, "max")) {
+                    } else if (getLengthLimit(field8Key, "max") != 0 && field8Input.getText().toString().trim().length() > getLengthLimit(field8Key, "max")) {
                         field8Error.setText(errorPrefix + getFieldAttribute(field8Key, titleKey));
                         field8Error.setVisibility(View.VISIBLE);
                         errorValue = false;
@@ -1008,7 +1008,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                         field9Error.setVisibility(View.VISIBLE);
                         errorValue = false;
                         focusView(field9Input);
-                    } else if (field9Input.getText().toString().trim().length() > getLengthLimit(field9Key, "max")) {
+                    } else if (getLengthLimit(field9Key, "max") != 0 && field9Input.getText().toString().trim().length() > getLengthLimit(field9Key, "max")) {
                         field9Error.setText(errorPrefix + getFieldAttribute(field9Key, titleKey));
                         field9Error.setVisibility(View.VISIBLE);
                         errorValue = false;
@@ -1036,7 +1036,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                         field10Error.setVisibility(View.VISIBLE);
                         errorValue = false;
                         focusView(field10Input);
-                    } else if (field10Input.getText().toString().trim().length() > getLengthLimit(field10Key, "max")) {
+                    } else if (getLengthLimit(field10Key, "max") != 0 && field10Input.getText().toString().trim().length() > getLengthLimit(field10Key, "max")) {
                         field10Error.setText(errorPrefix + getFieldAttribute(field10Key, titleKey));
                         field10Error.setVisibility(View.VISIBLE);
                         errorValue = false;
@@ -1064,7 +1064,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                         field11Error.setVisibility(View.VISIBLE);
                         errorValue = false;
                         focusView(field11Input);
-                    } else if (field11Input.getText().toString().trim().length() > getLengthLimit(field11Key, "max")) {
+                    } else if (getLengthLimit(field11Key, "max") != 0 && field11Input.getText().toString().trim().length() > getLengthLimit(field11Key, "max")) {
                         field11Error.setText(errorPrefix + getFieldAttribute(field11Key, titleKey));
                         field11Error.setVisibility(View.VISIBLE);
                         errorValue = false;
@@ -1092,7 +1092,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                         field12Error.setVisibility(View.VISIBLE);
                         errorValue = false;
                         focusView(field12Input);
-                    } else if (field12Input.getText().toString().trim().length() > getLengthLimit(field12Key, "max")) {
+                    } else if (getLengthLimit(field12Key, "max") != 0 && field12Input.getText().toString().trim().length() > getLengthLimit(field12Key, "max")) {
                         field12Error.setText(errorPrefix + getFieldAttribute(field12Key, titleKey));
                         field12Error.setVisibility(View.VISIBLE);
                         errorValue = false;
@@ -1120,7 +1120,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                         field13Error.setVisibility(View.VISIBLE);
                         errorValue = false;
                         focusView(field13Input);
-                    } else if (field13Input.getText().toString().trim().length() > getLengthLimit(field13Key, "max")) {
+                    } else if (getLengthLimit(field13Key, "max") != 0 && field13Input.getText().toString().trim().length() > getLengthLimit(field13Key, "max")) {
                         field13Error.setText(errorPrefix + getFieldAttribute(field13Key, titleKey));
                         field13Error.setVisibility(View.VISIBLE);
                         errorValue = false;
@@ -1148,7 +1148,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                         field14Error.setVisibility(View.VISIBLE);
                         errorValue = false;
                         focusView(field14Input);
-                    } else if (field14Input.getText().toString().trim().length() > getLengthLimit(field14Key, "max")) {
+                    } else if (getLengthLimit(field14Key, "max") != 0 && field14Input.getText().toString().trim().length() > getLengthLimit(field14Key, "max")) {
                         field14Error.setText(errorPrefix + getFieldAttribute(field14Key, titleKey));
                         field14Error.setVisibility(View.VISIBLE);
                         errorValue = false;
@@ -1176,7 +1176,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                         field15Error.setVisibility(View.VISIBLE);
                         errorValue = false;
                         focusView(field15Input);
-                    } else if (field15Input.getText().toString().trim().length() > getLengthLimit(field15Key, "max")) {
+                    } else if (getLengthLimit(field15Key, "max") != 0 && field15Input.getText().toString().trim().length() > getLengthLimit(field15Key, "max")) {
                         field15Error.setText(errorPrefix + getFieldAttribute(field15Key, titleKey));
                         field15Error.setVisibility(View.VISIBLE);
                         errorValue = false;
