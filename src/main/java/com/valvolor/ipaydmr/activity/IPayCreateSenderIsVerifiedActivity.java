@@ -897,7 +897,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                         field1Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field1Input);
                         return false;
-                    } else if (field1Input.getText().toString().trim().length() > getLengthLimit(field1Key, "max")) {
+                    } else if (getLengthLimit(field1Key, "max") != 0 && field1Input.getText().toString().trim().length() > getLengthLimit(field1Key, "max")) {
                         field1Error.setText(errorPrefix + getFieldProperty(field1Key, titleKey));
                         field1Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field1Input);
@@ -928,7 +928,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                         field2Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field2Input);
                         return false;
-                    } else if (field2Input.getText().toString().trim().length() > getLengthLimit(field2Key, "max")) {
+                    } else if (getLengthLimit(field2Key, "max") != 0 && field2Input.getText().toString().trim().length() > getLengthLimit(field2Key, "max")) {
                         field2Error.setText(errorPrefix + getFieldProperty(field2Key, titleKey));
                         field2Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field2Input);
@@ -960,7 +960,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                         field3Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field3Input);
                         return false;
-                    } else if (field3Input.getText().toString().trim().length() > getLengthLimit(field3Key, "max")) {
+                    } else if (getLengthLimit(field3Key, "max") != 0 && field3Input.getText().toString().trim().length() > getLengthLimit(field3Key, "max")) {
                         field3Error.setText(errorPrefix + getFieldProperty(field3Key, titleKey));
                         field3Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field3Input);
@@ -992,7 +992,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                         field4Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field4Input);
                         return false;
-                    } else if (field4Input.getText().toString().trim().length() > getLengthLimit(field4Key, "max")) {
+                    } else if (getLengthLimit(field4Key, "max") != 0 && field4Input.getText().toString().trim().length() > getLengthLimit(field4Key, "max")) {
                         field4Error.setText(errorPrefix + getFieldProperty(field4Key, titleKey));
                         field4Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field4Input);
@@ -1027,7 +1027,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                         field5Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field5Input);
                         return false;
-                    } else if (field5Input.getText().toString().trim().length() > getLengthLimit(field5Key, "max")) {
+                    } else if (getLengthLimit(field5Key, "max") != 0 && field5Input.getText().toString().trim().length() > getLengthLimit(field5Key, "max")) {
                         field5Error.setText(errorPrefix + getFieldProperty(field5Key, titleKey));
                         field5Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field5Input);
@@ -1058,7 +1058,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                         field6Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field6Input);
                         return false;
-                    } else if (field6Input.getText().toString().trim().length() > getLengthLimit(field6Key, "max")) {
+                    } else if (getLengthLimit(field6Key, "max") != 0 && field6Input.getText().toString().trim().length() > getLengthLimit(field6Key, "max")) {
                         field6Error.setText(errorPrefix + getFieldProperty(field6Key, titleKey));
                         field6Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field6Input);
@@ -1091,7 +1091,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                         field7Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field7Input);
                         return false;
-                    } else if (field7Input.getText().toString().trim().length() > getLengthLimit(field7Key, "max")) {
+                    } else if (getLengthLimit(field7Key, "max") != 0 && field7Input.getText().toString().trim().length() > getLengthLimit(field7Key, "max")) {
                         field7Error.setText(errorPrefix + getFieldProperty(field7Key, titleKey));
                         field7Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field7Input);
@@ -1123,7 +1123,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                         field8Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field8Input);
                         return false;
-                    } else if (field8Input.getText().toString().trim().length() > getLengthLimit(field8Key, "max")) {
+                    } else if (getLengthLimit(field8Key, "max") != 0 && field8Input.getText().toString().trim().length() > getLengthLimit(field8Key, "max")) {
                         field8Error.setText(errorPrefix + getFieldProperty(field8Key, titleKey));
                         field8Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field8Input);
@@ -1158,7 +1158,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                         field9Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field9Input);
                         return false;
-                    } else if (field9Input.getText().toString().trim().length() > getLengthLimit(field9Key, "max")) {
+                    } else if (getLengthLimit(field9Key, "max") != 0 && field9Input.getText().toString().trim().length() > getLengthLimit(field9Key, "max")) {
                         field9Error.setText(errorPrefix + getFieldProperty(field9Key, titleKey));
                         field9Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field9Input);
@@ -1192,7 +1192,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                         field10Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field10Input);
                         return false;
-                    } else if (field10Input.getText().toString().trim().length() > getLengthLimit(field10Key, "max")) {
+                    } else if (getLengthLimit(field10Key, "max") != 0 && field10Input.getText().toString().trim().length() > getLengthLimit(field10Key, "max")) {
                         field10Error.setText(errorPrefix + getFieldProperty(field10Key, titleKey));
                         field10Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field10Input);
@@ -1223,7 +1223,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                         field11Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field11Input);
                         return false;
-                    } else if (field11Input.getText().toString().trim().length() > getLengthLimit(field11Key, "max")) {
+                    } else if (getLengthLimit(field11Key, "max") != 0 && field11Input.getText().toString().trim().length() > getLengthLimit(field11Key, "max")) {
                         field11Error.setText(errorPrefix + getFieldProperty(field11Key, titleKey));
                         field11Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field11Input);
@@ -1257,7 +1257,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                         field12Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field12Input);
                         return false;
-                    } else if (field12Input.getText().toString().trim().length() > getLengthLimit(field12Key, "max")) {
+                    } else if (getLengthLimit(field12Key, "max") != 0 && field12Input.getText().toString().trim().length() > getLengthLimit(field12Key, "max")) {
                         field12Error.setText(errorPrefix + getFieldProperty(field12Key, titleKey));
                         field12Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field12Input);
@@ -1291,7 +1291,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                         field13Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field13Input);
                         return false;
-                    } else if (field13Input.getText().toString().trim().length() > getLengthLimit(field13Key, "max")) {
+                    } else if (getLengthLimit(field13Key, "max") != 0 && field13Input.getText().toString().trim().length() > getLengthLimit(field13Key, "max")) {
                         field13Error.setText(errorPrefix + getFieldProperty(field13Key, titleKey));
                         field13Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field13Input);
@@ -1323,7 +1323,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                         field14Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field14Input);
                         return false;
-                    } else if (field14Input.getText().toString().trim().length() > getLengthLimit(field14Key, "max")) {
+                    } else if (getLengthLimit(field14Key, "max") != 0 && field14Input.getText().toString().trim().length() > getLengthLimit(field14Key, "max")) {
                         field14Error.setText(errorPrefix + getFieldProperty(field14Key, titleKey));
                         field14Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field14Input);
@@ -1357,7 +1357,7 @@ public class IPayCreateSenderIsVerifiedActivity extends AppCompatActivity implem
                         field15Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field15Input);
                         return false;
-                    } else if (field15Input.getText().toString().trim().length() > getLengthLimit(field15Key, "max")) {
+                    } else if (getLengthLimit(field15Key, "max") != 0 && field15Input.getText().toString().trim().length() > getLengthLimit(field15Key, "max")) {
                         field15Error.setText(errorPrefix + getFieldProperty(field15Key, titleKey));
                         field15Error.setVisibility(View.VISIBLE);
                         focusAndShowKeyboard(field15Input);
