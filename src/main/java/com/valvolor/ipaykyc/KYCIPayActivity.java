@@ -171,8 +171,8 @@ public class KYCIPayActivity extends AppCompatActivity implements View.OnClickLi
         genrateOtpBtn.setOnClickListener(this);
 
         // Binding is asynchronous. locationService stays null until onServiceConnected runs, and
-        // binding happens only here, not on every start.
-        bindService(new Intent(this, LocationUpdatesService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        // onStart binds again after onStop has unbound.
+        serviceBound = bindService(new Intent(this, LocationUpdatesService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 
         // Without fine location permission, an explanation dialog comes first. Cancelling it does
         // nothing, so neither the permission nor GPS is asked for until the next onCreate.
@@ -239,6 +239,9 @@ public class KYCIPayActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onStart() {
         super.onStart();
+        if (!serviceBound) {
+            serviceBound = bindService(new Intent(this, LocationUpdatesService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        }
     }
 
     @Override
