@@ -141,8 +141,9 @@ public class LocationUpdatesService extends Service {
 
     @Override
     public void onDestroy() {
-        // This clears only queued work on the handler thread.
+        // This clears queued work on the handler thread and ends the thread.
         handler.removeCallbacksAndMessages(null);
+        handler.getLooper().quit();
     }
 
     public final void createLocationRequest() {
@@ -192,6 +193,8 @@ public class LocationUpdatesService extends Service {
             // Updates are delivered on the calling thread's looper.
             locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
         } catch (SecurityException securityException) {
+            Log.e(getLogTag(), "Location permission not granted.", securityException);
+            stopSelf();
         }
     }
 
