@@ -191,14 +191,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
                     copy.put(AppConstants.titleKey, title);
                     copy.put(AppConstants.bodyKey, message);
-                    copy.put(AppConstants.iconKey, icon);
+                    copy.put(AppConstants.iconKey, icon != null ? icon : "");
                     copy.put(AppConstants.speakFlagKey, speakFlag);
                     copy.put(AppConstants.messageKey, speakMessage);
                     copy.put("timestamp", timestamp);
 
-                    // speakFlag must be present. Without it, equals throws and the outer catch
-                    // ends handling with no notification posted.
-                    if (speakFlag.equals("true") && settings.getSoundEnabled().equals("true")) {
+                    // A missing speakFlag counts as off, and the default notification is posted.
+                    if ("true".equals(speakFlag) && settings.getSoundEnabled().equals("true")) {
                         Uri soundUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
                                 + "://" + getApplicationContext().getPackageName() + "/" + Sounds.alertSound);
                         Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), soundUri);
@@ -266,7 +265,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             notificationIntent.putExtra("time", timestamp);
             notificationIntent.putExtra("icon", url);
 
-            PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(this, "101010com.valvolor") // channel id
@@ -368,7 +367,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             notificationIntent.putExtra("time", timestamp);
             notificationIntent.putExtra("icon", url);
 
-            PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(this, "123456com.valvolor") // channel id
