@@ -257,6 +257,7 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
                     }
                     if (AppConstants.DEBUG)
                         Log.e("map : ", map.toString());
+                    try {
                     ApiClient.getInstance()
                             .post(callbackUrl,
                                     map.toString()).enqueue(new Callback() {
@@ -305,6 +306,11 @@ public class UsingUPIActivity extends AppCompatActivity implements View.OnClickL
                             }
                         }
                     });
+                    } catch (Exception e) {
+                        CrashReporter.getInstance().log(TAG);
+                        CrashReporter.getInstance().recordException(e);
+                        e.printStackTrace();
+                    }
                 }
             }).start();
         } catch (Exception e) {
