@@ -289,9 +289,9 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
 
     public final boolean checkBankSelected() {
         try {
-            // This fails only when bankId is null. The starting value "0" passes, and so does any
-            // value copied from a bank entry that is not null.
-            if (bankId == null) {
+            // This fails when bankId is null or still holds the starting value "0". Any other
+            // value copied from a bank entry passes.
+            if (bankId == null || bankId.equals("0")) {
                 helper.showDialog(requireActivity(), DialogType.ALERT, getLocalizedString(StringIds.alertTitle), getLocalizedString(StringIds.errSelectBank));
                 return false;
             } else
