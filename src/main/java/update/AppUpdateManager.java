@@ -3,6 +3,10 @@ package update;
 import android.app.Activity;
 import android.content.IntentSender;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallException;
@@ -44,6 +48,13 @@ public class AppUpdateManager {
         this.requestCode = requestCode;
         play = playService != null ? playService : AppUpdateManagerFactory.create(activity);
         play.registerListener(installListener);
+        if (activity instanceof LifecycleOwner) {
+            ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    play.unregisterListener(installListener);
+                }
+            });
+        }
     }
 
     public static AppUpdateManager create(Activity activity, int requestCode) {
