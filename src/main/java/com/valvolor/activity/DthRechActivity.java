@@ -144,7 +144,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	public String operatorCode = "";
 	public String operatorIcon = "";
 	public String operatorId = "";
-	// Allows a single automatic lookup until the next OPCODE response re-enables it
+	// Allows a single automatic lookup until a reply or error re-enables it
 	public boolean lookupEnabled = true;
 	public String planOperatorCode = "";
 	public String planOperatorName = "";
@@ -389,8 +389,8 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 					if (!DthRechActivity.this.alternateNumberInput.getText().toString().trim().isEmpty()) {
 						// The alternate number triggers its lookup at exactly 10 characters,
 						// whatever the operator's limits are. It shares the lookupEnabled flag
-						// with the main number field, so one automatic lookup runs at a time: the
-						// OPCODE or DTH_MOB reply switches lookups on again.
+						// with the main number field, so one automatic lookup runs at a time: its
+						// reply or error switches lookups on again.
 						if (DthRechActivity.this.alternateNumberInput.getText().toString().toLowerCase(Locale.getDefault()).length() == 10 && DthRechActivity.this.lookupEnabled) {
 							DthRechActivity.this.lookupEnabled = false;
 							DthRechActivity dthRechActivity = DthRechActivity.this;
@@ -872,6 +872,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				CustomerInfoApi.getInstance(this.context).request(this.responseListener, AppConstants.URL_OPERATOR_LOOKUP, hashMap);
 				return;
 			}
+			this.lookupEnabled = true;
 			this.session.showDialog(this.context, DialogType.ALERT, getString(R.string.alert_title), getString(R.string.network_error));
 		} catch (Exception e) {
 			CrashReporter.getInstance().log(logTag);
@@ -1097,6 +1098,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				hashMap.put(AppConstants.PARAM_FORMAT, AppConstants.FORMAT_VALUE);
 				RofferApi.getInstance(this.context).request(this.responseListener, AppConstants.URL_ROFFER, hashMap);
 			} else {
+				this.lookupEnabled = true;
 				this.session.showDialog(this.context, DialogType.ALERT, getString(R.string.alert_title), getString(R.string.network_error));
 			}
 		} catch (Exception e) {
@@ -1564,6 +1566,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 					return;
 				}
 			} else if (str.equals("FAILED")) {
+				this.lookupEnabled = true;
 				DialogConfig dialogConfig = DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(getString(R.string.alert_title));
 				dialogConfig.setMessage(str2).setCancelable(false).show(new DialogCallback() {
 					@Override
@@ -1573,6 +1576,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				});
 				findViewById(R.id.customerInfoLayout).setVisibility(View.GONE);
 			} else if (str.equals("ERROR")) {
+				this.lookupEnabled = true;
 				DialogConfig dialogConfig = DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(getString(R.string.alert_title));
 				dialogConfig.setMessage(str2).setCancelable(false).show(new DialogCallback() {
 					@Override
@@ -1582,6 +1586,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				});
 				findViewById(R.id.customerInfoLayout).setVisibility(View.GONE);
 			} else {
+				this.lookupEnabled = true;
 				DialogConfig dialogConfig = DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(str);
 				dialogConfig.setMessage(str2).setCancelable(false).show(new DialogCallback() {
 					@Override
