@@ -238,6 +238,7 @@ public class UsingMobRobIntentUPIActivity extends AppCompatActivity implements V
                     }
                     if (AppConstants.DEBUG)
                         Log.e("map : ", jsonObject.toString());
+                    try {
                     ApiClient.getInstance()
                             .post(callbackUrl, jsonObject.toString())
                             .enqueue(new Callback() {
@@ -284,6 +285,11 @@ public class UsingMobRobIntentUPIActivity extends AppCompatActivity implements V
                                     }
                                 }
                             });
+                    } catch (Exception e) {
+                        CrashReporter.getInstance().log(TAG);
+                        CrashReporter.getInstance().recordException(e);
+                        e.printStackTrace();
+                    }
 
                 }
             }).start();

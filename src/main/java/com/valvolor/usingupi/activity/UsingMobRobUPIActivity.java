@@ -228,6 +228,7 @@ public class UsingMobRobUPIActivity extends AppCompatActivity implements View.On
                     }
                     if (AppConstants.DEBUG)
                         Log.e("map : ", jsonObject.toString());
+                    try {
                     ApiClient.getInstance()
                             .post(callbackUrl, jsonObject.toString())
                             .enqueue(new Callback() {
@@ -274,6 +275,11 @@ public class UsingMobRobUPIActivity extends AppCompatActivity implements View.On
                                     }
                                 }
                             });
+                    } catch (Exception e) {
+                        CrashReporter.getInstance().log(TAG);
+                        CrashReporter.getInstance().recordException(e);
+                        e.printStackTrace();
+                    }
 
                 }
             }).start();

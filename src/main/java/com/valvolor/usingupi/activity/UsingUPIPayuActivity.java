@@ -253,6 +253,7 @@ public class UsingUPIPayuActivity extends AppCompatActivity implements View.OnCl
                     }
                     if (AppConstants.DEBUG)
                         Log.e("map : ", map.toString());
+                    try {
                     ApiClient.getInstance()
                             .post(callbackUrl,
                                     map.toString()).enqueue(new Callback() {
@@ -301,6 +302,11 @@ public class UsingUPIPayuActivity extends AppCompatActivity implements View.OnCl
                             }
                         }
                     });
+                    } catch (Exception e) {
+                        CrashReporter.getInstance().log(TAG);
+                        CrashReporter.getInstance().recordException(e);
+                        e.printStackTrace();
+                    }
                 }
             }).start();
         } catch (Exception e) {
