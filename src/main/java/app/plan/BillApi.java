@@ -116,11 +116,24 @@ public class BillApi implements Response.Listener, Response.ErrorListener {
     public void request(final ResponseListener callback, String url,
                         final Map params) {
 
-        // Only one callback is held. A later request replaces it, so the response to an earlier
-        // request still in flight goes to the newer callback.
+        // Each request restores its own callback before its response or error is handled.
         this.callback = callback;
 
-        PostRequest jsonObjReq = new PostRequest(url, params, this, this);
+        Response.Listener listener = new Response.Listener() {
+            @Override
+            public void onResponse(Object o) {
+                BillApi.this.callback = callback;
+                BillApi.this.onResponse(o);
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                BillApi.this.callback = callback;
+                BillApi.this.onErrorResponse(volleyError);
+            }
+        };
+        PostRequest jsonObjReq = new PostRequest(url, params, listener, errorListener);
         if (AppConstants.DEBUG) {
             Log.e(logTag, url.toString() + params.toString());
         }

@@ -184,7 +184,21 @@ public class OfferRequester implements Response.Listener, Response.ErrorListener
 
         this.callback = callback;
 
-        PostRequest jsonObjReq = new PostRequest(url, params, this, this);
+        Response.Listener listener = new Response.Listener() {
+            @Override
+            public void onResponse(Object o) {
+                OfferRequester.this.callback = callback;
+                OfferRequester.this.onResponse(o);
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                OfferRequester.this.callback = callback;
+                OfferRequester.this.onErrorResponse(volleyError);
+            }
+        };
+        PostRequest jsonObjReq = new PostRequest(url, params, listener, errorListener);
         if (AppConstants.DEBUG) {
             Log.e(logTag, url.toString() + params.toString());
         }

@@ -186,7 +186,21 @@ public class PackLoader implements Response.Listener, Response.ErrorListener {
 
         this.callback = callback;
 
-        PostRequest jsonObjReq = new PostRequest(url, params, this, this);
+        Response.Listener listener = new Response.Listener() {
+            @Override
+            public void onResponse(Object o) {
+                PackLoader.this.callback = callback;
+                PackLoader.this.onResponse(o);
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                PackLoader.this.callback = callback;
+                PackLoader.this.onErrorResponse(volleyError);
+            }
+        };
+        PostRequest jsonObjReq = new PostRequest(url, params, listener, errorListener);
         if (AppConstants.DEBUG) {
             Log.e(logTag, url.toString() + params.toString());
         }

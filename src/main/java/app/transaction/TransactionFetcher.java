@@ -34,8 +34,7 @@ public class TransactionFetcher implements Response.Listener, Response.ErrorList
     public static final String TAG = "c";
 
     /**
-     * Only one listener is held at a time. Each fetchTransactions call replaces it, so a reply
-     * that arrives after a newer call is reported to the newer listener.
+     * The listener of the request whose reply or error is being handled.
      */
     public ResponseListener callback;
     public String requestInfo = "blank";
@@ -72,8 +71,8 @@ public class TransactionFetcher implements Response.Listener, Response.ErrorList
     public void onErrorResponse(VolleyError error) {
 
         // Each listed code gets its own message; any other is shown with its number, e.g. 502
-        // gives "502 - " plus ERROR_UNKNOWN. When the response or its data is null, no listener call
-        // is made.
+        // gives "502 - " plus ERROR_UNKNOWN. When the response or its data is null, the listener is
+        // given ERROR_UNKNOWN.
         try {
             NetworkResponse response = error.networkResponse;
 
@@ -100,6 +99,8 @@ public class TransactionFetcher implements Response.Listener, Response.ErrorList
 
                 if (AppConstants.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", AppConstants.ERROR_UNKNOWN);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -199,11 +200,26 @@ public class TransactionFetcher implements Response.Listener, Response.ErrorList
 
     public void fetchTransactions(ResponseListener callback, String url,
                                   Map<String, String> params) {
-        // Set before the request is queued so that the handlers report to this listener.
+        // Set before the request is queued, and restored by each request's own handlers, so
+        // that its reply or error reports to this listener.
         this.callback = callback;
 
-        // This instance is passed twice: onResponse handles the reply and onErrorResponse the error.
-        PostRequest request = new PostRequest(url, params, this, this);
+        // The request's own handlers pass the reply to onResponse and the error to onErrorResponse.
+        Response.Listener listener = new Response.Listener() {
+            @Override
+            public void onResponse(Object o) {
+                TransactionFetcher.this.callback = callback;
+                TransactionFetcher.this.onResponse(o);
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                TransactionFetcher.this.callback = callback;
+                TransactionFetcher.this.onErrorResponse(volleyError);
+            }
+        };
+        PostRequest request = new PostRequest(url, params, listener, errorListener);
         if (AppConstants.DEBUG) Log.e(TAG, url.toString() + params.toString());
         // Kept for error reports; it includes the request parameters.
         this.requestInfo = url.toString() + params.toString();
