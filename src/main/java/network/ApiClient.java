@@ -39,13 +39,19 @@ public abstract class ApiClient implements Response.Listener, Response.ErrorList
     protected abstract void onSuccess(JSONObject reply) throws JSONException;
 
     protected void post(ResponseListener callback, String url, Map params) {
-        // The newest caller gets the reply, as with the other clients.
+        // Each request's reply or error goes to its own caller.
         this.callback = callback;
         lastRequest = url;
         if (AppConstants.DEBUG) {
             Log.e(getClass().getSimpleName(), url);
         }
-        PostRequest request = new PostRequest(url, params, this, this);
+        PostRequest request = new PostRequest(url, params, response -> {
+            this.callback = callback;
+            onResponse(response);
+        }, error -> {
+            this.callback = callback;
+            onErrorResponse(error);
+        });
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0));
         requestQueue.add(request);
     }

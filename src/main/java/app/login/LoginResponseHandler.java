@@ -484,7 +484,7 @@ public class LoginResponseHandler implements Response.Listener, Response.ErrorLi
             Log.e(TAG, "Response received");
     }
 
-    public void sendRequest(ResponseListener l, String method, String urlFinal, Map params) {
+    public void sendRequest(final ResponseListener l, String method, String urlFinal, Map params) {
         callback = l;
         if (method.equals("1")) {
             params = new HashMap<>();
@@ -497,7 +497,20 @@ public class LoginResponseHandler implements Response.Listener, Response.ErrorLi
             params.put(AppConstants.KEY_APP_TYPE, AppConstants.APP_TYPE);
         }
         action = "login";
-        Request MyStringRequest = new PostRequest(urlFinal, params, this, this);
+        // Each request's reply or error goes to its own listener.
+        Request MyStringRequest = new PostRequest(urlFinal, params, new Response.Listener() {
+            @Override
+            public void onResponse(Object o) {
+                callback = l;
+                LoginResponseHandler.this.onResponse(o);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                callback = l;
+                LoginResponseHandler.this.onErrorResponse(volleyError);
+            }
+        });
         // Request parameters hold the password, so only the URL is logged and reported
         if (AppConstants.DEBUG) Log.e(TAG, urlFinal.toString());
         lastRequest = urlFinal.toString();

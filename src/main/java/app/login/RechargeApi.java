@@ -51,14 +51,23 @@ public class RechargeApi implements Response.Listener, Response.ErrorListener {
     }
 
     public void request(ClickCallback callback, String url, Map params) {
-        // The newest caller gets the reply, as with the other clients.
+        // Each request's reply or error goes to its own caller, with its own operator.
         this.callback = callback;
         lastRequest = url;
-        operator = String.valueOf(params.get(AppConstants.KEY_OPERATOR));
+        String requestOperator = String.valueOf(params.get(AppConstants.KEY_OPERATOR));
+        operator = requestOperator;
         if (AppConstants.DEBUG) {
             Log.e("RechargeApi", url);
         }
-        PostRequest request = new PostRequest(url, params, this, this);
+        PostRequest request = new PostRequest(url, params, response -> {
+            this.callback = callback;
+            operator = requestOperator;
+            onResponse(response);
+        }, error -> {
+            this.callback = callback;
+            operator = requestOperator;
+            onErrorResponse(error);
+        });
         // A payment is never sent twice.
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0));
         requestQueue.add(request);
