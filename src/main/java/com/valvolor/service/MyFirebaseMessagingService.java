@@ -486,9 +486,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 // Missing or unsupported language leaves ttsReady false, so messages are then only
                 // shown and never spoken.
                 if (result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED) {
-                    // pendingSpeech must be non-null here; a data message without the message key
-                    // makes length() throw, and the catch skips the rest of init.
-                    if (speakOnStart.equals("true") && settings.getSoundEnabled().equals("true") && pendingSpeech.length() > 0) {
+                    // A missing speak flag counts as off. With it on, pendingSpeech must be non-null
+                    // here; a data message without the message key makes length() throw, and the
+                    // catch skips the rest of init.
+                    if ("true".equals(speakOnStart) && settings.getSoundEnabled().equals("true") && pendingSpeech.length() > 0) {
                         if (settings.getLanguage().equals(AppConstants.languageEnglish)) {
                             settings.setLastSpeech(getString(StringIds.speechIntro) + pendingSpeech + getString(StringIds.speechOutro));
 
