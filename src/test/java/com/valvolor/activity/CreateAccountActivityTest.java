@@ -131,6 +131,9 @@ public class CreateAccountActivityTest {
         assertEquals(screen.getString(R.string.err_valid_password), error(R.id.passwordError));
         type(R.id.idNumberInput, "12345");
         assertEquals(screen.getString(R.string.err_valid_id_number), error(R.id.idNumberError));
+        type(R.id.passwordInput, "Meena@2024shop");
+        screen.findViewById(R.id.createButton).performClick();
+        assertEquals(screen.getString(R.string.err_valid_id_number), error(R.id.idNumberError));
         Screens.settle();
         assertNull(server.state().userByLogin("meena.two"));
     }

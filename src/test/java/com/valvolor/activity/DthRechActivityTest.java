@@ -107,6 +107,11 @@ public class DthRechActivityTest {
         screen.findViewById(R.id.submitButton).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rowErrorAmount).getVisibility());
         assertFalse(Screens.dialog().isShowing());
+        // A lone decimal point is no amount either.
+        type(screen, R.id.amount, ".");
+        screen.findViewById(R.id.submitButton).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rowErrorAmount).getVisibility());
+        assertFalse(Screens.dialog().isShowing());
 
         type(screen, R.id.amount, "350");
         screen.findViewById(R.id.submitButton).performClick();

@@ -102,6 +102,10 @@ public class MobileRechActivityTest {
         screen.findViewById(R.id.rechargeButton).performClick();
         assertEquals("invalid Customer Name", text(screen, R.id.error_field2));
         ((EditText) screen.findViewById(R.id.input_field2)).setText("Meena");
+        ((EditText) screen.findViewById(R.id.amountInput)).setText(".");
+        screen.findViewById(R.id.rechargeButton).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.amountError).getVisibility());
+        assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ((EditText) screen.findViewById(R.id.amountInput)).setText("5");
         screen.findViewById(R.id.rechargeButton).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.amountError).getVisibility());

@@ -124,6 +124,17 @@ public class PaymentReqActivityTest {
     }
 
     @Test
+    public void withTheSecondWalletOnPickingItListsOnlyItsBanks() {
+        server.state().user("1002").profile.addProperty("separatedmrbalance", true);
+        Server.login("9000000002", "dealer@123");
+        screen = Robolectric.buildActivity(PaymentReqActivity.class).setup().get();
+        Screens.settle();
+        screen.findViewById(R.id.radio_dmr).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Select Bank", "State Bank of India"), entries(screen.findViewById(R.id.spinner_PM)));
+    }
+
+    @Test
     public void theFormIsCheckedAndTheServersRefusalIsShown() {
         screen.findViewById(R.id.button_submit).performClick();
         assertEquals(screen.getString(R.string.error_payment_mode), Screens.message(Screens.dialog()));

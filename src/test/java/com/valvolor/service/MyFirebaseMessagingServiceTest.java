@@ -93,6 +93,19 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void aDataMessageWithoutIconOrSpeakFlagIsPostedAndItsTapShowsItNotTheOneBefore() {
+        service.onMessageReceived(dataMessage("false", ""));
+        service.onMessageReceived(new RemoteMessage.Builder("1@fcm.googleapis.com")
+                .addData(AppConstants.titleKey, "Offer")
+                .addData(AppConstants.bodyKey, "Cashback on DTH today")
+                .build());
+
+        Intent tap = tapOf(posted());
+        assertEquals("Offer", tap.getStringExtra("title"));
+        assertEquals("Cashback on DTH today", tap.getStringExtra("body"));
+    }
+
+    @Test
     public void notificationPayloadMessagePostsNotification() {
         Bundle bundle = new Bundle();
         bundle.putString("from", "1@fcm.googleapis.com");

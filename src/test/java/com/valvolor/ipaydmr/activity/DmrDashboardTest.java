@@ -1,6 +1,7 @@
 package com.valvolor.ipaydmr.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,15 @@ public class DmrDashboardTest {
     @Test
     public void addsABeneficiaryConfirmedByItsOtp() {
         addAccountTab("11122233344");
+        // A bank name typed in, not picked from the list, gives no bank id.
+        ((EditText) dashboard.findViewById(R.id.etBankName)).setText("Canara Bank");
+        ((EditText) dashboard.findViewById(R.id.etIFSC)).setText("CNRB0000003");
+        ((EditText) dashboard.findViewById(R.id.etName)).setText("Kiran M");
+        dashboard.findViewById(R.id.btnAddBeneficiary).performClick();
+        Screens.settle();
+        assertEquals(dashboard.getString(R.string.err_select_bank), Screens.message(Screens.dialog()));
+        assertNull(payee("11122233344"));
+        Screens.ok();
         pickBank("Canara Bank");
         ((EditText) dashboard.findViewById(R.id.etName)).setText("Kiran M");
         dashboard.findViewById(R.id.btnAddBeneficiary).performClick();
