@@ -537,7 +537,7 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
                 if (helper.isPinEnabled() && SessionManager.getPreference(AppConstants.KEY_AUTH_ENABLED).equals("true")) {
                     AuthHelper.authenticate(requireActivity(), new AuthCallback() {
                         @Override
-                        public void onAuthSuccess(String userId, String timestamp, String token) {
+                        public void onAuthSuccess(String token, String userId, String time) {
                             // In this path the progress dialog appears only after authentication
                             // succeeds. If authentication never calls back, no request goes out.
                             progressDialog = helper.showDialog(requireActivity(), DialogType.PROGRESS, 0, false);
@@ -553,8 +553,8 @@ public class DmrTransferFragment extends BaseFragment implements View.OnClickLis
                             // so each send gets a new ID. The requestId argument does not go into
                             // the parameters.
                             params.put(AppConstants.KEY_REQUEST_ID, helper.getUserId() + "_" + System.currentTimeMillis());
-                            // The first value from the auth callback is sent as the auth token.
-                            params.put(AppConstants.KEY_AUTH_TOKEN, userId);
+                            // The PIN entered, which the auth callback gives first, is sent as the auth token.
+                            params.put(AppConstants.KEY_AUTH_TOKEN, token);
                             params.put(AppConstants.KEY_SERVICE_CODE, AppConstants.SERVICE_DMR);
                             if (helper.getDmrType().equals(AppConstants.ROLE_PRIMARY)) {
                                 TransferRequest.getInstance(requireActivity())
