@@ -437,7 +437,7 @@ public class RequestsAdapter2 extends RecyclerView.Adapter implements ResponseLi
                     // Perform authentication and then proceed
                     AuthHelper.authenticate(context, new AuthCallback() {
                         @Override
-                        public void onAuthSuccess(String authToken, String authUserId, String authPassword) {
+                        public void onAuthSuccess(String authToken, String authUserId, String authTime) {
                             // The progress dialog appears only after authentication returns, not
                             // while it is in progress.
                             progressDialog = session.showDialog(context, DialogType.PROGRESS, 0, false);

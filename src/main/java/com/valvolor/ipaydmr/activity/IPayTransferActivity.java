@@ -343,7 +343,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                 } else {
                     AuthHelper.authenticate(context, new AuthCallback() {
                         @Override
-                        public void onAuthSuccess(String token, String satCode, String secCode) {
+                        public void onAuthSuccess(String token, String userId, String time) {
                             progressDialog = sessionManager.showDialog(context, DialogType.PROGRESS, 0, false);
                             Map<String, String> paramMap = new HashMap<>();
                             paramMap.put(AppConstants.KEY_USER_ID, sessionManager.getUserId());
