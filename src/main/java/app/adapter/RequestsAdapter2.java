@@ -106,40 +106,40 @@ public class RequestsAdapter2 extends RecyclerView.Adapter implements ResponseLi
      * Fills one row from items. Any exception is logged and swallowed, so one bad entry does not
      * stop the list from drawing.
      */
-    public void bindItem(final RequestViewHolder holder, int postion) {
+    public void bindItem(final RequestViewHolder holder, int position) {
 
         try {
             if (items.size() > 0) {
 
 
-                holder.nameText.setText("Name : "+items.get(postion).getName());
+                holder.nameText.setText("Name : "+items.get(position).getName());
 
-                holder.userIdText.setText("User ID : "+items.get(postion).getUsername());
-                holder.modeText.setText("Mode : "+items.get(postion).getPaymentmode());
-                holder.amountText.setText("Amount : \u20B9 " + items.get(postion).getAmt());
-                holder.bankText.setText("Bank Name : " + items.get(postion).getBank());
-                holder.accountText.setText("A/C Number : " + items.get(postion).getAccountnumber());
-                holder.typeText.setText("Type : " + items.get(postion).getType());
+                holder.userIdText.setText("User ID : "+items.get(position).getUsername());
+                holder.modeText.setText("Mode : "+items.get(position).getPaymentmode());
+                holder.amountText.setText("Amount : \u20B9 " + items.get(position).getAmt());
+                holder.bankText.setText("Bank Name : " + items.get(position).getBank());
+                holder.accountText.setText("A/C Number : " + items.get(position).getAccountnumber());
+                holder.typeText.setText("Type : " + items.get(position).getType());
                 holder.reasonEdit.setText("");
 
                 // The base URL, profile path, username and suffix are joined with no separator, so
                 // the constants must carry their own slashes.
-                String profileUrl = session.getBaseUrl() + AppConstants.profileImagePath + items.get(postion).getUsername() + AppConstants.profileImageSuffix;
+                String profileUrl = session.getBaseUrl() + AppConstants.profileImagePath + items.get(position).getUsername() + AppConstants.profileImageSuffix;
                 ImageLoader.get().load(profileUrl).placeholder(DrawableIds.profilePlaceholder).into(holder.userImage);
 
 
                 // The slip value is appended directly to the base URL, so it has to be a path
                 // relative to it.
-                String slipUrl = session.getBaseUrl() + items.get(postion).getSlip();
+                String slipUrl = session.getBaseUrl() + items.get(position).getSlip();
                 ImageLoader.get().load(slipUrl).placeholder(DrawableIds.slipPlaceholder).into(holder.receiptImage);
 
                 // A timestamp holding the text "null" is shown as is instead of being parsed. A
                 // real null throws here and is caught below.
-                if (!items.get(postion).getTimestamp().equals("null")) {
-                    Date date = DateUtils.parse(items.get(postion).getTimestamp());
+                if (!items.get(position).getTimestamp().equals("null")) {
+                    Date date = DateUtils.parse(items.get(position).getTimestamp());
                     holder.timeText.setText("Time : " + DateUtils.format(date));
                 } else {
-                    holder.timeText.setText("Time : " + items.get(postion).getTimestamp());
+                    holder.timeText.setText("Time : " + items.get(position).getTimestamp());
                 }
 
 

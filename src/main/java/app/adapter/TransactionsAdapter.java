@@ -79,31 +79,31 @@ public class TransactionsAdapter extends RecyclerView.Adapter {
      * Fills one row. Timestamp parsing has its own try, so a bad timestamp still shows its raw
      * text instead of a recycled row's old time.
      */
-    public void bindItem(final TransactionViewHolder holder, int postion) {
+    public void bindItem(final TransactionViewHolder holder, int position) {
 
         try {
             if (items.size() > 0) {
                 // The base URL, provider image path, provider name and suffix are joined with no
                 // separator.
-                String URL = session.getBaseUrl() + session.getIconPath() + this.items.get(postion).getProvidername() + AppConstants.providerImageSuffix;
+                String URL = session.getBaseUrl() + session.getIconPath() + this.items.get(position).getProvidername() + AppConstants.providerImageSuffix;
                 ImageLoader.get().load(URL).into(holder.logoImage);
-                holder.providerNameText.setText(items.get(postion).getProvidername());
-                holder.mnText.setText(items.get(postion).getMn());
-                holder.amountText.setText(AppConstants.currencyPrefix + items.get(postion).getAmt());
-                holder.opTranIdText.setText(items.get(postion).getOptranid());
-                holder.statusText.setText(items.get(postion).getStatus());
-                holder.tranIdText.setText(items.get(postion).getTranid());
-                holder.reqIdText.setText(items.get(postion).getReqid());
+                holder.providerNameText.setText(items.get(position).getProvidername());
+                holder.mnText.setText(items.get(position).getMn());
+                holder.amountText.setText(AppConstants.currencyPrefix + items.get(position).getAmt());
+                holder.opTranIdText.setText(items.get(position).getOptranid());
+                holder.statusText.setText(items.get(position).getStatus());
+                holder.tranIdText.setText(items.get(position).getTranid());
+                holder.reqIdText.setText(items.get(position).getReqid());
                 try {
                     // A timestamp holding the text "null" is shown raw instead of being parsed.
-                    if (!items.get(postion).getTimestamp().equals("null")) {
-                        Date date = DateUtils.parse(items.get(postion).getTimestamp());
+                    if (!items.get(position).getTimestamp().equals("null")) {
+                        Date date = DateUtils.parse(items.get(position).getTimestamp());
                         holder.timeText.setText(DateUtils.format(date));
                     } else {
-                        holder.timeText.setText(items.get(postion).getTimestamp());
+                        holder.timeText.setText(items.get(position).getTimestamp());
                     }
                 } catch (Exception e) {
-                    holder.timeText.setText(items.get(postion).getTimestamp());
+                    holder.timeText.setText(items.get(position).getTimestamp());
                     CrashReporter.getInstance().log(logTag);
                     CrashReporter.getInstance().recordException(e);
                     e.printStackTrace();
