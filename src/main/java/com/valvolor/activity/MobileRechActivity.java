@@ -376,7 +376,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onRechargeResponse(String str, String str2, RechargeBean rechargeBean) {
+    public void onRechargeResponse(String code, String message, RechargeBean rechargeBean) {
 
         try {
             // The progress dialog from submitRecharge is dismissed before any result dialog is
@@ -385,7 +385,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
             if (dialogBuilder != null) {
                 dialogBuilder.dismiss();
             }
-            if (str.equals("RECHARGE") && rechargeBean != null) {
+            if (code.equals("RECHARGE") && rechargeBean != null) {
                 // SUCCESS and PENDING both get the success style. FAILED gets the failed style.
                 // Any other status is an alert titled with that status.
                 if (rechargeBean.getStatus().equals("SUCCESS")) {
@@ -423,15 +423,15 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 mobileInput.setText("");
                 amountInput.setText("");
                 refreshOperatorView(providerCode);
-            } else if (str.equals("ERROR")) {
-                DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(getString(StringIds.alertTitle)).setMessage(str2).setCancelable(false).show(new DialogCallback() {
+            } else if (code.equals("ERROR")) {
+                DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(getString(StringIds.alertTitle)).setMessage(message).setCancelable(false).show(new DialogCallback() {
                     @Override
                     public void onDismiss(Dialog dialog) {
                         super.onDismiss(dialog);
                     }
                 });
             } else {
-                DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(str).setMessage(str2).setCancelable(false).show(new DialogCallback() {
+                DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(code).setMessage(message).setCancelable(false).show(new DialogCallback() {
                     @Override
                     public void onDismiss(Dialog dialog) {
                         super.onDismiss(dialog);
@@ -446,7 +446,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onAction(SessionManager session, String str, String str2, Map map) {
+    public void onAction(SessionManager session, String code, String message, Map params) {
         try {
             // Every generic response re-runs the full operator refresh, including the balance and
             // a new last-ten request.
@@ -459,11 +459,11 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onAmountSelected(String str, String str2, String str3) {
+    public void onAmountSelected(String amount, String description, String validity) {
         try {
-            if (str != null) {
-                if (str.length() > 0) {
-                    amountInput.setText(str);
+            if (amount != null) {
+                if (amount.length() > 0) {
+                    amountInput.setText(amount);
                     amountInput.setSelection(amountInput.length());
                     focusView(amountInput);
                 }
@@ -476,22 +476,22 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResult(String str, String category) {
+    public void onResult(String code, String message) {
 
 
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            if (str.equals("OPCODE")) {
+            if (code.equals("OPCODE")) {
                 try {
                     // The lookup guard is re-armed before the payload is parsed, so a malformed or
                     // empty reply still lets the next 10-char entry start a new lookup.
                     lookupEnabled = true;
                     // "null", "" and "[]" all mean no operator was found. The screen is then left
                     // unchanged and no picker is opened.
-                    if (!category.equals("null") && !category.equals("") && !category.equals("[]")) {
-                        JSONObject jSONObject = new JSONObject(category);
+                    if (!message.equals("null") && !message.equals("") && !message.equals("[]")) {
+                        JSONObject jSONObject = new JSONObject(message);
                         String opid = jSONObject.getString("opid");
                         String cname = jSONObject.getString("cname");
                         // An empty operator id or circle name sends the user to the manual
@@ -524,7 +524,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 } catch (Exception e) {
                     Log.e("Exception", " == " + e);
                 }
-            } else if (str.equals("LAST")) {
+            } else if (code.equals("LAST")) {
                 // This replaces the horizontal layout manager set in refreshOperatorView with a
                 // vertical one. lastTenList is bound only in refreshOperatorView, so a "LAST"
                 // reply arriving before any operator is chosen throws and lands in the outer
@@ -536,7 +536,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 // Any other result code is shown as an alert, with the second argument as its
                 // message text.
                 lookupEnabled = true;
-                session.showDialog(activityContext, DialogType.ALERT, getString(StringIds.alertTitle), category);
+                session.showDialog(activityContext, DialogType.ALERT, getString(StringIds.alertTitle), message);
             }
         } catch (Exception e2) {
             CrashReporter.getInstance().log(TAG);
@@ -547,13 +547,13 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onRechargeSelected(SessionManager session, RechargeBean rechargeBean, final String code, String name, String str3) {
+    public void onRechargeSelected(SessionManager session, RechargeBean rechargeBean, final String code, String name, String icon) {
         try {
             // These are stored first so the values stay set even when selectOperator finds no
             // enabled Prepaid match. In that case the view is not refreshed.
             providerCode = code;
             providerName = name;
-            providerIcon = str3;
+            providerIcon = icon;
             selectOperator(code);
         } catch (Exception e2) {
             e2.printStackTrace();
