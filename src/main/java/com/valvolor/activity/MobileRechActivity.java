@@ -561,12 +561,12 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         try {
-            super.onActivityResult(i, i2, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
             // 91 is the request code passed to startActivityForResult by the contact-picker branch
             // of onClick; -1 is Activity.RESULT_OK, so cancelled picks are ignored.
-            if (i == 91 && i2 == -1) {
+            if (requestCode == 91 && resultCode == -1) {
                 Uri data = intent.getData();
                 Cursor query = activityContext.getContentResolver().query(data, null, null, null, null);
                 // The literal "null" marks "no row found". An empty cursor leaves it in place and
