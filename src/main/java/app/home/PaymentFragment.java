@@ -689,7 +689,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, R
                     ImageLoader.load(slipImage, uri, false);
                 }
 
-            } else if (resultCode == 64) {
+            } else if (resultCode == uc.a_2.RESULT_ERROR) {
                 Toast.makeText(getActivity(),
                         uc.a_2.a(data),
                         Toast.LENGTH_SHORT).show();

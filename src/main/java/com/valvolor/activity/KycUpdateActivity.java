@@ -1835,7 +1835,7 @@ public class KycUpdateActivity extends AppCompatActivity implements OnClickListe
                     ImageLoader.load(passportPhotoView, pickedImageUri, false);
                     break;
             }
-        } else if (resultCode == 64) {
+        } else if (resultCode == uc.a_2.RESULT_ERROR) {
             // image picker reported an error
             Toast.makeText(this, uc.a_2.a(data), Toast.LENGTH_SHORT).show();
         } else {

@@ -565,8 +565,8 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
         try {
             super.onActivityResult(requestCode, resultCode, intent);
             // 91 is the request code passed to startActivityForResult by the contact-picker branch
-            // of onClick; -1 is Activity.RESULT_OK, so cancelled picks are ignored.
-            if (requestCode == 91 && resultCode == -1) {
+            // of onClick; only RESULT_OK is taken, so cancelled picks are ignored.
+            if (requestCode == 91 && resultCode == RESULT_OK) {
                 Uri data = intent.getData();
                 Cursor query = activityContext.getContentResolver().query(data, null, null, null, null);
                 // The literal "null" marks "no row found". An empty cursor leaves it in place and

@@ -360,10 +360,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result -1 with request 101 changes the picture. Other result codes show a toast and
-        // keep any earlier selection: code 64 takes its text from uc.a_2.a(data), and any other
+        // Only RESULT_OK with request 101 changes the picture. Other result codes show a toast and
+        // keep any earlier selection: RESULT_ERROR takes its text from uc.a_2.a(data), and any other
         // code shows "Task Cancelled".
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Uri uri = data.getData();
             if (requestCode == 101) {
                 this.selectedImageUri = uri;
@@ -376,7 +376,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 ImageLoader.load(this.profileImage, uri, true);
             }
         } else {
-            Toast.makeText(this, resultCode == 64 ? uc.a_2.a(data) : "Task Cancelled", 0).show();
+            Toast.makeText(this, resultCode == uc.a_2.RESULT_ERROR ? uc.a_2.a(data) : "Task Cancelled", Toast.LENGTH_SHORT).show();
         }
 
     }
