@@ -1116,11 +1116,11 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 		try {
 			if (AppCache.operatorList != null && !AppCache.operatorList.isEmpty()) {
 				for (int i = 0; i < AppCache.operatorList.size(); i++) {
-					if (((GetOperatorBean) AppCache.operatorList.get(i)).getProvidercode().equals(str) && ((GetOperatorBean) AppCache.operatorList.get(i)).getProvidertype().equals("DTH") && ((GetOperatorBean) AppCache.operatorList.get(i)).getIsenabled().equals("true")) {
-						this.operatorCode = ((GetOperatorBean) AppCache.operatorList.get(i)).getProvidercode();
-						this.operatorName = ((GetOperatorBean) AppCache.operatorList.get(i)).getProvidername();
-						this.operatorIcon = ((GetOperatorBean) AppCache.operatorList.get(i)).getProvidericon();
-						this.operatorId = ((GetOperatorBean) AppCache.operatorList.get(i)).getId();
+					if (AppCache.operatorList.get(i).getProvidercode().equals(str) && AppCache.operatorList.get(i).getProvidertype().equals("DTH") && AppCache.operatorList.get(i).getIsenabled().equals("true")) {
+						this.operatorCode = AppCache.operatorList.get(i).getProvidercode();
+						this.operatorName = AppCache.operatorList.get(i).getProvidername();
+						this.operatorIcon = AppCache.operatorList.get(i).getProvidericon();
+						this.operatorId = AppCache.operatorList.get(i).getId();
 						// These are cleared before configuring because loadPendingCustInfo only
 						// overwrites them on a matching code. Without the reset, the previous
 						// operator's plan, bill and plan-info codes would carry over to an

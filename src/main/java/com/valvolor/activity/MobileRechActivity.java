@@ -53,7 +53,6 @@ import image.ImageLoader;
 
 import com.valvolor.model.FieldOneContent;
 import com.valvolor.model.FieldTwoContent;
-import com.valvolor.model.GetOperatorBean;
 import com.valvolor.model.LastTenBean;
 import com.valvolor.model.ProviderTypes;
 import com.valvolor.model.RechargeBean;
@@ -931,27 +930,27 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
             // amount.
             if (AppCache.operatorList != null && AppCache.operatorList.size() > 0) {
                 for (int i = 0; i < AppCache.operatorList.size(); i++) {
-                    if (((GetOperatorBean) AppCache.operatorList.get(i)).getProvidercode().equals(providerCode) && ((GetOperatorBean) AppCache.operatorList.get(i)).getIsenabled().equals("true")) {
-                        mobileInput.setHint(((GetOperatorBean) AppCache.operatorList.get(i)).getMnlabel());
+                    if (AppCache.operatorList.get(i).getProvidercode().equals(providerCode) && AppCache.operatorList.get(i).getIsenabled().equals("true")) {
+                        mobileInput.setHint(AppCache.operatorList.get(i).getMnlabel());
 
-                        minNumberLength = ((GetOperatorBean) AppCache.operatorList.get(i)).getMnlengthmin();
-                        maxNumberLength = ((GetOperatorBean) AppCache.operatorList.get(i)).getMnlengthmax();
+                        minNumberLength = AppCache.operatorList.get(i).getMnlengthmin();
+                        maxNumberLength = AppCache.operatorList.get(i).getMnlengthmax();
                         // An unrecognised number data type leaves the input type unchanged. For
                         // the two extra fields, any other data type falls back to plain text.
-                        if (((GetOperatorBean) AppCache.operatorList.get(i)).getMndatatype().equals("ALPHANUMERIC")) {
+                        if (AppCache.operatorList.get(i).getMndatatype().equals("ALPHANUMERIC")) {
                             mobileInput.setInputType(InputType.TYPE_CLASS_TEXT);
-                        } else if (((GetOperatorBean) AppCache.operatorList.get(i)).getMndatatype().equals("NUMERIC")) {
+                        } else if (AppCache.operatorList.get(i).getMndatatype().equals("NUMERIC")) {
                             mobileInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                         }
-                        amountInput.setHint(((GetOperatorBean) AppCache.operatorList.get(i)).getAmtlabel());
-                        minAmount = ((GetOperatorBean) AppCache.operatorList.get(i)).getMinamt();
-                        maxAmount = ((GetOperatorBean) AppCache.operatorList.get(i)).getMaxamt();
+                        amountInput.setHint(AppCache.operatorList.get(i).getAmtlabel());
+                        minAmount = AppCache.operatorList.get(i).getMinamt();
+                        maxAmount = AppCache.operatorList.get(i).getMaxamt();
                         // showfield "true" with type "textbox" gives a textbox. "true" with
                         // "dropdown" gives a dropdown; each clears the other kind's flag and row.
                         // Any other combination hides the field and clears its
                         // shown/textbox/dropdown flags.
-                        if (!((GetOperatorBean) AppCache.operatorList.get(i)).getShowfield1().equals("true") || !((GetOperatorBean) AppCache.operatorList.get(i)).getField1type().equals("textbox")) {
-                            if (!((GetOperatorBean) AppCache.operatorList.get(i)).getShowfield1().equals("true") || !((GetOperatorBean) AppCache.operatorList.get(i)).getField1type().equals("dropdown")) {
+                        if (!AppCache.operatorList.get(i).getShowfield1().equals("true") || !AppCache.operatorList.get(i).getField1type().equals("textbox")) {
+                            if (!AppCache.operatorList.get(i).getShowfield1().equals("true") || !AppCache.operatorList.get(i).getField1type().equals("dropdown")) {
                                 field1Shown = false;
                                 field1Textbox = false;
                                 field1Layout.setVisibility(View.GONE);
@@ -963,7 +962,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                                 field1DropdownLayout.setVisibility(View.VISIBLE);
                                 field1Textbox = false;
                                 field1Layout.setVisibility(View.GONE);
-                                field1Label = ((GetOperatorBean) AppCache.operatorList.get(i)).getField1label();
+                                field1Label = AppCache.operatorList.get(i).getField1label();
                                 field1DropdownInput.setHint(field1Label);
                                 field1DropdownInput.setText("");
                                 field1Value = "";
@@ -971,7 +970,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                                 // new providerCode, so an earlier operator's options are not
                                 // shown.
                                 loadField1Options();
-                                field1Mandatory = ((GetOperatorBean) AppCache.operatorList.get(i)).isField1ismandatory();
+                                field1Mandatory = AppCache.operatorList.get(i).isField1ismandatory();
                             }
                         } else {
                             field1Shown = true;
@@ -979,18 +978,18 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                             field1Layout.setVisibility(View.VISIBLE);
                             field1Dropdown = false;
                             field1DropdownLayout.setVisibility(View.GONE);
-                            field1Input.setHint(((GetOperatorBean) AppCache.operatorList.get(i)).getField1label());
-                            if (((GetOperatorBean) AppCache.operatorList.get(i)).getField1datatype().equals("ALPHANUMERIC")) {
+                            field1Input.setHint(AppCache.operatorList.get(i).getField1label());
+                            if (AppCache.operatorList.get(i).getField1datatype().equals("ALPHANUMERIC")) {
                                 field1Input.setInputType(InputType.TYPE_CLASS_TEXT);
-                            } else if (((GetOperatorBean) AppCache.operatorList.get(i)).getField1datatype().equals("NUMERIC")) {
+                            } else if (AppCache.operatorList.get(i).getField1datatype().equals("NUMERIC")) {
                                 field1Input.setInputType(InputType.TYPE_CLASS_NUMBER);
                             } else {
                                 field1Input.setInputType(InputType.TYPE_CLASS_TEXT);
                             }
-                            field1Mandatory = ((GetOperatorBean) AppCache.operatorList.get(i)).isField1ismandatory();
+                            field1Mandatory = AppCache.operatorList.get(i).isField1ismandatory();
                         }
-                        if (!((GetOperatorBean) AppCache.operatorList.get(i)).getShowfield2().equals("true") || !((GetOperatorBean) AppCache.operatorList.get(i)).getField2type().equals("textbox")) {
-                            if (!((GetOperatorBean) AppCache.operatorList.get(i)).getShowfield2().equals("true") || !((GetOperatorBean) AppCache.operatorList.get(i)).getField2type().equals("dropdown")) {
+                        if (!AppCache.operatorList.get(i).getShowfield2().equals("true") || !AppCache.operatorList.get(i).getField2type().equals("textbox")) {
+                            if (!AppCache.operatorList.get(i).getShowfield2().equals("true") || !AppCache.operatorList.get(i).getField2type().equals("dropdown")) {
                                 field2Shown = false;
                                 field2Dropdown = false;
                                 field2DropdownLayout.setVisibility(View.GONE);
@@ -1002,12 +1001,12 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                                 field2DropdownLayout.setVisibility(View.VISIBLE);
                                 field2Textbox = false;
                                 field2Layout.setVisibility(View.GONE);
-                                field2Label = ((GetOperatorBean) AppCache.operatorList.get(i)).getField2label();
+                                field2Label = AppCache.operatorList.get(i).getField2label();
                                 field2DropdownInput.setHint(field2Label);
                                 field2DropdownInput.setText("");
                                 field2Value = "";
                                 loadField2Options();
-                                field2Mandatory = ((GetOperatorBean) AppCache.operatorList.get(i)).isField2ismandatory();
+                                field2Mandatory = AppCache.operatorList.get(i).isField2ismandatory();
                             }
                         } else {
                             field2Shown = true;
@@ -1015,28 +1014,28 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                             field2Layout.setVisibility(View.VISIBLE);
                             field2Dropdown = false;
                             field2DropdownLayout.setVisibility(View.GONE);
-                            field2Input.setHint(((GetOperatorBean) AppCache.operatorList.get(i)).getField2label());
-                            if (((GetOperatorBean) AppCache.operatorList.get(i)).getField2datatype().equals("ALPHANUMERIC")) {
+                            field2Input.setHint(AppCache.operatorList.get(i).getField2label());
+                            if (AppCache.operatorList.get(i).getField2datatype().equals("ALPHANUMERIC")) {
                                 field2Input.setInputType(InputType.TYPE_CLASS_TEXT);
-                            } else if (((GetOperatorBean) AppCache.operatorList.get(i)).getField2datatype().equals("NUMERIC")) {
+                            } else if (AppCache.operatorList.get(i).getField2datatype().equals("NUMERIC")) {
                                 field2Input.setInputType(InputType.TYPE_CLASS_NUMBER);
                             } else {
                                 field2Input.setInputType(InputType.TYPE_CLASS_TEXT);
                             }
-                            field2Mandatory = ((GetOperatorBean) AppCache.operatorList.get(i)).isField2ismandatory();
+                            field2Mandatory = AppCache.operatorList.get(i).isField2ismandatory();
                         }
                         // Assigned from the operator config on each refresh; no code shown here
                         // reads this flag.
-                        fetchBillEnabled = ((GetOperatorBean) AppCache.operatorList.get(i)).isEnablefetchbill();
+                        fetchBillEnabled = AppCache.operatorList.get(i).isEnablefetchbill();
                         // Error texts are "invalid " plus the server label, e.g. label "Mobile
                         // Number" gives "invalid Mobile Number".
-                        sb = "invalid " + ((GetOperatorBean) AppCache.operatorList.get(i)).getMnlabel();
+                        sb = "invalid " + AppCache.operatorList.get(i).getMnlabel();
                         invalidNumberMessage = sb;
-                        sb = "invalid " + ((GetOperatorBean) AppCache.operatorList.get(i)).getField1label();
+                        sb = "invalid " + AppCache.operatorList.get(i).getField1label();
                         invalidField1Message = sb;
-                        sb = "invalid " + ((GetOperatorBean) AppCache.operatorList.get(i)).getField2label();
+                        sb = "invalid " + AppCache.operatorList.get(i).getField2label();
                         invalidField2Message = sb;
-                        sb = "invalid " + ((GetOperatorBean) AppCache.operatorList.get(i)).getAmtlabel();
+                        sb = "invalid " + AppCache.operatorList.get(i).getAmtlabel();
                         invalidAmountMessage = sb;
                         field1Input.addTextChangedListener(new InputWatcher(field1Input));
                         field2Input.addTextChangedListener(new InputWatcher(field2Input));
@@ -1145,15 +1144,15 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
             if(AppCache.operatorList!=null && !AppCache.operatorList.isEmpty()) {
                 for (int i = 0; i < AppCache.operatorList.size(); i++) {
 
-                    if (((GetOperatorBean) AppCache.operatorList.get(i)).getProvidercode().equals(str)) {
-                        if (((GetOperatorBean) AppCache.operatorList.get(i)).getProvidertype().equals("Prepaid")) {
-                            if (((GetOperatorBean) AppCache.operatorList.get(i)).getIsenabled().equals("true")) {
-                                providerCode = ((GetOperatorBean) AppCache.operatorList.get(i)).getProvidercode();
-                                providerName = ((GetOperatorBean) AppCache.operatorList.get(i)).getProvidername();
-                                providerIcon = ((GetOperatorBean) AppCache.operatorList.get(i)).getProvidericon();
+                    if (AppCache.operatorList.get(i).getProvidercode().equals(str)) {
+                        if (AppCache.operatorList.get(i).getProvidertype().equals("Prepaid")) {
+                            if (AppCache.operatorList.get(i).getIsenabled().equals("true")) {
+                                providerCode = AppCache.operatorList.get(i).getProvidercode();
+                                providerName = AppCache.operatorList.get(i).getProvidername();
+                                providerIcon = AppCache.operatorList.get(i).getProvidericon();
                                 // operatorId is the provider id sent by fetchLastTen, so it must
                                 // be set before refreshOperatorView runs.
-                                operatorId = ((GetOperatorBean) AppCache.operatorList.get(i)).getId();
+                                operatorId = AppCache.operatorList.get(i).getId();
                                 // The offer fields are cleared before the refresh because
                                 // loadOperatorPlans only writes them on a match. Without this, a
                                 // previous operator's plan code would survive and keep the plan

@@ -20,7 +20,6 @@ import app.adapter.OperatorAdapter;
 
 import com.valvolor.R;
 import com.valvolor.model.ClickOperatorBean;
-import com.valvolor.model.GetOperatorBean;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import config.AppConstants;
@@ -750,14 +749,14 @@ public class OperatorsSelectActivity extends AppCompatActivity implements View.O
                     // equals on the cached value, so a null providertype or isenabled throws. The
                     // catch below then ends the loop early and keeps whatever was added before
                     // that entry.
-                    if (((GetOperatorBean) AppCache.operatorList.get(a)).getProvidertype().equals(operatorType) && ((GetOperatorBean) AppCache.operatorList.get(a)).getIsenabled().equals(enabledFlag)) {
+                    if (AppCache.operatorList.get(a).getProvidertype().equals(operatorType) && AppCache.operatorList.get(a).getIsenabled().equals(enabledFlag)) {
                         ClickOperatorBean clickOperatorBean = new ClickOperatorBean();
-                        clickOperatorBean.setProvidercode(((GetOperatorBean) AppCache.operatorList.get(a)).getProvidercode());
-                        clickOperatorBean.setProvidername(((GetOperatorBean) AppCache.operatorList.get(a)).getProvidername());
-                        clickOperatorBean.setProvidericon(((GetOperatorBean) AppCache.operatorList.get(a)).getProvidericon());
-                        clickOperatorBean.setProvidersmscode(((GetOperatorBean) AppCache.operatorList.get(a)).getProvidersmscode());
-                        clickOperatorBean.setIsenabled(((GetOperatorBean) AppCache.operatorList.get(a)).getIsenabled());
-                        clickOperatorBean.setProvidertype(((GetOperatorBean) AppCache.operatorList.get(a)).getProvidertype());
+                        clickOperatorBean.setProvidercode(AppCache.operatorList.get(a).getProvidercode());
+                        clickOperatorBean.setProvidername(AppCache.operatorList.get(a).getProvidername());
+                        clickOperatorBean.setProvidericon(AppCache.operatorList.get(a).getProvidericon());
+                        clickOperatorBean.setProvidersmscode(AppCache.operatorList.get(a).getProvidersmscode());
+                        clickOperatorBean.setIsenabled(AppCache.operatorList.get(a).getIsenabled());
+                        clickOperatorBean.setProvidertype(AppCache.operatorList.get(a).getProvidertype());
                         operators.add(clickOperatorBean);
                     }
 
