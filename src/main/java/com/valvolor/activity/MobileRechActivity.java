@@ -310,8 +310,8 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
         return mobileRechActivity.session;
     }
 
-    public static void startRecharge(MobileRechActivity mobileRechActivity, String str, String str2, String str3, String str4, String str5) {
-        mobileRechActivity.submitRecharge(str, str2, str3, str4, str5);
+    public static void startRecharge(MobileRechActivity mobileRechActivity, String number, String amount, String operatorCode, String field1, String field2) {
+        mobileRechActivity.submitRecharge(number, amount, operatorCode, field1, field2);
     }
 
     public static boolean isField1Shown(MobileRechActivity mobileRechActivity) {
@@ -1077,21 +1077,21 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
      * Either hands the recharge to the PIN screen or sends it directly; both paths need a network
      * connection.
      */
-    private void submitRecharge(String str, String str2, final String str3, final String str4, final String str5) {
+    private void submitRecharge(String number, String amount, final String operatorCode, final String field1, final String field2) {
         try {
             if (SessionManager.network.isConnected(activityContext)) {
                 // The PIN screen is used only when the per-provider-type PIN setting is "true" and
                 // the user has PIN enabled in the session. Both must hold.
                 if (SessionManager.getPinRequired(providerType).equals("true") && session.isPinEnabled()) {
-                    String str6 = "Operator : " + offerOperator + "\nMobile Number : " + str + "\nAmount " + AppConstants.CURRENCY + str2;
+                    String summary = "Operator : " + offerOperator + "\nMobile Number : " + number + "\nAmount " + AppConstants.CURRENCY + amount;
                     Intent intent = new Intent(activityContext, TransactionPinActivity.class);
                     intent.putExtra(AppConstants.EXTRA_PIN_FLOW, AppConstants.TYPE_RECHARGE);
-                    intent.putExtra(AppConstants.KEY_NUMBER, str);
-                    intent.putExtra(AppConstants.KEY_OPERATOR, str3);
-                    intent.putExtra(AppConstants.KEY_AMOUNT, str2);
+                    intent.putExtra(AppConstants.KEY_NUMBER, number);
+                    intent.putExtra(AppConstants.KEY_OPERATOR, operatorCode);
+                    intent.putExtra(AppConstants.KEY_AMOUNT, amount);
                     intent.putExtra(AppConstants.KEY_EXTRA_INFO, "");
-                    intent.putExtra(AppConstants.KEY_FIELD1, str4);
-                    intent.putExtra(AppConstants.KEY_FIELD2, str5);
+                    intent.putExtra(AppConstants.KEY_FIELD1, field1);
+                    intent.putExtra(AppConstants.KEY_FIELD2, field2);
                     // Fields 3 to 10 are always sent as "0" on this screen.
                     intent.putExtra(AppConstants.KEY_FIELD3, "0");
                     intent.putExtra(AppConstants.KEY_FIELD4, "0");
@@ -1102,7 +1102,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                     intent.putExtra(AppConstants.KEY_FIELD9, "0");
                     intent.putExtra(AppConstants.KEY_FIELD10, "0");
                     intent.putExtra(AppConstants.KEY_ICON, providerIcon);
-                    intent.putExtra(AppConstants.KEY_SUMMARY, str6);
+                    intent.putExtra(AppConstants.KEY_SUMMARY, summary);
                     ((Activity) activityContext).startActivity(intent);
                     ((Activity) activityContext).overridePendingTransition(AttrIds.enterAnim, AttrIds.exitAnim);
 
@@ -1118,11 +1118,11 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 this.progressDialog = this.session.showDialog(this.activityContext, DialogType.PROGRESS, 0, false);
                 HashMap hashMap = new HashMap();
                 hashMap.put(AppConstants.KEY_SESSION_ID, this.session.getSessionId());
-                hashMap.put(AppConstants.KEY_NUMBER, str);
-                hashMap.put(AppConstants.KEY_OPERATOR, str3);
-                hashMap.put(AppConstants.KEY_AMOUNT, str2);
-                hashMap.put(AppConstants.KEY_FIELD1, str4);
-                hashMap.put(AppConstants.KEY_FIELD2, str5);
+                hashMap.put(AppConstants.KEY_NUMBER, number);
+                hashMap.put(AppConstants.KEY_OPERATOR, operatorCode);
+                hashMap.put(AppConstants.KEY_AMOUNT, amount);
+                hashMap.put(AppConstants.KEY_FIELD1, field1);
+                hashMap.put(AppConstants.KEY_FIELD2, field2);
                 hashMap.put(AppConstants.KEY_CLIENT, AppConstants.CLIENT_VALUE);
                 RechargeApi.getInstance(this.activityContext).request(this.rechargeListener, AppConstants.URL_RECHARGE, hashMap);
                 return;
