@@ -1394,10 +1394,10 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	 * opens.
 	 */
 	@Override
-	public void onAmountSelected(String str, String str2, String str3) {
+	public void onAmountSelected(String amount, String description, String validity) {
 		try {
-			if (str != null && str.length() > 0) {
-				this.amountInput.setText(str);
+			if (amount != null && amount.length() > 0) {
+				this.amountInput.setText(amount);
 				this.amountInput.setSelection(this.amountInput.length());
 				focusAndShowKeyboard(this.amountInput);
 			}
@@ -1409,7 +1409,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onResult(String str, String str2) {
+	public void onResult(String code, String message) {
 		try {
 			// Every reply first dismisses the dialog held in progressDialog. Only the dialog
 			// created last is held there.
@@ -1421,11 +1421,11 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 			// empty one. Replies of "null", "" or "[]" change nothing else. A non-empty opid is
 			// matched against provider codes by selectOperator, which reconfigures the whole form
 			// for that operator.
-			if (str.equals("OPCODE")) {
+			if (code.equals("OPCODE")) {
 				try {
 					this.lookupEnabled = true;
-					if (!str2.equals("null") && !str2.equals("") && !str2.equals("[]")) {
-						JSONObject jSONObject = new JSONObject(str2);
+					if (!message.equals("null") && !message.equals("") && !message.equals("[]")) {
+						JSONObject jSONObject = new JSONObject(message);
 						jSONObject.getString("code");
 						jSONObject.getString("provider");
 						String state = jSONObject.getString("state");
@@ -1443,7 +1443,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			} else if (str.equals("LAST")) {
+			} else if (code.equals("LAST")) {
 				// The list is built from AppCache.lastTenList as it stands when this reply
 				// arrives.
 				this.lastTenAdapter = new LastTenAdapter(AppCache.lastTenList);
@@ -1451,9 +1451,9 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, 1, false);
 				this.lastTenRecycler.setLayoutManager(linearLayoutManager);
 				this.lastTenRecycler.setAdapter(this.lastTenAdapter);
-			} else if (str.equals("SUCCESS")) {
+			} else if (code.equals("SUCCESS")) {
 				findViewById(R.id.customerInfoLayout).setVisibility(View.VISIBLE);
-				JSONObject response = new JSONObject(str2);
+				JSONObject response = new JSONObject(message);
 				String tel = response.has("tel") ? response.getString("tel") : "";
 				if (response.has("operator")) {
 					response.getString("operator");
@@ -1483,9 +1483,9 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				} else {
 					findViewById(R.id.customerInfoLayout).setVisibility(View.GONE);
 				}
-			} else if (str.equals("DTH_MOB")) {
+			} else if (code.equals("DTH_MOB")) {
 				this.lookupEnabled = true;
-				JSONObject response = new JSONObject(str2);
+				JSONObject response = new JSONObject(message);
 				if (response.has("tel")) {
 					response.getString("tel");
 				}
@@ -1508,15 +1508,15 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 					}
 				} else {
 					DialogConfig dialogConfig = DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(getString(R.string.alert_title));
-					dialogConfig.setMessage(str2).setCancelable(false).show(new DialogCallback() {
+					dialogConfig.setMessage(message).setCancelable(false).show(new DialogCallback() {
 						@Override
 						public void onOk(Dialog dialog) {
 							super.onOk(dialog);
 						}
 					});
 				}
-			} else if (str.equals("DTHH")) {
-				JSONObject response = new JSONObject(str2);
+			} else if (code.equals("DTHH")) {
+				JSONObject response = new JSONObject(message);
 				if (response.has("tel")) {
 					response.getString("tel");
 				}
@@ -1554,7 +1554,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 						}
 					} else {
 						DialogConfig dialogConfig = DialogBuilder.create(this).setType(DialogType.SUCCESS).setTitle(getString(R.string.dth_info));
-						dialogConfig.setMessage(str2).setCancelable(false).show(new DialogCallback() {
+						dialogConfig.setMessage(message).setCancelable(false).show(new DialogCallback() {
 							@Override
 							public void onOk(Dialog dialog) {
 								super.onOk(dialog);
@@ -1565,20 +1565,20 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 					// A DTHH reply whose status is not "1" ends here without any dialog.
 					return;
 				}
-			} else if (str.equals("FAILED")) {
+			} else if (code.equals("FAILED")) {
 				this.lookupEnabled = true;
 				DialogConfig dialogConfig = DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(getString(R.string.alert_title));
-				dialogConfig.setMessage(str2).setCancelable(false).show(new DialogCallback() {
+				dialogConfig.setMessage(message).setCancelable(false).show(new DialogCallback() {
 					@Override
 					public void onOk(Dialog dialog) {
 						super.onOk(dialog);
 					}
 				});
 				findViewById(R.id.customerInfoLayout).setVisibility(View.GONE);
-			} else if (str.equals("ERROR")) {
+			} else if (code.equals("ERROR")) {
 				this.lookupEnabled = true;
 				DialogConfig dialogConfig = DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(getString(R.string.alert_title));
-				dialogConfig.setMessage(str2).setCancelable(false).show(new DialogCallback() {
+				dialogConfig.setMessage(message).setCancelable(false).show(new DialogCallback() {
 					@Override
 					public void onOk(Dialog dialog) {
 						super.onOk(dialog);
@@ -1587,8 +1587,8 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 				findViewById(R.id.customerInfoLayout).setVisibility(View.GONE);
 			} else {
 				this.lookupEnabled = true;
-				DialogConfig dialogConfig = DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(str);
-				dialogConfig.setMessage(str2).setCancelable(false).show(new DialogCallback() {
+				DialogConfig dialogConfig = DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(code);
+				dialogConfig.setMessage(message).setCancelable(false).show(new DialogCallback() {
 					@Override
 					public void onOk(Dialog dialog) {
 						super.onOk(dialog);
@@ -1623,13 +1623,13 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onRechargeResponse(String str, String str2, RechargeBean rechargeBean) {
+	public void onRechargeResponse(String code, String message, RechargeBean rechargeBean) {
 		try {
 			DialogBuilder dialog = this.progressDialog;
 			if (dialog != null) {
 				dialog.dismiss();
 			}
-			if (str.equals("RECHARGE") && rechargeBean != null) {
+			if (code.equals("RECHARGE") && rechargeBean != null) {
 				DialogConfig dialogConfig;
 				DialogCallback callback;
 				if (rechargeBean.getStatus().equals("SUCCESS")) {
@@ -1676,8 +1676,8 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 			} else {
 				DialogConfig dialogConfig;
 				DialogCallback callback;
-				if (str.equals("ERROR")) {
-					dialogConfig = DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(getString(R.string.alert_title)).setMessage(str2).setCancelable(false);
+				if (code.equals("ERROR")) {
+					dialogConfig = DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(getString(R.string.alert_title)).setMessage(message).setCancelable(false);
 					callback = new DialogCallback() {
 						@Override
 						public void onOk(Dialog dialog) {
@@ -1685,7 +1685,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 						}
 					};
 				} else {
-					dialogConfig = DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(str).setMessage(str2).setCancelable(false);
+					dialogConfig = DialogBuilder.create(this).setType(DialogType.ALERT).setTitle(code).setMessage(message).setCancelable(false);
 					callback = new DialogCallback() {
 						@Override
 						public void onOk(Dialog dialog) {
@@ -1703,7 +1703,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onAction(SessionManager sessionManager, String str, String str2, Map map) {
+	public void onAction(SessionManager sessionManager, String code, String message, Map params) {
 		try {
 			configureOperator(this.operatorCode);
 		} catch (Exception e) {
