@@ -118,10 +118,10 @@ public class PlanRequester implements Response.Listener, Response.ErrorListener 
                 String desc = "";
                 String plan_name = "";
                 String last_update = "";
-                String whr = "0";
-                String nmth = "0";
-                String smth = "0";
-                String year = "0";
+                String price1Month = "0";
+                String price3Months = "0";
+                String price6Months = "0";
+                String price1Year = "0";
 
                 if (jsonObject.has("records")) {
                     response = jsonObject.getString("records");
@@ -149,33 +149,33 @@ public class PlanRequester implements Response.Listener, Response.ErrorListener 
                             if (jsonObject.has("rs")) {
                                 JSONObject jsonObjectRs = new JSONObject(jsonObject.getString("rs"));
                                 if (jsonObjectRs.has("1 MONTHS")) {
-                                    whr = jsonObjectRs.getString("1 MONTHS");
+                                    price1Month = jsonObjectRs.getString("1 MONTHS");
                                 } else {
-                                    whr = "0";
+                                    price1Month = "0";
                                 }
 
                                 if (jsonObjectRs.has("3 MONTHS")) {
-                                    nmth = jsonObjectRs.getString("3 MONTHS");
+                                    price3Months = jsonObjectRs.getString("3 MONTHS");
                                 } else {
-                                    nmth = "0";
+                                    price3Months = "0";
                                 }
 
                                 if (jsonObjectRs.has("6 MONTHS")) {
-                                    smth = jsonObjectRs.getString("6 MONTHS");
+                                    price6Months = jsonObjectRs.getString("6 MONTHS");
                                 } else {
-                                    smth = "0";
+                                    price6Months = "0";
                                 }
 
                                 if (jsonObjectRs.has("1 YEAR")) {
-                                    year = jsonObjectRs.getString("1 YEAR");
+                                    price1Year = jsonObjectRs.getString("1 YEAR");
                                 } else {
-                                    year = "0";
+                                    price1Year = "0";
                                 }
                             } else {
-                                whr = "0";
-                                nmth = "0";
-                                smth = "0";
-                                year = "0";
+                                price1Month = "0";
+                                price3Months = "0";
+                                price6Months = "0";
+                                price1Year = "0";
                             }
                             if (jsonObject.has("desc")) {
                                 desc = jsonObject.getString("desc");
@@ -194,7 +194,7 @@ public class PlanRequester implements Response.Listener, Response.ErrorListener 
                             }
                             // Prices go in as 1 MONTHS, 3 MONTHS, 6 MONTHS, 1 YEAR, followed by
                             // desc, plan_name, last_update and the section name.
-                            lastPlan = new PlanInfo(whr, nmth, smth, year, desc, plan_name, last_update, "Plan");
+                            lastPlan = new PlanInfo(price1Month, price3Months, price6Months, price1Year, desc, plan_name, last_update, "Plan");
                             plans.add(lastPlan);
                         }
                     }
@@ -208,33 +208,33 @@ public class PlanRequester implements Response.Listener, Response.ErrorListener 
                             if (jsonObject.has("rs")) {
                                 JSONObject jsonObjectRs = new JSONObject(jsonObject.getString("rs"));
                                 if (jsonObjectRs.has("1 MONTHS")) {
-                                    whr = jsonObjectRs.getString("1 MONTHS");
+                                    price1Month = jsonObjectRs.getString("1 MONTHS");
                                 } else {
-                                    whr = "0";
+                                    price1Month = "0";
                                 }
 
                                 if (jsonObjectRs.has("3 MONTHS")) {
-                                    nmth = jsonObjectRs.getString("3 MONTHS");
+                                    price3Months = jsonObjectRs.getString("3 MONTHS");
                                 } else {
-                                    nmth = "0";
+                                    price3Months = "0";
                                 }
 
                                 if (jsonObjectRs.has("6 MONTHS")) {
-                                    smth = jsonObjectRs.getString("6 MONTHS");
+                                    price6Months = jsonObjectRs.getString("6 MONTHS");
                                 } else {
-                                    smth = "0";
+                                    price6Months = "0";
                                 }
 
                                 if (jsonObjectRs.has("1 YEAR")) {
-                                    year = jsonObjectRs.getString("1 YEAR");
+                                    price1Year = jsonObjectRs.getString("1 YEAR");
                                 } else {
-                                    year = "0";
+                                    price1Year = "0";
                                 }
                             } else {
-                                whr = "0";
-                                nmth = "0";
-                                smth = "0";
-                                year = "0";
+                                price1Month = "0";
+                                price3Months = "0";
+                                price6Months = "0";
+                                price1Year = "0";
                             }
                             if (jsonObject.has("desc")) {
                                 desc = jsonObject.getString("desc");
@@ -252,7 +252,7 @@ public class PlanRequester implements Response.Listener, Response.ErrorListener 
                                 last_update = "";
                             }
 
-                            lastPlan = new PlanInfo(whr, nmth, smth, year, desc, plan_name, last_update, "Add-On Pack");
+                            lastPlan = new PlanInfo(price1Month, price3Months, price6Months, price1Year, desc, plan_name, last_update, "Add-On Pack");
                             plans.add(lastPlan);
                         }
                     }
