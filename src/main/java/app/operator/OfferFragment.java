@@ -56,7 +56,7 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
 
     public ArrayList mItems;
 
-    public List<OfferInfo> mArrayAspField;
+    public List<OfferInfo> offerDetails;
 
     public String selectedOperator = "Select Operator";
     public String defaultOperator = "Select Operator";
@@ -278,7 +278,7 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
 
                 if (sessionManager.getOfferOperators() != null && sessionManager.getOfferOperators().length() > 0) {
 
-                    mArrayAspField = new ArrayList<>();
+                    offerDetails = new ArrayList<>();
                     mItems = new ArrayList<>();
 
                     SpinnerItem where = new SpinnerItem(defaultOperator, R.drawable.ic_select_operator);
@@ -299,7 +299,7 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
                         ou.setSimple(jsonobject.getString("simple"));
                         ou.setRoffer(jsonobject.getString("roffer"));
 
-                        mArrayAspField.add(ou);
+                        offerDetails.add(ou);
 
                         // Entries whose roffer value has fewer than two characters are cached but
                         // not shown.
@@ -311,7 +311,7 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
                     }
 
                     // All entries are cached so any displayed name can be mapped back to its code.
-                    OperatorCache.offerDetails = mArrayAspField;
+                    OperatorCache.offerDetails = offerDetails;
 
                     OperatorSpinnerAdapter adapter = new OperatorSpinnerAdapter(getActivity(), R.id.spinner_text, mItems, 14, getResources().getColor(R.color.spinner_text), Gravity.TOP);
                     operatorSpinner.setAdapter(adapter);
@@ -330,7 +330,7 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
 
                 if (sessionManager.getOfferOperators() != null && sessionManager.getOfferOperators().length() > 0) {
 
-                    mArrayAspField = new ArrayList<>();
+                    offerDetails = new ArrayList<>();
                     mItems = new ArrayList<>();
 
                     JSONArray jsonarray = new JSONArray(sessionManager.getOfferOperators());
@@ -345,7 +345,7 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
                         ou.setSimple(jsonobject.getString("simple"));
                         ou.setRoffer(jsonobject.getString("roffer"));
 
-                        mArrayAspField.add(ou);
+                        offerDetails.add(ou);
 
                         // Only the operator with the given code is offered in the spinner
                         if (jsonobject.getString("roffer").length() > 1 && jsonobject.getString("code").equals(opcode)) {
@@ -361,7 +361,7 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
                         mItems.add(0, where);
                     }
 
-                    OperatorCache.offerDetails = mArrayAspField;
+                    OperatorCache.offerDetails = offerDetails;
 
                     OperatorSpinnerAdapter adapter = new OperatorSpinnerAdapter(getActivity(), R.id.spinner_text, mItems, 14, getResources().getColor(R.color.spinner_text), Gravity.TOP);
                     operatorSpinner.setAdapter(adapter);

@@ -62,7 +62,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
     public ArrayList mItems;
     public ArrayList<String> pages;
 
-    public List<OperatorInfo> mArrayAspField;
+    public List<OperatorInfo> operatorDetails;
 
     public String selectedOperator = "Select Operator";
     public String defaultOperator = "Select Operator";
@@ -333,7 +333,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
 
                 if (sessionManager.getPlanOperators() != null && sessionManager.getPlanOperators().length() > 0) {
 
-                    mArrayAspField = new ArrayList<>();
+                    operatorDetails = new ArrayList<>();
                     mItems = new ArrayList<>();
 
                     SpinnerItem where = new SpinnerItem(defaultOperator, R.drawable.ic_select_operator);
@@ -358,7 +358,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
                         at.setCustInfo(jsonobject.getString("custinfo"));
                         at.setPlan(jsonobject.getString("plan"));
 
-                        mArrayAspField.add(at);
+                        operatorDetails.add(at);
 
                         // An entry whose plan value has fewer than two characters is cached but
                         // never shown in the spinner.
@@ -371,7 +371,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
 
                     // The cache keeps all entries, shown or not, so the selection listener can map
                     // a displayed name back to its code.
-                    OperatorCache.operatorDetails = mArrayAspField;
+                    OperatorCache.operatorDetails = operatorDetails;
 
                     OperatorSpinnerAdapter adapter = new OperatorSpinnerAdapter(getActivity(), R.id.spinner_text, mItems, 14, getResources().getColor(R.color.spinner_text), Gravity.TOP);
                     operatorSpinner.setAdapter(adapter);
@@ -390,7 +390,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
 
                 if (sessionManager.getPlanOperators() != null && sessionManager.getPlanOperators().length() > 0) {
 
-                    mArrayAspField = new ArrayList<>();
+                    operatorDetails = new ArrayList<>();
                     mItems = new ArrayList<>();
 
                     JSONArray jsonarray = new JSONArray(sessionManager.getPlanOperators());
@@ -405,7 +405,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
                         at.setCustInfo(jsonobject.getString("custinfo"));
                         at.setPlan(jsonobject.getString("plan"));
 
-                        mArrayAspField.add(at);
+                        operatorDetails.add(at);
 
                         // Only the operator with the given code is offered in the spinner
                         if (jsonobject.getString("plan").length() > 1 && jsonobject.getString("code").equals(opcode)) {
@@ -421,7 +421,7 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
                         mItems.add(0, where);
                     }
 
-                    OperatorCache.operatorDetails = mArrayAspField;
+                    OperatorCache.operatorDetails = operatorDetails;
 
                     OperatorSpinnerAdapter adapter = new OperatorSpinnerAdapter(getActivity(), R.id.spinner_text, mItems, 14, getResources().getColor(R.color.spinner_text), Gravity.TOP);
                     operatorSpinner.setAdapter(adapter);
