@@ -291,21 +291,21 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
 
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
 
-                        OfferInfo ou = new OfferInfo();
+                        OfferInfo offerInfo = new OfferInfo();
 
-                        ou.setSerial(cnt + "");
-                        ou.setOperator(jsonobject.getString("operator"));
-                        ou.setCode(jsonobject.getString("code"));
-                        ou.setSimple(jsonobject.getString("simple"));
-                        ou.setRoffer(jsonobject.getString("roffer"));
+                        offerInfo.setSerial(cnt + "");
+                        offerInfo.setOperator(jsonobject.getString("operator"));
+                        offerInfo.setCode(jsonobject.getString("code"));
+                        offerInfo.setSimple(jsonobject.getString("simple"));
+                        offerInfo.setRoffer(jsonobject.getString("roffer"));
 
-                        offerDetails.add(ou);
+                        offerDetails.add(offerInfo);
 
                         // Entries whose roffer value has fewer than two characters are cached but
                         // not shown.
                         if (jsonobject.getString("roffer").length() > 1) {
-                            SpinnerItem where_oper = new SpinnerItem(jsonobject.getString("operator"), R.drawable.ic_operator);
-                            mItems.add(where_oper);
+                            SpinnerItem operatorItem = new SpinnerItem(jsonobject.getString("operator"), R.drawable.ic_operator);
+                            mItems.add(operatorItem);
                         }
                         cnt++;
                     }
@@ -338,20 +338,20 @@ public class OfferFragment extends BaseFragment implements ResponseListener {
 
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
 
-                        OfferInfo ou = new OfferInfo();
+                        OfferInfo offerInfo = new OfferInfo();
 
-                        ou.setOperator(jsonobject.getString("operator"));
-                        ou.setCode(jsonobject.getString("code"));
-                        ou.setSimple(jsonobject.getString("simple"));
-                        ou.setRoffer(jsonobject.getString("roffer"));
+                        offerInfo.setOperator(jsonobject.getString("operator"));
+                        offerInfo.setCode(jsonobject.getString("code"));
+                        offerInfo.setSimple(jsonobject.getString("simple"));
+                        offerInfo.setRoffer(jsonobject.getString("roffer"));
 
-                        offerDetails.add(ou);
+                        offerDetails.add(offerInfo);
 
                         // Only the operator with the given code is offered in the spinner
                         if (jsonobject.getString("roffer").length() > 1 && jsonobject.getString("code").equals(opcode)) {
-                            SpinnerItem where_oper = new SpinnerItem(jsonobject.getString("operator"), R.drawable.ic_operator);
+                            SpinnerItem operatorItem = new SpinnerItem(jsonobject.getString("operator"), R.drawable.ic_operator);
                             // Inserting at 0 puts a later match before an earlier one.
-                            mItems.add(0, where_oper);
+                            mItems.add(0, operatorItem);
                         }
                     }
                     // The placeholder is added only when nothing matches, so the spinner is never

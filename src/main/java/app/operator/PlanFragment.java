@@ -348,23 +348,23 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
 
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
 
-                        OperatorInfo at = new OperatorInfo();
+                        OperatorInfo operatorInfo = new OperatorInfo();
 
                         // The serial counts every JSON entry from 1, including entries that get no
                         // spinner item.
-                        at.setSerial(cnt + "");
-                        at.setOperator(jsonobject.getString("operator"));
-                        at.setCode(jsonobject.getString("code"));
-                        at.setCustInfo(jsonobject.getString("custinfo"));
-                        at.setPlan(jsonobject.getString("plan"));
+                        operatorInfo.setSerial(cnt + "");
+                        operatorInfo.setOperator(jsonobject.getString("operator"));
+                        operatorInfo.setCode(jsonobject.getString("code"));
+                        operatorInfo.setCustInfo(jsonobject.getString("custinfo"));
+                        operatorInfo.setPlan(jsonobject.getString("plan"));
 
-                        operatorDetails.add(at);
+                        operatorDetails.add(operatorInfo);
 
                         // An entry whose plan value has fewer than two characters is cached but
                         // never shown in the spinner.
                         if (jsonobject.getString("plan").length() > 1) {
-                            SpinnerItem where_oper = new SpinnerItem(jsonobject.getString("operator"), R.drawable.ic_operator);
-                            mItems.add(where_oper);
+                            SpinnerItem operatorItem = new SpinnerItem(jsonobject.getString("operator"), R.drawable.ic_operator);
+                            mItems.add(operatorItem);
                         }
                         cnt++;
                     }
@@ -398,20 +398,20 @@ public class PlanFragment extends BaseFragment implements ResponseListener {
 
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
 
-                        OperatorInfo at = new OperatorInfo();
+                        OperatorInfo operatorInfo = new OperatorInfo();
 
-                        at.setOperator(jsonobject.getString("operator"));
-                        at.setCode(jsonobject.getString("code"));
-                        at.setCustInfo(jsonobject.getString("custinfo"));
-                        at.setPlan(jsonobject.getString("plan"));
+                        operatorInfo.setOperator(jsonobject.getString("operator"));
+                        operatorInfo.setCode(jsonobject.getString("code"));
+                        operatorInfo.setCustInfo(jsonobject.getString("custinfo"));
+                        operatorInfo.setPlan(jsonobject.getString("plan"));
 
-                        operatorDetails.add(at);
+                        operatorDetails.add(operatorInfo);
 
                         // Only the operator with the given code is offered in the spinner
                         if (jsonobject.getString("plan").length() > 1 && jsonobject.getString("code").equals(opcode)) {
-                            SpinnerItem where_oper = new SpinnerItem(jsonobject.getString("operator"), R.drawable.ic_operator);
+                            SpinnerItem operatorItem = new SpinnerItem(jsonobject.getString("operator"), R.drawable.ic_operator);
                             // Inserting at 0 puts a later match before an earlier one.
-                            mItems.add(0, where_oper);
+                            mItems.add(0, operatorItem);
                         }
                     }
                     // The placeholder is added only when no entry matches, so the spinner always
