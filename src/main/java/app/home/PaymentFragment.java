@@ -434,7 +434,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, R
 
                 byte[] imageBytes = baos.toByteArray();
 
-                return Base64.encodeToString(imageBytes, Base64.NO_WRAP).toString();
+                return Base64.encodeToString(imageBytes, Base64.NO_WRAP);
             } catch (Exception e) {
                 e.printStackTrace();
                 CrashReporter.getInstance().log(logTag);

@@ -2197,7 +2197,7 @@ public class BbpsBillsActivity extends BaseActivity
 
                 // NO_WRAP keeps the text on one line. Length is 4 × ceil(n/3), so 30,000 JPEG
                 // bytes become 40,000 characters.
-                return Base64.encodeToString(byteArray, Base64.NO_WRAP).toString();
+                return Base64.encodeToString(byteArray, Base64.NO_WRAP);
             }
 
             return "";

@@ -311,8 +311,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             try {
                 ByteArrayOutputStream byteArrayOS = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOS);
-                String imageBase64 = Base64.encodeToString(byteArrayOS.toByteArray(), 2).toString();
-                return imageBase64;
+                return Base64.encodeToString(byteArrayOS.toByteArray(), Base64.NO_WRAP);
             } catch (Exception e) {
                 e.printStackTrace();
                 CrashReporter.getInstance().log(LOG_TAG);
