@@ -55,7 +55,6 @@ public class RechargeApi implements Response.Listener, Response.ErrorListener {
         this.callback = callback;
         lastRequest = url;
         String requestOperator = String.valueOf(params.get(AppConstants.KEY_OPERATOR));
-        operator = requestOperator;
         if (AppConstants.DEBUG) {
             Log.e("RechargeApi", url);
         }
