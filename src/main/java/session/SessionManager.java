@@ -970,8 +970,16 @@ public class SessionManager {
         set("mdealermenuname", value);
     }
 
-    public void setMemberMenuName(String value) {
+    public void setSDealerMenuName(String value) {
+        set("sdealermenuname", value);
+    }
+
+    public void setApiMemberMenuName(String value) {
         set("apimembermenuname", value);
+    }
+
+    public void setMemberMenuName(String value) {
+        set("membermenuname", value);
     }
 
     public void setMainWalletName(String value) {

@@ -268,8 +268,8 @@ public class LoginResponseHandler implements Response.Listener, Response.ErrorLi
                     userSession.setVendorMenuName(object.has("vendormenuname") ? object.getString("vendormenuname") : "");
                     userSession.setDealerMenuName(object.has("dealermenuname") ? object.getString("dealermenuname") : "");
                     userSession.setMDealerMenuName(object.has("mdealermenuname") ? object.getString("mdealermenuname") : "");
-                    userSession.setDealerMenuName(object.has("sdealermenuname") ? object.getString("sdealermenuname") : "");
-                    userSession.setMemberMenuName(object.has("apimembermenuname") ? object.getString("apimembermenuname") : "");
+                    userSession.setSDealerMenuName(object.has("sdealermenuname") ? object.getString("sdealermenuname") : "");
+                    userSession.setApiMemberMenuName(object.has("apimembermenuname") ? object.getString("apimembermenuname") : "");
                     userSession.setMemberMenuName(object.has("membermenuname") ? object.getString("membermenuname") : "");
 
                     userSession.setMainWalletName(object.has("mainwalletname") ? object.getString("mainwalletname") : "");
