@@ -3170,6 +3170,10 @@ public class BbpsBillsActivity extends BaseActivity
                     pinIntent.putExtra(AppConstants.FIELD10, param16);
                     pinIntent.putExtra(AppConstants.BILL_PARAM, billParamThree);
                     pinIntent.putExtra(AppConstants.CONFIRM_MESSAGE, confirmMessage);
+                    // An attached file's Base64 can pass the size an intent may carry between
+                    // screens, so the extras reach the PIN screen in memory.
+                    TransactionPinActivity.pendingExtras = pinIntent.getExtras();
+                    pinIntent.replaceExtras((Bundle) null);
 
                     ((Activity) context).startActivity(pinIntent);
                     ((Activity) context).overridePendingTransition(AnimIds.activityIn, AnimIds.activityOut);

@@ -63,6 +63,8 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
     public static String field9Value = "field9";
     public static String field10Value = "field10";
     public static String displayText = "text";
+    /** Extras handed over in memory, for values (attached files) too large for an intent. */
+    public static Bundle pendingExtras;
     public static final String TAG = "TransactionPinActivity";
 
     public View deleteButton;
@@ -149,6 +151,10 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
         deleteButton.setOnLongClickListener(clearListener);
 
         try {
+            if (pendingExtras != null) {
+                getIntent().putExtras(pendingExtras);
+                pendingExtras = null;
+            }
             Bundle extrasBundle = getIntent().getExtras();
             if (extrasBundle != null) {
                 // Each extra is cast to String. A non-String value throws, and the catch leaves

@@ -347,10 +347,11 @@ public class BbpsBillsActivityTest {
         payAndConfirm(screen, "Kerala State Electricity Board", "1155012345678", "1450.00");
         Intent pin = Screens.next(screen);
         assertEquals(TransactionPinActivity.class.getName(), pin.getComponent().getClassName());
-        assertEquals("SEC-102", pin.getStringExtra(AppConstants.KEY_FIELD1));
+        assertNull(pin.getStringExtra(AppConstants.KEY_FIELD1));
         assertTrue(server.state().transactions.isEmpty());
 
         TransactionPinActivity pinScreen = Screens.open(TransactionPinActivity.class, pin);
+        assertEquals("SEC-102", pinScreen.getIntent().getStringExtra(AppConstants.KEY_FIELD1));
         int[] keys = {R.id.keypadButton1, R.id.keypadButton1, R.id.keypadButton1, R.id.keypadButton1};
         for (int key : keys) {
             pinScreen.findViewById(key).performClick();
