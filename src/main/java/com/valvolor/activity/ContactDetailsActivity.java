@@ -138,6 +138,24 @@ public class ContactDetailsActivity extends AppCompatActivity implements View.On
                 intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
 
+            } else if (v.getId() == R.id.btnWhatsApp) {
+                // WhatsApp and message reach the company's mobile, and call its phone, as shown
+                // on this screen.
+                uri = Uri.parse(AppConstants.SHARE_URL_TEMPLATE.replace("TEXT", utils.getCompanyMobile()));
+                intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
+
+            } else if (v.getId() == R.id.btnCall) {
+                // ACTION_VIEW opens the dialer without placing the call.
+                uri = Uri.parse("tel:" + utils.getCompanyPhone());
+                intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
+
+            } else if (v.getId() == R.id.btnMessage) {
+                uri = Uri.parse("smsto:" + utils.getCompanyMobile());
+                intent = new Intent(Intent.ACTION_SENDTO, uri);
+                startActivity(intent);
+
             } else if (v.getId() == R.id.btnTerms) {
 
                 // Terms, privacy and home all open AppPolicyActivity with a title and URL extra.

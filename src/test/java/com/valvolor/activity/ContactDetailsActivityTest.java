@@ -55,13 +55,20 @@ public class ContactDetailsActivityTest {
     }
 
     @Test
-    public void emailOpensMailAndLinksOpenTheCompanyPages() {
+    public void emailWhatsAppCallAndMessageReachTheCompanyAndLinksOpenItsPages() {
         ContactDetailsActivity screen = openAndAwaitReply();
 
         screen.findViewById(R.id.btnEmail).performClick();
         Intent mail = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals("mailto:support@valvolor.example", mail.getDataString());
+
+        int[] contacts = {R.id.btnWhatsApp, R.id.btnCall, R.id.btnMessage};
+        String[] addresses = {"https://wa.me/9000000100", "tel:0484-2000100", "smsto:9000000100"};
+        for (int i = 0; i < contacts.length; i++) {
+            screen.findViewById(contacts[i]).performClick();
+            assertEquals(addresses[i], shadowOf(screen).getNextStartedActivity().getDataString());
+        }
 
         int[] buttons = {R.id.btnTerms, R.id.btnPrivacy, R.id.btnHome};
         String[] titles = {"Terms and Conditions", "Privacy Policy", "Home"};
