@@ -66,7 +66,7 @@ final class UserEndpoints {
             u.username = username;
             u.password = p.get("password");
             u.pin = "";
-            u.firstname = "";
+            u.firstname = p.getOrDefault("firstname", "");
             u.lastname = p.getOrDefault("lastname", "");
             u.email = p.getOrDefault("email", "");
             u.mobile = phone;

@@ -620,7 +620,7 @@ public class CreateAccountActivity extends AppCompatActivity implements Response
         }
     }
 
-    public final void submitAccount(String role, String companyId, String fullName, String lastName, String phone, String userName, String email, String companyName, String address, String idNumber, String password) {
+    public final void submitAccount(String role, String companyId, String firstName, String lastName, String phone, String userName, String email, String companyName, String address, String idNumber, String password) {
         try {
             if (SessionManager.network.isConnected(context)) {
                 // As with the package list, the field holds the latest progress dialog for
@@ -631,6 +631,7 @@ public class CreateAccountActivity extends AppCompatActivity implements Response
                 params.put(AppConstants.KEY_ROLE, role);
                 params.put(AppConstants.KEY_PACKAGE_ID, companyId);
                 params.put(AppConstants.KEY_PHONE, phone);
+                params.put(AppConstants.KEY_FIRST_NAME, firstName);
                 params.put(AppConstants.KEY_LAST_NAME, lastName);
                 params.put(AppConstants.KEY_EMAIL, email);
                 params.put(AppConstants.KEY_USER_NAME, userName);
@@ -722,7 +723,7 @@ public class CreateAccountActivity extends AppCompatActivity implements Response
                                                                 submitAccount(
                                                                         selectedRole,
                                                                         selectedCompanyId,
-                                                                        "",
+                                                                        firstNameField.getText().toString().trim(),
                                                                         lastNameField.getText().toString().trim(),
                                                                         phoneField.getText().toString().trim(),
                                                                         userNameField.getText().toString().trim(),

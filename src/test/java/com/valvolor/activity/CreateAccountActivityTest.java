@@ -63,7 +63,7 @@ public class CreateAccountActivityTest {
 
     private void fillForm(String userName, String phone, String password) {
         type(R.id.firstNameInput, "Latha");
-        type(R.id.lastNameInput, "Latha Pillai");
+        type(R.id.lastNameInput, "Pillai");
         type(R.id.phoneInput, phone);
         type(R.id.emailInput, "latha@shop.example");
         type(R.id.companyNameInput, "Latha Mobiles");
@@ -100,6 +100,7 @@ public class CreateAccountActivityTest {
         assertEquals("Vendor", created.role);
         assertEquals("1001", created.parent);
         assertEquals("9000000044", created.mobile);
+        assertEquals("Latha Pillai", created.firstname + " " + created.lastname);
         assertEquals("P2", created.profile.get("packageid").getAsString());
         assertEquals("Latha Mobiles", created.profile.get("outletname").getAsString());
         assertEquals("", ((EditText) screen.findViewById(R.id.userNameInput)).getText().toString());
