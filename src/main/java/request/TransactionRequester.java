@@ -40,11 +40,11 @@ public class TransactionRequester extends ApiClient {
     @Override
     protected void onSuccess(JSONObject reply) throws JSONException {
         JSONArray rows = reply.getJSONArray("transactions");
+        AppCache.transactions.clear();
         if (rows.length() == 0) {
             reply("ELSE", "[]");
             return;
         }
-        AppCache.transactions.clear();
         for (int i = 0; i < rows.length(); i++) {
             AppCache.transactions.add(new Gson().fromJson(rows.getJSONObject(i).toString(), TransactionBean.class));
         }
